@@ -1,0 +1,84 @@
+package com.eldetix.afcs.location;
+
+import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.support.v4.app.i;
+
+import com.eldetix.afcs.c.PermissionGrantedListener;
+import com.eldetix.afcs.c.PermissionManager;
+
+/**
+ * Starts location updates at ON_START once permissions are granted, stops them at ON_PAUSE and
+ * releases the tracker at ON_DESTROY.
+ */
+public final class LocationObserve implements LifecycleObserver {
+
+    private i owner;
+    private Lifecycle lifecycle;
+
+    private LocationRequester locationTracker;
+
+    public LocationObserve(i owner, Lifecycle lifecycle, LocationRequester locationTracker) {
+        super();
+        this.owner = owner;
+        this.lifecycle = lifecycle;
+        this.locationTracker = locationTracker;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public final void onCreate() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onStart() {
+        // All four permissions are requested together on every ON_START.
+        final String[] requestPermissions = new String[]{
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE
+        };
+
+        PermissionManager.INSTANCE
+                .request(owner)
+                .check(new PermissionGrantedListener() {
+                    @Override
+                    public void onPermissionGranted() {
+                        // The grant can arrive after the lifecycle has moved on; checking for at
+                        // least STARTED keeps a late grant from starting updates after the owner
+                        // has stopped.
+                        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            locationTracker.startLocation();
+                        }
+                    }
+                }, new PermissionDeniedCallback(),requestPermissions);
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public final void onResume() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    public final void onPause() {
+        // Updates are stopped here, before ON_STOP and ON_DESTROY.
+        locationTracker.stopLocation();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public final void onStop() {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public final void onDestroy() {
+        // Runs after the ON_PAUSE stop, so the tracker is already stopped when it is released.
+        locationTracker.destroyLocation();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
+    public final void onAny() {
+    }
+
+}

@@ -1,0 +1,74 @@
+package com.galdarix.healthywater.data.device
+
+import com.galdarix.uhome.usdk.api.uSDKDevice
+import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute
+
+/**
+ * 管线机
+ */
+class PipeLine : BaseDevice<PipeLineData> {
+
+    constructor(name: String, mac: String, typeId: String, extras: MutableMap<String, Any>?, sdkDevice: uSDKDevice?) : super(
+        name, mac, typeId, extras, sdkDevice
+    ) {
+        // Both constructors set the same sort order and m³ usage unit, so keep them in step when
+        // changing either.
+        sortNum = 101
+        waterUsedUnit = "m\u00b3"
+    }
+
+    constructor(sdkDevice: uSDKDevice) : super(sdkDevice) {
+        sortNum = 101
+        waterUsedUnit = "m\u00b3"
+    }
+
+
+    override fun initDeviceData(): PipeLineData {
+        return PipeLineData()
+    }
+
+    override fun getDeviceDataClass(): Class<PipeLineData> {
+        return PipeLineData::class.java
+    }
+
+    override fun getStopAlarmCode(): String {
+        return "otherAlarm"
+    }
+
+    override fun onDeviceDataChange(data: PipeLineData) {
+        deviceStatus = getDeviceStatus(data.runningMode)
+        analysisFunctions()
+    }
+
+    override fun getDeviceStatus(status: Int): String {
+        // Looks up deviceData.runningMode; returns an empty string when there is no source data or
+        // the mode has no status entry.
+        return deviceSourceData?.getDeviceStatusData()
+            ?.get(deviceData.runningMode) ?: ""
+    }
+
+    //解析下面功能点
+    private fun analysisFunctions() {
+        //获取设备文本状态数据
+        val segmentList: List<Segment>? = deviceSourceData?.getSegmentList()
+        //文本能力
+        if (segmentList?.isNotEmpty() == true) {
+            // Reached only for a non-empty segment list; a null or empty list leaves every segment
+            // unchanged.
+            val attributes: Map<String, uSDKDeviceAttribute> = this.attributeMap
+            //检查是否存在对应的code
+            for (segment in segmentList) {
+                // Segments whose code has no attribute keep their previous value; matches are
+                // overwritten in place.
+                if (attributes.containsKey(segment.code)) {
+                    val deviceAttribute = attributes[segment.code]
+                    segment.value = deviceAttribute?.value
+                }
+            }
+        }
+    }
+
+    override fun getGroupCmdName(): String? {
+        return "grSetDateTime"
+    }
+}

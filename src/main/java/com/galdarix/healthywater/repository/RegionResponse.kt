@@ -1,0 +1,22 @@
+package com.galdarix.healthywater.repository
+
+import com.google.gson.JsonObject
+import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.data.RegionResult
+import com.galdarix.healthywater.repository.transformer.ResultTransformer
+import io.reactivex.Flowable
+
+class RegionResponse : BaseResponse() {
+
+    /**
+     * The request body holds only the caller's version string.
+     */
+    fun queryAllRegions(version: String): Flowable<RegionResult> =
+
+        JsonObject().apply {
+            addProperty("version", version)
+        }.let {
+            healthyApi.queryAllRegions(it).compose(ResultTransformer())
+        }
+
+}

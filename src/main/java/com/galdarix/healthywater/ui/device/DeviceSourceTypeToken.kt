@@ -1,0 +1,10 @@
+package com.galdarix.healthywater.ui.device
+
+import com.google.gson.reflect.TypeToken
+import com.galdarix.healthywater.data.device.DeviceSourceData
+
+/**
+ * 用于获取JSON中的DeviceSourceData
+ *
+ */
+class DeviceSourceTypeToken : TypeToken<DeviceSourceData>()

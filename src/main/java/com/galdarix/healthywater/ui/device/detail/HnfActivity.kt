@@ -1,0 +1,304 @@
+package com.galdarix.healthywater.ui.device.detail
+
+import android.arch.lifecycle.Observer
+import android.os.Bundle
+import android.support.v4.app.ActivityCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.text.TextUtils
+import android.view.MotionEvent
+import android.view.View
+
+import com.blankj.utilcode.util.SizeUtils
+import com.galdarix.healthywater.R
+import com.galdarix.healthywater.data.device.SmartPurifier
+import com.galdarix.healthywater.global.DeviceCache
+import com.galdarix.healthywater.ui.device.FilterProgressAdapter
+import com.galdarix.healthywater.utils.DeviceUtils
+import com.galdarix.healthywater.views.DetailListener
+import com.galdarix.uhome.uhdevice.p
+import com.norroro.arch.databingding.activity.HnfActivityBinding
+import com.norroro.archs.bus.RxBus
+import com.norroro.archs.view.ISingleClickListener
+import com.norroro.archs.widget.divider.SpacesItemDecoration
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.l
+
+import java.util.concurrent.TimeUnit
+
+class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
+    private var smartPurifier: SmartPurifier? = null
+
+    private val filterAdapter = FilterProgressAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initLayout()
+    }
+
+    override fun initData() {
+        super.initData()
+        loadSmartPurifier()
+    }
+
+    override fun initView() {
+        super.initView()
+
+        showBackButton(R.id.back_image)
+        // The title falls back to the app name when no purifier has been loaded.
+        setTextById(R.id.title_text, smartPurifier?.name ?: getString(R.string.app_name))
+        mBinding.detailListener = this
+        initFilterRecyclerView()
+        // The "---" placeholders stay until updateDevice supplies real values.
+        setPlaceholderValues("---", "---")
+        updateDevice(smartPurifier)
+    }
+
+    override fun setListener() {
+        super.setListener()
+
+        mBinding.listener = object : DetailListener {
+            override fun onRefresh() {
+                hideFilterPanel()
+            }
+
+        }
+        mBinding.setValues(deviceModel)
+        mBinding.setBtn.setOnClickListener(SetListenerClickListener(this))
+
+        // The event is only a trigger. Data is re-read from DeviceCache before the UI updates, and
+        // null events are ignored.
+        RxBus.obtain().of("key_bus_device_change", p::class.java).observe(this, Observer<p> { device ->
+            if (device != null) {
+                loadSmartPurifier()
+                updateDevice(smartPurifier)
+            }
+        })
+    }
+
+    /**
+     * 刷新净水器状态
+     */
+    class SetListenerClickListener(private val activity: HnfActivity) : ISingleClickListener {
+        override fun accept(view: View?) {
+            val purifier = activity.smartPurifier
+            if (purifier != null) {
+                if (purifier.isVirtualDevice) {
+                    activity.onVirtualDevice()
+                } else {
+                    // The button is disabled before the flush is sent so repeated taps are
+                    // ignored. Only displayDefaultUI, or displayNormalUI in the "待机" status,
+                    // enables it again.
+                    activity.setButtonEnabled(false)
+
+                    // The command list is read from the purifier captured when the button was
+                    // tapped.
+                    val flushStatusConsumer = FlushStatusConsumer(purifier, this)
+                    l.b(purifier)
+                            .e(500L, TimeUnit.MILLISECONDS)
+                            .a(AndroidSchedulers.mainThread())
+                            .k(flushStatusConsumer)
+                }
+            }
+        }
+
+        /** 执行 flushStatus 指令, 刷新净水器状态 */
+        private class FlushStatusConsumer internal constructor(
+                /** 需要刷新状态的净水器设备 */
+                internal var target: SmartPurifier,
+                internal var listener: SetListenerClickListener)
+            : Consumer<SmartPurifier> {
+
+            override fun accept(purifier: SmartPurifier) {
+                listener.activity
+                        .sendCommand(purifier, target.deviceSourceData?.commandList, "flushStatus")
+            }
+        }
+    }
+
+    /** 更新净水器数据 */
+    private fun loadSmartPurifier() {
+        // This is null when the cache has no entry for deviceId or the entry is not a
+        // SmartPurifier. The display methods then skip filter updates and the button does nothing.
+        smartPurifier = DeviceCache.obtainInstance().query(deviceId) as? SmartPurifier
+    }
+
+    /**
+     * 故障
+     */
+    override fun displayFaultUI() {
+        mBinding.run {
+            statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_fault)
+            // INVISIBLE rather than GONE keeps the layout space, so the fault text takes the
+            // status row's place without shifting the views around it.
+            statusLayout.visibility = View.INVISIBLE
+            faultText.visibility = View.VISIBLE
+            faultText.setText(R.string.tip_device_fault)
+            waterQualityHint.setText(R.string.no_data)
+            val faultDrawable = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.icon_fault)
+            // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
+            // first.
+            faultDrawable?.setBounds(0, 0, faultDrawable.intrinsicWidth, faultDrawable.intrinsicHeight)
+            faultText.setCompoundDrawables(faultDrawable, null, null, null)
+        }
+
+        setButtonEnabled(false)
+        setPlaceholderValues("---", "---")
+
+        if (smartPurifier != null) {
+            val filterData = smartPurifier!!.filterList
+            // Filters stay active while faulted, unlike the offline view.
+            filterAdapter.setActive(true)
+            // An empty filter list is not submitted, so the previously shown filters stay on
+            // screen.
+            if (filterData.isNotEmpty()) {
+                filterAdapter.submitList(filterData)
+            }
+        }
+    }
+
+    /** 离线 */
+    override fun displayOffLineUI() {
+        mBinding.run {
+            statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_off_line)
+            statusLayout.visibility = View.INVISIBLE
+            faultText.visibility = View.VISIBLE
+            faultText.setText(R.string.tip_off_line)
+            waterQualityHint.setText(R.string.no_data)
+            val faultDrawable = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.icon_off_line)
+            faultDrawable?.setBounds(0, 0, faultDrawable.intrinsicWidth, faultDrawable.intrinsicHeight)
+            faultText.setCompoundDrawables(faultDrawable, null, null, null)
+
+            if (smartPurifier != null) {
+                val filterData = smartPurifier!!.filterList
+                filterAdapter.setActive(false)
+                if (filterData.isNotEmpty()) {
+                    filterAdapter.submitList(filterData)
+                }
+            }
+        }
+
+        setButtonEnabled(false)
+        setPlaceholderValues("---", "---")
+    }
+
+    /** 待机 */
+    override fun displayDefaultUI() {
+        // This stays inactive only when there is no purifier, because it is set active again once
+        // one is present.
+        filterAdapter.setActive(false)
+        setButtonEnabled(true)
+        mBinding.run {
+            modeImage.setImageResource(R.drawable.icon_wifi_green)
+            statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_await)
+
+            statusLayout.visibility = View.VISIBLE
+            faultText.visibility = View.INVISIBLE
+            waterQualityHint.setText(R.string.no_data)
+            faultText.setText(R.string.tip_off_line)
+            exceptionText.visibility = View.INVISIBLE
+            setUvTextVisible(false)
+            setPlaceholderValues("---", "---")
+
+            if (smartPurifier != null) {
+                val filterData = smartPurifier!!.filterList
+                filterAdapter.setActive(true)
+                if (filterData.isNotEmpty()) {
+                    filterAdapter.submitList(filterData)
+                }
+            }
+        }
+    }
+
+    /** 正常模式 */
+    override fun displayNormalUI() {
+        // With no purifier the normal view is left unchanged and onDisplayUpdated is not called.
+        if (smartPurifier != null) {
+            val filterList = smartPurifier!!.filterList
+            filterAdapter.setActive(true)
+            if (!filterList.isEmpty()) {
+                filterAdapter.submitList(filterList)
+            }
+            mBinding.statusLayout.visibility = View.VISIBLE
+            mBinding.faultText.visibility = View.INVISIBLE
+
+            mBinding.run {
+                modeImage.setImageResource(DeviceUtils.getStatusIcon(smartPurifier!!))
+                // 工作状态
+                statusText.text = smartPurifier!!.deviceStatus
+                statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_1cc367)
+
+                val levelId = getWaterQuality(smartPurifier!!.outTds)
+                waterQualityHint.setText(levelId)
+                // 任一滤芯报警或预警时显示异常提示
+                val alarm = smartPurifier!!.run {
+                    filterList.any { filter ->
+                        filter.warning || filter.alarm
+                    }
+                }
+
+                exceptionText.visibility = if (alarm) View.VISIBLE else View.INVISIBLE
+
+                setUvTextVisible(smartPurifier!!.deviceData.uvSterilizationStatus)
+
+                // The button is enabled only when the status text is exactly "待机", the state
+                // displayDefaultUI shows. Any other working status keeps flushing disabled.
+                setButtonEnabled(TextUtils.equals("待机", smartPurifier!!.deviceStatus))
+            }
+            onDisplayUpdated()
+        }
+    }
+
+    private fun initFilterRecyclerView() {
+        mBinding.filterHealthyInclude.filterRecyclerView.run {
+            layoutManager = LinearLayoutManager(this@HnfActivity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = filterAdapter
+            addItemDecoration(SpacesItemDecoration(SizeUtils.dp2px(10F)))
+            // Returning false leaves the touch unconsumed, so the list still scrolls. The filter
+            // panel is hidden when the finger lifts.
+            setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP) {
+                    hideFilterPanel()
+                }
+                false
+            }
+        }
+    }
+
+    private fun setButtonEnabled(enabled: Boolean) {
+        mBinding.setBtn.run {
+            setEnabled(enabled)
+            setClickable(enabled)
+            // The disabled button uses the same grey shape as the fault, offline and standby
+            // status labels.
+            val backgroundId = if (enabled) R.drawable.shape_3_2283e2 else R.drawable.shape_3_99
+            background = ActivityCompat.getDrawable(context, backgroundId)
+        }
+    }
+
+    private fun setUvTextVisible(uvSterilizationStatus: Boolean) {
+        mBinding.uvText.visibility = if (uvSterilizationStatus) View.VISIBLE else View.INVISIBLE
+    }
+
+    /**
+     * TDS bands are 0–50 fine, 51–200 superior and 201–400 common. Negative values and anything
+     * above 400 keep the initial "fine" label, so 120 gives superior but 450 gives fine.
+     */
+    private fun getWaterQuality(tds: Int): Int {
+        var levelId = R.string.water_quality_fine
+        if (tds in 0..50) {
+            levelId = R.string.water_quality_fine
+        } else if (tds in 51..200) {
+            levelId = R.string.water_quality_superior
+        } else if (tds in 201..400) {
+            levelId = R.string.water_quality_common
+        }
+        return levelId
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_hnf
+}

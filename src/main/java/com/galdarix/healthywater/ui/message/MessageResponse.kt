@@ -1,0 +1,71 @@
+package com.galdarix.healthywater.ui.message
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.galdarix.healthywater.api.MessageService
+import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.data.CustomResult
+import com.galdarix.healthywater.data.MessageInfo
+import com.galdarix.healthywater.data.MessageListResult
+import com.galdarix.healthywater.repository.transformer.ResultTransformer
+import com.galdarix.healthywater.utils.HealthHttpUtils
+import com.norroro.archs.retrofit.strategy.CustomRetrofitStrategy
+import com.norroro.archs.retrofit.strategy.RetrofitServiceBuilder
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * Message API calls go through the app's HTTP client. Every request sends a JSON body.
+ */
+class MessageResponse : BaseResponse() {
+    private val messageService : MessageService = RetrofitServiceBuilder(CustomRetrofitStrategy())
+            .withClient(HealthHttpUtils.obtainHttpClient())
+            .create(MessageService::class.java)
+
+    fun getMessage(curPage : Int)  : Flowable<MessageListResult> {
+        val body = JsonObject()
+        body.addProperty("curPage", curPage)
+        // Pages are always 10 messages; curPage comes from the caller.
+        body.addProperty("pageSize", 10)
+        return messageService.getMessage(body).a(ResultTransformer())
+    }
+
+    fun updateMessage(messages: List<MessageInfo>): Flowable<CustomResult<Boolean>> {
+        val json = JsonObject()
+        val msgIds = JsonArray()
+        // Only ids are sent. Two messages with ids 1 and 2 give {"msgIds":[{"id":1},{"id":2}]},
+        // and an empty list gives an empty array.
+        messages.forEach {
+            val msgId = JsonObject()
+            msgId.addProperty("id", it.id)
+            msgIds.add(msgId)
+        }
+        json.add("msgIds", msgIds)
+        return messageService.updateMessage(json).c(io.reactivex.m.b_2.b()).a(AndroidSchedulers.mainThread())
+    }
+
+    fun deleteMessage(messages: List<MessageInfo>): Flowable<CustomResult<Boolean>> {
+        val json = JsonObject()
+        val msgIds = JsonArray()
+        messages.forEach {
+            val msgId = JsonObject()
+            msgId.addProperty("id", it.id)
+            msgIds.add(msgId)
+        }
+        json.add("msgIds", msgIds)
+        return messageService.deleteMessage(json).c(io.reactivex.m.b_2.b()).a(AndroidSchedulers.mainThread())
+    }
+
+    fun countUnreadMessage() : Flowable<Int> {
+        val body = JsonObject()
+        // The unread count request carries the same fixed pageSize of 10.
+        body.addProperty("pageSize", 10)
+        return messageService.countUnreadMessage(body).a(ResultTransformer())
+    }
+
+    fun getMessageByMsgId(messageId: String): Flowable<MessageInfo> {
+        val body = JsonObject()
+        body.addProperty("msgId", messageId)
+        return messageService.getMessageByMsgId(body).a(ResultTransformer())
+    }
+}

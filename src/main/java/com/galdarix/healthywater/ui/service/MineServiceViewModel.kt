@@ -1,0 +1,46 @@
+package com.galdarix.healthywater.ui.service
+
+import android.arch.lifecycle.MutableLiveData
+import android.databinding.ObservableBoolean
+
+import com.blankj.utilcode.util.ToastUtils
+import com.galdarix.healthywater.R
+import com.galdarix.healthywater.app.HealthApplication
+import com.galdarix.healthywater.data.ServiceOrderInfo
+import com.galdarix.healthywater.exception.ApiException
+import com.galdarix.healthywater.exception.ErrorHandler
+import com.galdarix.healthywater.response.ServiceResponse
+import com.norroro.archs.base.BaseViewModel
+
+import timber.log.Timber
+
+class MineServiceViewModel : BaseViewModel() {
+    private val serviceResponse: ServiceResponse = ServiceResponse()
+    val serviceOderLiveData = MutableLiveData<List<ServiceOrderInfo>>()
+    val hasOrder = ObservableBoolean()
+
+    fun queryServiceOrder() {
+        val dis = serviceResponse.queryServiceOrders()
+                .subscribe({
+                    // A null or empty result only clears hasOrder. serviceOderLiveData is left
+                    // unchanged, so the list shows its previous orders.
+                    if (it != null && it.isNotEmpty()) {
+                        serviceOderLiveData.value = it
+                        Timber.e("queryServiceOrder:" + it.toString())
+                        hasOrder.set(true)
+                    } else {
+                        hasOrder.set(false)
+                    }
+                },
+                        {
+                            hasOrder.set(false)
+                            if (it is ApiException)
+                                // The !! throws if no activity is current when the error arrives.
+                                ErrorHandler.resolveMessage(it, HealthApplication.instance.getApplicationComponent().currentActivity()!!)
+                            else
+                                ToastUtils.showShort(R.string.error_toast)
+                            Timber.e("queryServiceOrder:$it")
+                        })
+        addDisposable(dis)
+    }
+}

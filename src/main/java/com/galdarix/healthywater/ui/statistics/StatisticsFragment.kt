@@ -1,0 +1,260 @@
+package com.galdarix.healthywater.ui.statistics
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.graphics.Color
+import android.support.v4.app.ActivityCompat
+import com.github.mikephil.charting.components.i
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.galdarix.healthywater.R
+import com.galdarix.healthywater.data.device.DateWaterStaticsBean
+import com.galdarix.healthywater.viewmodel.WaterStaticViewModel
+import com.norroro.arch.databingding.fragment.StatisticsFragmentBinding
+import com.norroro.archs.base.BaseFragment
+import java.util.Calendar
+
+// 统计通用界面
+abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
+
+    // 缓存当前数据
+    private val listCurrent = mutableListOf<DateWaterStaticsBean>()
+
+    private var positionCurrent = 0
+
+    /**
+     * Resolved lazily, on the first query, so the subclass override is never called while the base
+     * class is still being constructed.
+     */
+    private val staticsType :StaticsType by lazy {
+        initialStaticsType()
+    }
+
+    /**
+     * Scoped to the activity, so every statistics fragment in it shares one instance and one set
+     * of results.
+     */
+    protected val waterStaticsViewModel : WaterStaticViewModel by lazy {
+        ViewModelProviders.of(activity!!).get(WaterStaticViewModel::class.java)
+    }
+
+    protected val waterStaticsDateViewModel : WaterStatisticsDateViewModel by lazy {
+        ViewModelProviders.of(activity!!).get(WaterStatisticsDateViewModel::class.java)
+    }
+
+    abstract fun initialStaticsType() : StaticsType
+
+    // 界面id
+    override fun getLayoutId(): Int = R.layout.fragment_statistics
+
+    override fun initView() {
+        super.initView()
+        initBarChart()
+    }
+
+    override fun setListener() {
+        super.setListener()
+        // Tied to the activity's lifecycle, not the fragment's, and every device change triggers a
+        // fresh query.
+        waterStaticsDateViewModel.deviceLiveData().observe(activity!!, Observer {
+            queryStatics()
+        })
+    }
+
+    protected fun queryStatics() {
+        // 无设备时，不查询
+        val device = waterStaticsDateViewModel.deviceLiveData().value ?: return
+
+        when(staticsType){
+            StaticsType.WEEK -> {
+                val date = waterStaticsDateViewModel.weekDateLiveData().value
+                val calendar = Calendar.getInstance()
+
+                val year = date?.year ?: calendar.get(Calendar.YEAR)
+                // Calendar.MONTH is 0-based. The +1 below sends e.g. March as "3" (2 + 1), so a
+                // stored date month must use the same 0-based count.
+                val month = date?.month ?: calendar.get(Calendar.MONTH)
+                val week = date?.week ?: calendar.get(Calendar.WEEK_OF_MONTH)
+
+                val mac = device.mac
+                queryWeekWaterStatics(mac, year.toString(), (month + 1).toString(), week.toString())
+            }
+
+            StaticsType.MONTH -> {
+
+                val date = waterStaticsDateViewModel.monthDateLiveData().value
+                val calendar = Calendar.getInstance()
+
+                val year = date?.year ?: calendar.get(Calendar.YEAR)
+                val month = date?.month ?: calendar.get(Calendar.MONTH)
+
+                val mac = device.mac
+                queryMonthWaterStatics(mac, year.toString(), (month + 1).toString())
+            }
+
+            StaticsType.YEAR -> {
+
+                val date = waterStaticsDateViewModel.yearDateLiveData().value
+                val calendar = Calendar.getInstance()
+
+                val year = date?.year ?: calendar.get(Calendar.YEAR)
+
+                val mac = device.mac
+                queryYearWaterStatics(mac, year.toString())
+            }
+
+            StaticsType.TOTAL -> {
+                val mac = device.mac
+                queryAllWaterStatics(mac)
+            }
+        }
+    }
+
+    private fun queryAllWaterStatics(mac: String) {
+        waterStaticsViewModel.queryAllWaterStatics(mac)
+    }
+
+    private fun queryYearWaterStatics(mac: String, year: String) {
+        waterStaticsViewModel.queryYearWaterStatics(mac, year)
+    }
+
+    private fun queryMonthWaterStatics(mac: String, year: String, month: String) {
+        waterStaticsViewModel.queryMonthWaterStatics(mac, year, month)
+    }
+
+    private fun queryWeekWaterStatics(mac: String, year: String, month: String, week: String) {
+        waterStaticsViewModel.queryWeekWaterStatics(mac, year, month, week)
+    }
+
+    private fun initBarChart() {
+        val barChart = mBinding.statisticsChart
+
+        barChart.setBackgroundColor(Color.TRANSPARENT)
+        barChart.setDrawGridBackground(false)
+        barChart.setDrawBarShadow(false)
+
+        barChart.b(1000, com.github.mikephil.charting.a.b.a)
+        barChart.a(1000, com.github.mikephil.charting.a.b.a)
+
+        barChart.xAxis.a(i.a.BOTTOM)
+        barChart.xAxis.d(-0.5f)
+        barChart.xAxis.c(1f)
+        barChart.xAxis.e(Color.WHITE)
+        barChart.xAxis.b(true)
+        barChart.xAxis.a(false)
+        barChart.xAxis.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+
+        barChart.axisLeft.d(0f) //设置从0开始
+        barChart.axisLeft.e(Color.WHITE)
+        barChart.axisLeft.b(true)
+        barChart.axisLeft.a(false)
+        barChart.axisLeft.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+
+        barChart.axisRight.d(0f)
+        barChart.axisRight.e(Color.WHITE)
+
+        barChart.axisRight.b(true)
+        barChart.axisRight.a(false)
+
+        barChart.axisLeft.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+
+        // 设置x轴显示方式
+        barChart.xAxis.a(object : com.github.mikephil.charting.d.e {
+            override fun a(v: Float, axis: com.github.mikephil.charting.components.a): String {
+                // The float axis value is truncated to an index. A value with no matching bean
+                // gets an empty label.
+                val position = v.toInt()
+
+                if (position < listCurrent.size) {
+                    val bean = listCurrent[position]
+                    return bean.date
+                }
+
+                return ""
+            }
+        })
+
+        barChart.setOnChartValueSelectedListener(object : com.github.mikephil.charting.h.d {
+            override fun a() {
+
+            }
+
+            override fun a(entry: Entry?, highlight: com.github.mikephil.charting.e.d?) {
+                entry?.run {
+                    val position = l().toInt()
+                    // The position is used only if it is inside listCurrent, which keeps
+                    // changeSelect from indexing past the end.
+                    if (position < listCurrent.size) {
+                        positionCurrent = position
+                        changeSelect()
+                    }
+                }
+            }
+        })
+
+        barChart.setDescription(com.github.mikephil.charting.components.c().apply {
+            h(false)
+        })
+
+        barChart.legend?.h(false)
+
+        barChart.setNoDataText("暂无数据")
+    }
+
+    /**
+     * Only valid while positionCurrent indexes listCurrent.
+     */
+    fun changeSelect() {
+        waterStaticsDateViewModel.selectDate(listCurrent[positionCurrent])
+    }
+
+    private fun initDataSet(dataSet: com.github.mikephil.charting.data.b) {
+        dataSet.b(ActivityCompat.getColor(activity!!, R.color.colorWhite), 80)
+
+        dataSet.d(1f)
+        dataSet.c(15f)
+
+        dataSet.b(false)
+
+        dataSet.d(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+
+    }
+
+    private fun performSelectDefault(position: Int) {
+
+        mBinding.statisticsChart.a(position.toFloat(), 0)
+    }
+
+    protected fun showBarChart(list: List<DateWaterStaticsBean>?) {
+        // A null or empty result returns early, leaving the previous bars and listCurrent in
+        // place.
+        if (list?.isNotEmpty() != true)
+            return
+
+        if (listCurrent.isNotEmpty())
+            listCurrent.clear()
+
+        // listCurrent must be refilled before the chart gets its data. The x-axis labels and bar
+        // selection look bars up in it by index.
+        listCurrent.addAll(list)
+
+        val entries = mutableListOf<BarEntry>()
+        // A bar's x value is its index in listCurrent. Index 3 gives x = 3f, and that bar is
+        // labelled listCurrent[3].date.
+        list.forEachIndexed { index, waterStaticsBean ->
+            entries.add(BarEntry(index.toFloat(), waterStaticsBean.value))
+        }
+
+        val dataSet = com.github.mikephil.charting.data.b(entries, "")
+        initDataSet(dataSet)
+
+        val barData = com.github.mikephil.charting.data.a(dataSet)
+
+        mBinding.statisticsChart.data = barData
+
+        mBinding.statisticsChart.invalidate()
+
+        // Every new data set starts with the first bar selected.
+        performSelectDefault(0)
+    }
+}

@@ -1,0 +1,27 @@
+package com.galdarix.healthywater.ui.statistics
+
+import android.arch.lifecycle.Observer
+
+class StatisticsTotalFragment : StatisticsFragment() {
+
+    override fun initialStaticsType(): StaticsType = StaticsType.TOTAL
+
+    override fun setListener() {
+        super.setListener()
+
+        // Observed with the activity as lifecycle owner; null results are ignored and leave the
+        // chart unchanged.
+        waterStaticsViewModel.totalStaticsLiveData.observe(activity!!, Observer { t ->
+            t?.run {
+                showBarChart(t.allList)
+            }
+        })
+    }
+
+    companion object {
+
+        fun obtainFragment(): StatisticsTotalFragment {
+            return StatisticsTotalFragment()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galdarix.healthywater.ui.statistics
+
+import android.arch.lifecycle.Observer
+
+class StatisticsWeekFragment : StatisticsFragment() {
+
+    override fun initialStaticsType(): StaticsType = StaticsType.WEEK
+
+    override fun setListener() {
+        super.setListener()
+        // Reload the statistics whenever the selected week changes
+        waterStaticsDateViewModel2.weekDateLiveData.observe(this, Observer {
+            it?.run {
+                queryStatics()
+            }
+        })
+
+        // Observed with the activity as lifecycle owner, unlike the date observer above, which is
+        // tied to this fragment. Null results leave the chart unchanged.
+        waterStaticsViewModel.weekStaticsLiveData.observe(activity!!, Observer { t ->
+            t?.run {
+                showBarChart(t.weekList)
+            }
+        })
+    }
+
+    companion object {
+
+        fun obtainFragment(): StatisticsWeekFragment {
+            return StatisticsWeekFragment()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galdarix.healthywater.ui.statistics
+
+import android.arch.lifecycle.Observer
+
+class StatisticsYearFragment : StatisticsFragment() {
+
+    override fun initialStaticsType(): StaticsType = StaticsType.YEAR
+
+    override fun setListener() {
+        super.setListener()
+        // Reload the statistics whenever the selected year changes
+        waterStaticsDateViewModel2.yearDateLiveData.observe(this, Observer {
+            it?.run {
+                queryStatics()
+            }
+        })
+
+        // Observed with the activity as lifecycle owner, unlike the date observer above, which is
+        // tied to this fragment. Null results leave the chart unchanged.
+        waterStaticsViewModel.yearStaticsLiveData.observe(activity!!, Observer { t ->
+            t?.run {
+                showBarChart(t.yearList)
+            }
+        })
+    }
+
+    companion object {
+
+        fun obtainFragment(): StatisticsYearFragment {
+            return StatisticsYearFragment()
+        }
+    }
+}

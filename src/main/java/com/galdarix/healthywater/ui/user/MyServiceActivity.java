@@ -1,0 +1,180 @@
+package com.galdarix.healthywater.ui.user;
+
+import a.d.b.k;
+import a.d.b.t;
+import a.g.h;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galdarix.healthywater.R;
+import com.galdarix.healthywater.base.BaseActivity;
+import com.galdarix.healthywater.data.DataManager;
+import com.galdarix.healthywater.data.bean.OrderReplaceFilterInfo;
+import com.galdarix.healthywater.data.source.local.preference.Preference;
+import com.galdarix.healthywater.ui.control.FilterReplaceActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class MyServiceActivity extends BaseActivity {
+
+    /**
+     * Collects the subscription from each loadOrders call, and every retry adds another.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * The same instance is handed to OrderAdapter, so it is only cleared and refilled, never
+     * reassigned.
+     */
+    private List<OrderReplaceFilterInfo> orderList = new ArrayList<>();
+    private OrderAdapter adapter;
+    private HashMap _$_findViewCache;
+
+    private final void navigateToFilterReplace() {
+        Intent intent = new Intent(this.getApplicationContext(), FilterReplaceActivity.class);
+        intent.putExtra("key", "3");
+        this.startActivity(intent);
+    }
+
+    private final void setupRecyclerView() {
+        this.adapter = new OrderAdapter(this, this.orderList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(1);
+        RecyclerView my_service_order = (RecyclerView) this.getViewById(R.id.my_service_order);
+        my_service_order.setLayoutManager(layoutManager);
+        RecyclerView my_service_order2 = (RecyclerView) this.getViewById(R.id.my_service_order);
+        my_service_order2.setAdapter(this.adapter);
+    }
+
+    /**
+     * Shows loading, fetches orders for the stored phone, and hides loading in both outcomes.
+     * Success hides the network-error view. Failure shows it, hides the empty text and arms
+     * tv_refresh to retry.
+     */
+    private final void loadOrders() {
+        this.showLoading();
+        // Built with the key "user_phone" and the default "".
+        String userPhone = (String) (new Preference(getApplicationContext(),
+                "user_phone", "")).getValue(null, phoneProperties[0]);
+        this.disposables.a(DataManager.Companion.getInstance().getApi().getMyOrderFilterList(userPhone)
+                .a(io.reactivex.android.b.a_2.a())
+                .b(io.reactivex.h.a_2.b()).a(new Consumer<List<OrderReplaceFilterInfo>>() {
+                    @Override
+                    public final void accept(List<OrderReplaceFilterInfo> it) {
+                        MyServiceActivity.this.hideLoading();
+                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.getViewById(R.id.ll_layout_net_error);
+                        ll_layout_net_error.setVisibility(8);
+                        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
+                        if (it.size() == 0) {
+                            TextView tv_none = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                            tv_none.setVisibility(0);
+                        } else {
+                            TextView tv_none2 = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                            tv_none2.setVisibility(8);
+                            // Cleared and refilled in place, so the list held by the adapter sees
+                            // the new orders.
+                            MyServiceActivity.this.orderList.clear();
+                            List<OrderReplaceFilterInfo> orderList = MyServiceActivity.this.orderList;
+                            orderList.addAll(it);
+                            OrderAdapter adapter = MyServiceActivity.this.adapter;
+                            // adapter stays null until setupRecyclerView, which onCreate calls
+                            // after loadOrders. A result delivered before that only fills
+                            // orderList, and the adapter is then built over the filled list.
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public final void accept(Throwable it) {
+                        MyServiceActivity.this.hideLoading();
+                        TextView tv_none = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                        tv_none.setVisibility(8);
+                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.getViewById(R.id.ll_layout_net_error);
+                        ll_layout_net_error.setVisibility(0);
+                        // The listener is installed only after a failure. setOnClickListener
+                        // replaces any earlier one, so repeated failures never stack retries.
+                        MyServiceActivity.this.setupRefreshListener();
+                        Toast.makeText(MyServiceActivity.this, R.string.error_toast, Toast.LENGTH_SHORT).show();
+                    }
+                }));
+    }
+
+    private final void setupRefreshListener() {
+        ((TextView) this.getViewById(R.id.tv_refresh)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MyServiceActivity.this.loadOrders();
+            }
+        });
+    }
+
+    @Override
+    public View getViewById( int id) {
+        if ( this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = ( View) this._$_findViewCache.get(id);
+        if ( view == null) {
+            view= this.findViewById(id);
+             this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.onCreateView(inflater, container);
+        TextView actionTitle = (TextView) view.findViewById(R.id.action_title);
+        actionTitle.setText(this.getString(R.string.user_service));
+        TextView right_text = (TextView) view.findViewById(R.id.right_text);
+        right_text.setText(this.getString(R.string.user_add_order));
+        ((TextView) view.findViewById(R.id.right_text)).setTextColor(this.getResources().getColor(R.color.blue6));
+        TextView right_text2 = (TextView) view.findViewById(R.id.right_text);
+        right_text2.setVisibility(0);
+        ((TextView) view.findViewById(R.id.right_text)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MyServiceActivity.this.navigateToFilterReplace();
+            }
+        });
+        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MyServiceActivity.this.onBackPressed();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_my_service);
+        // Loading starts before the list is wired up. The null check on adapter in the success
+        // path covers that order.
+        this.loadOrders();
+        this.setupRecyclerView();
+    }
+
+    // Property reference handed to the phone preference delegate
+    static final h[] phoneProperties = {(h) t.a(new k(t.a(MyServiceActivity.class), "phone", "<v#0>"))};
+}

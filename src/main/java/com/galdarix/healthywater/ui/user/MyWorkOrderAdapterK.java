@@ -1,0 +1,27 @@
+package com.galdarix.healthywater.ui.user;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galdarix.uhome.uhdevice.UhDevice;
+
+import kotlin.NotImplementedError;
+
+public final class MyWorkOrderAdapterK extends BaseQuickAdapter {
+
+    protected void convertItem(BaseViewHolder baseViewHolder, UhDevice deviceData) {
+        throw new NotImplementedError("An operation is not implemented: " + "not implemented");
+    }
+
+    /**
+     * Every item must be a UhDevice. Anything else fails this cast with ClassCastException before
+     * convertItem runs.
+     */
+    @Override
+    public void convert(BaseViewHolder helper, Object deviceData) {
+        convertItem(helper, (UhDevice) deviceData);
+    }
+
+    protected MyWorkOrderAdapterK() {
+        super(0);
+    }
+}

@@ -1,0 +1,33 @@
+package com.galdarix.healthywater.viewmodel
+
+import android.arch.lifecycle.MediatorLiveData
+import com.galdarix.healthywater.response.SmsResponse
+import com.norroro.archs.base.BaseViewModel
+
+class SmsViewModel: BaseViewModel(){
+    /**
+     * Every smsSend call posts to this one LiveData, so an observer receives the outcome of each
+     * request as it arrives.
+     */
+    val smsLiveData = MediatorLiveData<Boolean>()
+
+
+    private val smsResponse by lazy { SmsResponse() }
+
+    fun smsSend(phone:String){
+        autoDispose {
+            smsResponse.smsSend(phone).subscribe({
+                if (it!=null){
+                    smsLiveData.postValue(it.result)
+                }else{
+                    // A null response is handled like a failed send, so observers get false for
+                    // both and cannot tell them apart.
+                    smsLiveData.postValue(false)
+                }
+
+            },{
+                smsLiveData.postValue(false)
+            })
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galdarix.library.response;
+
+import com.galdarix.library.net.Response;
+
+import java.io.IOException;
+
+public abstract class ByteArrayResponseHandler extends ResponseHandler<byte[]> {
+    @Override
+    public byte[] readResponse(Response response) throws IOException {
+        byte[] result = readBytes(response);
+        return result;
+    }
+
+    public byte[] readBytes(Response response) throws IOException {
+        byte[] bytes = response.body().bytes();
+        return bytes;
+    }
+}

@@ -1,0 +1,56 @@
+package com.galdarix.uhome.control.noumenon.protocol.req;
+
+import com.galdarix.library.json.JsonBuilder;
+import com.galdarix.library.json.JsonConverter;
+import com.galdarix.library.json.annotation.SerializedField;
+import com.galdarix.uhome.control.base.json.req.BasicDeviceReq;
+
+/**
+ * 数字化协议连接、断开连接请求
+ */
+
+public class NoumenonDeviceReq extends BasicDeviceReq {
+    @SerializedField(name = "type")
+    private int type;         // 0 连接设备　1 断开连接设备
+    /**
+     * The control service always sets this to 3, as it does for attribute and operation requests.
+     */
+    @SerializedField(name = "from")
+    private int from;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getFrom() {
+        return from;
+    }
+
+    public void setFrom(int from) {
+        this.from = from;
+    }
+
+    @Override
+    public String buildJson() {
+        JsonBuilder requestJson = new JsonBuilder();
+
+        // The serialized fields are wrapped under one key, e.g. {"noumenon_device_req":{...,
+        // "type":0, "from":3}}.
+        requestJson.put("noumenon_device_req", JsonConverter.toJson(this));
+
+        return requestJson.toJsonString();
+    }
+
+    @Override
+    public String toString() {
+        return "NoumenonDeviceReq{" +
+                super.toString() +
+                ", type=" + type +
+                ", from=" + from +
+                '}';
+    }
+}

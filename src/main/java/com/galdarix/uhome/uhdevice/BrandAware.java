@@ -1,0 +1,16 @@
+package com.galdarix.uhome.uhdevice;
+
+/**
+ * The brand is set as a string but read back as a Brand.
+ */
+public interface BrandAware {
+    /**
+     * 获取品牌
+     */
+    Brand getBrandType();
+
+    /**
+     * 设置品牌
+     */
+    void setBrand(String brand);
+}

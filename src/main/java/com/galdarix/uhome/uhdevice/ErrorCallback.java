@@ -1,0 +1,13 @@
+package com.galdarix.uhome.uhdevice;
+
+import com.galdarix.uhome.usdk.api.uSDKErrorConst;
+
+/**
+ * 操作结果回调
+ */
+public interface ErrorCallback {
+    /**
+     * Gets the error constant passed through from the uSDK write or operation callback.
+     */
+    void onResult(uSDKErrorConst error);
+}

@@ -1,0 +1,19 @@
+package com.galdarix.uhome.uhdevice.provider;
+
+import com.galdarix.uhome.uhdevice.BaseDevice2;
+
+import io.reactivex.l_2;
+
+import java.util.List;
+
+/**
+ * Source of the device list as an l_2 of BaseDevice2 lists; implementations decide when and how
+ * often it is produced.
+ */
+public interface DeviceListProvider {
+
+    /**
+     * The list type is BaseDevice2, not uSDKDevice, so callers stay on the uhdevice model.
+     */
+    l_2<List<BaseDevice2>> getDevices();
+}

@@ -1,0 +1,18 @@
+package com.galdarix.uhome.usdk.api;
+
+import com.galdarix.uhome.control.base.model.AlarmItem;
+
+/**
+ * 设备告警
+ */
+public class uSDKDeviceAlarm extends AlarmItem {
+
+    /**
+     * 构造
+     *
+     * @param alarm 设备告警信息
+     */
+    public uSDKDeviceAlarm(AlarmItem alarm) {
+        super(alarm.getName(), alarm.getValue());
+    }
+}

@@ -1,0 +1,163 @@
+package com.galdarix.user.center.http;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.b.a.a.aa;
+import com.google.api.client.c.ab;
+import com.google.gson.Gson;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RequestBuilder {
+
+    private HttpMethod method;
+    private String url;
+    private Object body;
+    private Class responseClass;
+    private String contentType = "application/x-www-form-urlencoded";
+    private String authorization;
+    private com.b.a.a.a_2 client;
+
+    private static final String accessTokenError = "access.token.error";
+    private RequestBuilder(HttpMethod method) {
+        this.method = method;
+    }
+
+    public static RequestBuilder get(){
+        return new RequestBuilder(HttpMethod.Get);
+    }
+
+    public static RequestBuilder post(){
+        return new RequestBuilder(HttpMethod.Post);
+    }
+
+    public static RequestBuilder put(){
+        return new RequestBuilder(HttpMethod.Put);
+    }
+
+    public static RequestBuilder delete(){
+        return new RequestBuilder(HttpMethod.Delete);
+    }
+
+    public RequestBuilder setUrl(String url){
+        this.url = url;
+        return this;
+    }
+
+    public RequestBuilder setBody(Object body){
+        this.body = body;
+        return this;
+    }
+
+    public RequestBuilder setResponseClass(Class responseClass){
+        this.responseClass = responseClass;
+        return this;
+    }
+
+    public RequestBuilder setContentType(String contentType){
+        this.contentType = contentType;
+        return this;
+    }
+
+    public RequestBuilder setAuthorization(String authorization){
+        this.authorization = authorization;
+        return this;
+    }
+
+
+    public void execute(final ResultCallback asyncHttpResponseHandler){
+
+        if(client ==null){
+            client = new com.b.a.a.a_2();
+            client.a(0,10000);
+        }
+
+        if(asyncHttpResponseHandler != null){
+            asyncHttpResponseHandler.setResponseClass(this.responseClass);
+        }
+
+        if(!TextUtils.isEmpty(authorization)){
+            client.a("Authorization", authorization);
+        }
+
+
+        client.a("Content-Type", contentType);
+
+        try{
+            if("application/json".equals(contentType)){
+                if(method.code == HttpMethod.Get.code){
+                    client.a(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Post.code){
+                    client.b(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Put.code){
+                    client.c(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Delete.code){
+                    client.e(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                }
+            }else{
+                if(method.code == HttpMethod.Get.code){
+                    client.b(null,url, buildParams(),asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Post.code){
+                    client.c(url, buildParams(), asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Put.code){
+                    client.d(url, buildParams(), asyncHttpResponseHandler);
+                }else if(method.code == HttpMethod.Delete.code){
+                    client.a(url, buildParams(), asyncHttpResponseHandler);
+                }
+
+            }
+
+        }catch (Exception e){
+            asyncHttpResponseHandler.onResult(false,null,buildErrorJson("request.error","请求失败"));
+        }
+
+    }
+
+    private String buildErrorJson(String error, String errorDescription) {
+
+        Map<String,String> map = ab.a();
+        map.put("error", error);
+        map.put("error_description", errorDescription);
+
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+
+        return json;
+    }
+
+    private aa buildParams() {
+        Map<String, String> map = null;
+        try {
+            map = ParamUtils.toMap(body);
+        } catch (InvocationTargetException e) {
+            Log.e("Async","param to map error");
+        } catch (IllegalAccessException e) {
+            Log.e("Async","param to map error");
+        }
+
+        if(map == null){
+            map = new HashMap<String, String>();
+        }
+
+        aa requestParams = new aa(map);
+
+        return requestParams;
+    }
+
+    private enum HttpMethod{
+        Get(0),
+        Post(1),
+        Put(2),
+        Delete(3);
+
+        private int code;
+
+        private HttpMethod(int code){
+            this.code = code;
+        }
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.galdarix.user.center.http;
+
+import com.b.a.a.c_2;
+import com.google.api.client.c.ab;
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+import org.apache.http.Header;
+
+public abstract class ResultCallback<T> extends c_2 {
+
+    private Class responseClass;
+
+    public abstract void onResult(Boolean isSuccess, T result, String errorMessage);
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        handleResponse(statusCode, headers, responseBody, null);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        handleResponse(statusCode, headers, responseBody, error);
+    }
+
+    public void handleResponse(int statusCode, Header[] headers, byte[] responseBody, Throwable error){
+
+        if(responseBody == null){
+            onResult(false,null,buildErrorJson("request.error","网络异常，请检查网络"));
+            return;
+        }
+
+        Object object = new String(responseBody);
+        if(statusCode == 200){
+
+            try{
+
+                if(responseClass != null){
+                    object = new Gson().fromJson((String) object,responseClass);
+                }
+
+                onResult(true, (T) object, null);
+
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }else{
+            onResult(false,null,(String)object);
+        }
+
+    }
+
+    public void setResponseClass(Class responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    private String buildErrorJson(String error, String errorDescription) {
+
+        Map<String,String> map = ab.a();
+        map.put("error", error);
+        map.put("error_description", errorDescription);
+
+        Gson gson = new Gson();
+        String json = gson.toJson(map);
+
+        return json;
+    }
+}

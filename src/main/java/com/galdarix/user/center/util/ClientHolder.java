@@ -1,0 +1,10 @@
+package com.galdarix.user.center.util;
+
+/**
+ * One instance is created when the class is first initialized and is kept in a static field.
+ */
+public class ClientHolder {
+
+	private static com.b.a.a.a_2 sharedClient = new com.b.a.a.a_2();
+
+}

@@ -1,0 +1,51 @@
+package com.galdarix.user.center.webview;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.WindowManager;
+
+import com.google.b.d.dh;
+import com.galdarix.user.center.util.AppUtils2;
+import com.galdarix.user.center.webview.bridge.WebViewFragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WebViewContainerActivity extends FragmentActivity {
+    private int frameViewId;
+    private WebViewFragment webViewFragment;
+    private AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        setContentView(AppUtils2.getResourceId(WebViewContainerActivity.this, "layout", "activity_haier_usercenter_webview"));
+        createFragment();
+    }
+
+    private void createFragment() {
+        if (null == webViewFragment) {
+            webViewFragment = new WebViewFragment();
+            registerCloseHandler();
+        }
+        getSupportFragmentManager().beginTransaction().add(AppUtils2.getResourceId(WebViewContainerActivity.this, "id", "webview"), webViewFragment).commit();
+    }
+
+    private void registerCloseHandler() {
+        if (null != webViewFragment) {
+            webViewFragment.registerBridgeHandler(new WebViewCloseBridgeHandler());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String url = getIntent().getStringExtra("url");
+        String authorization = getIntent().getStringExtra("accessToken");
+        if (null == authorization) {
+            authorization = "";
+        }
+        webViewFragment.loadUrl(url, dh.c("Authorization", authorization));
+    }
+}

@@ -1,0 +1,3 @@
+package com.norroro.archs.photos.config
+
+class PictureModel

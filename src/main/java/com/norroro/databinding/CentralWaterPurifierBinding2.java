@@ -1,0 +1,217 @@
+package com.norroro.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.galdarix.healthywater.callback.Action;
+import com.galdarix.healthywater.callback.FunctionView;
+import com.galdarix.healthywater.data.device.CentralWaterPurifier;
+import com.norroro.binding2.DoubleFunctionBinding;
+import com.norroro.binding2.WaterStatisticsBinding;
+
+/**
+ * Abstract binding for activity_central_water_purifier. It holds the view references and the
+ * bindable variables, while subclasses supply the setters and the binding pass. Every view field
+ * is final and assigned once in the constructor.
+ */
+public abstract class CentralWaterPurifierBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView backImage;
+
+    @NonNull
+    public final ImageView toggleButton;
+
+    @NonNull
+    public final TextView exceptionText;
+
+    @NonNull
+    public final TextView faultText;
+
+    @NonNull
+    public final ProgressBar filterProgressBar;
+
+    @NonNull
+    public final TextView filterPercentText;
+
+    @NonNull
+    public final DoubleFunctionBinding statisticsBinding;
+
+    @NonNull
+    public final ImageView healthyImage;
+
+    @NonNull
+    public final TextView healthyText;
+
+    @NonNull
+    public final TextView inTdsText;
+
+    @NonNull
+    public final TextView inTdsValueText;
+
+    @NonNull
+    public final TextView outTdsText;
+
+    @NonNull
+    public final TextView outTdsValueText;
+
+    @NonNull
+    public final TextView qualityText;
+
+    @NonNull
+    public final ImageView rightImage;
+
+    @NonNull
+    public final View spaceTitleView;
+
+    @NonNull
+    public final ImageView statusImage;
+
+    @NonNull
+    public final LinearLayout statusLayout;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final WaterStatisticsBinding doubleFunctionBinding;
+
+    /**
+     * These fields are written only by subclass setters. The getters return the last value set, or
+     * null until one is set.
+     */
+    @Bindable
+    protected Action mFirstStatisticsModel;
+
+    @Bindable
+    protected Action mSecondStatisticsModel;
+
+    @Bindable
+    protected CentralWaterPurifier mPurifier;
+
+    @Bindable
+    protected FunctionView mFirstDoubleFunctionModel;
+
+    @Bindable
+    protected FunctionView mSecondDoubleFunctionModel;
+
+    @Bindable
+    protected FunctionView mThirdDoubleFunctionModel;
+
+    /**
+     * The argument order must match the subclass's super call exactly, since each argument is
+     * assigned by position. Both include bindings are registered with setContainedBinding so they
+     * are tied to this binding as its children.
+     */
+    protected CentralWaterPurifierBinding2(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding statisticsBinding, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView qualityText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding doubleFunctionBinding) {
+        super(bindingComponent, root, localFieldCount);
+        this.backImage = backImage;
+        this.toggleButton = toggleButton;
+        this.exceptionText = exceptionText;
+        this.faultText = faultText;
+        this.filterProgressBar = filterProgressBar;
+        this.filterPercentText = filterPercentText;
+        this.statisticsBinding = statisticsBinding;
+        setContainedBinding(this.statisticsBinding);
+        this.healthyImage = healthyImage;
+        this.healthyText = healthyText;
+        this.inTdsText = inTdsText;
+        this.inTdsValueText = inTdsValueText;
+        this.outTdsText = outTdsText;
+        this.outTdsValueText = outTdsValueText;
+        this.qualityText = qualityText;
+        this.rightImage = rightImage;
+        this.spaceTitleView = spaceTitleView;
+        this.statusImage = statusImage;
+        this.statusLayout = statusLayout;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.doubleFunctionBinding = doubleFunctionBinding;
+        setContainedBinding(this.doubleFunctionBinding);
+    }
+    /**
+     * Implementations store the value, mark it dirty and request a rebind, and null is allowed.
+     */
+    public abstract void setFirstStatisticsModel(@Nullable Action statistics);
+    @Nullable
+    public Action getFirstStatisticsModel() {
+        return mFirstStatisticsModel;
+    }
+    public abstract void setSecondStatisticsModel(@Nullable Action statistics);
+    @Nullable
+    public Action getSecondStatisticsModel() {
+        return mSecondStatisticsModel;
+    }
+    public abstract void setPurifier(@Nullable CentralWaterPurifier p0);
+    @Nullable
+    public CentralWaterPurifier getPurifier() {
+        return mPurifier;
+    }
+
+    public abstract void setFirstDoubleFunctionModel(@Nullable FunctionView firstFunction);
+
+    @Nullable
+    public FunctionView getFirstDoubleFunctionModel() {
+        return mFirstDoubleFunctionModel;
+    }
+    public abstract void setSecondDoubleFunctionModel(@Nullable FunctionView statisticsTwo);
+    @Nullable
+    public FunctionView getSecondDoubleFunctionModel() {
+        return mSecondDoubleFunctionModel;
+    }
+    public abstract void setThirdDoubleFunctionModel(@Nullable FunctionView p0);
+    @Nullable
+    public FunctionView getThirdDoubleFunctionModel() {
+        return mThirdDoubleFunctionModel;
+    }
+    /**
+     * Inflates activity_central_water_purifier with the default binding component.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * The cast holds only if the binding created for this layout is this type or a subclass of it.
+     * Otherwise it throws ClassCastException.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding2)DataBindingUtil.<CentralWaterPurifierBinding2>inflate(inflater, com.galdarix.healthywater.R.layout.activity_central_water_purifier, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static CentralWaterPurifierBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Inflated with no parent, so nothing is attached and the layout root gets no parent layout
+     * parameters.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding2)DataBindingUtil.<CentralWaterPurifierBinding2>inflate(inflater, com.galdarix.healthywater.R.layout.activity_central_water_purifier, null, false, bindingComponent);
+    }
+    /**
+     * view must be the root of an inflated activity_central_water_purifier layout.
+     */
+    public static CentralWaterPurifierBinding2 bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static CentralWaterPurifierBinding2 bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding2)bind(bindingComponent, view, com.galdarix.healthywater.R.layout.activity_central_water_purifier);
+    }
+}
