@@ -15,7 +15,7 @@ class SmsViewModel: BaseViewModel(){
     private val smsResponse by lazy { SmsResponse() }
 
     fun smsSend(phone:String){
-        autoDispose {
+        addDisposable {
             smsResponse.smsSend(phone).subscribe({
                 if (it!=null){
                     smsLiveData.postValue(it.result)
