@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.google.gson.f
+import com.google.gson.Gson
 
 import org.json.JSONObject
 
@@ -38,7 +38,7 @@ class TalkReceiver : BroadcastReceiver() {
             // Notification extras arrive as one JSON string. Null or empty values skip the log.
             val exjson = extras.getString("cn.jpush.android.EXTRA")
             if (!exjson.isNullOrEmpty()) {
-                Timber.e( "接收到的通知：${f().b(exjson)}")
+                Timber.e( "接收到的通知：${Gson().toJson(exjson)}")
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED" == intent.action) {//用户点击打开了通知
             openNotification(context, extras)
