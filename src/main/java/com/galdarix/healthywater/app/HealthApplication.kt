@@ -140,7 +140,7 @@ class HealthApplication : BaseApplication() {
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
-            ClassicsFooter(context).e(20f)
+            ClassicsFooter(context).setTextSizeTitle(20f)
         }
         JsonConverterProvider.apply {
             setHost("https://uhome.vendor.example")

@@ -50,7 +50,7 @@ class ImmeriveUtils {
          * 增加顶部间距
          */
         private fun addMarginTop(activity: Activity) {
-            val contentFrameLayout = activity.window.findViewById<ViewGroup>(android.R.id.content)
+            val contentFrameLayout = activity.window.findViewById<ViewGroup>(android.R.id.content)!!
             val parentView = contentFrameLayout.getChildAt(0)
             // The tag marks the view, so repeated calls add the status bar height only once.
             if (TAG_MARGIN_ADDED != parentView.tag) {
@@ -67,7 +67,7 @@ class ImmeriveUtils {
          * 移除顶部间距
          */
         private fun removeMarginTop(activity: Activity) {
-            val contentFrameLayout = activity.window.findViewById<ViewGroup>(android.R.id.content)
+            val contentFrameLayout = activity.window.findViewById<ViewGroup>(android.R.id.content)!!
             val parentView = contentFrameLayout.getChildAt(0)
 
             if (TAG_MARGIN_ADDED == parentView.tag) {

@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.device
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -47,8 +48,8 @@ import com.norroro.archs.location.ILocationCallback
 import com.norroro.archs.location.LocationObserve
 import com.norroro.archs.location.LocationResult
 import com.norroro.archs.permissions.IGrantedFailure
-import com.norroro.archs.permissions.PermissionChecker
-import com.norroro.archs.permissions.PermissionGranted
+import com.norroro.archs.permissions.IGrantedSuccess
+import com.norroro.archs.permissions.PermissionHelper
 import com.norroro.archs.utils.DialogManager
 import com.norroro.archs.view.IFuncView
 import com.norroro.archs.view.IItemCallback
@@ -468,7 +469,7 @@ class DeviceFragment :
     private fun addLocationObserver() {
         // The location observer is created only when permission is granted. On failure the user
         // only sees a toast.
-        PermissionChecker.request(this).grant(object : PermissionGranted {
+        PermissionHelper.with(this).request(object : IGrantedSuccess {
             override fun onGranted() {
                 locationObserver = LocationObserve(activity!!,
                     lifecycle,
@@ -491,7 +492,7 @@ class DeviceFragment :
             override fun onGrantedFailure() {
                 ToastUtils.showShort(R.string.location_permission)
             }
-        })
+        }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
         // Registered whether or not location permission is granted. A successful project binding
         // queries the projects again.

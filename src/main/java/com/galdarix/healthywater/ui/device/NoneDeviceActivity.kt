@@ -30,7 +30,7 @@ class NoneDeviceActivity : BaseActivity<NoneDeviceActivityBinding>() {
         content.setSpan(UnderlineSpan(), 0, clickString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mBinding.mallText.text = content
         mBinding.mallText.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 CustomWebActivity.launchCustomWeb(this@NoneDeviceActivity, getString(R.string.haier_mall), "http://m.mall.example")
             }
         })

@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.favor
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -55,12 +56,12 @@ class ActiveDetailActivity : BaseVmActivity<ActiveDetailBinding, ActiveViewModel
     override fun setListener() {
         super.setListener()
         mBinding.contactText.setOnClickListener(object : ISingleClickListener {
-            override fun onItemClick(view: View?) {
+            override fun accept(view: View?) {
                 contactSponsor()
             }
         })
         mBinding.applyText.setOnClickListener(object : ISingleClickListener {
-            override fun onItemClick(view: View?) {
+            override fun accept(view: View?) {
                 applyActive()
             }
         })
@@ -145,14 +146,14 @@ class ActiveDetailActivity : BaseVmActivity<ActiveDetailBinding, ActiveViewModel
             // The call is placed only after the permission is granted. Denial only shows a toast.
             PermissionHelper.with(this@ActiveDetailActivity).request(object : IGrantedSuccess {
                 @SuppressLint("MissingPermission")
-                override fun onGrantedSuccess() {
+                override fun onGranted() {
                     PhoneUtils.call(sponsorPhone)
                 }
             }, object : IGrantedFailure {
                 override fun onGrantedFailure() {
                     ToastUtils.showShort(R.string.call_phone_permission)
                 }
-            })
+            }, Manifest.permission.CALL_PHONE)
         }
     }
 

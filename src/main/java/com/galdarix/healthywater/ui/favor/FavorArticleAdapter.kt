@@ -26,7 +26,7 @@ class FavorArticleAdapter : DataBoundListAdapter<ArticleBean, FavorArticleItemBi
         binding.article = item
         // The listener is set again on every bind, so a recycled row reports its current item.
         binding.root.setOnClickListener(object : ISingleClickListener {
-            override fun onItemClick(view: View?) {
+            override fun accept(view: View?) {
                 // A click does nothing while no listener is set.
                 itemClickListener?.onItemClick(item)
             }

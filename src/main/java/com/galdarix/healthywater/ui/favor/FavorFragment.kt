@@ -43,7 +43,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
 
     override fun initData() {
         super.initData()
-        initRefreshData(RefreshMode.PAGE)
+        refreshMode = RefreshMode.PAGE
         activeViewModel.queryRotation()
     }
 
@@ -55,7 +55,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
 
     override fun setListener() {
         super.setListener()
-        mAdapter.apply {
+        adapter.apply {
             setItemClickListener(object : IItemCallback<ArticleBean> {
                 override fun onItemClick(item: ArticleBean) {
                     // activity!! throws if this runs after the fragment has detached.
@@ -95,7 +95,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
     override fun queryData() {
         // Pages are requested 10 articles at a time, starting from the page the refresh base
         // tracks.
-        mViewModel.queryArticleByPage(getCurrentPage(), 10)
+        mViewModel.queryArticleByPage(currentPage, 10)
     }
 
     override fun initViewModel(): WaterArticleViewModel {
@@ -103,20 +103,20 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
     }
 
     override fun launchWaterTop() {
-        nextActivity(WaterTopActivity::class.java)
+        launchActivity(WaterTopActivity::class.java)
     }
 
     override fun launchHoserCustom() {
-        // When getClickInterval returns true the click is dropped, so rapid taps open only one
+        // When isFastDoubleClick is true the click is dropped, so rapid taps open only one
         // page.
-        if (DoubleUtils.getClickInterval()) {
+        if (DoubleUtils.isFastDoubleClick) {
             return
         }
         CustomWebActivity.launchCustomWeb(activity!!, getString(R.string.wisdom_house), UrlConstant.URL_HOUSE_INTRODUCE)
     }
 
     override fun launchWaterCase() {
-        if (DoubleUtils.getClickInterval()) {
+        if (DoubleUtils.isFastDoubleClick) {
             return
         }
         CustomWebActivity.launchCustomWeb(activity!!, getString(R.string.water_case), "http://cases.example/mall/views/index.html")
@@ -212,7 +212,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
                     //活动
                     val bundle = Bundle()
                     bundle.putInt("key_content", bean.activityId)
-                    nextActivity(ActiveDetailActivity::class.java, bundle)
+                    launchActivity(ActiveDetailActivity::class.java, bundle)
                 }
             }
         }
@@ -224,14 +224,14 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
     private fun handleArticleChanged(articleBean: ArticleBean) {
         // Matching relies on ArticleBean equality, so an event for an article not on the current
         // pages does nothing.
-        if (mDataList.contains(articleBean)) {
-            val index = mDataList.indexOf(articleBean)
-            mDataList[index] = articleBean
-            // The adapter is handed a new list instance holding the updated entry, never mDataList
+        if (items.contains(articleBean)) {
+            val index = items.indexOf(articleBean)
+            items[index] = articleBean
+            // The adapter is handed a new list instance holding the updated entry, never items
             // itself.
             val list = mutableListOf<ArticleBean>()
-            list.addAll(mDataList)
-            mAdapter.submitList(list)
+            list.addAll(items)
+            adapter.submitList(list)
         }
     }
 

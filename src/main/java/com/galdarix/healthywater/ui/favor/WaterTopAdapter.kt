@@ -30,7 +30,7 @@ class WaterTopAdapter : DataBoundListAdapter<ArticleBean, WaterTopBinding>(Artic
             // The listener is set on every bind and captures this item, so a recycled row reports
             // the article it currently shows.
             root.setOnClickListener(object : ISingleClickListener {
-                override fun onSingleClick(v: View?) {
+                override fun accept(v: View?) {
                     itemClickListener?.onItemClick(item)
                 }
             })

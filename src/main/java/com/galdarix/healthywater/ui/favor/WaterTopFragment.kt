@@ -61,7 +61,7 @@ class WaterTopFragment : BaseRefreshFragment<WaterTopFragmentBinding, WaterArtic
 
     override fun queryData() {
         // Requests 10 items per page, using the page number kept by the base class.
-        mViewModel.queryArticleByCategory(page, 10, type)
+        mViewModel.queryArticleByCategory(currentPage, 10, type)
     }
 
     override fun subscribeObserve() {
@@ -106,12 +106,12 @@ class WaterTopFragment : BaseRefreshFragment<WaterTopFragmentBinding, WaterArtic
 
     override fun initView() {
         super.initView()
-        setRefreshMode(RefreshMode.ITEMS)
+        refreshMode = RefreshMode.ITEMS
     }
 
     override fun initData() {
         super.initData()
-        enableRefresh(true)
+        setRefreshEnabled(true)
     }
 
     override fun setListener() {

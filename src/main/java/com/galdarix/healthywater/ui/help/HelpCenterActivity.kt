@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.help
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Bundle
 import com.blankj.utilcode.util.PhoneUtils
@@ -71,7 +72,7 @@ class HelpCenterActivity : BaseActivity<HelpCenterActivityBinding>(), IHelpCente
             override fun onGrantedFailure() {
                 ToastUtils.showShort(R.string.call_phone_permission)
             }
-        })
+        }, Manifest.permission.CALL_PHONE)
     }
 
 }

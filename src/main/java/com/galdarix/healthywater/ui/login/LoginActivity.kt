@@ -31,7 +31,7 @@ import com.galdarix.healthywater.viewmodel.UserViewModel
 import com.galdarix.healthywater.views.ILoginView
 import com.norroro.arch.databingding.activity.LoginActivityBinding
 import com.norroro.archs.base.BaseVmActivity
-import com.norroro.archs.bus.LiveDataBus
+import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.dialog.DialogHelper
 import com.norroro.archs.listener.ViewClickListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -81,32 +81,32 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         nextType = 0
         handleType = "1"
         clearEdittext()
-        binding.layoutTitle.tvLoginType.visibility = View.VISIBLE
-        binding.tvFunction.visibility = View.VISIBLE
-        binding.etId.visibility = View.VISIBLE
-        binding.viewLineUnderAccount.visibility = View.VISIBLE
-        binding.tvForgetPassword.visibility = View.VISIBLE
-        binding.cbPwdVisibility.visibility = View.VISIBLE
-        binding.layoutThirdLogin.visibility = View.VISIBLE
+        mBinding.layoutTitle.tvLoginType.visibility = View.VISIBLE
+        mBinding.tvFunction.visibility = View.VISIBLE
+        mBinding.etId.visibility = View.VISIBLE
+        mBinding.viewLineUnderAccount.visibility = View.VISIBLE
+        mBinding.tvForgetPassword.visibility = View.VISIBLE
+        mBinding.cbPwdVisibility.visibility = View.VISIBLE
+        mBinding.layoutThirdLogin.visibility = View.VISIBLE
 
-        binding.tvForgetPassword.visibility = View.VISIBLE
-        binding.etImgCaptcha.visibility = View.GONE
-        binding.ivCaptcha.visibility = View.GONE
-        binding.viewLineUnderCaptcha.visibility = View.GONE
-        binding.tvSendSms.visibility = View.GONE
-        binding.ivLoginTips.visibility = View.GONE
-        binding.tvLoginTips.visibility = View.GONE
-        binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+        mBinding.tvForgetPassword.visibility = View.VISIBLE
+        mBinding.etImgCaptcha.visibility = View.GONE
+        mBinding.ivCaptcha.visibility = View.GONE
+        mBinding.viewLineUnderCaptcha.visibility = View.GONE
+        mBinding.tvSendSms.visibility = View.GONE
+        mBinding.ivLoginTips.visibility = View.GONE
+        mBinding.tvLoginTips.visibility = View.GONE
+        mBinding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
         // Set after clearEdittext on purpose. Clearing etPassword fires its watcher, which
         // disables the button when a captcha image is already loaded.
-        binding.btnRegisterAndLogin.isEnabled = true
+        mBinding.btnRegisterAndLogin.isEnabled = true
 
-        binding.layoutTitle.tvLoginType.text = getString(R.string.login_phone)
-        binding.tvFunction.text = getString(R.string.login_account)
-        binding.btnRegisterAndLogin.text = getString(R.string.login)
-        binding.etPassword.hint = getString(R.string.hint_input_pwd)
-        binding.etId.hint = getString(R.string.hint_input_account)
-        binding.etId.inputType = InputType.TYPE_CLASS_PHONE
+        mBinding.layoutTitle.tvLoginType.text = getString(R.string.login_phone)
+        mBinding.tvFunction.text = getString(R.string.login_account)
+        mBinding.btnRegisterAndLogin.text = getString(R.string.login)
+        mBinding.etPassword.hint = getString(R.string.hint_input_pwd)
+        mBinding.etId.hint = getString(R.string.hint_input_account)
+        mBinding.etId.inputType = InputType.TYPE_CLASS_PHONE
     }
 
     /**
@@ -117,37 +117,37 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         handleType = "1"
 
         if (TextUtils.isEmpty(mCaptchaToken)) {
-            loginViewModelOf.refreshCaptcha()
+            mViewModel.refreshCaptcha()
         }
         clearEdittext()
-        binding.layoutTitle.tvLoginType.visibility = View.VISIBLE
-        binding.tvFunction.visibility = View.VISIBLE
-        binding.etId.visibility = View.VISIBLE
-        binding.viewLineUnderAccount.visibility = View.VISIBLE
-        binding.etImgCaptcha.visibility = View.VISIBLE
-        binding.ivCaptcha.visibility = View.VISIBLE
-        binding.viewLineUnderCaptcha.visibility = View.VISIBLE
-        binding.tvSendSms.visibility = View.VISIBLE
-        binding.layoutThirdLogin.visibility = View.VISIBLE
+        mBinding.layoutTitle.tvLoginType.visibility = View.VISIBLE
+        mBinding.tvFunction.visibility = View.VISIBLE
+        mBinding.etId.visibility = View.VISIBLE
+        mBinding.viewLineUnderAccount.visibility = View.VISIBLE
+        mBinding.etImgCaptcha.visibility = View.VISIBLE
+        mBinding.ivCaptcha.visibility = View.VISIBLE
+        mBinding.viewLineUnderCaptcha.visibility = View.VISIBLE
+        mBinding.tvSendSms.visibility = View.VISIBLE
+        mBinding.layoutThirdLogin.visibility = View.VISIBLE
 
-        binding.ivLoginTips.visibility = View.GONE
-        binding.tvLoginTips.visibility = View.GONE
-        binding.tvForgetPassword.visibility = View.GONE
-        binding.cbPwdVisibility.visibility = View.GONE
+        mBinding.ivLoginTips.visibility = View.GONE
+        mBinding.tvLoginTips.visibility = View.GONE
+        mBinding.tvForgetPassword.visibility = View.GONE
+        mBinding.cbPwdVisibility.visibility = View.GONE
         // Phone mode shows the captcha and SMS code in plain text. switchAccountLoginUI masks
         // etPassword again.
-        binding.etImgCaptcha.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        mBinding.etImgCaptcha.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        mBinding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
         // The button stays off until the watcher sees a non-empty code with a captcha image
         // loaded.
-        binding.btnRegisterAndLogin.isEnabled = false
+        mBinding.btnRegisterAndLogin.isEnabled = false
 
-        binding.layoutTitle.tvLoginType.text = getString(R.string.login_account)
-        binding.tvFunction.text = getString(R.string.login_phone)
-        binding.btnRegisterAndLogin.text = getString(R.string.register_and_login)
-        binding.etPassword.hint = getString(R.string.hint_input_verification_code)
-        binding.etId.hint = getString(R.string.hint_input_phone)
-        binding.etId.inputType = InputType.TYPE_CLASS_PHONE
+        mBinding.layoutTitle.tvLoginType.text = getString(R.string.login_account)
+        mBinding.tvFunction.text = getString(R.string.login_phone)
+        mBinding.btnRegisterAndLogin.text = getString(R.string.register_and_login)
+        mBinding.etPassword.hint = getString(R.string.hint_input_verification_code)
+        mBinding.etId.hint = getString(R.string.hint_input_phone)
+        mBinding.etId.inputType = InputType.TYPE_CLASS_PHONE
     }
 
     /**
@@ -158,33 +158,33 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         handleType = "3"
 
         if (TextUtils.isEmpty(mCaptchaToken)) {
-            loginViewModelOf.refreshCaptcha()
+            mViewModel.refreshCaptcha()
         }
 
         clearEdittext()
-        binding.layoutTitle.tvLoginType.visibility = View.GONE
-        binding.tvFunction.visibility = View.VISIBLE
-        binding.etId.visibility = View.VISIBLE
-        binding.viewLineUnderAccount.visibility = View.VISIBLE
-        binding.etImgCaptcha.visibility = View.VISIBLE
-        binding.ivCaptcha.visibility = View.VISIBLE
-        binding.viewLineUnderCaptcha.visibility = View.VISIBLE
-        binding.tvSendSms.visibility = View.VISIBLE
-        binding.layoutThirdLogin.visibility = View.GONE
+        mBinding.layoutTitle.tvLoginType.visibility = View.GONE
+        mBinding.tvFunction.visibility = View.VISIBLE
+        mBinding.etId.visibility = View.VISIBLE
+        mBinding.viewLineUnderAccount.visibility = View.VISIBLE
+        mBinding.etImgCaptcha.visibility = View.VISIBLE
+        mBinding.ivCaptcha.visibility = View.VISIBLE
+        mBinding.viewLineUnderCaptcha.visibility = View.VISIBLE
+        mBinding.tvSendSms.visibility = View.VISIBLE
+        mBinding.layoutThirdLogin.visibility = View.GONE
 
-        binding.ivLoginTips.visibility = View.GONE
-        binding.tvLoginTips.visibility = View.GONE
-        binding.tvForgetPassword.visibility = View.GONE
-        binding.cbPwdVisibility.visibility = View.GONE
-        binding.etImgCaptcha.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        binding.btnRegisterAndLogin.isEnabled = true
+        mBinding.ivLoginTips.visibility = View.GONE
+        mBinding.tvLoginTips.visibility = View.GONE
+        mBinding.tvForgetPassword.visibility = View.GONE
+        mBinding.cbPwdVisibility.visibility = View.GONE
+        mBinding.etImgCaptcha.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        mBinding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+        mBinding.btnRegisterAndLogin.isEnabled = true
 
-        binding.tvFunction.text = getString(R.string.forget_password)
-        binding.btnRegisterAndLogin.text = getString(R.string.next_step)
-        binding.etPassword.hint = getString(R.string.hint_input_verification_code)
-        binding.etId.hint = getString(R.string.hint_input_phone)
-        binding.etId.inputType = InputType.TYPE_CLASS_NUMBER
+        mBinding.tvFunction.text = getString(R.string.forget_password)
+        mBinding.btnRegisterAndLogin.text = getString(R.string.next_step)
+        mBinding.etPassword.hint = getString(R.string.hint_input_verification_code)
+        mBinding.etId.hint = getString(R.string.hint_input_phone)
+        mBinding.etId.inputType = InputType.TYPE_CLASS_NUMBER
     }
 
     /**
@@ -198,40 +198,40 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
         nextType = 3
         if (TextUtils.isEmpty(mCaptchaToken)) {
-            loginViewModelOf.refreshCaptcha()
+            mViewModel.refreshCaptcha()
         }
         clearEdittext()
-        binding.layoutTitle.tvLoginType.visibility = View.GONE
-        binding.tvFunction.visibility = View.VISIBLE
-        binding.etId.visibility = View.GONE
-        binding.viewLineUnderAccount.visibility = View.GONE
-        binding.etImgCaptcha.visibility = View.VISIBLE
-        binding.viewLineUnderCaptcha.visibility = View.VISIBLE
-        binding.ivCaptcha.visibility = View.GONE
-        binding.tvSendSms.visibility = View.GONE
-        binding.layoutThirdLogin.visibility = View.GONE
-        binding.etPassword.visibility = View.VISIBLE
-        binding.viewLineUnderPassword.visibility = View.VISIBLE
+        mBinding.layoutTitle.tvLoginType.visibility = View.GONE
+        mBinding.tvFunction.visibility = View.VISIBLE
+        mBinding.etId.visibility = View.GONE
+        mBinding.viewLineUnderAccount.visibility = View.GONE
+        mBinding.etImgCaptcha.visibility = View.VISIBLE
+        mBinding.viewLineUnderCaptcha.visibility = View.VISIBLE
+        mBinding.ivCaptcha.visibility = View.GONE
+        mBinding.tvSendSms.visibility = View.GONE
+        mBinding.layoutThirdLogin.visibility = View.GONE
+        mBinding.etPassword.visibility = View.VISIBLE
+        mBinding.viewLineUnderPassword.visibility = View.VISIBLE
 
-        binding.ivLoginTips.visibility = View.GONE
-        binding.tvLoginTips.visibility = View.GONE
-        binding.tvForgetPassword.visibility = View.GONE
-        binding.cbPwdVisibility.visibility = View.GONE
-        binding.btnRegisterAndLogin.isEnabled = true
+        mBinding.ivLoginTips.visibility = View.GONE
+        mBinding.tvLoginTips.visibility = View.GONE
+        mBinding.tvForgetPassword.visibility = View.GONE
+        mBinding.cbPwdVisibility.visibility = View.GONE
+        mBinding.btnRegisterAndLogin.isEnabled = true
         // In this step etImgCaptcha holds the new password and etPassword its confirmation, and
         // both are masked.
-        binding.etImgCaptcha.transformationMethod = PasswordTransformationMethod.getInstance()
-        binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-        binding.etImgCaptcha.hint = getString(R.string.input_new_pwd)
-        binding.etPassword.hint = getString(R.string.confirm_new_pwd)
+        mBinding.etImgCaptcha.transformationMethod = PasswordTransformationMethod.getInstance()
+        mBinding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+        mBinding.etImgCaptcha.hint = getString(R.string.input_new_pwd)
+        mBinding.etPassword.hint = getString(R.string.confirm_new_pwd)
 
-        binding.tvFunction.text = getString(R.string.reset_password)
-        binding.btnRegisterAndLogin.text = getString(R.string.save)
+        mBinding.tvFunction.text = getString(R.string.reset_password)
+        mBinding.btnRegisterAndLogin.text = getString(R.string.save)
     }
 
     private fun updateLocalUserInfo() {
-        phoneNumber = binding.etId.text.toString()
-        smsCode = binding.etPassword.text.toString()
+        phoneNumber = mBinding.etId.text.toString()
+        smsCode = mBinding.etPassword.text.toString()
     }
 
     /**
@@ -239,9 +239,9 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
      * after calling this.
      */
     private fun clearEdittext() {
-        binding.etId.setText("")
-        binding.etImgCaptcha.setText("")
-        binding.etPassword.setText("")
+        mBinding.etId.setText("")
+        mBinding.etImgCaptcha.setText("")
+        mBinding.etPassword.setText("")
     }
 
     override fun getLayoutId(): Int = R.layout.activity_login
@@ -251,7 +251,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
     override fun initView() {
         super.initView()
-        binding.viewModel = loginViewModelOf
+        mBinding.viewModel = mViewModel
     }
 
     /**
@@ -264,9 +264,9 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
     override fun setListener() {
         super.setListener()
-        initBackView(R.id.back_image)
-        binding.click = this
-        binding.layoutTitle.tvLoginType.setOnClickListener(object : ViewClickListener {
+        bindBackButton(R.id.back_image)
+        mBinding.click = this
+        mBinding.layoutTitle.tvLoginType.setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 // Only account and phone modes toggle here. tvLoginType is hidden in modes 2 and
                 // 3, and any other value does nothing.
@@ -285,34 +285,34 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
         // This toggle is visible only in account mode. Checked shows the password and unchecked
         // masks it.
-        binding.cbPwdVisibility.setOnCheckedChangeListener { buttonView, isChecked ->
+        mBinding.cbPwdVisibility.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                mBinding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
             } else if (!isChecked) {
-                binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                mBinding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
             }
         }
 
         //发送验证码
-        binding.tvSendSms.setOnClickListener {
-            val phoneStr = binding.etId.text.toString()
-            val imgCaptchaCode = binding.etImgCaptcha.text.toString()
+        mBinding.tvSendSms.setOnClickListener {
+            val phoneStr = mBinding.etId.text.toString()
+            val imgCaptchaCode = mBinding.etImgCaptcha.text.toString()
             // Only the phone field is checked here; an empty captcha code is still sent.
             if (TextUtils.isEmpty(phoneStr)) {
                 showTips(false, getString(R.string.hint_input_phone))
             } else {
-                loginViewModelOf.sendSms(phoneStr, handleType, mCaptchaToken, imgCaptchaCode)
+                mViewModel.sendSms(phoneStr, handleType, mCaptchaToken, imgCaptchaCode)
             }
         }
 
         //切换验证码
-        binding.ivCaptcha.setOnClickListener(object : ViewClickListener {
+        mBinding.ivCaptcha.setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
-                loginViewModelOf.refreshCaptcha()
+                mViewModel.refreshCaptcha()
             }
         })
 
-        binding.etPassword.addTextChangedListener(object : TextWatcher {
+        mBinding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -322,33 +322,33 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
             override fun afterTextChanged(s: Editable?) {
                 // This only reacts once ivCaptcha holds a drawable. Before a captcha image
                 // arrives, typing here leaves the button state untouched.
-                if (s != null && binding.ivCaptcha.drawable != null) {
-                    binding.btnRegisterAndLogin.isEnabled = s.isNotEmpty()
+                if (s != null && mBinding.ivCaptcha.drawable != null) {
+                    mBinding.btnRegisterAndLogin.isEnabled = s.isNotEmpty()
                 }
             }
         })
         //忘记密码
-        binding.tvForgetPassword.setOnClickListener(object : ViewClickListener {
+        mBinding.tvForgetPassword.setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 switchResetPwdUI()
             }
         })
 
 
-        binding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login).setOnClickListener(object : ViewClickListener {
+        mBinding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login).setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 wechatLogin()
             }
         })
 
-        binding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register).setOnClickListener(object : ViewClickListener {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register).setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
                 CustomWebActivity.start(this@LoginActivity, title, url)
             }
         })
-        binding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ViewClickListener {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
@@ -389,8 +389,8 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
     private fun resetPwd() {
         // Checks run in order: empty, mismatch, then strength via LocalUtil.regex. The first
         // failure shows a tip and stops.
-        val pwdConfirm = binding.etImgCaptcha.text.toString()
-        val pwd = binding.etPassword.text.toString()
+        val pwdConfirm = mBinding.etImgCaptcha.text.toString()
+        val pwd = mBinding.etPassword.text.toString()
         if (TextUtils.isEmpty(pwdConfirm) || TextUtils.isEmpty(pwd)) {
             showTips(false, "密码不能为空")
             return
@@ -410,19 +410,19 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         clearTips()
         // This sends the phone number and SMS code captured in switchRetrievePwdUI, not the
         // current field contents.
-        loginViewModelOf.resetPwd(phoneNumber, smsCode, pwdConfirm)
+        mViewModel.resetPwd(phoneNumber, smsCode, pwdConfirm)
     }
 
     private fun showTips(success: Boolean, msg: String) {
-        binding.ivLoginTips.visibility = View.VISIBLE
-        binding.tvLoginTips.visibility = View.VISIBLE
+        mBinding.ivLoginTips.visibility = View.VISIBLE
+        mBinding.tvLoginTips.visibility = View.VISIBLE
 
         if (success) {
-            binding.ivLoginTips.setBackgroundResource(R.drawable.ic_pass)
+            mBinding.ivLoginTips.setBackgroundResource(R.drawable.ic_pass)
         } else if (!success) {
-            binding.ivLoginTips.setBackgroundResource(R.drawable.ic_warning)
+            mBinding.ivLoginTips.setBackgroundResource(R.drawable.ic_warning)
         }
-        binding.tvLoginTips.text = msg
+        mBinding.tvLoginTips.text = msg
     }
 
     /**
@@ -431,71 +431,71 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
     private fun clearTips() {
         // The icon becomes INVISIBLE rather than GONE and the text is emptied, so the tip row
         // keeps its space in the layout.
-        binding.ivLoginTips.visibility = View.INVISIBLE
-        binding.tvLoginTips.text = ""
+        mBinding.ivLoginTips.visibility = View.INVISIBLE
+        mBinding.tvLoginTips.text = ""
     }
 
     private fun loginPhone() {
-        val phoneStr = binding.etId.text.toString()
-        val smsCode = binding.etPassword.text.toString()
-        loginViewModelOf.loginPhone(phoneStr, smsCode)
+        val phoneStr = mBinding.etId.text.toString()
+        val smsCode = mBinding.etPassword.text.toString()
+        mViewModel.loginPhone(phoneStr, smsCode)
     }
 
     /**
      * 账号增加校验
      */
     private fun loginAccount() {
-        val account = binding.etId.text.toString()
-        val pwd = binding.etPassword.text.toString()
+        val account = mBinding.etId.text.toString()
+        val pwd = mBinding.etPassword.text.toString()
 
         if (TextUtils.isEmpty(account)) {
             showTips("请输入账号")
         } else if (TextUtils.isEmpty(pwd)) {
             showTips("请输入密码")
         } else {
-            loginViewModelOf.loginAccount(account, pwd)
+            mViewModel.loginAccount(account, pwd)
         }
     }
 
     override fun subscribeObserve() {
         super.subscribeObserve()
-        loginViewModelOf.captchaData.observe(this, Observer {
+        mViewModel.captchaData.observe(this, Observer {
             mCaptchaToken = it!!.captchaToken
             // Everything after the first "base64," marker is decoded as raw image bytes.
             // captchaImage must contain that marker, or the [1] index fails.
             Glide.with(this)
                 .load(Base64.decode(it.captchaImage.split("base64,")[1], Base64.DEFAULT))
-                .into(binding.ivCaptcha)
+                .into(mBinding.ivCaptcha)
         })
 
-        loginViewModelOf.sendSmsResult.observe(this, Observer {
+        mViewModel.sendSmsResult.observe(this, Observer {
             if (it!!) {
                 clearTips()
                 showTips(getString(R.string.sms_send_success))
                 // The button stays disabled until doOnComplete below. intervalRange(0, 61, ...)
                 // emits 0..60 once per second, so the label shows 60, 59 ... 0, and sending is
                 // re-enabled about 60 s later.
-                binding.tvSendSms.isEnabled = false
-                binding.tvSendSms.setTextColor(resources.getColor(R.color.color33))
+                mBinding.tvSendSms.isEnabled = false
+                mBinding.tvSendSms.setTextColor(resources.getColor(R.color.color33))
                 // 60 秒倒计时后才能重新发送
                 addDisposable(Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext { number ->
-                        binding.tvSendSms.text = getString(
+                        mBinding.tvSendSms.text = getString(
                                 R.string.resend_sms,
                                 60 - number
                         )
                     }
                     .doOnComplete {
-                        binding.tvSendSms.text = getString(R.string.obtain_verification_code)
-                        binding.tvSendSms.isEnabled = true
+                        mBinding.tvSendSms.text = getString(R.string.obtain_verification_code)
+                        mBinding.tvSendSms.isEnabled = true
                     }
                     .subscribe())
             }
         })
 
-        loginViewModelOf.loginInfoData.observe(this, Observer {
+        mViewModel.loginInfoData.observe(this, Observer {
             handleLoginResult(it!!)
         })
 
@@ -510,7 +510,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
         // Any emission starts the countdown. intervalRange(0, 4, ...) emits 0..3, so the tip shows
         // 3, 2, 1, 0 before switching to account login.
-        loginViewModelOf.resetPwdResult.observe(this, Observer {
+        mViewModel.resetPwdResult.observe(this, Observer {
             // 3 秒倒计时后回到账号登录
             addDisposable(Flowable.intervalRange(
                     0,
@@ -535,7 +535,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
         })
 
-        loginViewModelOf.errorMsg.observe(this, Observer {
+        mViewModel.errorMsg.observe(this, Observer {
             showTips(false, it!!)
         })
     }
@@ -590,7 +590,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
                 ToastUtils.showShort(R.string.str_auth_fail6)
             } else {
                 cacheLoginInfo(it)
-                LiveDataBus.get().with("key_bus_login", Boolean::class.java).value = true
+                LiveEventBus.get().with("key_bus_login", Boolean::class.java).value = true
                 finish()
             }
         })

@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.message
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.app.ActivityCompat
@@ -13,9 +14,9 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.service.MineServiceActivity
 import com.norroro.arch.databingding.fragment.MessageFilterFragmentBinding
-import com.norroro.archs.permission.IGrantedFailure
-import com.norroro.archs.permission.IGrantedSuccess
-import com.norroro.archs.permission.WisdomHouseStatus
+import com.norroro.archs.permissions.IGrantedFailure
+import com.norroro.archs.permissions.IGrantedSuccess
+import com.norroro.archs.permissions.PermissionHelper
 import timber.log.Timber
 
 class MessageFilterFragment : MessageFragment<MessageFilterFragmentBinding>() {
@@ -44,7 +45,7 @@ class MessageFilterFragment : MessageFragment<MessageFilterFragmentBinding>() {
             override fun onClick(widget: View?) {
                 // The dial screen opens only after the call permission is granted; a denial shows
                 // an error message instead.
-                WisdomHouseStatus.getInstance(activity!!).requestCallPermission(object : IGrantedSuccess {
+                PermissionHelper.with(this@MessageFilterFragment).request(object : IGrantedSuccess {
                     override fun onGranted() {
                         val intent = Intent(Intent.ACTION_DIAL)
                         val data = Uri.parse("tel:$mobile")
@@ -52,10 +53,10 @@ class MessageFilterFragment : MessageFragment<MessageFilterFragmentBinding>() {
                         startActivity(intent)
                     }
                 }, object : IGrantedFailure {
-                    override fun onDenied() {
+                    override fun onGrantedFailure() {
                         showMessageRes(R.string.call_permission_error)
                     }
-                })
+                }, Manifest.permission.CALL_PHONE)
             }
 
             override fun updateDrawState(ds: TextPaint) {

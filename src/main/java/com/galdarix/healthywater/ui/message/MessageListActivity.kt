@@ -107,9 +107,9 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
             private fun handleResult(it: MessageListResult?) {
                 // A null result is reported as an unsuccessful refresh carrying no data.
                 if (it == null) {
-                    updateRefreshData(RefreshDataSource<MessageInfo>(false))
+                    handleRefreshData(RefreshDataSource<MessageInfo>(false))
                 } else {
-                    updateRefreshData(RefreshDataSource<MessageInfo>(true, it.resultList, it.totalSize, it.totalPages))
+                    handleRefreshData(RefreshDataSource<MessageInfo>(true, it.resultList, it.totalSize, it.totalPages))
                 }
             }
         })

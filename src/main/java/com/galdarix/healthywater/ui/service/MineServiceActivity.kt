@@ -33,20 +33,20 @@ class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, Mine
     override fun initData() {
         super.initData()
         // Page mode: queryData is called for each page load.
-        setRefreshMode(RefreshMode.PAGE)
+        refreshMode = RefreshMode.PAGE
         mBinding.viewModel = mViewModel
         mBinding.message = this
     }
 
     override fun initView() {
         super.initView()
-        setBackView(R.id.back_image)
+        bindBackButton(R.id.back_image)
         setTitleText(R.id.title_text, R.string.mine_service)
     }
 
     override fun setListener() {
         super.setListener()
-        mAdapter.itemCallback = object : IItemCallback<ServiceOrderInfo> {
+        adapter.itemCallback = object : IItemCallback<ServiceOrderInfo> {
             override fun onItemClick(item: ServiceOrderInfo) {
                 launchOrderDetailActivity(item)
             }
@@ -65,11 +65,11 @@ class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, Mine
             override fun onChanged(t: List<ServiceOrderInfo>?) {
                 // a null list ends the refresh as failed
                 if (null == t) {
-                    updateDataSource(RefreshDataSource(false))
+                    handleRefreshData(RefreshDataSource(false))
                 } else {
-                    // Every non-null list is reported with totalCount fixed at 1, whatever its
+                    // Every non-null list is reported with totalItem fixed at 1, whatever its
                     // size.
-                    updateDataSource(RefreshDataSource(true, t, totalCount = 1))
+                    handleRefreshData(RefreshDataSource(true, t, totalItem = 1))
                 }
             }
         })
@@ -106,7 +106,7 @@ class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, Mine
         // stay Parcelable for putParcelable.
         bundle.putInt("key_type", 0)
         bundle.putParcelable("key_content", item)
-        launchActivityWithBundle(ServiceOrderDetailActivity::class.java, bundle)
+        launchActivity(ServiceOrderDetailActivity::class.java, bundle)
     }
 
     /**

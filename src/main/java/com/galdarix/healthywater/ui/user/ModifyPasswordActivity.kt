@@ -48,7 +48,7 @@ class ModifyPasswordActivity : BaseVmActivity<ModifyPasswordActivityBinding, Mod
         // intervalRange(0, 4, 0, 1, SECONDS) emits 0, 1, 2, 3, the first at once and the rest one
         // second apart, so the tip reads 3, 2, 1, 0 and completion comes about three seconds after
         // success.
-        getViewModel().modifySuccess.observe(this, Observer { aBoolean ->
+        mViewModel.modifySuccess.observe(this, Observer { aBoolean ->
             if (aBoolean!!) {
                 // Count down three seconds, then log out and return to the login screen
                 addDisposable(Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
@@ -59,7 +59,7 @@ class ModifyPasswordActivity : BaseVmActivity<ModifyPasswordActivityBinding, Mod
                         // Logging out runs before the login screen opens, and finish keeps the
                         // user from returning here with Back.
                         LoginOutUtils.loginOut(this@ModifyPasswordActivity)
-                        openActivity(Intent(this@ModifyPasswordActivity, LoginActivity::class.java))
+                        launchActivity(Intent(this@ModifyPasswordActivity, LoginActivity::class.java))
                         finish()
                     }
                     .subscribe())
@@ -67,12 +67,12 @@ class ModifyPasswordActivity : BaseVmActivity<ModifyPasswordActivityBinding, Mod
         })
 
         // Errors from the view model use the warning style; a null message throws here.
-        getViewModel().errorMsg.observe(this, Observer { s -> showTips(false, s!!) })
+        mViewModel.errorMsg.observe(this, Observer { s -> showTips(false, s!!) })
     }
 
     override fun setListener() {
         super.setListener()
-        bindBackView(R.id.back_image)
+        bindBackButton(R.id.back_image)
         mBinding.setModifyPasswordContrl(this)
     }
 
@@ -95,7 +95,7 @@ class ModifyPasswordActivity : BaseVmActivity<ModifyPasswordActivityBinding, Mod
             showToast("密码强度不够请重新输入")
             showTips(false,  "密码强度不够请重新输入")
         } else {
-            getViewModel().modifyPassword(content.etOldPwd.text.toString(), content.etNewPwd.text.toString())
+            mViewModel.modifyPassword(content.etOldPwd.text.toString(), content.etNewPwd.text.toString())
         }
 
     }

@@ -61,7 +61,7 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
 
     override fun initView() {
         super.initView()
-        initBackButton(R.id.back_image)
+        bindBackButton(R.id.back_image)
         mBinding.setView(this)
     }
 

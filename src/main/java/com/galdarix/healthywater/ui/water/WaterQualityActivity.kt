@@ -9,7 +9,7 @@ import com.norroro.archs.base.BaseVmActivity
  * Hosts WaterQualityViewModel, obtained from the activity's own ViewModel scope.
  */
 class WaterQualityActivity :
-    BaseVmActivity<WaterQualityActivityBinding?, WaterQualityViewModel?>() {
+    BaseVmActivity<WaterQualityActivityBinding, WaterQualityViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_water_quality
     }

@@ -17,7 +17,7 @@ import com.norroro.arch.databingding.activity.CustomWebActivityBinding
 import com.norroro.archs.base.BaseWebViewActivity
 import com.norroro.archs.view.ISingleClickListener
 
-class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding?>() {
+class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding>() {
     private lateinit var title: String
     private lateinit var url: String
     override fun getLayoutId(): Int {
@@ -26,7 +26,7 @@ class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding?>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initImmersive()
+        setTransparentStatusBar()
     }
 
     override fun initView() {
@@ -48,7 +48,7 @@ class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding?>() {
         super.initData()
         // setListener reads backImage, so it must run after this assignment.
         backImage = findViewById(R.id.back_image)
-        setBackButton(R.id.cancel_image)
+        bindBackButton(R.id.cancel_image)
         setTitleText(R.id.title_text, title)
         loadUrl(url)
     }
@@ -61,7 +61,7 @@ class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding?>() {
     override fun setListener() {
         super.setListener()
         backImage.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(v: View?) {
+            override fun accept(v: View?) {
                 goBackOrFinish()
             }
         })

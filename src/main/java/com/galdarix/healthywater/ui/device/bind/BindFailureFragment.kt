@@ -16,7 +16,7 @@ class BindFailureFragment: BaseBindFragment<BindFailureFragmentBinding>() {
         with(mBinding.titleText) {
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener(object : ISingleClickListener {
-                override fun onSingleClick(view: View?) {
+                override fun accept(view: View?) {
                     CustomWebActivity.launchCustomWeb(activity!!, getString(R.string.help_device), "https://mp.weixin.qq.com/mp/homepage?__biz=YOUR_BIZ_ID&hid=3&sn=YOUR_SN")
                 }
             })
@@ -26,12 +26,12 @@ class BindFailureFragment: BaseBindFragment<BindFailureFragmentBinding>() {
     override fun setListener() {
         super.setListener()
         mBinding.confirmButton.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 activity?.finish()
             }
         })
         mBinding.retryButton.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 bindDeviceViewModel.getStepLiveData().postValue(BindStep.WIFI)
             }
         })

@@ -12,7 +12,7 @@ class BindSuccessFragment : BaseBindFragment<BindSuccessFragmentBinding>() {
     override fun setListener() {
         super.setListener()
         mBinding.completeButton.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 bindDeviceViewModel.getStepLiveData().postValue(BindStep.LOCATION)
             }
         })

@@ -50,7 +50,7 @@ class WifiConfigFragment : BaseBindFragment<WifiConfigFragmentBinding>() {
 
         })
         mBinding.nextButton.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 val password = mBinding.passwordEdit.text.toString()
                 if (!isWifiAvailable) {
                     ToastUtils.showShort(R.string.hint_wifi_none)

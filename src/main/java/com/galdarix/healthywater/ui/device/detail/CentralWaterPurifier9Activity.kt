@@ -17,7 +17,7 @@ import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.utils.getWifiIconRes
 import com.galdarix.uhome.uhdevice.BaseDevice
 import com.norroro.arch.databingding.activity.CentralWaterPurifier9ActivityBinding
-import com.norroro.archs.livedata.bus.LiveDataBus
+import com.norroro.archs.bus.LiveEventBus
 
 class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9ActivityBinding>() {
 
@@ -107,7 +107,7 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
         super.setListener()
         // Each device-change event reloads the purifier from the cache and redraws, so the screen
         // follows the latest cached state; a null event is ignored.
-        LiveDataBus.get().with("key_bus_device_change", BaseDevice::class.java).observe(this, Observer {
+        LiveEventBus.get().with("key_bus_device_change", BaseDevice::class.java).observe(this, Observer {
             it?.run {
                 initialCentralWaterPurifier()
                 updateDeviceUI(this@CentralWaterPurifier9Activity.purifier)

@@ -18,7 +18,7 @@ import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.uhome.uhdevice.BaseDevice2
 import com.norroro.arch.databingding.activity.CentralWaterPurifierActivityBinding
-import com.norroro.archs.bus.LiveDataBus
+import com.norroro.archs.bus.LiveEventBus
 
 /**
  * Detail screen for a CentralWaterPurifier looked up by deviceMac2. The off-line, fault, default
@@ -115,7 +115,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
     override fun setListener() {
         super.setListener()
         // 设备更新的监听
-        LiveDataBus.get()
+        LiveEventBus.get()
                 .with("key_bus_device_change", BaseDevice2::class.java)
                 .observe(this, Observer<BaseDevice2> {
                     if (it != null) {

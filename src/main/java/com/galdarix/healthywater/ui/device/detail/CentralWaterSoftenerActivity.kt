@@ -14,7 +14,7 @@ import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.utils.getWifiIconRes
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.norroro.arch.databingding.activity.CentralWaterSoftenerActivityBinding
-import com.norroro.archs.bus.LiveDataBus
+import com.norroro.archs.bus.LiveEventBus
 
 class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerActivityBinding>() {
 
@@ -77,7 +77,7 @@ class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerActi
         super.setListener()
         // The device is read again from the cache before each redraw, so the UI works from the
         // current cache entry rather than the one loaded at start.
-        LiveDataBus.get().with("key_bus_device_change", UHDevice::class.java).observe(this,
+        LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).observe(this,
                 Observer { device ->
                     device?.let { _ ->
                         initialCentralWaterSoftener()

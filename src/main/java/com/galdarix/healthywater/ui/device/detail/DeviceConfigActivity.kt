@@ -86,7 +86,7 @@ class DeviceConfigActivity : BaseVmActivity<DeviceConfigActivityBinding, DeviceC
      * 初始化分段RecyclerView
      */
     private fun initSegmentRecyclerView() {
-        val rlv = getMBinding<DeviceConfigActivityBinding>().recyclerView
+        val rlv = mBinding.recyclerView
         rlv.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Must be assigned before any bus event reaches the observer in setListener, or the

@@ -17,7 +17,7 @@ import com.galdarix.healthywater.utils.DeviceUtils
 import com.galdarix.healthywater.views.DetailListener
 import com.galdarix.uhome.uhdevice.p
 import com.norroro.arch.databingding.activity.HnfActivityBinding
-import com.norroro.archs.bus.RxBus
+import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.view.ISingleClickListener
 import com.norroro.archs.widget.divider.SpacesItemDecoration
 
@@ -45,9 +45,9 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
     override fun initView() {
         super.initView()
 
-        showBackButton(R.id.back_image)
+        bindBackButton(R.id.back_image)
         // The title falls back to the app name when no purifier has been loaded.
-        setTextById(R.id.title_text, smartPurifier?.name ?: getString(R.string.app_name))
+        setTitleText(R.id.title_text, smartPurifier?.name ?: getString(R.string.app_name))
         mBinding.detailListener = this
         initFilterRecyclerView()
         // The "---" placeholders stay until updateDevice supplies real values.
@@ -69,7 +69,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
 
         // The event is only a trigger. Data is re-read from DeviceCache before the UI updates, and
         // null events are ignored.
-        RxBus.obtain().of("key_bus_device_change", p::class.java).observe(this, Observer<p> { device ->
+        LiveEventBus.get().with("key_bus_device_change", p::class.java).observe(this, Observer<p> { device ->
             if (device != null) {
                 loadSmartPurifier()
                 updateDevice(smartPurifier)

@@ -22,7 +22,7 @@ import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.arch.databingding.activity.PipeLineActivityBinding
 import com.norroro.archs.base.BaseActivity
-import com.norroro.archs.bus.LiveDataBus
+import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.listener.OnViewClickListener
 import java.util.Calendar
 import java.util.Date
@@ -60,7 +60,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addStatusBarView()
+        setTransparentStatusBar()
     }
 
     override fun getLayoutId() = R.layout.activity_pipe_line
@@ -73,10 +73,10 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
     override fun initView() {
         super.initView()
         mBinding.functionView = this
-        setImageByClick(R.id.back_image)
+        bindBackButton(R.id.back_image)
         // Falls back to the app name when no PipeLine is cached for this mac.
         val title = pipeLine?.name ?: getString(R.string.app_name)
-        setDataByText(R.id.title_text, title)
+        setTitleText(R.id.title_text, title)
         displayByStatus()
     }
 
@@ -124,7 +124,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
         })
         // Any device-change event re-reads the cache, whichever device it was for. The cached
         // object may have been replaced, so the old pipeLine reference is not reused.
-        LiveDataBus.get()
+        LiveEventBus.get()
                 .with("key_bus_device_change", Device::class.java)
                 .observe(this, Observer<Device> { device ->
                     device?.also {
@@ -386,7 +386,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
                 mac = it.getString("key_mac", "")
             } ?: run {
                 ToastUtils.showShort("设备mac异常")
-                finishPage()
+                killSelf()
             }
             return mac
         }

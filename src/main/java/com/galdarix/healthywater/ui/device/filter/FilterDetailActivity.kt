@@ -111,17 +111,17 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailActivityBinding, FilterV
     override fun setListener() {
         super.setListener()
         mBinding.resetButton.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 resetFilter()
             }
         })
         mBinding.buyFilterFunction.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 openFilterBuyActivity()
             }
         })
         mBinding.changeFilterFunction.setOnClickListener(object : ISingleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun accept(view: View?) {
                 launchActivity(CreateOrderActivity::class.java)
             }
         })

@@ -1,4 +1,4 @@
-package com.eldetix.afcs.location;
+package com.norroro.archs.location;
 
 import android.arch.lifecycle.GeneratedAdapter;
 import android.arch.lifecycle.Lifecycle;

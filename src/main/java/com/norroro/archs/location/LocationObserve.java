@@ -1,34 +1,41 @@
-package com.eldetix.afcs.location;
+package com.norroro.archs.location;
 
 import android.Manifest;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 
-import com.eldetix.afcs.c.PermissionGrantedListener;
-import com.eldetix.afcs.c.PermissionManager;
+import com.norroro.archs.permissions.IGrantedSuccess;
+import com.norroro.archs.permissions.PermissionHelper;
 
 /**
- * Starts location updates at ON_START once permissions are granted, stops them at ON_PAUSE and
- * releases the tracker at ON_DESTROY.
+ * Sets the location strategy up at ON_CREATE, starts location updates at ON_START once permissions
+ * are granted, stops them at ON_PAUSE and releases the client at ON_DESTROY.
  */
 public final class LocationObserve implements LifecycleObserver {
 
-    private i owner;
+    private FragmentActivity owner;
     private Lifecycle lifecycle;
 
-    private LocationRequester locationTracker;
+    private ILocationStrategy locationTracker;
+    private boolean isSingle;
+    private long interval;
+    private ILocationCallback callback;
 
-    public LocationObserve(i owner, Lifecycle lifecycle, LocationRequester locationTracker) {
+    public LocationObserve(FragmentActivity owner, Lifecycle lifecycle, boolean isSingle, long interval, ILocationCallback callback) {
         super();
         this.owner = owner;
         this.lifecycle = lifecycle;
-        this.locationTracker = locationTracker;
+        this.locationTracker = new AMapStrategy();
+        this.isSingle = isSingle;
+        this.interval = interval;
+        this.callback = callback;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public final void onCreate() {
+        locationTracker.initLocation(owner, isSingle, interval, callback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -41,11 +48,10 @@ public final class LocationObserve implements LifecycleObserver {
                 Manifest.permission.READ_PHONE_STATE
         };
 
-        PermissionManager.INSTANCE
-                .request(owner)
-                .check(new PermissionGrantedListener() {
+        PermissionHelper.with(owner)
+                .request(new IGrantedSuccess() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onGranted() {
                         // The grant can arrive after the lifecycle has moved on; checking for at
                         // least STARTED keeps a late grant from starting updates after the owner
                         // has stopped.
@@ -74,7 +80,7 @@ public final class LocationObserve implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         // Runs after the ON_PAUSE stop, so the tracker is already stopped when it is released.
-        locationTracker.destroyLocation();
+        locationTracker.destroyClient();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_ANY)

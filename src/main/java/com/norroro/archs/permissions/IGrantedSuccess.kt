@@ -1,0 +1,5 @@
+package com.norroro.archs.permissions
+
+interface IGrantedSuccess {
+    fun onGranted()
+}

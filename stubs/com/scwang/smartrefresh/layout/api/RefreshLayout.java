@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh, not served by any registry).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    RefreshLayout setPrimaryColorsId(int... primaryColorId);
+}
