@@ -23,7 +23,7 @@ class LoadingDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.dialog_loading, container, false)
-        descriptionText = view.findViewById(R.id.description_text)
+        descriptionText = view.findViewById<TextView>(R.id.description_text)!!
 
         initView()
 

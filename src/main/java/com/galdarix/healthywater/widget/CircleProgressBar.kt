@@ -102,7 +102,7 @@ class CircleProgressBar : View {
         progressRectF.right = centerX + progressRadius
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
 

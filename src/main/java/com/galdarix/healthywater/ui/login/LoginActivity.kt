@@ -32,8 +32,8 @@ import com.galdarix.healthywater.views.ILoginView
 import com.norroro.arch.databingding.activity.LoginActivityBinding
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.bus.LiveEventBus
-import com.norroro.archs.dialog.DialogHelper
-import com.norroro.archs.listener.ViewClickListener
+import com.norroro.archs.utils.DialogManager
+import com.norroro.archs.view.ISingleClickListener
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -266,8 +266,8 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         super.setListener()
         bindBackButton(R.id.back_image)
         mBinding.click = this
-        mBinding.layoutTitle.tvLoginType.setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.layoutTitle.tvLoginType.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 // Only account and phone modes toggle here. tvLoginType is hidden in modes 2 and
                 // 3, and any other value does nothing.
                 when (nextType) {
@@ -306,8 +306,8 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         }
 
         //切换验证码
-        mBinding.ivCaptcha.setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.ivCaptcha.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 mViewModel.refreshCaptcha()
             }
         })
@@ -328,28 +328,28 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
             }
         })
         //忘记密码
-        mBinding.tvForgetPassword.setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.tvForgetPassword.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 switchResetPwdUI()
             }
         })
 
 
-        mBinding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login).setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login).setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 wechatLogin()
             }
         })
 
-        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register).setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register).setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
                 CustomWebActivity.start(this@LoginActivity, title, url)
             }
         })
-        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ViewClickListener {
-            override fun onViewClick(view: View?) {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
                 CustomWebActivity.start(this@LoginActivity, title, url)
@@ -611,11 +611,11 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
 
     override fun showLoading() {
         super.showLoading()
-        DialogHelper.show(LoadingDialogFragment(), supportFragmentManager)
+        DialogManager.displayDialog(LoadingDialogFragment(), supportFragmentManager)
     }
 
     override fun hideLoading() {
         super.hideLoading()
-        DialogHelper.dismiss(supportFragmentManager)
+        DialogManager.dismissDialog(supportFragmentManager)
     }
 }

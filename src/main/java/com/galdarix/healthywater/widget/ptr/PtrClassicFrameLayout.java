@@ -3,11 +3,14 @@ package com.galdarix.healthywater.widget.ptr;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 /**
  * Ptr经典风格的Layout布局封装
  */
 public class PtrClassicFrameLayout extends PtrFrameLayout {
-    private PtrClassicHeader header; // 刷新头部
+    private PtrClassicDefaultHeader header; // 刷新头部
 
     public PtrClassicFrameLayout(Context context) {
         super(context);
@@ -29,14 +32,14 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
      * 初始化刷新头部
      */
     private void initViews() {
-        header = new PtrClassicHeader(getContext());
+        header = new PtrClassicDefaultHeader(getContext());
         // The same object is both the shown header and a UI handler, so it receives pull-state
         // changes.
         setHeaderView(header);
         addPtrUIHandler(header);
     }
 
-    public PtrClassicHeader getHeader() {
+    public PtrClassicDefaultHeader getHeader() {
         return header;
     }
 

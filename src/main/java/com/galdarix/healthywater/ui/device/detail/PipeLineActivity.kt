@@ -23,7 +23,7 @@ import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.arch.databingding.activity.PipeLineActivityBinding
 import com.norroro.archs.base.BaseActivity
 import com.norroro.archs.bus.LiveEventBus
-import com.norroro.archs.listener.OnViewClickListener
+import com.norroro.archs.view.ISingleClickListener
 import java.util.Calendar
 import java.util.Date
 
@@ -83,8 +83,8 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
     override fun setListener() {
         super.setListener()
         val binding = mBinding
-        binding.syncTimeButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.syncTimeButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 pipeLine?.let {
                     // Commands are refused while the device reports an alarm.
                     if (it.isAlarmOn) {
@@ -112,13 +112,13 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.tempMinusButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.tempMinusButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 performTempMinus()
             }
         })
-        binding.tempPlusButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.tempPlusButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 performTempPlus()
             }
         })
