@@ -22,8 +22,8 @@ import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.arch.databingding.activity.PipeLineActivityBinding
 import com.norroro.archs.base.BaseActivity
-import com.norroro.archs.bus.LiveDataBus
-import com.norroro.archs.listener.OnViewClickListener
+import com.norroro.archs.bus.LiveEventBus
+import com.norroro.archs.view.ISingleClickListener
 import java.util.Calendar
 import java.util.Date
 
@@ -60,7 +60,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addStatusBarView()
+        setTransparentStatusBar()
     }
 
     override fun getLayoutId() = R.layout.activity_pipe_line
@@ -73,18 +73,18 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
     override fun initView() {
         super.initView()
         mBinding.functionView = this
-        setImageByClick(R.id.back_image)
+        bindBackButton(R.id.back_image)
         // Falls back to the app name when no PipeLine is cached for this mac.
         val title = pipeLine?.name ?: getString(R.string.app_name)
-        setDataByText(R.id.title_text, title)
+        setTitleText(R.id.title_text, title)
         displayByStatus()
     }
 
     override fun setListener() {
         super.setListener()
         val binding = mBinding
-        binding.syncTimeButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.syncTimeButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 pipeLine?.let {
                     // Commands are refused while the device reports an alarm.
                     if (it.isAlarmOn) {
@@ -112,19 +112,19 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        binding.tempMinusButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.tempMinusButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 performTempMinus()
             }
         })
-        binding.tempPlusButton.setOnClickListener(object : OnViewClickListener {
-            override fun onViewClick(view: View?) {
+        binding.tempPlusButton.setOnClickListener(object : ISingleClickListener {
+            override fun accept(view: View?) {
                 performTempPlus()
             }
         })
         // Any device-change event re-reads the cache, whichever device it was for. The cached
         // object may have been replaced, so the old pipeLine reference is not reused.
-        LiveDataBus.get()
+        LiveEventBus.get()
                 .with("key_bus_device_change", Device::class.java)
                 .observe(this, Observer<Device> { device ->
                     device?.also {
@@ -386,7 +386,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
                 mac = it.getString("key_mac", "")
             } ?: run {
                 ToastUtils.showShort("设备mac异常")
-                finishPage()
+                killSelf()
             }
             return mac
         }
