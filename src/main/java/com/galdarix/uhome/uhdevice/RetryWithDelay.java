@@ -1,6 +1,6 @@
 package com.galdarix.uhome.uhdevice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * 重试（次数，时间间隔）
  */
 
-public class RetryWithDelay implements Function<ab<? extends Throwable>, ab<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int delayMillis;
@@ -25,22 +25,22 @@ public class RetryWithDelay implements Function<ab<? extends Throwable>, ab<?>> 
     }
 
     @Override
-    public ab<?> apply(ab<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
         return attempts
-                .o(new Function<Throwable, ab<?>>() {
+                .flatMap(new Function<Throwable, Observable<?>>() {
                     @Override
-                    public ab<?> apply(Throwable throwable) {
+                    public Observable<?> apply(Throwable throwable) {
                         // With maxRetries 3, errors one to three take the delay branch and the
                         // fourth takes the error branch.
                         if (++retryCount <= maxRetries) {
                             // When this Observable calls onNext, the original
                             // Observable will be retried (i.e. re-subscribed).
-                            return ab.b(delayMillis,
+                            return Observable.timer(delayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
 
                         // Max retries hit. Just pass the error along.
-                        return ab.error(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

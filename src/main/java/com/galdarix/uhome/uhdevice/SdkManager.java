@@ -10,10 +10,10 @@ import com.galdarix.uhome.usdk.api.uSDKLogLevelConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.galdarix.uhome.usdk.api.uSDKState;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.ai;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -54,19 +54,19 @@ public class SdkManager {
      */
     public static void setServiceUrl(String url) {
         setProfileServiceUrl(url)
-                .d(new ai<uSDKErrorConst>() {
+                .subscribe(new Observer<uSDKErrorConst>() {
                     @Override
-                    public void a(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(uSDKErrorConst error) {
+                    public void onNext(uSDKErrorConst error) {
                         handleResult(error);
                     }
 
                     @Override
-                    public void Q_() {
+                    public void onComplete() {
                     }
 
                     public void handleResult(uSDKErrorConst error) {
@@ -74,16 +74,16 @@ public class SdkManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
     }
 
-    private static ab<uSDKErrorConst> setProfileServiceUrl(final String url) {
-        ab<uSDKErrorConst> obble = ab.a(new ae<uSDKErrorConst>() {
+    private static Observable<uSDKErrorConst> setProfileServiceUrl(final String url) {
+        Observable<uSDKErrorConst> obble = Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
 
             @Override
-            public void a(ad<uSDKErrorConst> emitter) {
+            public void subscribe(ObservableEmitter<uSDKErrorConst> emitter) {
                 uSDKErrorConst error = uSDKErrorConst.RET_USDK_OK;
 
                 // looked up reflectively; if the call is unavailable the result stays RET_USDK_OK
@@ -99,15 +99,15 @@ public class SdkManager {
                 } catch (IllegalAccessException e) {
                 }
 
-                if (emitter.U_()) {
+                if (emitter.isDisposed()) {
                     return;
                 }
 
                 if (error == uSDKErrorConst.RET_USDK_OK) {
-                    emitter.a(error);
-                    emitter.c();
+                    emitter.onNext(error);
+                    emitter.onComplete();
                 } else {
-                    emitter.a(new UsdkException(error));
+                    emitter.onError(new UsdkException(error));
                 }
             }
         });
@@ -115,26 +115,26 @@ public class SdkManager {
         return obble;
     }
 
-    public static ab<uSDKErrorConst> initSdkWithUrlAndRetries(
+    public static Observable<uSDKErrorConst> initSdkWithUrlAndRetries(
             @NonNull final Context context,
             final int retries,
             final String tag) {
         // TextUtils.isEmpty covers both null and "", and either one returns ERR_USDK_INVALID_PARAM
-        // through ab.b without touching the SDK.
+        // through Observable.just without touching the SDK.
         if (TextUtils.isEmpty(tag)) {
-            return ab.b(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return Observable.just(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
         }
 
         return setProfileServiceUrl(tag)
-                .o(new io.reactivex.e.h<uSDKErrorConst, ab<uSDKErrorConst>>() {
+                .flatMap(new io.reactivex.functions.Function<uSDKErrorConst, Observable<uSDKErrorConst>>() {
 
                     @Override
-                    public ab<uSDKErrorConst> a(uSDKErrorConst error) {
+                    public Observable<uSDKErrorConst> apply(uSDKErrorConst error) {
                         if (error == uSDKErrorConst.RET_USDK_OK) {
                             // retries is forwarded as given; startSdkWithDelay lowers it by one.
                             return startSdkWithDelay(context, retries);
                         } else {
-                            return ab.b(error);
+                            return Observable.just(error);
                         }
                     }
 
@@ -144,29 +144,29 @@ public class SdkManager {
     /**
      * Same as initSdkWithUrlAndRetries with the default retryCount of 3.
      */
-    public static ab<uSDKErrorConst> initSdkWithUrl(
+    public static Observable<uSDKErrorConst> initSdkWithUrl(
             @NonNull final Context context,
             final String tag) {
         if (TextUtils.isEmpty(tag)) {
-            return ab.b(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+            return Observable.just(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
         }
 
         return setProfileServiceUrl(tag)
-                .o(new io.reactivex.e.h<uSDKErrorConst, ab<uSDKErrorConst>>() {
+                .flatMap(new io.reactivex.functions.Function<uSDKErrorConst, Observable<uSDKErrorConst>>() {
 
                     @Override
-                    public ab<uSDKErrorConst> a(uSDKErrorConst error) {
+                    public Observable<uSDKErrorConst> apply(uSDKErrorConst error) {
                         if (error == uSDKErrorConst.RET_USDK_OK) {
                             return startSdkWithDelay(context, retryCount);
                         } else {
-                            return ab.b(error);
+                            return Observable.just(error);
                         }
                     }
 
                 });
     }
 
-    public static ab<uSDKErrorConst> startSdkWithDelay(@NonNull Context context, int retries) {
+    public static Observable<uSDKErrorConst> startSdkWithDelay(@NonNull Context context, int retries) {
         // Zero or negative becomes 0, otherwise one is subtracted; for example, 3 gives 2 for
         // obsv.d.
         if (retries > 0) {
@@ -175,24 +175,24 @@ public class SdkManager {
             retries = 0;
         }
 
-        ab<uSDKErrorConst> obsv =
-                ab.a(new ae<uSDKErrorConst>() {
+        Observable<uSDKErrorConst> obsv =
+                Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
 
                     @Override
-                    public void a(final ad<uSDKErrorConst> emitter) {
+                    public void subscribe(final ObservableEmitter<uSDKErrorConst> emitter) {
                         sdkManager.startSDK(new IuSDKCallback() {
 
                             @Override
                             public void onCallback(uSDKErrorConst error) {
-                                if (emitter.U_()) {
+                                if (emitter.isDisposed()) {
                                     return;
                                 }
 
                                 if (error == uSDKErrorConst.RET_USDK_OK) {
-                                    emitter.a(error);
-                                    emitter.c();
+                                    emitter.onNext(error);
+                                    emitter.onComplete();
                                 } else {
-                                    emitter.a(new UsdkException(error));
+                                    emitter.onError(new UsdkException(error));
                                 }
                             }
                         });
@@ -200,8 +200,8 @@ public class SdkManager {
 
                 });
 
-        return obsv.d((long) retries)
-                .g(new io.reactivex.e.g<uSDKErrorConst>() {
+        return obsv.retry((long) retries)
+                .doOnNext(new io.reactivex.functions.Consumer<uSDKErrorConst>() {
 
                     @Override
                     public void accept(uSDKErrorConst result) {
@@ -212,7 +212,7 @@ public class SdkManager {
                         //do nothing
                     }
                 })
-                .f(new io.reactivex.e.g<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable error) {
@@ -223,26 +223,26 @@ public class SdkManager {
                         Logger.error(TAG, error.toString());
                     }
                 })
-                .c(io.reactivex.android.b.a_2.a());
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static ab<uSDKErrorConst> startSdk(@NonNull Context context) {
+    public static Observable<uSDKErrorConst> startSdk(@NonNull Context context) {
         return startSdkWithDelay(context, retryCount);
     }
 
-    public static ab<uSDKErrorConst> stopSdk() {
-        return ab.a(new ae<uSDKErrorConst>() {
+    public static Observable<uSDKErrorConst> stopSdk() {
+        return Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
 
             @Override
-            public void a(final ad<uSDKErrorConst> emitter) {
+            public void subscribe(final ObservableEmitter<uSDKErrorConst> emitter) {
                 sdkManager.stopSDK(new IuSDKCallback() {
 
                     @Override
                     public void onCallback(uSDKErrorConst error) {
                         // Every code, including failures, is emitted as a value and then
                         // completed; unlike startSdkWithDelay, no UsdkException is raised.
-                        emitter.a(error);
-                        emitter.c();
+                        emitter.onNext(error);
+                        emitter.onComplete();
                     }
                 });
             }

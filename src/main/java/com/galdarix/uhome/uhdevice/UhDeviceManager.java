@@ -23,11 +23,11 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.api.uSDKSoftApConfigInfo;
 
-import io.reactivex.ab;
-import io.reactivex.ad;
-import io.reactivex.ae;
-import io.reactivex.ai;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -114,11 +114,11 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
         this.deviceFactory.initDeviceMap(deviceMap);
     }
 
-    public ab<uSDKErrorConst> connectToGateway(final String host, final String uid, final int timestamp,
+    public Observable<uSDKErrorConst> connectToGateway(final String host, final String uid, final int timestamp,
                                                final List<BaseDevice2> devices) {
-        return ab.a(new ae<uSDKErrorConst>() {
+        return Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
             @Override
-            public void a(ad<uSDKErrorConst> emitter) {
+            public void subscribe(ObservableEmitter<uSDKErrorConst> emitter) {
                 // A null or empty devices argument both send an empty list.
                 List<com.galdarix.uhome.usdk.api.uSDKDeviceInfo> list = new ArrayList<>();
                 if (devices != null) {
@@ -135,10 +135,10 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
         });
     }
 
-    public ab<uSDKErrorConst> disconnectFromGateway() {
-        return ab.a(new ae<uSDKErrorConst>() {
+    public Observable<uSDKErrorConst> disconnectFromGateway() {
+        return Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
             @Override
-            public void a(ad<uSDKErrorConst> emitter) {
+            public void subscribe(ObservableEmitter<uSDKErrorConst> emitter) {
                 sdkDeviceManager.disconnectToGateway(new SdkCallbackEmitter(emitter));
             }
         });
@@ -183,28 +183,28 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     /**
      * Get soft ap device configuration info
      */
-    public ab<uSDKDeviceConfigInfo> prepareSoftAp2() {
+    public Observable<uSDKDeviceConfigInfo> prepareSoftAp2() {
         // Clears any earlier SoftAP config as soon as this method is called.
         softApConfig = null;
-        ab<uSDKDeviceConfigInfo> obsv = ab.a(new ae<uSDKDeviceConfigInfo>() {
+        Observable<uSDKDeviceConfigInfo> obsv = Observable.create(new ObservableOnSubscribe<uSDKDeviceConfigInfo>() {
 
             @Override
-            public void a(final ad<uSDKDeviceConfigInfo> emitter) {
+            public void subscribe(final ObservableEmitter<uSDKDeviceConfigInfo> emitter) {
                 sdkDeviceManager.getSoftApDeviceConfigInfo(new IuSDKSoftApDeviceConfigInfoCallback() {
 
                     @Override
                     public void onSoftApDeviceConfigInfoCallback(uSDKErrorConst error, uSDKDeviceConfigInfo info) {
-                        // A result arriving once emitter.U_() is true is dropped.
-                        if (emitter.U_()) {
+                        // A result arriving once emitter.isDisposed() is true is dropped.
+                        if (emitter.isDisposed()) {
                             return;
                         }
 
                         // A null info counts as failure even with RET_USDK_OK.
                         if (error == uSDKErrorConst.RET_USDK_OK && info != null) {
-                            emitter.a(info);
-                            emitter.c();
+                            emitter.onNext(info);
+                            emitter.onComplete();
                         } else {
-                            emitter.a(new UsdkException(error));
+                            emitter.onError(new UsdkException(error));
                         }
                     }
                 });
@@ -212,9 +212,9 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
             }
         });
 
-        return obsv.e(1L, TimeUnit.SECONDS)
-                .d(2L)
-                .g(new io.reactivex.e.g<uSDKDeviceConfigInfo>() {
+        return obsv.timeout(1L, TimeUnit.SECONDS)
+                .retry(2L)
+                .doOnNext(new io.reactivex.functions.Consumer<uSDKDeviceConfigInfo>() {
 
                     @Override
                     public void accept(uSDKDeviceConfigInfo value) {
@@ -225,7 +225,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                         //do nothing
                     }
                 })
-                .a(io.reactivex.android.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void configSoftAp(String ssid, String psw, int index, DeviceCallback callback) {
@@ -324,14 +324,14 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
 
     //==========remote==============
 
-    public l_2<List<BaseDevice2>> fetchRemoteDevices(DeviceListFetcher fetcher, final String userId) {
+    public Flowable<List<BaseDevice2>> fetchRemoteDevices(DeviceListFetcher fetcher, final String userId) {
         // A null fetcher is answered with l_2.b carrying an Exception, and nothing is fetched.
         if (fetcher == null) {
-            return l_2.b(new Exception("proxy is null"));
+            return Flowable.error(new Exception("proxy is null"));
         }
 
         return fetcher.fetchDevices()
-                .g(new io.reactivex.e.g<List<BaseDevice2>>() {
+                .doOnNext(new io.reactivex.functions.Consumer<List<BaseDevice2>>() {
 
                     @Override
                     public void accept(List<BaseDevice2> value) {
@@ -355,13 +355,13 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    public l_2<List<BaseDevice2>> fetchLocalDevices(DeviceListProvider proxy) {
+    public Flowable<List<BaseDevice2>> fetchLocalDevices(DeviceListProvider proxy) {
         if (proxy == null) {
-            return l_2.b(new Exception("proxy is null"));
+            return Flowable.error(new Exception("proxy is null"));
         }
 
         return proxy.getDevices()
-                .g(new io.reactivex.e.g<List<BaseDevice2>>() {
+                .doOnNext(new io.reactivex.functions.Consumer<List<BaseDevice2>>() {
 
                     @Override
                     public void accept(List<BaseDevice2> value) {
@@ -381,13 +381,13 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    public l_2<String> removeDeviceOnProxy(SessionTokenProvider tokenProvider) {
+    public Flowable<String> removeDeviceOnProxy(SessionTokenProvider tokenProvider) {
         if (tokenProvider == null) {
-            return l_2.b(new Exception("proxy is null"));
+            return Flowable.error(new Exception("proxy is null"));
         }
 
         return tokenProvider.getSessionToken()
-                .g(new io.reactivex.e.g<String>() {
+                .doOnNext(new io.reactivex.functions.Consumer<String>() {
 
                     @Override
                     public void accept(String value) {
@@ -529,26 +529,26 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     /**
      * Get the AP list from the soft ap device configuration info
      */
-    public ab<List<uSDKDeviceConfigInfoAP>> getSoftApDeviceList() {
-        ab<List<uSDKDeviceConfigInfoAP>> obsv = ab.a(new ae<List<uSDKDeviceConfigInfoAP>>() {
+    public Observable<List<uSDKDeviceConfigInfoAP>> getSoftApDeviceList() {
+        Observable<List<uSDKDeviceConfigInfoAP>> obsv = Observable.create(new ObservableOnSubscribe<List<uSDKDeviceConfigInfoAP>>() {
 
             @Override
-            public void a(final ad<List<uSDKDeviceConfigInfoAP>> emitter) {
+            public void subscribe(final ObservableEmitter<List<uSDKDeviceConfigInfoAP>> emitter) {
                 sdkDeviceManager.getSoftApDeviceConfigInfo(new IuSDKSoftApDeviceConfigInfoCallback() {
 
                     @Override
                     public void onSoftApDeviceConfigInfoCallback(uSDKErrorConst error, uSDKDeviceConfigInfo info) {
-                        if (emitter.U_()) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
 
                         if (error == uSDKErrorConst.RET_USDK_OK && info != null) {
                             // Emits only the AP list from the config info, with the same null and
                             // error handling as prepareSoftAp2.
-                            emitter.a(info.getAplist());
-                            emitter.c();
+                            emitter.onNext(info.getAplist());
+                            emitter.onComplete();
                         } else {
-                            emitter.a(new UsdkException(error));
+                            emitter.onError(new UsdkException(error));
                         }
                     }
                 });
@@ -556,72 +556,72 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
             }
         });
 
-        return obsv.e(1L, TimeUnit.SECONDS)
-                .d(2L)
-                .a(io.reactivex.android.b.a_2.a());
+        return obsv.timeout(1L, TimeUnit.SECONDS)
+                .retry(2L)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public void remoteLoginDevice(final String uid, final String gatewayHost, final int port,
                                   final List<BaseDevice2> needReConnectDevices) {
         // The subscription is not kept, and the result and errors are only logged.
         connectToGatewayObservable(uid, gatewayHost, port, needReConnectDevices)
-                .d(new ai<List<BaseDevice2>>() {
+                .subscribe(new Observer<List<BaseDevice2>>() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.debug(TAG, "remote login error! " + e.getMessage());
                     }
 
                     @Override
-                    public void Q_() {
+                    public void onComplete() {
                         Logger.debug(TAG, "remoteLoginDevice onCompleted");
                     }
 
                     @Override
-                    public void a_(final List<BaseDevice2> devices) {
+                    public void onNext(final List<BaseDevice2> devices) {
                         Logger.debug(TAG, "remote login success");
                     }
 
                     @Override
-                    public void a(io.reactivex.b.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });
     }
 
-    private ab<List<BaseDevice2>> connectToGatewayObservable(final String host, final String uid, final int timestamp,
+    private Observable<List<BaseDevice2>> connectToGatewayObservable(final String host, final String uid, final int timestamp,
                                                              final List<BaseDevice2> devices) {
 
-        ab<List<BaseDevice2>> observable =
-                ab.a(new ae<List<BaseDevice2>>() {
+        Observable<List<BaseDevice2>> observable =
+                Observable.create(new ObservableOnSubscribe<List<BaseDevice2>>() {
                     @Override
-                    public void a(final ad<List<BaseDevice2>> emitter) {
-                        // Returns before calling connectToGateway when emitter.U_() is already
+                    public void subscribe(final ObservableEmitter<List<BaseDevice2>> emitter) {
+                        // Returns before calling connectToGateway when emitter.isDisposed() is already
                         // true.
-                        if (emitter.U_()) {
+                        if (emitter.isDisposed()) {
                             return;
                         }
 
                         connectToGateway(host, uid, timestamp, devices)
-                                .d(new ai<uSDKErrorConst>() {
+                                .subscribe(new Observer<uSDKErrorConst>() {
 
                                     @Override
-                                    public void Q_() {
+                                    public void onComplete() {
                                         Logger.debug(TAG, "uhDeviceManager.connectToGateway onCompleted");
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         Logger.debug(TAG, "uhDeviceManager.connectToGateway onError " + e.getMessage());
                                     }
 
                                     @Override
-                                    public void a(io.reactivex.b.c_2 d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(uSDKErrorConst error) {
+                                    public void onNext(uSDKErrorConst error) {
                                         onConnected(error);
                                     }
 
@@ -639,18 +639,18 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                                             }
 
                                             // Emits the same list that was passed in.
-                                            emitter.a(devices);
-                                            emitter.c();
+                                            emitter.onNext(devices);
+                                            emitter.onComplete();
                                         } else {
-                                            emitter.a(new UsdkException(error));
+                                            emitter.onError(new UsdkException(error));
                                         }
                                     }
                                 });
                     }
                 });
 
-        return observable.c(io.reactivex.m.b_2.d())
-                .a(io.reactivex.android.b.a_2.a());
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -659,24 +659,24 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
      */
     private static class SdkCallbackEmitter implements IuSDKCallback {
 
-        private ad<? super uSDKErrorConst> emitter;
+        private ObservableEmitter<? super uSDKErrorConst> emitter;
 
-        private SdkCallbackEmitter(ad<? super uSDKErrorConst> emitter) {
+        private SdkCallbackEmitter(ObservableEmitter<? super uSDKErrorConst> emitter) {
             this.emitter = emitter;
         }
 
         @Override
         public void onCallback(uSDKErrorConst error) {
-            // Results arriving once emitter.U_() is true are dropped.
-            if (emitter.U_()) {
+            // Results arriving once emitter.isDisposed() is true are dropped.
+            if (emitter.isDisposed()) {
                 return;
             }
 
             if (error == uSDKErrorConst.RET_USDK_OK) {
-                emitter.a(error);
-                emitter.c();
+                emitter.onNext(error);
+                emitter.onComplete();
             } else {
-                emitter.a(new UsdkException(error));
+                emitter.onError(new UsdkException(error));
             }
         }
     }

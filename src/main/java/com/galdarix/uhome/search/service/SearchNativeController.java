@@ -1,10 +1,10 @@
 package com.galdarix.uhome.search.service;
 
-import com.galdarix.uhome.base.bridge.UserPackageManager;
-import com.galdarix.uhome.base.bridge.WisdomHouseStatus;
+import com.galdarix.uhome.base.transport.UserPackageReceiver;
+import com.galdarix.uhome.base.transport.NativeSender;
 import com.galdarix.uhome.base.json.BasicReq;
 
-public class SearchNativeController implements WisdomHouseStatus {
+public class SearchNativeController implements NativeSender {
 
     private static class InstanceHolder {
         private static SearchNativeController instance = new SearchNativeController();
@@ -18,7 +18,7 @@ public class SearchNativeController implements WisdomHouseStatus {
 
     private SearchNativeController() {
         searchNative = new SearchNative();
-        searchNative.setUserPackageReceive(UserPackageManager.getInstance());
+        searchNative.setUserPackageReceive(UserPackageReceiver.getInstance());
     }
 
     public int startSearch() {

@@ -15,7 +15,7 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ProfileManager;
 import com.galdarix.uhome.base.api.ResultCallback;
 import com.galdarix.uhome.base.service.ServiceContext;
-import com.galdarix.uhome.search.api.DeviceCallback;
+import com.galdarix.uhome.search.core.SearchListener;
 import com.galdarix.uhome.search.event.DeviceEventListener;
 import com.galdarix.uhome.search.event.DeviceEventManager;
 import com.galdarix.uhome.search.json.SearchProtocol;
@@ -37,7 +37,7 @@ public class SearchService {
     }
 
 
-    private DeviceCallback deviceCallback;
+    private SearchListener deviceCallback;
 
     private ConcurrentHashMap<String, DeviceInfo2> deviceMap = new ConcurrentHashMap<>();
     private NetworkChangeReceiver networkReceiver;
@@ -87,7 +87,7 @@ public class SearchService {
         }
     }
 
-    public void setDeviceCallback(DeviceCallback deviceCallback) {
+    public void setDeviceCallback(SearchListener deviceCallback) {
         this.deviceCallback = deviceCallback;
     }
 

@@ -2,7 +2,7 @@ package com.galdarix.uhome.uhdevice.provider;
 
 import com.galdarix.uhome.uhdevice.BaseDevice2;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
  */
 public interface DeviceListFetcher {
 
-    l_2<List<BaseDevice2>> fetchDevices();
+    Flowable<List<BaseDevice2>> fetchDevices();
 }

@@ -2,7 +2,7 @@ package com.galdarix.uhome.uhdevice.provider;
 
 import com.galdarix.uhome.uhdevice.BaseDevice2;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,5 +15,5 @@ public interface DeviceListProvider {
     /**
      * The list type is BaseDevice2, not uSDKDevice, so callers stay on the uhdevice model.
      */
-    l_2<List<BaseDevice2>> getDevices();
+    Flowable<List<BaseDevice2>> getDevices();
 }

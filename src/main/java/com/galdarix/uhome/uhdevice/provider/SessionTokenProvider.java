@@ -1,12 +1,12 @@
 package com.galdarix.uhome.uhdevice.provider;
 
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the session token as an l_2 so callers can chain it with other reactive calls.
  */
 public interface SessionTokenProvider {
 
-    l_2<String> getSessionToken();
+    Flowable<String> getSessionToken();
 
 }

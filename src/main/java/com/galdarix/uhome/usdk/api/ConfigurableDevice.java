@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.uhome.search.model.ScanDevice;
+import com.galdarix.uhome.search.core.ScanDevice;
 
 /**
  * 可配置的设备对象

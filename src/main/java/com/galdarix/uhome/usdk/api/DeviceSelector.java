@@ -2,7 +2,7 @@ package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.CollectionUtil;
-import com.galdarix.uhome.control.base.model.ControlDevice;
+import com.galdarix.uhome.control.base.device.ControlDevice;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.local.device.LocalDevice;
 

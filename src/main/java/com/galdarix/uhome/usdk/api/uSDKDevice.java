@@ -27,23 +27,23 @@ import com.galdarix.uhome.base.service.ServiceMonitor;
 import com.galdarix.uhome.base.service.ServiceWatcher;
 import com.galdarix.uhome.control.base.info.SubDeviceInfo;
 import com.galdarix.uhome.control.base.service.CommandSender;
-import com.galdarix.uhome.control.base.model.AlarmItem;
-import com.galdarix.uhome.control.base.model.AttrChangeCallback;
-import com.galdarix.uhome.control.base.model.AttrItem;
-import com.galdarix.uhome.control.base.model.AttributeReadCallback;
-import com.galdarix.uhome.control.base.model.AuthStateCallback;
-import com.galdarix.uhome.control.base.model.BindInfoCallback;
-import com.galdarix.uhome.control.base.model.ControlDevice;
-import com.galdarix.uhome.control.base.model.DeviceStatus;
-import com.galdarix.uhome.control.base.model.NetQuality;
-import com.galdarix.uhome.control.base.model.NetQualityCallback;
-import com.galdarix.uhome.control.base.model.OperArg;
+import com.galdarix.uhome.control.base.device.AlarmItem;
+import com.galdarix.uhome.control.base.device.AttrChangeCallback;
+import com.galdarix.uhome.control.base.device.AttrItem;
+import com.galdarix.uhome.control.base.device.AttributeReadCallback;
+import com.galdarix.uhome.control.base.device.AuthStateCallback;
+import com.galdarix.uhome.control.base.device.BindInfoCallback;
+import com.galdarix.uhome.control.base.device.ControlDevice;
+import com.galdarix.uhome.control.base.device.DeviceStatus;
+import com.galdarix.uhome.control.base.device.NetQuality;
+import com.galdarix.uhome.control.base.device.NetQualityCallback;
+import com.galdarix.uhome.control.base.device.OperArg;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
-import com.galdarix.uhome.control.cloud.device.CloudDeviceFactory;
+import com.galdarix.uhome.control.cloud.core.CloudUser;
 import com.galdarix.uhome.control.local.device.LocalDevice;
 import com.galdarix.uhome.control.local.service.LocalControlService;
 import com.galdarix.uhome.control.noumenon.device.NoumenonDevice;
-import com.galdarix.uhome.search.manager.SearchManager;
+import com.galdarix.uhome.search.core.SearchManager;
 import com.galdarix.uhome.trace.core.TraceSystem;
 import com.galdarix.uhome.trace.model.DiTraceNode;
 import com.galdarix.uhome.trace.model.TraceFacade;
@@ -481,7 +481,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             return;
         }
 
-        CloudDeviceFactory cloudDeviceFactory = uSDKDeviceManager.getSingleInstance()
+        CloudUser cloudDeviceFactory = uSDKDeviceManager.getSingleInstance()
                 .getCloudUser();
         if (cloudDeviceFactory == null) {
             Logger.error("updateControlDevice create cloud device with null user");

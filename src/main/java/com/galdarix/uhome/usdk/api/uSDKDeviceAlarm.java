@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.uhome.control.base.model.AlarmItem;
+import com.galdarix.uhome.control.base.device.AlarmItem;
 
 /**
  * 设备告警

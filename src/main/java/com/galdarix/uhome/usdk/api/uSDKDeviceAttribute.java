@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.uhome.control.base.model.AttrItem;
+import com.galdarix.uhome.control.base.device.AttrItem;
 
 /**
  * 设备属性项

@@ -3,7 +3,7 @@ package com.galdarix.uhome.usdk.api;
 import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter;
 import com.galdarix.uhome.config.model.ApInfo;
-import com.galdarix.uhome.config.model.ConfigInfo;
+import com.galdarix.uhome.config.core.DeviceConfigInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,13 +15,13 @@ public class uSDKDeviceConfigInfo implements Serializable {
 
     private static final long serialVersionUID = 9022068141696663847L;
 
-    private ConfigInfo mDeviceConfigInfo;
+    private DeviceConfigInfo mDeviceConfigInfo;
 
     /**
      * 构造
      */
     public uSDKDeviceConfigInfo() {
-        mDeviceConfigInfo = new ConfigInfo();
+        mDeviceConfigInfo = new DeviceConfigInfo();
     }
 
     /**
@@ -29,11 +29,11 @@ public class uSDKDeviceConfigInfo implements Serializable {
      *
      * @param info 设备配置信息
      */
-    public uSDKDeviceConfigInfo(ConfigInfo info) {
+    public uSDKDeviceConfigInfo(DeviceConfigInfo info) {
         if (info != null) {
             mDeviceConfigInfo = info;
         } else {
-            mDeviceConfigInfo = new ConfigInfo();
+            mDeviceConfigInfo = new DeviceConfigInfo();
         }
     }
 
@@ -42,7 +42,7 @@ public class uSDKDeviceConfigInfo implements Serializable {
      *
      * @return 设备配置信息
      */
-    protected ConfigInfo getDeviceConfigInfo() {
+    protected DeviceConfigInfo getDeviceConfigInfo() {
         return mDeviceConfigInfo;
     }
 

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.galdarix.library.common.concurrent.AsyncTask;
-import com.galdarix.library.common.concurrent.ThreadPool;
-import com.galdarix.library.common.concurrent.TimeoutRunner;
+import com.galdarix.library.common.thread.AsyncTask;
+import com.galdarix.library.common.thread.ThreadPool;
+import com.galdarix.library.common.thread.TimeoutRunner;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter;
@@ -39,9 +39,9 @@ import com.galdarix.uhome.config.core.SoftApConfigManager;
 import com.galdarix.uhome.control.base.callback.DeviceTokenCallback;
 import com.galdarix.uhome.control.base.service.CommandSender;
 import com.galdarix.uhome.control.base.json.DeviceTokenInfo;
-import com.galdarix.uhome.control.cloud.core.CloudDevice;
+import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.core.CloudListener;
-import com.galdarix.uhome.control.cloud.core.CloudState;
+import com.galdarix.uhome.control.cloud.model.CloudConnectionStateConst;
 import com.galdarix.uhome.control.cloud.core.CloudUser;
 import com.galdarix.uhome.control.cloud.json.notify.CloudDeviceInfo;
 import com.galdarix.uhome.control.local.device.LocalDevice;
@@ -65,7 +65,7 @@ import com.galdarix.uhome.usdk.api.interfaces.IuSDKResultCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSmartLinkCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallback;
-import com.galdarix.uhome.usdk.callback.BindCallback;
+import com.galdarix.uhome.usdk.callback.ResultCallback;
 import com.galdarix.uhome.usdk.timer.SoftApTimer;
 import com.galdarix.uhome.usdk.trace.DeviceCommandBuilder;
 import com.galdarix.uhome.usdk.trace.DnsTracer;
@@ -1081,7 +1081,7 @@ public class uSDKDeviceManager {
                 DeviceNotifier.getInstance().notifyCloudMessage(s);
             }
             @Override
-            public void onCloudStateChange(CloudState cloudState) {
+            public void onCloudStateChange(CloudConnectionStateConst cloudState) {
                 // On every cloud state change, each listed remote device is either refreshed or
                 // created again. This also restores devices that removed themselves from deviceMap
                 // through their DeviceDelListener. The values are copied first, so the loop runs
@@ -2669,7 +2669,7 @@ public class uSDKDeviceManager {
             o.setData(uSDKErrorConst.ERR_USDK_BIND_DEVICE_TIMEOUT.getValue());
         }
 
-        final BindCallback<Object> onResult = new BindCallback<Object>() {
+        final ResultCallback<Object> onResult = new ResultCallback<Object>() {
             @Override
             public void onResult(uSDKErrorConst error, Object data) {
                 Logger.debugTagged("CFG&BD", "BD2CLD", "bindDevice onBindCallback %d,%s", error.getErrorId(), data);
@@ -2772,7 +2772,7 @@ public class uSDKDeviceManager {
         return runner.runAndWait(new Runnable() {
             @Override
             public void run() {
-                BindDeviceClient.getInstance().unbindDevice(device.getDeviceId(), timeout, new BindCallback<String>() {
+                BindDeviceClient.getInstance().unbindDevice(device.getDeviceId(), timeout, new ResultCallback<String>() {
                     @Override
                     public void onResult(uSDKErrorConst error, String data) {
                         Logger.debugTagged("CFG&BD", "BD2CLD", "tryUnbindDevice onBindCallback %d,%s", error.getErrorId(), data);
@@ -2828,7 +2828,7 @@ public class uSDKDeviceManager {
          */
         void bindDevice(final String deviceId, final String customScm,
                final String uplusId, final String traceId, final String tracceNode,
-               final BindCallback callback_) {
+               final ResultCallback callback_) {
 
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(uplusId)) {
                 ThreadPool.getMain().post(new Runnable() {
@@ -2907,7 +2907,7 @@ public class uSDKDeviceManager {
             });
         }
 
-        public void unbindDevice(final String deviceId, int timeout, final BindCallback<String> callback_){
+        public void unbindDevice(final String deviceId, int timeout, final ResultCallback<String> callback_){
 
             if (TextUtils.isEmpty(deviceId)) {
                 ThreadPool.getMain().post(new Runnable() {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResultCallback;
 import com.galdarix.uhome.base.api.OperationLogListener;
-import com.galdarix.uhome.base.service.PackageReceiver;
+import com.galdarix.uhome.base.transport.UserPackageReceiver;
 import com.galdarix.uhome.control.base.device.BindInfoCallback;
 import com.galdarix.uhome.control.base.device.AttributeReadCallback;
 import com.galdarix.uhome.control.cloud.listener.CloudListener;
@@ -23,7 +23,7 @@ import com.galdarix.uhome.control.base.device.OperArg;
 import com.galdarix.uhome.control.base.result.DeviceResult;
 import com.galdarix.uhome.control.cloud.device.CloudDevice;
 import com.galdarix.uhome.control.cloud.device.CloudCallback;
-import com.galdarix.uhome.control.cloud.device.ConnectionState;
+import com.galdarix.uhome.control.cloud.model.CloudConnectionStateConst;
 import com.galdarix.uhome.control.base.service.BaseControlService;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Process-wide singleton that drives the cloud module through create, start, stop and delete. The
- * public user* and connectDevice calls post their work to the PackageReceiver handler. The try*
+ * public user* and connectDevice calls post their work to the UserPackageReceiver handler. The try*
  * methods refuse to run on the main thread and report through ErrorConst rather than throwing.
  */
 public class CloudControlService extends BaseControlService {
@@ -42,7 +42,7 @@ public class CloudControlService extends BaseControlService {
      */
     CloudListener cloudListener = new CloudListener() {
         @Override
-        public void onConnectionStateChanged(ConnectionState state) {
+        public void onConnectionStateChanged(CloudConnectionStateConst state) {
             // The state is stored before the callback runs, so getConnectionState already returns
             // the new value inside the callback.
             setConnectionState(state);
@@ -87,7 +87,7 @@ public class CloudControlService extends BaseControlService {
         }
     };
 
-    private ConnectionState connectionState;
+    private CloudConnectionStateConst connectionState;
     private CloudCallback callback;
 
     private static class ServiceHolder {
@@ -108,7 +108,7 @@ public class CloudControlService extends BaseControlService {
      * event.
      */
     private CloudControlService() {
-        setConnectionState(ConnectionState.CLOUD_CONNECTION_STATE_UNCONNECTED);
+        setConnectionState(CloudConnectionStateConst.CLOUD_CONNECTION_STATE_UNCONNECTED);
 
         wrapper = CloudControlWrapper.getInstance();
 
@@ -143,11 +143,11 @@ public class CloudControlService extends BaseControlService {
         return 1 == gatewayState;
     }
 
-    private void setConnectionState(ConnectionState state) {
+    private void setConnectionState(CloudConnectionStateConst state) {
         this.connectionState = state;
     }
 
-    public ConnectionState getConnectionState() {
+    public CloudConnectionStateConst getConnectionState() {
         return this.connectionState;
     }
 
@@ -192,7 +192,7 @@ public class CloudControlService extends BaseControlService {
      */
     public void userDelete(final ResultCallback callback) {
 
-        PackageReceiver.getInstance().getHandler().post(new Runnable() {
+        UserPackageReceiver.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
 
@@ -236,7 +236,7 @@ public class CloudControlService extends BaseControlService {
 
     public void userStart(final ResultCallback callback) {
 
-        PackageReceiver.getInstance().getHandler().post(new Runnable() {
+        UserPackageReceiver.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
 
@@ -282,7 +282,7 @@ public class CloudControlService extends BaseControlService {
 
     public void userStop(final ResultCallback callback) {
 
-        PackageReceiver.getInstance().getHandler().post(new Runnable() {
+        UserPackageReceiver.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
 
@@ -327,7 +327,7 @@ public class CloudControlService extends BaseControlService {
 
     public void connectDevice(final String deviceId, final String token, final boolean keepConnect, final ResultCallback callback) {
 
-        PackageReceiver.getInstance().getHandler().post(new Runnable() {
+        UserPackageReceiver.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
 

@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.cloud.service;
 
 import com.galdarix.uhome.base.api.ProfileManager;
-import com.galdarix.uhome.base.service.RequestSender;
-import com.galdarix.uhome.base.service.PackageReceiver;
+import com.galdarix.uhome.base.transport.NativeSender;
+import com.galdarix.uhome.base.transport.UserPackageReceiver;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.control.base.service.HandleRegistry;
 import com.galdarix.uhome.control.base.service.NativeRegistry;
@@ -12,7 +12,7 @@ import com.galdarix.library.common.log.Logger;
  * Singleton over the shared native control object. Requests are serialised to JSON and passed to
  * native devControl.
  */
-public class CloudControlWrapper implements RequestSender {
+public class CloudControlWrapper implements NativeSender {
 
     private CloudControlNative nativeControl;
 
@@ -32,8 +32,8 @@ public class CloudControlWrapper implements RequestSender {
         // The cast assumes any instance already in NativeRegistry is a CloudControlNative.
         nativeControl = (CloudControlNative) NativeRegistry.nativeInstance;
 
-        // Incoming native packages are delivered to the shared PackageReceiver.
-        nativeControl.setUserPackageReceive(PackageReceiver.getInstance());
+        // Incoming native packages are delivered to the shared UserPackageReceiver.
+        nativeControl.setUserPackageReceive(UserPackageReceiver.getInstance());
 
     }
 

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.base.api;
+
+public enum ProtocolType {
+    DEV_PROT_STD, DEV_PROT_EPP
+}

@@ -1,0 +1,5 @@
+package com.galdarix.uhome.control.base.device;
+
+public enum NetQuality {
+    GOOD, NORMAL, BAD
+}

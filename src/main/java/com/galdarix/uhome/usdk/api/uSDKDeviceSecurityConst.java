@@ -1,0 +1,5 @@
+package com.galdarix.uhome.usdk.api;
+
+public enum uSDKDeviceSecurityConst {
+    UNKNOWN, SAFE, UNSAFE
+}

@@ -1,0 +1,69 @@
+package com.galdarix.uhome.usdk.api;
+
+import com.galdarix.uhome.base.api.ErrorConst;
+
+/** The result codes the SDK reports to the app; each mirrors the ErrorConst of the same name. */
+public enum uSDKErrorConst {
+    RET_USDK_OK(0),
+    ERR_INTERNAL(-10001),
+    ERR_MODULE_STOPPED(-10002),
+    ERR_MODULE_UNSTARTED(-10003),
+    ERR_USDK_APPID_APPKEY_NULL(-10004),
+    ERR_USDK_BIND_DEVICE_IS_CANCELED(-10005),
+    ERR_USDK_BIND_DEVICE_TIMEOUT(-10006),
+    ERR_USDK_CALL_CONNECT_TO_GATEWAY_INTERFACE_FIRST(-10007),
+    ERR_USDK_CLOUD_COMMON_ERROR(-10008),
+    ERR_USDK_CONFIG_BE_CANCELED(-10009),
+    ERR_USDK_CONFIG_OK_BUT_NOT_FIND_DEVICE(-10010),
+    ERR_USDK_CURRENT_SSID_IS_NOT_IOT(-10011),
+    ERR_USDK_DEVICE_CONFIG_IN_PROGRESS(-10012),
+    ERR_USDK_DEVICE_IS_BUSY(-10013),
+    ERR_USDK_DEVICE_IS_IN_BINDING(-10014),
+    ERR_USDK_DEVICE_IS_NOT_IN_BINDING(-10015),
+    ERR_USDK_DEVICE_NOT_CONNECTED(-10016),
+    ERR_USDK_DEVICE_NOT_FOUND(-10017),
+    ERR_USDK_DEVICE_NOT_LOCAL(-10018),
+    ERR_USDK_DEVICE_UNSUPPORTED_AUTHORIZE(-10019),
+    ERR_USDK_DEVICE_UPLUSID_NOT_MATCH(-10020),
+    ERR_USDK_GATEWAY_IS_CONNECTED(-10021),
+    ERR_USDK_GET_BINDINFO_TIMEOUT(-10022),
+    ERR_USDK_INVALID_COMMAND(-10023),
+    ERR_USDK_INVALID_PARAM(-10024),
+    ERR_USDK_NOT_CALL_INIT(-10025),
+    ERR_USDK_NOT_RECV_SOFTAP_ACK_AND_NOT_FIND_DEVICE(-10026),
+    ERR_USDK_NOT_RECV_SOFTAP_ACK_AND_NOT_SWITCH_TO_CONFIGED_SSID(-10027),
+    ERR_USDK_NOT_SUPPORT(-10028),
+    ERR_USDK_PASSWORD_LENGTH_INVALID(-10029),
+    ERR_USDK_REMOTE_DEVICE_DUPLICATE(-10030),
+    ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD(-10031),
+    ERR_USDK_SSID_NOT_MATCHING(-10032),
+    ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT(-10033),
+    ERR_USDK_TIMEOUT(-10034),
+    ERR_USDK_TIMEOUT_WITHOUT_GETCONFIGINFO_ACK(-10035),
+    ERR_USDK_TIMEOUT_WITHOUT_SOFTAPCONFIG_ACK(-10036),
+    ERR_USDK_TRACE_IS_NOT_STARTED(-10037),
+    ERR_USDK_UNSTARTED(-10038);
+
+    private final int errorId;
+
+    uSDKErrorConst(int errorId) {
+        this.errorId = errorId;
+    }
+
+    public int getErrorId() {
+        return errorId;
+    }
+
+    public String getValue() {
+        return name();
+    }
+
+    public static uSDKErrorConst getErrorConst(ErrorConst error) {
+        if (error == null) return ERR_INTERNAL;
+        try {
+            return valueOf(error.name());
+        } catch (IllegalArgumentException e) {
+            return ERR_INTERNAL;
+        }
+    }
+}
