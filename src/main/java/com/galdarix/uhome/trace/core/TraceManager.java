@@ -380,7 +380,7 @@ public class TraceManager {
     {
         // MobEventSender reports only true or false, and any false becomes ERR_INTERNAL.
         Context context = ServiceContext.getInstance().getContext();
-        boolean ret = MobEventSender.getInstance().send(context, map);
+        boolean ret = MobEventSender.getInstance().sendTrace(context, map);
         return ret ? ErrorConst.RET_USDK_OK : ErrorConst.ERR_INTERNAL;
     }
 }
