@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import com.google.api.client.auth.oauth2.ClientParametersAuthentication;
 import com.google.api.client.auth.oauth2.Credential;
-import com.google.api.client.auth.oauth2.c_2;
-import com.google.api.client.c.ah;
+import com.google.api.client.auth.oauth2.BearerToken;
+import com.google.api.client.util.Preconditions;
 import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.galdarix.user.center.UserCenterConfig;
 import com.galdarix.user.center.model.modelbase.SendAuth;
 import com.wuman.android.auth.AuthorizationDialogController;
@@ -48,8 +48,8 @@ public class OAuthLogin {
     }
 
     private static final String STORE_NAME = "oauth";
-    public static final JsonFactory JSON_FACTORY = new com.google.api.client.json.a.a_2();
-    public static final HttpTransport HTTP_TRANSPORT = com.google.api.client.extensions.a.a.a_2.a();
+    public static final JsonFactory JSON_FACTORY = new com.google.api.client.json.gson.GsonFactory();
+    public static final HttpTransport HTTP_TRANSPORT = com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport();
 
     private OAuthManager manager;
 
@@ -59,7 +59,7 @@ public class OAuthLogin {
                 UserCenterConfig.getInstance().getClientId(),
                 UserCenterConfig.getInstance().getClientSecret());
         AuthorizationFlow.Builder builder = new AuthorizationFlow.Builder(
-                c_2.a(),
+                BearerToken.authorizationHeaderAccessMethod(),
                 HTTP_TRANSPORT,
                 JSON_FACTORY,
                 new GenericUrl(URI.create(UserCenterConfig.getInstance().getGenericUrl())),
@@ -102,7 +102,7 @@ public class OAuthLogin {
         SharedPreferencesCredentialStore credentialStore = new SharedPreferencesCredentialStore(hostContext, STORE_NAME, JSON_FACTORY);
         ClientParametersAuthentication clientParameters = new ClientParametersAuthentication(clientId, clientSecret);
         AuthorizationFlow.Builder builder = new AuthorizationFlow.Builder(
-                c_2.a(),
+                BearerToken.authorizationHeaderAccessMethod(),
                 HTTP_TRANSPORT,
                 JSON_FACTORY,
                 new GenericUrl(URI.create(UserCenterConfig.getInstance().getGenericUrl())),
@@ -262,8 +262,8 @@ public class OAuthLogin {
 
     private OAuthLogin(AuthorizationFlow flow,
                        AuthorizationDialogController controller) {
-        ah.a(flow);
-        ah.a(controller);
+        Preconditions.checkNotNull(flow);
+        Preconditions.checkNotNull(controller);
         this.manager = new OAuthManager(flow, controller);
     }
 
@@ -297,12 +297,12 @@ public class OAuthLogin {
     public static void handleAuthResult(Intent mIntent, IHAPIEventHanlder eventHandler){
         SendAuth.Resp authResp = new SendAuth.Resp();
         Uri uri = mIntent.getData();
-        if(!al.c(uri.getQueryParameter("code"))){
+        if(!Strings.isNullOrEmpty(uri.getQueryParameter("code"))){
             authResp.setCode(uri.getQueryParameter("code"));
             authResp.setErrorCode(0);
         }else{
             authResp.setErrorCode(-1);
-            if(!al.c(uri.getQueryParameter("error"))){
+            if(!Strings.isNullOrEmpty(uri.getQueryParameter("error"))){
                 authResp.setErrorMsg(uri.getQueryParameter("error"));
             }else {
                 authResp.setErrorMsg("请检查网络");

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.galdarix.user.center.R;
 import com.galdarix.user.center.util.SmsCountDownTimer;
 import com.galdarix.user.center.model.BaseError;
@@ -51,8 +51,8 @@ public class BindMobileActivity extends AppCompatActivity implements
 		socialOpenId = getIntent().getStringExtra("social_open_id");
 		socialExtra = getIntent().getStringExtra("socila_extra");
 
-		if (al.c(socialType) || al.c(socialOpenId)
-				|| al.c(socialAccessToken) || al.c(socialExtra)) {
+		if (Strings.isNullOrEmpty(socialType) || Strings.isNullOrEmpty(socialOpenId)
+				|| Strings.isNullOrEmpty(socialAccessToken) || Strings.isNullOrEmpty(socialExtra)) {
 			showToast("第三方参数传递有问题，无法绑定手机!");
 			finish();
 		}
@@ -86,7 +86,7 @@ public class BindMobileActivity extends AppCompatActivity implements
 			final String phone = phoneEdit.getText().toString();
 			// Only input of exactly 11 characters passes; the characters are not checked to be
 			// digits.
-			if (al.c(phone) || phone.length() != 11) {
+			if (Strings.isNullOrEmpty(phone) || phone.length() != 11) {
 				showToast("请输入正确的手机号");
 				return;
 			}
@@ -117,11 +117,11 @@ public class BindMobileActivity extends AppCompatActivity implements
 		} else if (v == bindButton) {
 			final String phone = phoneEdit.getText().toString();
 			String code = codeEdit.getText().toString();
-			if (al.c(phone) || phone.length() != 11) {
+			if (Strings.isNullOrEmpty(phone) || phone.length() != 11) {
 				showToast("请输入正确的手机号");
 				return;
 			}
-			if (al.c(code)) {
+			if (Strings.isNullOrEmpty(code)) {
 				showToast("请输入验证码号");
 				return;
 			}

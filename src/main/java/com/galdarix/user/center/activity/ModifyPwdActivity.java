@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.galdarix.user.center.R;
 import com.galdarix.user.center.util.SmsCountDownTimer;
@@ -143,15 +143,15 @@ public class ModifyPwdActivity extends AppCompatActivity implements
 			String newPwd = newPwdEdit.getText().toString();
 			String cfmPwd = confirmPwdEdit.getText().toString();
 
-			if (al.c(mobile) || mobile.length() != 11) {
+			if (Strings.isNullOrEmpty(mobile) || mobile.length() != 11) {
 				showToast("请输入正确的手机号");
 				return;
 			}
-			if (al.c(captcha)) {
+			if (Strings.isNullOrEmpty(captcha)) {
 				showToast("请输入正确的图形验证码");
 				return;
 			}
-			if (al.c(smsCaptcha)) {
+			if (Strings.isNullOrEmpty(smsCaptcha)) {
 				showToast("请输入正确的短信验证码");
 				return;
 			}
@@ -180,11 +180,11 @@ public class ModifyPwdActivity extends AppCompatActivity implements
 			// 发送短信验证码
 			String mobile = phoneEdit.getText().toString();
 			String capt = captchaEdit.getText().toString();
-			if (al.c(mobile) || mobile.length() != 11) {
+			if (Strings.isNullOrEmpty(mobile) || mobile.length() != 11) {
 				showToast("请输入正确的手机号");
 				return;
 			}
-			if (al.c(capt)) {
+			if (Strings.isNullOrEmpty(capt)) {
 				showToast("请输入正确的图形验证码");
 				return;
 			}

@@ -3,7 +3,7 @@ package com.galdarix.user.center.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.galdarix.user.center.model.AccessTokenResultDO;
 import com.galdarix.user.center.model.BaseError;
@@ -18,7 +18,7 @@ public class TokenManager {
 
 	private static TokenManager instance;
 	private String clientTokenKey = "client";
-	private String userTokenKey = "client";
+	private String userTokenKey = "user";
 
 	private TokenHolder clientToken = new TokenHolder();
 	private TokenHolder userToken = new TokenHolder();
@@ -51,11 +51,11 @@ public class TokenManager {
 			String userTokenJson = sharedPreferences.getString(userTokenKey, "");
 			String clientTokenJson = sharedPreferences.getString(clientTokenKey, "");
 
-			if(!al.c(userTokenJson)) {
+			if(!Strings.isNullOrEmpty(userTokenJson)) {
 				AccessTokenResultDO userT = new Gson().fromJson(userTokenJson, AccessTokenResultDO.class);
 				saveUserToken(userT);
 			}
-			if(!al.c(clientTokenJson)) {
+			if(!Strings.isNullOrEmpty(clientTokenJson)) {
 				AccessTokenResultDO clientToken = new Gson().fromJson(clientTokenJson, AccessTokenResultDO.class);
 				updateClientToken(clientToken);
 			}
@@ -99,7 +99,7 @@ public class TokenManager {
 	public void requestUserToken(String code,final ClientTokenCallHandler handler){
 
 
-		UserRequests.exchangeToken(code, new ResultCallback() {
+		UserRequests.exchangeCodeForToken(code, new ResultCallback() {
 			@Override
 			public void complete(Boolean success, Object obj, BaseError error) {
 				if(success && obj != null){
@@ -126,7 +126,7 @@ public class TokenManager {
 		});
 	}
 
-	private void  saveClientToken(AccessTokenResultDO at){
+	public void  saveClientToken(AccessTokenResultDO at){
 
 		clientToken.set(at);
 

@@ -21,11 +21,10 @@ import com.galdarix.user.center.model.RegistDo;
 import com.galdarix.user.center.model.SmsDo;
 import com.galdarix.user.center.util.AppUtils2;
 import com.galdarix.user.center.http.RequestBuilder;
-import com.galdarix.user.center.net.http.ResultCallback;
+import com.galdarix.user.center.http.ResultCallback;
 import com.galdarix.user.center.openapi.GrantType;
 import com.galdarix.user.center.openapi.UserCenterApi;
 import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler;
-import com.galdarix.user.center.openapi.handler.ResultCallHandler;
 import com.galdarix.user.center.openapi.handler.StandardUserInfoCallHandler;
 
 import java.util.HashMap;
@@ -72,7 +71,7 @@ public class UserRequests {
      * The client token is the one getClientAuthorization sends on the captcha, SMS, sign-up, QR
      * code and password-recovery calls.
      */
-    public static void requestClientToken(final ResultCallHandler callback) {
+    public static void requestClientToken(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauth = new ClientOauthDO();
         clientOauth.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauth.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -101,7 +100,7 @@ public class UserRequests {
      * success. This call posts to getGenericUrl, while requestClientToken and the login methods
      * post to oauthTokenPath.
      */
-    public static void exchangeCodeForToken(String code, final ResultCallHandler callback) {
+    public static void exchangeCodeForToken(String code, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauth = new ClientOauthDO();
         clientOauth.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauth.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -132,7 +131,7 @@ public class UserRequests {
      * Uses the same endpoint and uhome fields as exchangeCodeForToken, with the refresh grant. A
      * successful result replaces the stored user token.
      */
-    public static void refreshToken(String refreshToken, final ResultCallHandler callback) {
+    public static void refreshToken(String refreshToken, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauth = new ClientOauthDO();
         clientOauth.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauth.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -164,7 +163,7 @@ public class UserRequests {
      * The same refresh grant as refreshToken, plus the "type_uhome_social_token" marker and the
      * caller's social fields. The result is stored as the user token, just like a normal refresh.
      */
-    public static void refreshSocialToken(String refreshToken, String socialType, String socialOpenId, String socialAccessToken, String socialExtra, final ResultCallHandler callback) {
+    public static void refreshSocialToken(String refreshToken, String socialType, String socialOpenId, String socialAccessToken, String socialExtra, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauth = new ClientOauthDO();
         clientOauth.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauth.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -200,7 +199,7 @@ public class UserRequests {
      * without calling the callback. Any exception is printed and swallowed, and the callback is
      * not called then either. This method does not clear stored tokens itself.
      */
-    public static void logout(Context context, final ResultCallHandler callback) {
+    public static void logout(Context context, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         try {
             AccessTokenResultDO token = UserCenterApi.getLoginToken();
             if (token != null) {
@@ -237,7 +236,7 @@ public class UserRequests {
      * Fails fast with "unauthorized" when no user token is stored. In that case the callback runs
      * on the caller's thread before this method returns, not from the network callback.
      */
-    public static void getUserInfo(final ResultCallHandler callback) {
+    public static void getUserInfo(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         if (!TokenManager.getInstance().hasUserToken()) {
             callback.complete(false, null, new BaseError("unauthorized", "access_token error"));
             return;
@@ -259,7 +258,7 @@ public class UserRequests {
      * credentials are concatenated into the query as is. The raw WeChat result reaches the
      * callback as obj.
      */
-    public static void getWechatAccessToken(String code, final ResultCallHandler callback) {
+    public static void getWechatAccessToken(String code, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
                 "appid=" + UserCenterConfig.getInstance().getWx_app_id() +
                 "&secret=" + UserCenterConfig.getInstance().getWx_app_secret() +
@@ -295,7 +294,7 @@ public class UserRequests {
                 });
     }
 
-    public static void updateUserInfo(HaierStandardUserInfo userinfo, final ResultCallHandler callback) {
+    public static void updateUserInfo(HaierStandardUserInfo userinfo, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         if (!TokenManager.getInstance().hasUserToken()) {
             callback.complete(false, null, new BaseError("unauthorized", "access_token error"));
             return;
@@ -311,7 +310,7 @@ public class UserRequests {
                 });
     }
 
-    public static void bindPhoneAndEmail(String phone, String code, String email, final ResultCallHandler callback) {
+    public static void bindPhoneAndEmail(String phone, String code, String email, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         if (!TokenManager.getInstance().hasUserToken()) {
             callback.complete(false, null, new BaseError("unauthorized", "access_token error"));
             return;
@@ -336,7 +335,7 @@ public class UserRequests {
      * height. With a template ending "?w=$&h=$" and 300, 400, the result ends "?w=300&h=400". If
      * the template has fewer "$" signs, the leftover values are dropped without notice.
      */
-    public static void createQrCode(int scanWidth, int scanHeight, final ResultCallHandler callback) {
+    public static void createQrCode(int scanWidth, int scanHeight, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         // replaceFirst takes a regex, so the dollar sign must stay escaped as "\\$". A bare "$"
         // would match end of input and append the number there. The replacement is only digits, so
         // no group references can occur in it.
@@ -356,7 +355,7 @@ public class UserRequests {
      * The caller's path value is sent under the "token" key, along with the uhome identifiers, and
      * authorized with the client token.
      */
-    public static void pollQrCodeStatus(String path, final ResultCallHandler callback){
+    public static void pollQrCodeStatus(String path, final com.galdarix.user.center.openapi.handler.ResultCallback callback){
         Map<String, String> map = new HashMap<>();
         map.put("token", path);
         map.put("uhome_app_id", UserCenterConfig.getInstance().getCloud_app_id());
@@ -377,7 +376,7 @@ public class UserRequests {
                 });
     }
 
-    public static void checkAccountAvailable(String userName, final ResultCallHandler callback) {
+    public static void checkAccountAvailable(String userName, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("identifier", userName);
 
@@ -393,7 +392,7 @@ public class UserRequests {
 
     }
 
-    public static void getCaptcha2(final ResultCallHandler callback) {
+    public static void getCaptcha2(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.post().url(UserCenterConfig.getInstance().getCaptcha())
                 .authorization(TokenManager.getInstance().getClientAuthorization())
                 .execute(new ResultCallback() {
@@ -409,7 +408,7 @@ public class UserRequests {
      * getUhomeCaptcha and getPasswordLimit send no Authorization header. getCaptcha2 uses the
      * client token.
      */
-    public static void getUhomeCaptcha(final ResultCallHandler callback) {
+    public static void getUhomeCaptcha(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.get().url(UserCenterConfig.getInstance().getUhome_captcha())
                 .execute(new ResultCallback() {
                     @Override
@@ -420,7 +419,7 @@ public class UserRequests {
                 });
     }
 
-    public static void getPasswordLimit(final ResultCallHandler callback) {
+    public static void getPasswordLimit(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.get().url(UserCenterConfig.getInstance().getUhome_password_limit())
                 .execute(new ResultCallback() {
                     @Override
@@ -435,7 +434,7 @@ public class UserRequests {
      * The scenario is fixed to "reset-password", and no Authorization header is sent. sendSmsCode
      * instead takes the scenario from the caller and uses the client token.
      */
-    public static void sendResetPasswordSms(String captcha_token, String captcha_answer, String phone_number, final ResultCallHandler callback) {
+    public static void sendResetPasswordSms(String captcha_token, String captcha_answer, String phone_number, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("captcha_token", captcha_token);
         params.put("captcha_answer", captcha_answer);
@@ -458,7 +457,7 @@ public class UserRequests {
      * Both password and require_password are sent exactly as given. This method does not compare
      * them.
      */
-    public static void resetPassword(String password, String require_password, String phone_number, String verification_code, final ResultCallHandler callback) {
+    public static void resetPassword(String password, String require_password, String phone_number, String verification_code, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("password", password);
         params.put("require_password", require_password);
@@ -481,7 +480,7 @@ public class UserRequests {
     /**
      * The scenario string comes from the caller and is passed to the server unchanged.
      */
-    public static void sendSmsCode(String phone, String captcha_token, String captcha_answer, String scenario, final ResultCallHandler callback) {
+    public static void sendSmsCode(String phone, String captcha_token, String captcha_answer, String scenario, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
 
         SmsDo smsDo = new SmsDo();
         smsDo.setCaptcha_answer(captcha_answer);
@@ -505,7 +504,7 @@ public class UserRequests {
 
     }
 
-    public static void signUp(String phone, String verification_code, String password, final ResultCallHandler callback) {
+    public static void signUp(String phone, String verification_code, String password, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RegistDo registDo = new RegistDo();
         registDo.setVerification_code(verification_code);
         registDo.setPassword(password);
@@ -531,7 +530,7 @@ public class UserRequests {
      * and must save it itself. They differ from each other only in the connection value and the
      * extra captcha or social fields.
      */
-    public static void loginWithUsername(String account, String password, final ResultCallHandler callback) {
+    public static void loginWithUsername(String account, String password, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauthDO = new ClientOauthDO();
         clientOauthDO.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauthDO.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -561,7 +560,7 @@ public class UserRequests {
     /**
      * The captcha token and answer come from the caller, not from the cached captchaToken field.
      */
-    public static void loginWithCaptcha(String account, String password,String captcha_token, String captcha_answer,final ResultCallHandler callback) {
+    public static void loginWithCaptcha(String account, String password,String captcha_token, String captcha_answer,final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauthDO = new ClientOauthDO();
         clientOauthDO.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauthDO.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -593,7 +592,7 @@ public class UserRequests {
      * The first argument is the password and the second is the account, the reverse of
      * loginWithUsername and loginWithCaptcha. Callers must keep this order.
      */
-    public static void loginWithSocial(String password, String account, String social_type, String socialId, String social_access_token, String social_extra_token, final ResultCallHandler callback) {
+    public static void loginWithSocial(String password, String account, String social_type, String socialId, String social_access_token, String social_extra_token, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         ClientOauthDO clientOauthDO = new ClientOauthDO();
         clientOauthDO.setClient_id(UserCenterConfig.getInstance().getClientId());
         clientOauthDO.setClient_secret(UserCenterConfig.getInstance().getClientSecret());
@@ -629,7 +628,7 @@ public class UserRequests {
      * Unlike getUserInfo, this has no hasUserToken guard. It sends whatever getUserAuthorization
      * returns, and the address methods below do the same.
      */
-    public static void changePassword(String old_password, String new_password, final ResultCallHandler callback) {
+    public static void changePassword(String old_password, String new_password, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
 
         PasswordDo passwordDo = new PasswordDo();
 
@@ -656,7 +655,7 @@ public class UserRequests {
      * Recovers a password by SMS answer under the client token, not a user token. The user agent
      * is always sent as "android".
      */
-    public static void getBackPassword(String sms_answer, String new_password, String phone,final ResultCallHandler callback) {
+    public static void getBackPassword(String sms_answer, String new_password, String phone,final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         PasswordDo passwordDo = new PasswordDo();
         passwordDo.setClient_ip(AppUtils2.getLocalIpAddress());
         passwordDo.setNew_password(new_password);
@@ -714,7 +713,7 @@ public class UserRequests {
     }
 
 
-    public static void addAddress(OpenAddressDto dto, final ResultCallHandler callback) {
+    public static void addAddress(OpenAddressDto dto, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         // This mutates the caller's dto: its source is overwritten with the client id before it is
         // sent.
         dto.setSource(UserCenterConfig.getInstance().getClientId());
@@ -735,7 +734,7 @@ public class UserRequests {
      * The address id is taken from the dto and appended to the path after "/". The dto must carry
      * the id of an existing address.
      */
-    public static void updateAddress(OpenAddressDto dto, final ResultCallHandler callback) {
+    public static void updateAddress(OpenAddressDto dto, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.put().body(dto)
                 .url(UserCenterConfig.getInstance().getUser_address() + "/" + dto.getId())
                 .contentType("application/json")
@@ -749,7 +748,7 @@ public class UserRequests {
                 });
     }
 
-    public static void getAddresses(final ResultCallHandler callback) {
+    public static void getAddresses(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.get()
                 .url(UserCenterConfig.getInstance().getUser_addresses())
                 .contentType("application/json")
@@ -763,7 +762,7 @@ public class UserRequests {
                 });
     }
 
-    public static void getAddress(long addressId, final ResultCallHandler callback) {
+    public static void getAddress(long addressId, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.get()
                 .url(UserCenterConfig.getInstance().getUser_addresses() + addressId)
                 .contentType("application/json")
@@ -780,7 +779,7 @@ public class UserRequests {
     /**
      * The id goes both into the path and into the "addressId" parameter.
      */
-    public static void deleteAddress(long addressId, final ResultCallHandler callback) {
+    public static void deleteAddress(long addressId, final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("addressId", String.valueOf(addressId));
         RequestBuilder.delete()
@@ -831,7 +830,7 @@ public class UserRequests {
      * Uses the same "Bearer" prefix rule as exchangeToken, and the same fail-fast behaviour on a
      * null token. The caller supplies the token instead of TokenManager.
      */
-    public static void getLastUserLogs(String userToken,final ResultCallHandler callback){
+    public static void getLastUserLogs(String userToken,final com.galdarix.user.center.openapi.handler.ResultCallback callback){
         ClientOauthDO clientOauth = new ClientOauthDO();
         RequestBuilder.get()
                 .url(UserCenterConfig.getInstance().getLast_user_logs())

@@ -3,7 +3,7 @@ package com.galdarix.user.center.code;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.galdarix.user.center.UserCenterConfig;
 import com.galdarix.user.center.exception.UserCenterException;
 import com.galdarix.user.center.webview.WebViewContainerActivity;
@@ -23,11 +23,11 @@ public class UserCenterLoginService {
 
     public Boolean scanLogin(Context context,String url,String accessToken, UserCenterLoginResult loginResult){
 
-        if(al.c(accessToken)){
+        if(Strings.isNullOrEmpty(accessToken)){
             throw new UserCenterException("Access Token is empty, user may not login");
         }
 
-        if(al.c(url) || !url.contains(UserCenterConfig.getInstance().getScanLoginKeyword())){
+        if(Strings.isNullOrEmpty(url) || !url.contains(UserCenterConfig.getInstance().getScanLoginKeyword())){
             return false;
         }
 

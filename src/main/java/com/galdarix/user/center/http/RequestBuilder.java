@@ -3,8 +3,9 @@ package com.galdarix.user.center.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a.aa;
-import com.google.api.client.c.ab;
+import com.loopj.android.http.RequestParams;
+import com.google.api.client.util.Maps;
+import com.galdarix.user.center.UserCenterConfig;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +20,7 @@ public class RequestBuilder {
     private Class responseClass;
     private String contentType = "application/x-www-form-urlencoded";
     private String authorization;
-    private com.b.a.a.a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     private static final String accessTokenError = "access.token.error";
     private RequestBuilder(HttpMethod method) {
@@ -42,27 +43,32 @@ public class RequestBuilder {
         return new RequestBuilder(HttpMethod.Delete);
     }
 
-    public RequestBuilder setUrl(String url){
-        this.url = url;
+    public RequestBuilder url(String url){
+        this.url = UserCenterConfig.serverUrl(url);
         return this;
     }
 
-    public RequestBuilder setBody(Object body){
+    public RequestBuilder body(Object body){
         this.body = body;
         return this;
     }
 
-    public RequestBuilder setResponseClass(Class responseClass){
+    public RequestBuilder params(Map<String, String> params){
+        this.body = params;
+        return this;
+    }
+
+    public RequestBuilder responseType(Class responseClass){
         this.responseClass = responseClass;
         return this;
     }
 
-    public RequestBuilder setContentType(String contentType){
+    public RequestBuilder contentType(String contentType){
         this.contentType = contentType;
         return this;
     }
 
-    public RequestBuilder setAuthorization(String authorization){
+    public RequestBuilder authorization(String authorization){
         this.authorization = authorization;
         return this;
     }
@@ -71,8 +77,8 @@ public class RequestBuilder {
     public void execute(final ResultCallback asyncHttpResponseHandler){
 
         if(client ==null){
-            client = new com.b.a.a.a_2();
-            client.a(0,10000);
+            client = new com.loopj.android.http.AsyncHttpClient();
+            client.setMaxRetriesAndTimeout(0,10000);
         }
 
         if(asyncHttpResponseHandler != null){
@@ -80,32 +86,32 @@ public class RequestBuilder {
         }
 
         if(!TextUtils.isEmpty(authorization)){
-            client.a("Authorization", authorization);
+            client.addHeader("Authorization", authorization);
         }
 
 
-        client.a("Content-Type", contentType);
+        client.addHeader("Content-Type", contentType);
 
         try{
             if("application/json".equals(contentType)){
                 if(method.code == HttpMethod.Get.code){
-                    client.a(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                    client.get(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Post.code){
-                    client.b(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                    client.post(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Put.code){
-                    client.c(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                    client.put(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Delete.code){
-                    client.e(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
+                    client.delete(null,url,ParamUtils.toEntity(body),contentType,asyncHttpResponseHandler);
                 }
             }else{
                 if(method.code == HttpMethod.Get.code){
-                    client.b(null,url, buildParams(),asyncHttpResponseHandler);
+                    client.get(null,url, buildParams(),asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Post.code){
-                    client.c(url, buildParams(), asyncHttpResponseHandler);
+                    client.post(url, buildParams(), asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Put.code){
-                    client.d(url, buildParams(), asyncHttpResponseHandler);
+                    client.put(url, buildParams(), asyncHttpResponseHandler);
                 }else if(method.code == HttpMethod.Delete.code){
-                    client.a(url, buildParams(), asyncHttpResponseHandler);
+                    client.delete(url, buildParams(), asyncHttpResponseHandler);
                 }
 
             }
@@ -118,7 +124,7 @@ public class RequestBuilder {
 
     private String buildErrorJson(String error, String errorDescription) {
 
-        Map<String,String> map = ab.a();
+        Map<String,String> map = Maps.newHashMap();
         map.put("error", error);
         map.put("error_description", errorDescription);
 
@@ -128,7 +134,7 @@ public class RequestBuilder {
         return json;
     }
 
-    private aa buildParams() {
+    private RequestParams buildParams() {
         Map<String, String> map = null;
         try {
             map = ParamUtils.toMap(body);
@@ -142,7 +148,7 @@ public class RequestBuilder {
             map = new HashMap<String, String>();
         }
 
-        aa requestParams = new aa(map);
+        RequestParams requestParams = new RequestParams(map);
 
         return requestParams;
     }

@@ -1,26 +1,26 @@
 package com.galdarix.user.center.http;
 
-import com.b.a.a.c_2;
-import com.google.api.client.c.ab;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.google.api.client.util.Maps;
 import com.google.gson.Gson;
 
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-public abstract class ResultCallback<T> extends c_2 {
+public abstract class ResultCallback<T> extends AsyncHttpResponseHandler {
 
     private Class responseClass;
 
     public abstract void onResult(Boolean isSuccess, T result, String errorMessage);
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         handleResponse(statusCode, headers, responseBody, null);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         handleResponse(statusCode, headers, responseBody, error);
     }
 
@@ -58,7 +58,7 @@ public abstract class ResultCallback<T> extends c_2 {
 
     private String buildErrorJson(String error, String errorDescription) {
 
-        Map<String,String> map = ab.a();
+        Map<String,String> map = Maps.newHashMap();
         map.put("error", error);
         map.put("error_description", errorDescription);
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 
 public class BaseError {
 
@@ -141,7 +141,7 @@ public class BaseError {
 
     public Bitmap captchaImg2Bitmap(){
 
-        if(al.c(captcha_image)){
+        if(Strings.isNullOrEmpty(captcha_image)){
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.galdarix.user.center.model;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 
 /**
  * 通用产品授权Model
@@ -100,7 +100,7 @@ public class ClientOauthDO {
 
     public String getType_uhome() {
 
-        if(!al.c(type_uhome)){
+        if(!Strings.isNullOrEmpty(type_uhome)){
             return type_uhome;
         }
 

@@ -1,23 +1,23 @@
 package com.galdarix.user.center.model;
 
-import com.google.api.client.c.s;
-import com.google.api.client.c.v;
+import com.google.api.client.util.GenericData;
+import com.google.api.client.util.Key;
 
 /**
  * 通用授权结果response
  */
-public class OauthTokenResultDO extends s {
+public class OauthTokenResultDO extends GenericData {
 
 
 
-    @v(a = "scope")
+    @Key("scope")
     private String scope;
 
     public final String getScope() {
         return scope;
     }
 
-    @v(a = "token_type")
+    @Key("token_type")
     private String token_type;
 
     public final String getToken_type() {
@@ -25,7 +25,7 @@ public class OauthTokenResultDO extends s {
     }
 
 
-    @v(a = "id_token")
+    @Key("id_token")
     private String id_token;
 
     public final String getId_token() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.google.b.b.al;
+import com.google.common.base.Strings;
 import com.galdarix.user.center.OAuth.IHAPIEventHanlder;
 import com.galdarix.user.center.OAuth.OAuthLogin;
 import com.galdarix.user.center.UserCenterConfig;
@@ -43,7 +43,7 @@ public class UserCenterApi {
 	 * @return
 	 */
 	public static boolean isLogin() {
-		return !al.c(TokenManager.getInstance().getUserAuthorization());
+		return !Strings.isNullOrEmpty(TokenManager.getInstance().getUserAuthorization());
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class UserCenterApi {
 	}
 
 	public static void initSocialSwitch(Context context, String social_switch) {
-		if (al.c(social_switch) || social_switch.length() != SOCIAL_NUMBER) {
+		if (Strings.isNullOrEmpty(social_switch) || social_switch.length() != SOCIAL_NUMBER) {
 			Toast.makeText(context, "三方登录开关设置有误!", Toast.LENGTH_SHORT).show();
 		} else {
 			UserCenterConfig.getInstance().setSocial_switch(social_switch);
@@ -222,7 +222,7 @@ public class UserCenterApi {
 	 */
 	public static void signup(String username, String password,
 	                          String smsCode, ResultCallback callback) {
-		UserRequests.signUp(username, password, smsCode, callback);
+		UserRequests.signUp(username, smsCode, password, callback);
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class UserCenterApi {
 
 	public static void findPassword(String phoneNum, String newPassword,
 	                                String smscode, ResultCallback callback) {
-		UserRequests.getBackPassword(phoneNum, newPassword, smscode, callback);
+		UserRequests.getBackPassword(smscode, newPassword, phoneNum, callback);
 	}
 
 	/**

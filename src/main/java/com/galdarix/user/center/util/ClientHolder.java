@@ -5,6 +5,6 @@ package com.galdarix.user.center.util;
  */
 public class ClientHolder {
 
-	private static com.b.a.a.a_2 sharedClient = new com.b.a.a.a_2();
+	private static com.loopj.android.http.AsyncHttpClient sharedClient = new com.loopj.android.http.AsyncHttpClient();
 
 }

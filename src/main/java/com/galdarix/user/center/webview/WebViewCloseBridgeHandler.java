@@ -2,7 +2,7 @@ package com.galdarix.user.center.webview;
 
 import android.support.v4.app.Fragment;
 
-import com.google.b.b.y;
+import com.google.common.base.Objects;
 import com.google.gson.Gson;
 import com.galdarix.user.center.code.UserCenterLoginService;
 import com.galdarix.user.center.webview.bridge.AbstractBridgeHandler;
@@ -26,7 +26,7 @@ public class WebViewCloseBridgeHandler extends AbstractBridgeHandler {
             cbm.setSuccess(false);
         }
         UserCenterLoginService loginService = UserCenterLoginService.getInstance();
-        loginService.setScanResult(cbm.getSuccess(), cbm.getMessage(), y.a(cbm.getMessage(), HANDLER_PARAM_RETRY_SCAN));
+        loginService.setScanResult(cbm.getSuccess(), cbm.getMessage(), Objects.equal(cbm.getMessage(), HANDLER_PARAM_RETRY_SCAN));
     }
 
     private static final class CloseBridgeModel {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 
-import com.google.b.d.dh;
+import com.google.common.collect.ImmutableMap;
 import com.galdarix.user.center.util.AppUtils2;
 import com.galdarix.user.center.webview.bridge.WebViewFragment;
 
@@ -46,6 +46,6 @@ public class WebViewContainerActivity extends FragmentActivity {
         if (null == authorization) {
             authorization = "";
         }
-        webViewFragment.loadUrl(url, dh.c("Authorization", authorization));
+        webViewFragment.loadUrl(url, ImmutableMap.of("Authorization", authorization));
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.google.b.b.al;
-import com.google.b.d.eq;
-import com.google.b.d.ge;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public class BridgeHandlerRegister {
 
     private static BridgeHandlerRegister bridgeHandlerRegister;
 
-    private List<AbstractBridgeHandler> handlers = eq.a();
+    private List<AbstractBridgeHandler> handlers = Lists.newArrayList();
 
-    private Set<String> bridgeNames = ge.b();
+    private Set<String> bridgeNames = Sets.newHashSet();
 
     private BridgeHandlerRegister() {
         init();
@@ -74,7 +74,7 @@ public class BridgeHandlerRegister {
             throw new IllegalArgumentException("parameter is null");
         }
 
-        if (bridgeHandler.getId() == 0 || al.c(bridgeHandler.getName())) {
+        if (bridgeHandler.getId() == 0 || Strings.isNullOrEmpty(bridgeHandler.getName())) {
             throw new IllegalArgumentException(String.format("bridge handler id='%d' or name='%s' empty", bridgeHandler.getId(), bridgeHandler.getName()));
         }
 
