@@ -1,0 +1,183 @@
+package com.galdarix.user.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galdarix.user.center.model.AccessToken;
+import com.galdarix.user.center.model.BaseError;
+import com.galdarix.user.center.model.CaptchaDo;
+import com.galdarix.user.center.model.HaierStandardUserInfo;
+import com.galdarix.user.center.openapi.UserCenterApi;
+import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler;
+import com.galdarix.user.center.openapi.handler.StandardUserInfoCallHandler;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.SignInStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterSignInTest {
+    private SignInStandIn signIn;
+
+    /** One answer of the SDK: success, result, error. */
+    private static final class Answer {
+        final Boolean success;
+        final Object result;
+        final BaseError error;
+
+        Answer(Boolean success, Object result, BaseError error) {
+            this.success = success;
+            this.result = result;
+            this.error = error;
+        }
+    }
+
+    @Before
+    public void startAsTheApplicationDoes() throws Exception {
+        signIn = SignInStandIn.start();
+        UserCenterConfig.getInstance().setOauthDomain("https://account.vendor.example");
+        UserCenterConfig.getInstance().setDomain("https://account-api.vendor.example");
+        UserCenterConfig.getInstance().setRediredct_url("examplewater://oauth");
+        UserCenterConfig.getInstance().setMasterScheme("examplewater://oauth");
+        UserCenterApi.initUserCenter(RuntimeEnvironment.getApplication(), "shuiju", "YOUR_CLIENT_SECRET",
+                "3f0c8a52-client", "app-id", "sign");
+    }
+
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 1000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer from the sign-in service", answer.get());
+        return answer.get();
+    }
+
+    private static Answer call(java.util.function.Consumer<com.galdarix.user.center.openapi.handler.ResultCallback> request)
+            throws InterruptedException {
+        AtomicReference<Answer> answer = new AtomicReference<>();
+        request.accept((success, result, error) -> answer.set(new Answer(success, result, error)));
+        return await(answer);
+    }
+
+    @Test
+    public void accountAndPasswordLogInReturnsTheUsersToken() throws Exception {
+        signIn.addAccount("13800000001", "water123");
+
+        Answer login = call(cb -> UserCenterApi.login("13800000001", "water123", cb));
+
+        assertTrue(login.success);
+        AccessToken token = new Gson().fromJson((String) login.result, AccessToken.class);
+        assertNotNull(token.getUhome_access_token());
+        assertNotNull(token.getUhome_user_id());
+    }
+
+    @Test
+    public void phoneLogInWithCaptchaAndSmsCodeRefusesAWrongCode() throws Exception {
+        assertTrue(call(cb -> UserCenterApi.clientAccessToken(new ClientTokenCallHandler() {
+            @Override
+            public void onSuccess(AccessToken accessToken) {
+                cb.complete(true, accessToken, null);
+            }
+
+            @Override
+            public void onFailed(BaseError baseError) {
+                cb.complete(false, null, baseError);
+            }
+        })).success);
+        Answer captchaAnswer = call(UserCenterApi::uhomeCaptch);
+        CaptchaDo captcha = new Gson().fromJson((String) captchaAnswer.result, CaptchaDo.class);
+        String typed = signIn.captchaAnswer(captcha.getCaptcha_token());
+        assertTrue(captcha.getCaptcha_image().startsWith("data:image/png;base64,"));
+
+        assertTrue(call(cb -> UserCenterApi.smsCode("13800000002", captcha.getCaptcha_token(), typed, "1", cb)).success);
+        String code = signIn.lastSms("13800000002");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+
+        Answer refused = call(cb -> UserCenterApi.fastLogin("13800000002", wrong, cb));
+        assertEquals(false, refused.success);
+        assertEquals("短信验证码不正确", refused.error.getError());
+
+        Answer login = call(cb -> UserCenterApi.fastLogin("13800000002", code, cb));
+        assertTrue(login.success);
+        assertNotNull(new Gson().fromJson((String) login.result, AccessToken.class).getUhome_user_id());
+    }
+
+    @Test
+    public void oauthCodeTurnsIntoTheUsersTokenAndUserInfo() throws Exception {
+        signIn.addAccount("13800000003", "water123");
+        // the sign-in page posts the account and is redirected to examplewater://oauth?code=...
+        HttpURLConnection page = (HttpURLConnection) new URL(UserCenterConfig.getInstance().getOauthorizeUrl()
+                + "?client_id=shuiju&response_type=code&redirect_uri=examplewater://oauth").openConnection();
+        page.setInstanceFollowRedirects(false);
+        page.setDoOutput(true);
+        try (OutputStream out = page.getOutputStream()) {
+            out.write("username=13800000003&password=water123".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, page.getResponseCode());
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
+
+        AtomicReference<AccessToken> token = new AtomicReference<>();
+        UserCenterApi.handlerIntent(redirect, resp -> {
+            assertEquals(0, resp.getErrorCode());
+            UserCenterApi.getAccessToken(resp.getCode(), new ClientTokenCallHandler() {
+                @Override
+                public void onSuccess(AccessToken accessToken) {
+                    token.set(accessToken);
+                }
+
+                @Override
+                public void onFailed(BaseError baseError) {
+                    throw new AssertionError(baseError.getError());
+                }
+            });
+        });
+        String userId = await(token).getUhome_user_id();
+        AtomicReference<HaierStandardUserInfo> info = new AtomicReference<>();
+        UserCenterApi.getUUserInfo(new StandardUserInfoCallHandler() {
+            @Override
+            public void onSuccess(HaierStandardUserInfo userInfo) {
+                info.set(userInfo);
+            }
+
+            @Override
+            public void onFailed(BaseError baseError) {
+                throw new AssertionError(baseError.getError());
+            }
+        });
+        assertEquals("13800000003", await(info).getMobile());
+
+        // a client token fetched later must not take the login's place
+        assertTrue(UserCenterApi.isLogin());
+        AtomicReference<AccessToken> client = new AtomicReference<>();
+        UserCenterApi.clientAccessToken(new ClientTokenCallHandler() {
+            @Override
+            public void onSuccess(AccessToken accessToken) {
+                client.set(accessToken);
+            }
+
+            @Override
+            public void onFailed(BaseError baseError) {
+                throw new AssertionError(baseError.getError());
+            }
+        });
+        await(client);
+        assertEquals(userId, UserCenterApi.getLoginToken().getUhome_user_id());
+    }
+}
