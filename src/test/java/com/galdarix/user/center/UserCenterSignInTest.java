@@ -180,4 +180,42 @@ public class UserCenterSignInTest {
         await(client);
         assertEquals(userId, UserCenterApi.getLoginToken().getUhome_user_id());
     }
+
+    @Test
+    public void authorizeOpensTheSignInPageAndHandsItsCodeToTheRedirect() throws Exception {
+        signIn.addAccount("13800000004", "water123");
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        UserCenterApi.authorize(host, new Intent());
+        Intent open = shadowOf(host).getNextStartedActivity();
+        com.galdarix.user.center.OAuth.AuthActivity auth = org.robolectric.Robolectric
+                .buildActivity(com.galdarix.user.center.OAuth.AuthActivity.class, open).setup().get();
+        AtomicReference<android.webkit.WebView> web = new AtomicReference<>();
+        for (int i = 0; i < 500 && web.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment dialog = auth.getSupportFragmentManager().findFragmentByTag("oauth_dialog");
+            if (dialog != null && dialog.getView() != null) {
+                web.set(dialog.getView().findViewById(android.R.id.primary));
+            }
+            Thread.sleep(10);
+        }
+        String page = shadowOf(await(web)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(UserCenterConfig.getInstance().getOauthorizeUrl() + "?"));
+
+        HttpURLConnection post = (HttpURLConnection) new URL(page).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("username=13800000004&password=water123".getBytes(StandardCharsets.UTF_8));
+        }
+        String location = post.getHeaderField("Location");
+        assertTrue(shadowOf(web.get()).getWebViewClient().shouldOverrideUrlLoading(web.get(), location));
+
+        AtomicReference<Intent> delivered = new AtomicReference<>();
+        for (int i = 0; i < 500 && delivered.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            delivered.set(shadowOf(auth).getNextStartedActivity());
+            Thread.sleep(10);
+        }
+        assertEquals(location, await(delivered).getData().toString());
+    }
 }
