@@ -25,7 +25,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> FACTORIES = new SparseArray<>();
 
     static {
+        put(R.layout.activity_about_us, "activity_about_us", com.norroro.databinding.AboutBindingImpl::new);
+        put(R.layout.activity_apply_active, "activity_apply_active", com.norroro.databinding.ProfileEditBindingImpl::new);
+        put(R.layout.activity_bind_device, "activity_bind_device", com.norroro.databinding.BindDeviceBindingImpl::new);
+        put(R.layout.activity_central_water_softener, "activity_central_water_softener", com.norroro.databinding.CentralWaterSoftenerBindingImpl::new);
+        put(R.layout.activity_central_water_softener_9, "activity_central_water_softener_9", com.norroro.databinding.CentralWaterSoftener9BindingImpl::new);
+        put(R.layout.activity_custom_web, "activity_custom_web", com.norroro.databinding.ActivityCustomWebBindingImpl::new);
+        put(R.layout.activity_device_config, "activity_device_config", com.norroro.databinding.ActivityDeviceConfigBindingImpl::new);
+        put(R.layout.activity_edit_location, "activity_edit_location", com.norroro.databinding.EditLocationBindingImpl::new);
+        put(R.layout.activity_house_entrance, "activity_house_entrance", com.norroro.databinding.HouseStatusBinding::new);
+        put(R.layout.activity_house_order, "activity_house_order", com.norroro.databinding.HouseListBinding::new);
+        put(R.layout.activity_house_project, "activity_house_project", com.norroro.databinding.HouseProjectBindingImpl::new);
+        put(R.layout.activity_message_detail, "activity_message_detail", com.norroro.databinding.ActivityMessageDetailBindingImpl::new);
+        put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
+        put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
+        put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
+        put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
+        put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);
+        put(R.layout.fragment_select_device, "fragment_select_device", com.norroro.binding.SelectDeviceBindingImpl::new);
+        put(R.layout.fragment_tip_bi_dialog, "fragment_tip_bi_dialog", com.norroro.databinding.tipdialog.FragmentTipBiDialogBindingImpl::new);
+        put(R.layout.fragment_tip_single_dialog, "fragment_tip_single_dialog", com.norroro.databinding.tipdialog.FragmentTipSingleDialogBindingImpl::new);
+        put(R.layout.fragment_wisdom_house_none, "fragment_wisdom_house_none", com.norroro.binding.WisdomHouseNoneBindingImpl::new);
+        put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
+        put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
+        put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
+        put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
+        put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
+        put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
+        put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);
+        put(R.layout.layout_filter_healthy, "layout_filter_healthy", com.norroro.binding2.FilterHealthyBindingImpl::new);
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
+        put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
+        put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {

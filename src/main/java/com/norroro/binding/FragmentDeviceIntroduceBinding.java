@@ -99,11 +99,11 @@ public abstract class FragmentDeviceIntroduceBinding extends android.databinding
     /**
      * For a view already inflated from fragment_device_introduce, using the default component.
      */
-    public static FragmentDeviceIntroduceBinding bindView(@NonNull android.view.View view) {
-        return bindView(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static FragmentDeviceIntroduceBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentDeviceIntroduceBinding bindView(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentDeviceIntroduceBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentDeviceIntroduceBinding)bind(bindingComponent, view, R.layout.fragment_device_introduce);
     }
 

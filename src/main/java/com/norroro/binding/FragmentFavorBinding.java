@@ -78,14 +78,14 @@ public abstract class FragmentFavorBinding extends android.databinding.ViewDataB
         return (FragmentFavorBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_favor, root, attachToRoot, bindingComponent);
     }
 
-    public static FragmentFavorBinding bindView(@NonNull android.view.View view) {
-        return bindView(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static FragmentFavorBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * For a view already inflated from fragment_favor, using the given component.
      */
-    public static FragmentFavorBinding bindView(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentFavorBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentFavorBinding)bind(bindingComponent, view, R.layout.fragment_favor);
     }
 

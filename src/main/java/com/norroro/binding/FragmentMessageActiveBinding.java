@@ -86,11 +86,11 @@ public abstract class FragmentMessageActiveBinding extends android.databinding.V
     /**
      * For a view already inflated from fragment_message_active, using the default component.
      */
-    public static FragmentMessageActiveBinding bindView(@NonNull android.view.View view) {
-        return bindView(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    public static FragmentMessageActiveBinding bind(@NonNull android.view.View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentMessageActiveBinding bindView(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static FragmentMessageActiveBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentMessageActiveBinding)bind(bindingComponent, view, R.layout.fragment_message_active);
     }
 

@@ -79,4 +79,9 @@ public class WisdomHouseNoneBindingImpl extends WisdomHouseNoneBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

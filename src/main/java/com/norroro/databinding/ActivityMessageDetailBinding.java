@@ -68,11 +68,11 @@ public abstract class ActivityMessageDetailBinding extends ViewDataBinding {
         return (ActivityMessageDetailBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_message_detail, null, false, bindingComponent);
     }
     
-    public static ActivityMessageDetailBinding bindView(@NonNull View view) {
-        return bindView(view, DataBindingUtil.getDefaultComponent());
+    public static ActivityMessageDetailBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
-    public static ActivityMessageDetailBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ActivityMessageDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The view must be the root of an inflated activity_message_detail layout for the cast to
         // hold.
         return (ActivityMessageDetailBinding)bind(bindingComponent, view, R.layout.activity_message_detail);

@@ -73,11 +73,11 @@ public abstract class ActivityMessageListBinding extends ViewDataBinding {
         return (ActivityMessageListBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_message_list, null, false, bindingComponent);
     }
     
-    public static ActivityMessageListBinding bindView(@NonNull View view) {
-        return bindView(view, DataBindingUtil.getDefaultComponent());
+    public static ActivityMessageListBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
-    public static ActivityMessageListBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ActivityMessageListBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The view must be the root of an inflated activity_message_list layout for the cast to
         // hold.
         return (ActivityMessageListBinding)bind(bindingComponent, view, R.layout.activity_message_list);

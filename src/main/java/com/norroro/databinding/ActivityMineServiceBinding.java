@@ -87,11 +87,11 @@ public abstract class ActivityMineServiceBinding extends ViewDataBinding {
         return (ActivityMineServiceBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_mine_service, null, false, bindingComponent);
     }
     
-    public static ActivityMineServiceBinding bindView(@NonNull View view) {
-        return bindView(view, DataBindingUtil.getDefaultComponent());
+    public static ActivityMineServiceBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     
-    public static ActivityMineServiceBinding bindView(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+    public static ActivityMineServiceBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The view must be the root of an inflated activity_mine_service layout for the cast to
         // hold.
         return (ActivityMineServiceBinding)bind(bindingComponent, view, R.layout.activity_mine_service);

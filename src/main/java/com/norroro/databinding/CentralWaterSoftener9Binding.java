@@ -209,11 +209,11 @@ public abstract class CentralWaterSoftener9Binding extends ViewDataBinding {
     return DataBindingUtil.<CentralWaterSoftener9Binding>inflate(inflater, R.layout.activity_central_water_softener_9, null, false, bindingComponent);
   }
 
-  public static CentralWaterSoftener9Binding bindView(@NonNull View view) {
-    return bindView(view, DataBindingUtil.getDefaultComponent());
+  public static CentralWaterSoftener9Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CentralWaterSoftener9Binding bindView(@NonNull View view,
+  public static CentralWaterSoftener9Binding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The view must be the root of an inflated activity_central_water_softener_9 layout. The cast
     // assumes bind resolves to this binding type.

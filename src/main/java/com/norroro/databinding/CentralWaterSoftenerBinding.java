@@ -197,11 +197,11 @@ public abstract class CentralWaterSoftenerBinding extends ViewDataBinding {
     return DataBindingUtil.<CentralWaterSoftenerBinding>inflate(inflater, R.layout.activity_central_water_softener, null, false, bindingComponent);
   }
 
-  public static CentralWaterSoftenerBinding bindView(@NonNull View view) {
-    return bindView(view, DataBindingUtil.getDefaultComponent());
+  public static CentralWaterSoftenerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static CentralWaterSoftenerBinding bindView(@NonNull View view,
+  public static CentralWaterSoftenerBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The view must be the root of an inflated activity_central_water_softener layout, or the cast
     // to this type cannot hold.

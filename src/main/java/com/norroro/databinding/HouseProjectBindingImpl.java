@@ -132,7 +132,7 @@ public class HouseProjectBindingImpl extends HouseProjectBinding {
 
         if((dirtyFlags & 4L) != 0L) {
             // The text is a fixed resource, so it is set only on a full invalidation.
-            this.titleBar.setActionText(this.getRoot().getResources().getString(R.string.select_all));
+            this.titleBar.setTitle(this.getRoot().getResources().getString(R.string.select_all));
         }
 
         // This runs after the title bar's variables are set, so it applies them in the same pass.

@@ -135,4 +135,9 @@ public class TipOperateBindBindingImpl extends TipOperateBindBinding {
         flag 1 (0x2L): content
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
