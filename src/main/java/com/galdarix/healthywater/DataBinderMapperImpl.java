@@ -43,8 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);
         put(R.layout.fragment_select_device, "fragment_select_device", com.norroro.binding.SelectDeviceBindingImpl::new);
+        put(R.layout.fragment_statistics, "fragment_statistics", com.norroro.binding.StatisticsBindingImpl::new);
         put(R.layout.fragment_tip_bi_dialog, "fragment_tip_bi_dialog", com.norroro.databinding.tipdialog.FragmentTipBiDialogBindingImpl::new);
         put(R.layout.fragment_tip_single_dialog, "fragment_tip_single_dialog", com.norroro.databinding.tipdialog.FragmentTipSingleDialogBindingImpl::new);
+        put(R.layout.fragment_wisdom_house_building, "fragment_wisdom_house_building", com.norroro.binding.WisdomHouseBuildingBindingImpl::new);
         put(R.layout.fragment_wisdom_house_none, "fragment_wisdom_house_none", com.norroro.binding.WisdomHouseNoneBindingImpl::new);
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
