@@ -74,4 +74,9 @@ public class WaterTopBindingImpl extends WaterTopBinding {
             this.dirtyFlags = 0;
         }
     }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
 }

@@ -195,4 +195,9 @@ public class WifiConfigBindingImpl extends WifiConfigBinding {
         flag 0 (0x1L): enabled
         flag 1 (0x2L): deviceType
       flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
 }

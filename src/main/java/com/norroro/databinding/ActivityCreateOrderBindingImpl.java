@@ -11,7 +11,7 @@ import com.galdarix.healthywater.viewmodel.RegionViewModel;
 
 /**
  * Also serves as the ItemClickCallback. Each PositionClickListener carries a source id, 1 to 7,
- * that _internalCallbackOnItemClick switches on.
+ * that onItemClick switches on.
  */
 public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding implements com.galdarix.healthywater.ui.callback.PositionClickListener.ItemClickCallback {
 
@@ -178,7 +178,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding i
 
   @Override
   public void setPresenter(@Nullable Presenter Presenter) {
-    // The presenter is not observed. It is read at click time in _internalCallbackOnItemClick, so
+    // The presenter is not observed. It is read at click time in onItemClick, so
     // no mask in executeBindings tests 0x4000.
     this.mPresenter = Presenter;
     synchronized(this) {
@@ -558,7 +558,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding i
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     // Source ids: 1 service type, 2 device band, 3 device model, 4 user address, 5 service date, 6
     // service bucket, 7 submit.
     switch(sourceId) {

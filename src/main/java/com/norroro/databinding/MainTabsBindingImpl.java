@@ -67,7 +67,7 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
     this.mRootLayout.setTag(null);
     this.titleText.setTag(null);
     setRootTag(root);
-    // These source ids must match the cases in _internalCallbackOnItemClick: 1 calls
+    // These source ids must match the cases in onItemClick: 1 calls
     // onDeviceClick, 2 calls onFavorClick and 3 calls onMineClick.
     mCallback2 = new PositionClickListener(this, 2);
     mCallback3 = new PositionClickListener(this, 3);
@@ -351,7 +351,7 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
       }
   }
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     // Each case reads this.data again. While data is null, clicks do nothing.
     IMainView data = this.data;
     boolean dataJavaLangObjectNull = false;

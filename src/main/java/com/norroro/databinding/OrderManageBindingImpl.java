@@ -7,14 +7,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.galdarix.healthywater.binding.callback.ItemClickListener;
+import com.galdarix.healthywater.ui.callback.PositionClickListener;
 import com.galdarix.healthywater.ui.order.OrderManageViewModel;
 import com.norroro.archs.widget.PreImageView;
 
 /**
- * Binds two preview images whose clicks reach the view model through ItemClickListener callbacks.
+ * Binds two preview images whose clicks reach the view model through PositionClickListener callbacks.
  */
-public class OrderManageBindingImpl extends OrderManageBinding implements ItemClickListener.ItemClickCallback {
+public class OrderManageBindingImpl extends OrderManageBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -55,10 +55,10 @@ public class OrderManageBindingImpl extends OrderManageBinding implements ItemCl
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ItemClickListener(this, 2);
+        mCallback1 = new PositionClickListener(this, 2);
         // mCallback1 above carries id 2 and this one carries id 1. executeBindings attaches them
         // by id, not by field name.
-        mCallback2 = new ItemClickListener(this, 1);
+        mCallback2 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.binding.callback.ItemClickListener;
+import com.galdarix.healthywater.ui.callback.PositionClickListener;
 import com.galdarix.healthywater.callback.FunctionView;
 import com.galdarix.healthywater.ui.device.scan.ScanDeviceView;
 import com.norroro.binding2.TitleBarBiBinding;
@@ -23,7 +23,7 @@ import com.norroro.binding2.TitleBarBiBinding;
  * Binds the scan screen: the included title bar, and the flashlight button, whose click is handed
  * to scanViewModel.
  */
-public class ScanDeviceBindingImpl extends ScanDeviceBinding implements ItemClickListener.ItemClickCallback {
+public class ScanDeviceBindingImpl extends ScanDeviceBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -70,7 +70,7 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements ItemClic
         this.mRootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ItemClickListener(this, 1);
+        mCallback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

@@ -173,4 +173,9 @@ public class ItemMessageInfoBindingImpl extends ItemMessageInfoBinding {
         flag 0 (0x1L): messageInfo
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

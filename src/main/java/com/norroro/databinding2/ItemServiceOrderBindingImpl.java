@@ -158,4 +158,9 @@ public class ItemServiceOrderBindingImpl extends ItemServiceOrderBinding {
         flag 0 (0x1L): serviceOrderInfo
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
