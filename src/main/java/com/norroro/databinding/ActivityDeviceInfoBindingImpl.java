@@ -466,63 +466,63 @@ public class ActivityDeviceInfoBindingImpl extends ActivityDeviceInfoBinding {
         // never written as null.
         if ((dirtyFlags & 0x10c0L) != 0) {
 
-            this.deviceNameItem.setContent(viewModelDeviceNameGet);
+            this.deviceNameItem.setDetail(viewModelDeviceNameGet);
         }
         // These values are constant, so they are set only on a full rebind. Three rows are
         // editable and three are read-only.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            this.deviceNameItem.setEditable(true);
+            this.deviceNameItem.setShowArrow(true);
             this.deviceNameItem.setTitle(getRoot().getResources().getString(R.string.device_name));
-            this.livingCityItem.setEditable(true);
+            this.livingCityItem.setShowArrow(true);
             this.livingCityItem.setTitle(getRoot().getResources().getString(R.string.living_city));
-            this.villageNameItem.setEditable(true);
+            this.villageNameItem.setShowArrow(true);
             this.villageNameItem.setTitle(getRoot().getResources().getString(R.string.village_name));
-            this.deviceTypeItem.setEditable(false);
+            this.deviceTypeItem.setShowArrow(false);
             this.deviceTypeItem.setTitle(getRoot().getResources().getString(R.string.device_type));
-            this.macLocationItem.setEditable(false);
+            this.macLocationItem.setShowArrow(false);
             this.macLocationItem.setTitle(getRoot().getResources().getString(R.string.mac_location));
-            this.firmwareVersionItem.setEditable(false);
+            this.firmwareVersionItem.setShowArrow(false);
             this.firmwareVersionItem.setTitle(getRoot().getResources().getString(R.string.firmware_version));
             this.titleBar.setTitle(getRoot().getResources().getString(R.string.book_service));
         }
         // 0x1200 is the deviceName variable bit 9 plus the full-rebind bit.
         if ((dirtyFlags & 0x1200L) != 0) {
 
-            this.deviceNameItem.setFunctionView(deviceName);
+            this.deviceNameItem.setDeviceInfo(deviceName);
         }
         if ((dirtyFlags & 0x1400L) != 0) {
 
-            this.livingCityItem.setFunctionView(livingCity);
+            this.livingCityItem.setDeviceInfo(livingCity);
         }
         if ((dirtyFlags & 0x1082L) != 0) {
 
-            this.livingCityItem.setContent(viewModelLivingCityGet);
+            this.livingCityItem.setDetail(viewModelLivingCityGet);
         }
         if ((dirtyFlags & 0x1100L) != 0) {
 
-            this.villageNameItem.setFunctionView(villageName);
+            this.villageNameItem.setDeviceInfo(villageName);
         }
         if ((dirtyFlags & 0x1090L) != 0) {
 
-            this.villageNameItem.setContent(viewModelVillageNameGet);
+            this.villageNameItem.setDetail(viewModelVillageNameGet);
         }
         if ((dirtyFlags & 0x10a0L) != 0) {
 
-            this.deviceTypeItem.setContent(viewModelDeviceTypeGet);
+            this.deviceTypeItem.setDetail(viewModelDeviceTypeGet);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
 
-            this.macLocationItem.setContent(viewModelMacLocationGet);
+            this.macLocationItem.setDetail(viewModelMacLocationGet);
         }
         if ((dirtyFlags & 0x1084L) != 0) {
 
-            this.firmwareVersionItem.setContent(viewModelFirmwareVersionGet);
+            this.firmwareVersionItem.setDetail(viewModelFirmwareVersionGet);
         }
         // 0x1800 is the bookService bit 11 plus the full-rebind bit. It feeds the title bar.
         if ((dirtyFlags & 0x1800L) != 0) {
 
-            this.titleBar.setFunctionView(bookService);
+            this.titleBar.setPresenter(bookService);
         }
         // Children run after their inputs are set, so they show the values from this same pass.
         executeBindingsOn(titleBar);
