@@ -57,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
         put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);
         put(R.layout.layout_filter_healthy, "layout_filter_healthy", com.norroro.binding2.FilterHealthyBindingImpl::new);
+        put(R.layout.activity_main, "activity_main", com.norroro.databinding.MainTabsBindingImpl::new);
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
