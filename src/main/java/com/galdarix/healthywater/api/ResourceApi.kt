@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.api
 
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.data.ResourceResult
+import com.galdarix.healthywater.data.bean.ResourceResult
 import io.reactivex.Flowable
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.repository
 
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.favor.ActiveInfoBean
 import com.galdarix.healthywater.data.favor.FavorRotationBean
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
@@ -9,7 +9,7 @@ import com.galdarix.healthywater.ui.favor.ApplyActiveBean
 import io.reactivex.Flowable
 
 //专区查询
-class ActiveResponse : BaseResponse() {
+class ActiveResponse : HealthyApiHolder() {
 
     /**
      * This query takes no parameters, so an empty JSON object is sent.

@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.repository
 
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.SingleBooleanResult
 import com.galdarix.healthywater.data.favor.ArticleBean
 import com.galdarix.healthywater.data.favor.ArticleResult
@@ -10,7 +10,7 @@ import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 
 //文章查询，分为单次和分页获取
-class ArticleResponse : BaseResponse() {
+class ArticleResponse : HealthyApiHolder() {
 
     fun queryHeadline(): Flowable<List<HeadlineBean>> =
         JsonObject().let {

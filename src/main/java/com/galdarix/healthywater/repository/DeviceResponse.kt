@@ -1,15 +1,15 @@
 package com.galdarix.healthywater.repository
 
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.CustomResult
-import com.galdarix.healthywater.data.device.ModelType
+import com.galdarix.healthywater.data.bean.ModelType
 import com.galdarix.healthywater.data.device.info.DeviceInfoResult
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 
 //获取设备配置信息
-class DeviceResponse : BaseResponse() {
+class DeviceResponse : HealthyApiHolder() {
 
     fun getDevTypeInfo(machineCode: String): Flowable<List<ModelType>> =
         JsonObject().apply {

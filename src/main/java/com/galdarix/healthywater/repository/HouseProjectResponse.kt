@@ -2,7 +2,7 @@ package com.galdarix.healthywater.repository
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.SingleBooleanResult
 import com.galdarix.healthywater.data.project.HouseProjectBean
 import com.galdarix.healthywater.data.project.HouseProjectResult
@@ -10,7 +10,7 @@ import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 
 //房间预绑定操作
-class HouseProjectResponse : BaseResponse() {
+class HouseProjectResponse : HealthyApiHolder() {
 
     fun smsAndProject(userPhone: String, conPhone: String, code: String): Flowable<HouseProjectResult> =
         JsonObject().apply {

@@ -1,12 +1,12 @@
 package com.galdarix.healthywater.repository
 
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
-import com.galdarix.healthywater.data.RegionResult
+import com.galdarix.healthywater.base.HealthyApiHolder
+import com.galdarix.healthywater.data.bean.RegionResult
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 
-class RegionResponse : BaseResponse() {
+class RegionResponse : HealthyApiHolder() {
 
     /**
      * The request body holds only the caller's version string.

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.ModelInfo
-import com.galdarix.healthywater.data.OrderIdBean
-import com.galdarix.healthywater.data.ReqOneKeyReservation
+import com.galdarix.healthywater.data.bean.AppiontIdBean
+import com.galdarix.healthywater.data.bean.ReqOneKeyReservation
 import com.galdarix.healthywater.data.ServiceOrderInfo
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
@@ -42,11 +42,11 @@ class ServiceRepository : HealthyApiHolder() {
 				.compose(ResultTransformer<List<ModelInfo>>())
 	}
 
-	fun oneKeyReservation(req: ReqOneKeyReservation): Flowable<OrderIdBean> {
+	fun oneKeyReservation(req: ReqOneKeyReservation): Flowable<AppiontIdBean> {
 		// Gson turns every field of req into a JSON key, and a default Gson leaves out null
 		// fields.
 		val body: JsonObject = Gson().toJsonTree(req).asJsonObject
 		return healthyApi.oneKeyReservation(body)
-				.compose(ResultTransformer<OrderIdBean>())
+				.compose(ResultTransformer<AppiontIdBean>())
 	}
 }

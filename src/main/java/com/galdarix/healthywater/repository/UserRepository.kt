@@ -4,16 +4,16 @@ import com.google.gson.JsonObject
 import com.galdarix.healthywater.api.ResourceApi
 import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.BaseResult
-import com.galdarix.healthywater.data.ResourceResult
+import com.galdarix.healthywater.data.bean.ResourceResult
 import com.galdarix.healthywater.data.UploadHeaderResult
-import com.galdarix.healthywater.data.UserInfo
+import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.global.UrlConstant
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import com.galdarix.healthywater.repository.transformer.ThreadSwitchTransformer
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.retrofit.strategy.CustomRetrofitStrategy
-import com.norroro.archs.retrofit.strategy.RetrofitCreator
+import com.norroro.archs.retrofit.strategy.RetrofitBuilder
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableOnSubscribe
@@ -36,7 +36,7 @@ class UserRepository : HealthyApiHolder() {
 	 * Built at once with each instance, against the UHOME base URL rather than the one healthyApi
 	 * uses.
 	 */
-	private val uHomeApi = RetrofitCreator(CustomRetrofitStrategy())
+	private val uHomeApi = RetrofitBuilder(CustomRetrofitStrategy())
 			.build(UrlConstant.UHOME_PRODUCT_BASE_RUL, HealthHttpUtils.obtainHttpClient())
 			.create(ResourceApi::class.java)
 
@@ -84,28 +84,28 @@ class UserRepository : HealthyApiHolder() {
 			}
 
 			val client = OkHttpClient.Builder()
-					.a(Authenticator { route, response ->
+					.authenticator(Authenticator { route, response ->
 						val credential = Credentials.basic("admin", "YOUR_PASSWORD")
 						// OkHttp calls this when the server answers 401, and the request is
 						// retried with basic credentials.
 						response.request().newBuilder()
-								.a("Authorization", "$credential")
+								.header("Authorization", "$credential")
 								.build()
 					})
-					.a(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
-					.b(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
-					.c(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
-					.b(logging)
+					.connectTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
+					.readTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
+					.writeTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS)
+					.addInterceptor(logging)
 					.build()
 
 
 			val body = RequestBody
-					.create(MediaType.a("application/octet-stream"), file)
+					.create(MediaType.parse("application/octet-stream"), file)
 
 			val request = Request.Builder()
 					.url(uploadUrl)
-					.a("Content-Type", "image/jpeg")
-					.c(body)
+					.header("Content-Type", "image/jpeg")
+					.post(body)
 					.build()
 
 			try {
@@ -132,7 +132,7 @@ class UserRepository : HealthyApiHolder() {
 				emitter.onError(e)
 			}
 		}, BackpressureStrategy.DROP)
-				.c(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 	}
 }

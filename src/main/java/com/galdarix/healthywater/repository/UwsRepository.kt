@@ -6,7 +6,7 @@ import com.galdarix.healthywater.data.CustomResult
 import com.galdarix.healthywater.repository.transformer.ThreadSwitchTransformer
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.retrofit.strategy.CustomRetrofitStrategy
-import com.norroro.archs.retrofit.strategy.RetrofitCreator
+import com.norroro.archs.retrofit.strategy.RetrofitBuilder
 import io.reactivex.Flowable
 
 private const val BASE_URL = "https://uws.example/"
@@ -18,7 +18,7 @@ class UwsRepository {
 	 * repository is created, and is then reused.
 	 */
 	private val uwsApiLazy = lazy {
-		RetrofitCreator(CustomRetrofitStrategy())
+		RetrofitBuilder(CustomRetrofitStrategy())
 				.build(BASE_URL, HealthHttpUtils.obtainHttpClient())
 				.create(DeviceApi::class.java)
 	}

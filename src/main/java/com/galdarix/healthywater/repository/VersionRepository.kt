@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.repository
 
 import com.galdarix.healthywater.base.HealthyApiHolder
-import com.galdarix.healthywater.data.AppVersion
+import com.galdarix.healthywater.data.bean.AppVersion
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 

@@ -2,13 +2,13 @@ package com.galdarix.healthywater.response
 
 import android.text.TextUtils
 import com.google.gson.JsonObject
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.WaterStaticsBean
 import com.galdarix.healthywater.data.device.WaterStaticsResult
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import io.reactivex.Flowable
 
-class WaterStaticsResponse : BaseResponse() {
+class WaterStaticsResponse : HealthyApiHolder() {
 
     fun queryWaterStatics(mac: String): Flowable<WaterStaticsBean> =
         healthyApi.queryWaterStatics(JsonObject().apply { addProperty("mac", mac) })

@@ -3,8 +3,8 @@ package com.galdarix.healthywater.data.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.e_2;
-import b.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three fields must be written and read in the same order, or values land in the wrong field.
@@ -24,7 +24,7 @@ public final class LoginResult implements Parcelable {
      */
     public LoginResult(Parcel parcel) {
         this();
-        g.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.userId = parcel.readString();
         this.accessToken = parcel.readString();
         this.activated = parcel.readString();
@@ -62,7 +62,7 @@ public final class LoginResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        g.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.userId);
         parcel.writeString(this.accessToken);
         parcel.writeString(this.activated);
@@ -76,13 +76,13 @@ public final class LoginResult implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public LoginResult createFromParcel(Parcel parcel) {
-            g.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new LoginResult(parcel);
         }
 

@@ -96,7 +96,7 @@ class HeaderInterceptor constructor(headers: Map<String, String>, private val co
         val newHeaderMap = HashMap(mHeaderMap)
         newHeaderMap["sequenceId"] = sequenceId
         newHeaderMap["timestamp"] = timestamp.toString()
-        newHeaderMap["sign"] = sign.toLowerCase()
+        newHeaderMap["sign"] = sign.lowercase()
         newHeaderMap["language"] = LocalUtil.getLanguage(context)
         return Headers.of(newHeaderMap)
     }
