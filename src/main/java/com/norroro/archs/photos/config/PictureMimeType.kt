@@ -33,7 +33,7 @@ class PictureMimeType {
         fun isImageType(pictureType: String): Boolean {
             // Input is lowercased first, so "PNG" matches as "png"; a value with a leading dot
             // does not match.
-            val suffix = pictureType.toLowerCase()
+            val suffix = pictureType.lowercase()
             return when (suffix) {
                 "BMP", "GIF", "JPG", "PNG", "bmp", "gif", "jpg", "png", "JPEG", "WEBP", "jpeg", "webp" -> true
                 else -> false

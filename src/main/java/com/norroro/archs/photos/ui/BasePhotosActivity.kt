@@ -1,6 +1,7 @@
 package com.norroro.archs.photos.ui
 
 import android.os.Bundle
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import com.norroro.archs.photos.observe.ICancelObserve
 import com.norroro.archs.photos.observe.PhotoObserveManager
@@ -37,6 +38,7 @@ abstract class BasePhotosActivity : AppCompatActivity(),
      * 设置透明的沉浸式状态栏和导航栏
      */
     fun immersive() {
-        ImmeriveUtils.setBarColors(this, android.R.color.transparent, android.R.color.transparent)
+        val transparent = ContextCompat.getColor(this, android.R.color.transparent)
+        ImmeriveUtils.immersive(this, transparent, transparent)
     }
 }

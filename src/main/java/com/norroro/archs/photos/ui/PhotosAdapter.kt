@@ -158,9 +158,9 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class CameraViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.image)
-        val checkText: TextView = view.findViewById(R.id.checkText)
-        val checkLayout: FrameLayout = view.findViewById(R.id.checkLayout)
+        val image: ImageView = view.findViewById(R.id.image)!!
+        val checkText: TextView = view.findViewById(R.id.checkText)!!
+        val checkLayout: FrameLayout = view.findViewById(R.id.checkLayout)!!
     }
 
 }

@@ -16,7 +16,7 @@ class PhotosSelectByFolderActivity : BasePhotoSelectorActivity() {
     override fun loadLocalImage() {
         val bundle = intent.extras
         // A missing or empty "key_content" list leaves the grid unloaded.
-        val localFolders = bundle.getParcelableArrayList<LocalMedia>("key_content")
+        val localFolders = bundle?.getParcelableArrayList<LocalMedia>("key_content")
         if (localFolders != null && !localFolders.isEmpty()) {
             showMedia(localFolders, false)
         }

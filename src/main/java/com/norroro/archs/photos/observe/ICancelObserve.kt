@@ -1,0 +1,5 @@
+package com.norroro.archs.photos.observe
+
+interface ICancelObserve {
+    fun doCancel()
+}
