@@ -42,7 +42,8 @@ public class ProfileManager {
         this.appId = appId;
     }
 
-    public String getProfile() {
-        return new JsonBuilder().put("profile_url", serviceUrl).build();
+    /** Where the profile of a product is fetched from. */
+    public String getProfile(String productKey) {
+        return new JsonBuilder().put("profile_url", serviceUrl).put("product_key", productKey).build();
     }
 }

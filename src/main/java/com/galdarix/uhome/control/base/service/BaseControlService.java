@@ -439,7 +439,8 @@ public abstract class BaseControlService {
         return DeviceStatus.STATUS_OFFLINE;
     }
 
-    public abstract void doSendControl(String mac, String devType, int productId, String devId, int value, ProtocolType protType, ControlCallback callback, OperationLogListener listener);
+    public void doSendControl(String mac, String devType, int productId, String devId, int value, ProtocolType protType, ControlCallback callback, OperationLogListener listener) {
+    }
 
     public void sendControl(final String mac, final String devId, final NetQualityCallback callback) {
         CommandSender.getInstance().sendControl(context, mac, devId, callback);
@@ -943,13 +944,16 @@ public abstract class BaseControlService {
         return 0;
     }
 
-    public abstract void doReadAttribute(String mac, String devID, int devType, String attr, AttributeReadCallback callback, OperationLogListener listener);
+    public void doReadAttribute(String mac, String devID, int devType, String attr, AttributeReadCallback callback, OperationLogListener listener) {
+    }
 
-    public abstract void doWriteAttribute(String mac, String devId, String attr, int timeout, String value, ResultCallback callback,
-                                          OperationLogListener trace);
+    public void doWriteAttribute(String mac, String devId, String attr, int timeout, String value, ResultCallback callback,
+                                          OperationLogListener trace) {
+    }
 
-    public abstract void doExecOperation(String mac, String devId, ArrayList<OperArg> args, int timeout,
-                                         TraceFacade trace, ResultCallback callback);
+    public void doExecOperation(String mac, String devId, ArrayList<OperArg> args, int timeout,
+                                         TraceFacade trace, ResultCallback callback) {
+    }
 
     private OnlineChecker onlineChecker;
 

@@ -200,7 +200,7 @@ public class CloudControlService extends BaseControlService {
                 if (callback == null) {
                     Logger.info("userDelete callback is null,so give up this callback.");
                 } else {
-                    notifyResult(result, callback);
+                    callbackWithError(result, callback);
                 }
 
             }
@@ -244,7 +244,7 @@ public class CloudControlService extends BaseControlService {
                 if (callback == null) {
                     Logger.info("userStart callback is null,so give up this callback.");
                 } else {
-                    notifyResult(result, callback);
+                    callbackWithError(result, callback);
                 }
 
             }
@@ -290,7 +290,7 @@ public class CloudControlService extends BaseControlService {
                 if (callback == null) {
                     Logger.info("userStop callback is null,so give up this callback.");
                 } else {
-                    notifyResult(result, callback);
+                    callbackWithError(result, callback);
                 }
 
             }
@@ -335,7 +335,7 @@ public class CloudControlService extends BaseControlService {
                 if (callback == null) {
                     Logger.info("connectDevice callback is null,so give up this callback.");
                 } else {
-                    notifyResult(result, callback);
+                    callbackWithError(result, callback);
                 }
 
             }
@@ -365,7 +365,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         if (device.isSubDevice()) {
-            Logger.error("try to connect a sub device<id=%s, sub=%d>!!", deviceId, device.getSubInfo().getSubId());
+            Logger.error("try to connect a sub device<id=%s, sub=%d>!!", deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -412,7 +412,7 @@ public class CloudControlService extends BaseControlService {
         }
 
         if (device.isSubDevice()) {
-            Logger.error("try to disconnect a sub device<id=%s, sub=%d!!", deviceId, device.getSubInfo().getSubId());
+            Logger.error("try to disconnect a sub device<id=%s, sub=%d!!", deviceId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -444,8 +444,8 @@ public class CloudControlService extends BaseControlService {
     @Override
     protected ControlDevice createSubDevice(ControlDevice device, int subId) {
         // Assumes every device handled by this service is a CloudDevice; any other type throws
-        // ClassCastException.
-        return ((CloudDevice) device).getSubDevice(subId);
+        // ClassCastException. The base class attaches the new sub-device to its parent.
+        return ((CloudDevice) device).createSubDevice(subId);
     }
 
     @Override
@@ -453,24 +453,21 @@ public class CloudControlService extends BaseControlService {
         return 1;
     }
 
-    @Override
     public void sendControlData(String deviceId, String productKey, int modeId, String data, AttributeReadCallback readCallback, OperationLogListener logger) {
 
-        sendControlRequest(wrapper, deviceId, productKey, modeId, data, readCallback, logger);
+        readDeviceAttribute(wrapper, deviceId, productKey, modeId, data, readCallback, logger);
 
     }
 
-    @Override
     public void sendDeviceRequest(String deviceId, String productKey, String type, int modeId, String reqData, ResultCallback statusCallback, OperationLogListener logger) {
 
-        sendDeviceRequest(wrapper, deviceId, productKey, type, modeId, reqData, statusCallback, logger);
+        writeDeviceAttribute(wrapper, deviceId, productKey, type, modeId, reqData, statusCallback, logger);
 
     }
 
-    @Override
     public void sendBatchRequest(String deviceId, String productKey, ArrayList<OperArg> args, int timeout, TraceFacade facade, ResultCallback callback) {
 
-        sendBatchRequest(wrapper, deviceId, productKey, args, timeout, facade, callback);
+        execDeviceOperation(wrapper, deviceId, productKey, args, timeout, facade, callback);
 
     }
 
@@ -478,7 +475,6 @@ public class CloudControlService extends BaseControlService {
      * Bind info is not supported over cloud. The callback always gets ERR_USDK_NOT_SUPPORT on a
      * pool thread, and the message is whatever DeviceResult leaves by default.
      */
-    @Override
     public void getDeviceBindInfo(String deviceId, String productKey, int initType, String customData, int frequency, ProtocolType protocolType, final BindInfoCallback callback, OperationLogListener logger) {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
@@ -501,7 +497,7 @@ public class CloudControlService extends BaseControlService {
         ThreadPool.getInstance().execute(new Runnable() {
 
             public void run() {
-                notifyResult(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, callback);
+                callbackWithError(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, callback);
             }
         });
     }

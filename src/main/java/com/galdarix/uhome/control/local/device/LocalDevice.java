@@ -45,7 +45,7 @@ public class LocalDevice extends ControlDevice {
      * copy under its id.
      */
     private LocalDevice(LocalDevice device) {
-        super(device.getId(), device.getMac(), device.getIp(), device.getPort());
+        super(device.getDeviceId(), device.getMac(), device.getIp(), device.getPort());
         token = device.getToken();
         protocolType = device.getProtocolType();
 
@@ -61,9 +61,9 @@ public class LocalDevice extends ControlDevice {
             @Override
             public void onResult(ErrorConst err) {
                 if(err != ErrorConst.RET_USDK_OK){
-                    Logger.warn("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", getId(), err.getErrorId());
+                    Logger.warn("destroy device<id=%s> first call disConnect, but disConnect fail<err id=%d>!!", getDeviceId(), err.getErrorId());
                 }
-                controlService.unregisterDevice(getId());
+                controlService.unregisterDevice(getDeviceId());
             }
         });
     }
@@ -99,17 +99,17 @@ public class LocalDevice extends ControlDevice {
         // A sub-device has no connection of its own, so this returns before any connect request
         // reaches the service.
         if(this.isSubDevice()) {
-            Logger.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", this.getId(), this.getSubInfo().getSubId());
+            Logger.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", this.getDeviceId(), this.getSubDeviceInfo().getSubId());
             return;
         }
-        Logger.debug("LocalDevice<%s>　connect ...", this.getId());
-        controlService.connectDevice(getId(), getMac(), getIp(), getPort(), getGatewayPort(), protocolType, token, getSecurity(), subscribe, callback);
+        Logger.debug("LocalDevice<%s>　connect ...", this.getDeviceId());
+        controlService.connectDevice(getDeviceId(), getMac(), getIp(), getPort(), getGatewayPort(), protocolType, token, getSecurity(), subscribe, callback);
     }
 
     @Override
     public void disconnect(ResultCallback callback) {
-        Logger.debug("LocalDevice<%s>　disConnect ...", this.getId());
-        controlService.disconnectDevice(getId(), callback);
+        Logger.debug("LocalDevice<%s>　disConnect ...", this.getDeviceId());
+        controlService.disconnectDevice(getDeviceId(), callback);
     }
 
     @Override
@@ -119,32 +119,32 @@ public class LocalDevice extends ControlDevice {
 
     @Override
     public void readAttribute(String attributeArray, int downLoadTime, String updateTime, AttributeReadCallback callback, OperationLogListener listener){
-        Logger.debug("LocalDevice<%s>　readAttribute <%s>...", this.getId(), attributeArray);
-        controlService.readAttribute(this.getId(), attributeArray, downLoadTime, updateTime, callback, listener);
+        Logger.debug("LocalDevice<%s>　readAttribute <%s>...", this.getDeviceId(), attributeArray);
+        controlService.readAttribute(this.getDeviceId(), attributeArray, downLoadTime, updateTime, callback, listener);
     }
 
     @Override
     public void writeAttribute(String devId, String attributeName, int modify, String value, ResultCallback callback, OperationLogListener listener) {
-        Logger.debug("LocalDevice<%s>　writeAttribute <%s> ", this.getId(), devId);
-        controlService.writeAttribute(getId(), devId, attributeName, modify, value, callback, listener);
+        Logger.debug("LocalDevice<%s>　writeAttribute <%s> ", this.getDeviceId(), devId);
+        controlService.writeAttribute(getDeviceId(), devId, attributeName, modify, value, callback, listener);
     }
 
     @Override
-    public void execDeviceOperation(String commandId, ArrayList<OperArg> args, int timeout, TraceFacade traceAPI, ResultCallback callback) {
-        Logger.debug("LocalDevice<%s> execDeviceOperation <%s> args <%s> ", this.getId(), commandId, args);
-        controlService.execDeviceOperation(this.getId(), commandId, args, timeout, traceAPI, callback);
+    public void execOperation(String commandId, ArrayList<OperArg> args, int timeout, TraceFacade traceAPI, ResultCallback callback) {
+        Logger.debug("LocalDevice<%s> execDeviceOperation <%s> args <%s> ", this.getDeviceId(), commandId, args);
+        controlService.execDeviceOperation(this.getDeviceId(), commandId, args, timeout, traceAPI, callback);
     }
 
     @Override
-    public void bindDevice(String uniqueString, BindInfoCallback bindCallback, OperationLogListener listener) {
+    public void fetchBindInfo(String uniqueString, BindInfoCallback bindCallback, OperationLogListener listener) {
         // Binding goes to resolvePort(), not always to the stored port. Only the STD protocol uses
         // the device's own port.
-        controlService.bindDevice(getId(),getIp(),resolvePort(),uniqueString,getSecurity(),protocolType, bindCallback, listener);
+        controlService.bindDevice(getDeviceId(),getIp(),resolvePort(),uniqueString,getSecurity(),protocolType, bindCallback, listener);
     }
 
     @Override
     public void setGateway(String strGateway, int intPort, ResultCallback callback) {
-        controlService.setDeviceGatewayAndPort(this.getId(), getIp(), resolveTargetPort(), strGateway, intPort, this.getSecurity(), callback);
+        controlService.setDeviceGatewayAndPort(this.getDeviceId(), getIp(), resolveTargetPort(), strGateway, intPort, this.getSecurity(), callback);
     }
 
     /**

@@ -192,7 +192,7 @@ public class LocalControlService extends BaseControlService {
                     return;
                 }
 
-                callback(err, callback);
+                callbackWithError(err, callback);
             }
         });
     }
@@ -219,7 +219,7 @@ public class LocalControlService extends BaseControlService {
         }
 
         if (device.isSubDevice()) {
-            Logger.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+            Logger.error("try to connect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -254,7 +254,7 @@ public class LocalControlService extends BaseControlService {
     }
 
     @Override
-    protected ErrorConst tryDisconnectDevice(String devId) {
+    protected ErrorConst getErrorByDevice(String devId) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             Logger.error("tryDisConnectDevice error, this thread is UI Thread!");
             return ErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
@@ -267,7 +267,7 @@ public class LocalControlService extends BaseControlService {
         }
 
         if (device.isSubDevice()) {
-            Logger.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubInfo().getSubId());
+            Logger.error("try to disconnect a sub device<id=%s, sub=%d>!!", devId, device.getSubDeviceInfo().getSubId());
             return ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT;
         }
 
@@ -311,17 +311,14 @@ public class LocalControlService extends BaseControlService {
         return 2;
     }
 
-    @Override
     public void readAttribute(String devId, String attrArrays, int downLoadTime, String updateTime, final AttributeReadCallback callback, OperationLogListener listener) {
-        readAttribute(nativeBridge, devId, attrArrays, downLoadTime, updateTime, callback, listener);
+        readDeviceAttribute(nativeBridge, devId, attrArrays, downLoadTime, updateTime, callback, listener);
     }
 
-    @Override
     public void writeAttribute(String controlDevId, String devId, String attributeName, int modify, String value, ResultCallback resultCallback, OperationLogListener listener){
-        writeAttribute(nativeBridge, controlDevId, devId, attributeName, modify, value, resultCallback, listener);
+        writeDeviceAttribute(nativeBridge, controlDevId, devId, attributeName, modify, value, resultCallback, listener);
     }
 
-    @Override
     public void execDeviceOperation(String controlDevId, String commandId, ArrayList<OperArg> args,
                                     int timeout, final TraceFacade traceAPI, final ResultCallback resultCallback) {
         execDeviceOperation(nativeBridge, controlDevId, commandId, args, timeout, traceAPI, resultCallback);
@@ -330,7 +327,7 @@ public class LocalControlService extends BaseControlService {
     public void setDeviceGatewayAndPort(final String devId, String ip, int port, final String strGateway, final int intPort, int security,
                                         final ResultCallback callback) {
         if (!isModuleStarted()) {
-            callback(ErrorConst.ERR_MODULE_UNSTARTED, callback);
+            callbackWithError(ErrorConst.ERR_MODULE_UNSTARTED, callback);
             return;
         }
 
@@ -349,16 +346,16 @@ public class LocalControlService extends BaseControlService {
                 RequestSender.getInstance().send(devSetGatewayReq, new ResponseCallback() {
                     @Override
                     public void onResponse(BasicResp basicResp) {
-                        callback(ErrorConst.getErrorConstById(basicResp.getErrNo()), callback);
+                        callbackWithError(ErrorConst.getErrorConstById(basicResp.getErrNo()), callback);
                     }
                 });
             } catch (IllegalArgumentException e) {
                 Logger.error("trySetDeviceGatewayAndPort error:" + e.getMessage());
-                callback(ErrorConst.ERR_USDK_INVALID_PARAM, callback);
+                callbackWithError(ErrorConst.ERR_USDK_INVALID_PARAM, callback);
             }
 
         } else {
-            callback(ErrorConst.ERR_USDK_INVALID_PARAM, callback);
+            callbackWithError(ErrorConst.ERR_USDK_INVALID_PARAM, callback);
         }
     }
 
@@ -366,7 +363,6 @@ public class LocalControlService extends BaseControlService {
      * Every outcome, including validation failures, reaches bindCallback on the callback executor.
      * A null bindCallback silently drops it.
      */
-    @Override
     public void bindDevice(final String devId, final String ip, final int port, final String token, final int security, final ProtocolType protocolType, final BindInfoCallback bindCallback, final OperationLogListener listener) {
         // Shared by all paths. bindInfoModel is filled only when the response is OK and otherwise
         // stays as BindResult created it.

@@ -1,0 +1,7 @@
+package com.galdarix.uhome.control.base.device;
+
+import com.galdarix.uhome.base.api.ErrorConst;
+
+public interface CommandCallback {
+    void onResult(ErrorConst error, String result);
+}
