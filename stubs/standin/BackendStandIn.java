@@ -1,0 +1,572 @@
+// Stand-in for the app's backend: the household/... solution API, the uds/v1/protected device API
+// and the resource server (commonapp/resources, uploads), on the loopback listener of
+// StandInServer. Users, devices, articles, events, messages, orders and water use live in memory.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Answers in the app's envelope {retCode, retInfo, data}; "00000" is success. Every signed request
+ * is checked: sign = hex SHA-256 of path + body without whitespace + appId + appKey + timestamp.
+ */
+public final class BackendStandIn implements HttpHandler {
+    public static final String OK = "00000";
+    public static final String SIGN_ERROR = "10001";
+    public static final String TOKEN_INVALID = "21016";
+    public static final String NOT_FOUND = "40004";
+    public static final String CODE_ERROR = "10002";
+
+    private static BackendStandIn running;
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final AtomicInteger ids = new AtomicInteger(100);
+    /** accessToken -> user (UserInfo fields). */
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** userId -> deviceId -> device (DeviceInfo fields plus mac). */
+    private final Map<String, Map<String, JsonObject>> devices = new LinkedHashMap<>();
+    /** mac -> filters. */
+    private final Map<String, JsonArray> filters = new LinkedHashMap<>();
+    /** mac -> period type ("1" week ... "4" all) -> amounts; mac -> {dayStatics, totalStatics}. */
+    private final Map<String, Map<String, float[]>> waterUse = new LinkedHashMap<>();
+    private final Map<String, JsonObject> waterToday = new LinkedHashMap<>();
+    private final List<JsonObject> headlines = new ArrayList<>();
+    private final List<JsonObject> articles = new ArrayList<>();
+    private final List<JsonObject> rotations = new ArrayList<>();
+    private final Map<Integer, JsonObject> events = new LinkedHashMap<>();
+    /** userId -> messages. */
+    private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** brandId -> models; machine code -> model types. */
+    private final Map<String, JsonArray> brandModels = new LinkedHashMap<>();
+    private final Map<String, JsonArray> machineTypes = new LinkedHashMap<>();
+    /** phone -> projects (contracts); phone -> last SMS code. */
+    private final Map<String, List<JsonObject>> projects = new LinkedHashMap<>();
+    private final Map<String, String> smsInbox = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private JsonObject appVersion = new JsonObject();
+    private JsonObject deviceTypes = new JsonObject();
+    private JsonObject regions = new JsonObject();
+
+    /** Starts the shared listener (once) and serves the backend's paths on it. */
+    public static synchronized BackendStandIn start() throws IOException {
+        if (running == null) {
+            running = new BackendStandIn();
+            StandInServer server = StandInServer.start();
+            server.handle("/household/", running);
+            server.handle("/uds/", running);
+            server.handle("/commonapp/", running);
+        }
+        return running;
+    }
+
+    // ---- state that exists before the app runs ----
+
+    /** A signed-in user: the token the app holds after login. Returns the user's id. */
+    public synchronized String addUser(String accessToken, String phone, String nickName) {
+        JsonObject user = new JsonObject();
+        String userId = String.valueOf(ids.incrementAndGet());
+        user.addProperty("userId", userId);
+        user.addProperty("phone", phone);
+        user.addProperty("nickName", nickName);
+        users.put(accessToken, user);
+        return userId;
+    }
+
+    public synchronized JsonObject user(String accessToken) {
+        return users.get(accessToken);
+    }
+
+    /** A device bound to the user, as the device list shows it. */
+    public synchronized void addDevice(String userId, String deviceId, String mac, String name, String wifiType) {
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", deviceId);
+        device.addProperty("deviceName", mac);
+        device.addProperty("aliasName", name);
+        device.addProperty("wifiType", wifiType);
+        device.addProperty("online", true);
+        devices.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(deviceId, device);
+    }
+
+    public synchronized List<JsonObject> devicesOf(String userId) {
+        return new ArrayList<>(devices.getOrDefault(userId, new LinkedHashMap<>()).values());
+    }
+
+    public synchronized void addFilter(String mac, String id, String name, String lifetime) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("id", id);
+        filter.addProperty("name", name);
+        filter.addProperty("lifetime", lifetime);
+        filters.computeIfAbsent(mac, k -> new JsonArray()).add(filter);
+    }
+
+    /** Water used by the device: today, in total, and per period of each type (1 week ... 4 all). */
+    public synchronized void setWaterUse(String mac, String today, String total, String type, float... amounts) {
+        JsonObject day = new JsonObject();
+        day.addProperty("dayStatics", today);
+        day.addProperty("totalStatics", total);
+        waterToday.put(mac, day);
+        waterUse.computeIfAbsent(mac, k -> new LinkedHashMap<>()).put(type, amounts);
+    }
+
+    public synchronized void addHeadline(int id, String name) {
+        JsonObject headline = new JsonObject();
+        headline.addProperty("id", id);
+        headline.addProperty("name", name);
+        headlines.add(headline);
+    }
+
+    public synchronized void addArticle(int id, int categoryId, String title, String content) {
+        JsonObject article = new JsonObject();
+        article.addProperty("id", id);
+        article.addProperty("categoryId", categoryId);
+        article.addProperty("title", title);
+        article.addProperty("content", content);
+        article.addProperty("likePoints", 0);
+        article.addProperty("views", 0);
+        article.addProperty("isLiked", false);
+        articles.add(article);
+    }
+
+    public synchronized void addRotation(String img, String url, int type, int activityId) {
+        JsonObject rotation = new JsonObject();
+        rotation.addProperty("img", img);
+        rotation.addProperty("url", url);
+        rotation.addProperty("type", type);
+        rotation.addProperty("activityId", activityId);
+        rotations.add(rotation);
+    }
+
+    public synchronized void addEvent(int id, String title, String sponsorPhone) {
+        JsonObject event = new JsonObject();
+        event.addProperty("id", id);
+        event.addProperty("title", title);
+        event.addProperty("sponsorPhone", sponsorPhone);
+        event.addProperty("isApply", false);
+        events.put(id, event);
+    }
+
+    public synchronized void addMessage(String userId, int type, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", ids.incrementAndGet());
+        message.addProperty("userId", userId);
+        message.addProperty("type", type);
+        message.addProperty("status", 0);
+        message.addProperty("title", title);
+        message.addProperty("content", content);
+        messages.computeIfAbsent(userId, k -> new ArrayList<>()).add(message);
+    }
+
+    public synchronized List<JsonObject> messagesOf(String userId) {
+        return new ArrayList<>(messages.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    public synchronized void addModel(String brandId, String id, String modelName) {
+        JsonObject model = new JsonObject();
+        model.addProperty("id", id);
+        model.addProperty("modelName", modelName);
+        model.addProperty("brandId", brandId);
+        brandModels.computeIfAbsent(brandId, k -> new JsonArray()).add(model);
+    }
+
+    public synchronized void addMachineType(String machineCode, String typeId, String modelName) {
+        JsonObject type = new JsonObject();
+        type.addProperty("typeId", typeId);
+        type.addProperty("modelName", modelName);
+        machineTypes.computeIfAbsent(machineCode, k -> new JsonArray()).add(type);
+    }
+
+    /** A smart-building contract of the phone, not yet bound. */
+    public synchronized void addProject(String phone, int id, String conNo) {
+        JsonObject project = new JsonObject();
+        project.addProperty("id", id);
+        project.addProperty("conNo", conNo);
+        project.addProperty("isBind", 0);
+        projects.computeIfAbsent(phone, k -> new ArrayList<>()).add(project);
+    }
+
+    public synchronized List<JsonObject> projectsOf(String phone) {
+        return new ArrayList<>(projects.getOrDefault(phone, new ArrayList<>()));
+    }
+
+    public synchronized String lastSms(String phone) {
+        return smsInbox.get(phone);
+    }
+
+    public synchronized JsonObject order(String appointmentId) {
+        return orders.get(appointmentId);
+    }
+
+    public synchronized byte[] upload(String resId) {
+        return uploads.get(resId);
+    }
+
+    public synchronized void setAppVersion(String version, String versionCode, String url) {
+        appVersion = new JsonObject();
+        appVersion.addProperty("id", 1);
+        appVersion.addProperty("appVersion", version);
+        appVersion.addProperty("versionCode", versionCode);
+        appVersion.addProperty("url", url);
+        appVersion.addProperty("isforce", "0");
+    }
+
+    /** The device-type list (a DeviceInfoResult: version, tabs, types). */
+    public synchronized void setDeviceTypes(JsonObject result) {
+        deviceTypes = result;
+    }
+
+    /** The region list and its version (a RegionResult). */
+    public synchronized void setRegions(String version, JsonArray list) {
+        regions = new JsonObject();
+        regions.addProperty("version", version);
+        regions.add("regions", list);
+    }
+
+    // ---- HTTP ----
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] raw = readAll(exchange.getRequestBody());
+        JsonObject reply;
+        try {
+            if (path.startsWith("/commonapp/upload/")) {
+                synchronized (this) {
+                    uploads.put(path.substring("/commonapp/upload/".length()), raw);
+                }
+                reply = envelope(OK, "success", null);
+            } else if (!signatureOk(exchange, path, new String(raw, StandardCharsets.UTF_8))) {
+                reply = envelope(SIGN_ERROR, "sign error", null);
+            } else {
+                String text = new String(raw, StandardCharsets.UTF_8).trim();
+                JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+                synchronized (this) {
+                    reply = answer(path, body, users.get(header(exchange, "accessToken")));
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = envelope("50000", String.valueOf(e), null);
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject answer(String path, JsonObject body, JsonObject user) {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/commonapp/resources/")) {
+            String resId = UUID.randomUUID().toString();
+            JsonObject result = envelope(OK, "success", null);
+            result.addProperty("resId", resId);
+            result.addProperty("uri", serverUrl() + "/commonapp/upload/" + resId);
+            result.addProperty("quota", 1024 * 1024);
+            return result;
+        }
+        switch (name) {
+            case "appVersion": return ok(appVersion);
+            case "getAllRegions": return ok(regions);
+            case "getDevInfoAndConfigSteps": return ok(deviceTypes);
+            case "getDevTypeInfo": return ok(machineTypes.getOrDefault(str(body, "machineCode"), new JsonArray()));
+            case "getDevTypeInfoByBrand": return ok(brandModels.getOrDefault(str(body, "brandId"), new JsonArray()));
+            case "getHeadlineCategory": return ok(gson.toJsonTree(headlines));
+            case "getHeadlineByCategory": return ok(articlePage(body));
+            case "getHeadlineDetailsById": {
+                JsonObject article = article(body);
+                if (article == null) return envelope(NOT_FOUND, "no such article", null);
+                article.addProperty("views", article.get("views").getAsInt() + 1);
+                return ok(article);
+            }
+            case "getRotationImg": return ok(gson.toJsonTree(rotations));
+            case "getActivityDetailsById": {
+                JsonObject event = events.get(body.get("id").getAsInt());
+                return event == null ? envelope(NOT_FOUND, "no such activity", null) : ok(event);
+            }
+            case "smsSend": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsInbox.put(str(body, "phone"), code);
+                return ok(flag(true));
+            }
+            default:
+                break;
+        }
+        if (user == null) return envelope(TOKEN_INVALID, "token invalid", null);
+        String userId = user.get("userId").getAsString();
+        Map<String, JsonObject> mine = devices.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        switch (name) {
+            case "getUserInfo": return ok(user);
+            case "updateUserInfo":
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) user.add(e.getKey(), e.getValue());
+                return envelope(OK, "success", null);
+            case "getMyDevices": {
+                JsonObject result = new JsonObject();
+                result.add("deviceinfos", gson.toJsonTree(mine.values()));
+                return ok(result);
+            }
+            case "deviceBindOriResult": {
+                String deviceId = "dev" + ids.incrementAndGet();
+                JsonObject type = new JsonObject();
+                type.addProperty("typeId", str(body, "modelType"));
+                addDevice(userId, deviceId, str(body, "mac"), str(body, "deviceName"), str(body, "modelType"));
+                mine.get(deviceId).add("property", type);
+                JsonObject result = new JsonObject();
+                result.addProperty("deviceId", deviceId);
+                return ok(result);
+            }
+            case "updateDevlInfo": {
+                JsonObject device = byMac(mine, str(body, "mac"));
+                if (device == null) return envelope(NOT_FOUND, "no such device", null);
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) device.add(e.getKey(), e.getValue());
+                return ok(flag(true));
+            }
+            case "aliasName": {
+                JsonObject device = mine.get(segment(path, 4));
+                if (device == null) return envelope(NOT_FOUND, "no such device", null);
+                device.addProperty("aliasName", str(body, "aliasName"));
+                return envelope(OK, "success", new JsonObject());
+            }
+            case "unbindDevice":
+                return mine.remove(segment(path, 4)) == null
+                        ? envelope(NOT_FOUND, "no such device", null) : envelope(OK, "success", new JsonObject());
+            case "getFilterInfoByDeviceID": {
+                if (byMac(mine, str(body, "mac")) == null) return envelope(NOT_FOUND, "no such device", null);
+                return ok(filters.getOrDefault(str(body, "mac"), new JsonArray()));
+            }
+            case "getMainPageWaterVolume": {
+                JsonObject day = waterToday.get(str(body, "mac"));
+                return day == null ? envelope(NOT_FOUND, "no water data", null) : ok(day);
+            }
+            case "getWaterVolumeInfoByTime": return ok(waterStatics(body));
+            case "likeHeadline": {
+                JsonObject article = article(body);
+                if (article == null) return envelope(NOT_FOUND, "no such article", null);
+                boolean liked = !article.get("isLiked").getAsBoolean();
+                article.addProperty("isLiked", liked);
+                article.addProperty("likePoints", article.get("likePoints").getAsInt() + (liked ? 1 : -1));
+                return ok(flag(true));
+            }
+            case "activitySign": {
+                JsonObject event = events.get(Integer.parseInt(str(body, "id")));
+                if (event == null) return envelope(NOT_FOUND, "no such activity", null);
+                event.addProperty("isApply", true);
+                JsonObject result = new JsonObject();
+                result.addProperty("id", event.get("id").getAsInt());
+                result.addProperty("result", true);
+                return ok(result);
+            }
+            case "smsValidate": {
+                String phone = str(body, "userPhone");
+                if (!str(body, "code").isEmpty()) {
+                    if (!str(body, "code").equals(smsInbox.get(str(body, "conPhone")))) {
+                        return envelope(CODE_ERROR, "sms code error", null);
+                    }
+                    phone = str(body, "conPhone");
+                }
+                JsonObject result = new JsonObject();
+                result.add("projects", gson.toJsonTree(projects.getOrDefault(phone, new ArrayList<>())));
+                return ok(result);
+            }
+            case "contractBind": {
+                for (JsonElement conNo : body.getAsJsonArray("contractIds")) {
+                    for (List<JsonObject> list : projects.values()) {
+                        for (JsonObject project : list) {
+                            if (project.get("conNo").getAsString().equals(conNo.getAsString())) {
+                                project.addProperty("isBind", 1);
+                            }
+                        }
+                    }
+                }
+                return ok(flag(true));
+            }
+            case "myReservation": {
+                JsonArray list = new JsonArray();
+                for (JsonObject order : orders.values()) {
+                    if (str(order, "phone").equals(str(body, "phone"))) list.add(order);
+                }
+                return ok(list);
+            }
+            case "getAppointment": {
+                JsonObject order = orders.get(str(body, "appointmentId"));
+                return order == null ? envelope(NOT_FOUND, "no such appointment", null) : ok(order);
+            }
+            case "onekeyReservation": {
+                String id = String.valueOf(ids.incrementAndGet());
+                JsonObject order = body.deepCopy();
+                order.addProperty("id", id);
+                order.addProperty("status", "1");
+                orders.put(id, order);
+                JsonObject result = new JsonObject();
+                result.addProperty("appointmentId", id);
+                return ok(result);
+            }
+            case "countUnreadMessage": {
+                int unread = 0;
+                for (JsonObject m : messages.getOrDefault(userId, new ArrayList<>())) {
+                    if (m.get("status").getAsInt() == 0) unread++;
+                }
+                return ok(gson.toJsonTree(unread));
+            }
+            case "getMessage": return ok(page(messages.getOrDefault(userId, new ArrayList<>()), body));
+            case "getMessageByMsgId": {
+                for (JsonObject m : messages.getOrDefault(userId, new ArrayList<>())) {
+                    if (m.get("id").getAsString().equals(str(body, "msgId"))) return ok(m);
+                }
+                return envelope(NOT_FOUND, "no such message", null);
+            }
+            case "updateMessage":
+            case "deleteMessage": {
+                List<JsonObject> list = messages.getOrDefault(userId, new ArrayList<>());
+                for (JsonElement id : body.getAsJsonArray("msgIds")) {
+                    int msgId = id.getAsJsonObject().get("id").getAsInt();
+                    list.removeIf(m -> m.get("id").getAsInt() == msgId && name.equals("deleteMessage"));
+                    for (JsonObject m : list) {
+                        if (m.get("id").getAsInt() == msgId) m.addProperty("status", 1);
+                    }
+                }
+                return ok(gson.toJsonTree(true));
+            }
+            default:
+                return envelope(NOT_FOUND, "no such endpoint: " + path, null);
+        }
+    }
+
+    private JsonObject waterStatics(JsonObject body) {
+        String type = str(body, "type");
+        String[] lists = {"weekDataList", "monthDataList", "yearDataList", "allDataList"};
+        float[] amounts = waterUse.getOrDefault(str(body, "mac"), new LinkedHashMap<>()).getOrDefault(type, new float[0]);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < amounts.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("value", amounts[i]);
+            item.addProperty("date", String.valueOf(i + 1));
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add(lists[Integer.parseInt(type) - 1], list);
+        return result;
+    }
+
+    private JsonObject articlePage(JsonObject body) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject article : articles) {
+            if (!body.has("categoryId") || article.get("categoryId").getAsInt() == body.get("categoryId").getAsInt()) {
+                list.add(article);
+            }
+        }
+        return page(list, body);
+    }
+
+    private JsonObject page(List<JsonObject> all, JsonObject body) {
+        int curPage = body.has("curPage") ? body.get("curPage").getAsInt() : 1;
+        int pageSize = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        JsonArray list = new JsonArray();
+        for (int i = (curPage - 1) * pageSize; i < Math.min(all.size(), curPage * pageSize); i++) list.add(all.get(i));
+        JsonObject result = new JsonObject();
+        result.addProperty("curPage", curPage);
+        result.addProperty("pageSize", pageSize);
+        result.addProperty("totalSize", all.size());
+        result.addProperty("totalPages", (all.size() + pageSize - 1) / pageSize);
+        result.add("resultList", list);
+        return result;
+    }
+
+    private JsonObject article(JsonObject body) {
+        for (JsonObject article : articles) {
+            if (article.get("id").getAsString().equals(str(body, "headlineId"))) return article;
+        }
+        return null;
+    }
+
+    private static JsonObject byMac(Map<String, JsonObject> devices, String mac) {
+        for (JsonObject device : devices.values()) {
+            if (device.get("deviceName").getAsString().equals(mac)) return device;
+        }
+        return null;
+    }
+
+    private static String segment(String path, int index) {
+        return path.split("/")[index];
+    }
+
+    private static JsonObject flag(boolean result) {
+        JsonObject flag = new JsonObject();
+        flag.addProperty("result", result);
+        return flag;
+    }
+
+    private static String str(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private JsonObject ok(JsonElement data) {
+        return envelope(OK, "success", data.deepCopy());
+    }
+
+    private static JsonObject envelope(String retCode, String retInfo, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("retCode", retCode);
+        result.addProperty("retInfo", retInfo);
+        if (data != null) result.add("data", data);
+        return result;
+    }
+
+    private static String serverUrl() {
+        return System.getProperty(StandInServer.SETTING);
+    }
+
+    private static String header(HttpExchange exchange, String name) {
+        String value = exchange.getRequestHeaders().getFirst(name);
+        return value == null ? "" : value;
+    }
+
+    /** The request's sign header against the one the server computes from the request. */
+    static boolean signatureOk(HttpExchange exchange, String path, String body) {
+        String text = body.trim().replace(" ", "").replace("\t", "").replace("\r", "").replace("\n", "");
+        String input = path + text + header(exchange, "appId") + header(exchange, "appKey").trim().replace("\"", "")
+                + header(exchange, "timestamp");
+        return !header(exchange, "timestamp").isEmpty() && sha256(input).equals(header(exchange, "sign"));
+    }
+
+    static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
