@@ -175,7 +175,7 @@ public class HealthyDatabase_Impl extends HealthyDatabase {
     } else {
       synchronized(this) {
         if(_regionDao == null) {
-          _regionDao = new RegionDao_Impl(this);
+          _regionDao = new RegionDaoImpl(this);
         }
         return _regionDao;
       }

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Desc: 该类用来支持 Room 中的字段类型
  */
-class StrinToListConverter {
+class StringToListConverter {
 
     companion object {
 
