@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.viewmodel
 
 import android.arch.lifecycle.MediatorLiveData
-import com.galdarix.healthywater.response.SmsResponse
+import com.galdarix.healthywater.repository.SmsRepository
 import com.norroro.archs.base.BaseViewModel
 
 class SmsViewModel: BaseViewModel(){
@@ -12,11 +12,11 @@ class SmsViewModel: BaseViewModel(){
     val smsLiveData = MediatorLiveData<Boolean>()
 
 
-    private val smsResponse by lazy { SmsResponse() }
+    private val smsResponse by lazy { SmsRepository() }
 
     fun smsSend(phone:String){
         addDisposable {
-            smsResponse.smsSend(phone).subscribe({
+            smsResponse.sendSms(phone).subscribe({
                 if (it!=null){
                     smsLiveData.postValue(it.result)
                 }else{
