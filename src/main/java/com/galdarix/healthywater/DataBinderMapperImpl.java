@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_house_project, "activity_house_project", com.norroro.databinding.HouseProjectBindingImpl::new);
         put(R.layout.activity_house_project_query, "activity_house_project_query", com.norroro.databinding.HouseProjectQueryBindingImpl::new);
         put(R.layout.activity_message_detail, "activity_message_detail", com.norroro.databinding.ActivityMessageDetailBindingImpl::new);
+        put(R.layout.activity_message_list, "activity_message_list", com.norroro.databinding.ActivityMessageListBindingImpl::new);
         put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
         put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);

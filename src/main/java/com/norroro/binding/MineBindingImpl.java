@@ -448,7 +448,7 @@ public class MineBindingImpl extends FragmentMineBinding implements com.galdarix
         }
         if ((dirtyFlags & 0xb0L) != 0) {
 
-            com.norroro.archs.adapter.BindingAdapters.setImageChecked(this.deviceIcon, checkedGet);
+            com.norroro.archs.adapter.BindingAdapters.setCheckedImage(this.deviceIcon, checkedGet);
         }
     }
     // Listener Stub Implementations

@@ -240,7 +240,7 @@ public class SystemSettingsBindingImpl extends SystemSettingsBinding implements 
             this.clickRow.setOnClickListener(rowClickListener);
         }
         if ((dirtyFlags & 0x16L) != 0) {
-            BindingAdapters.setEnabledState(this.arrowImage, viewModelEnabled);
+            BindingAdapters.setEnabled(this.arrowImage, viewModelEnabled);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             TextViewBindingAdapter.setText(this.valueText, versionTextVersionValue);
