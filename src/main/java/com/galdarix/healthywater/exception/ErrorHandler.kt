@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonSyntaxException
+import com.galdarix.library.network.exception.ApiException
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.utils.LoginOutUtils

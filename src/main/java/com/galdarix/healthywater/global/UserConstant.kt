@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.CacheData
-import com.galdarix.healthywater.data.UserInfo
+import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.common.preference.WisdomHouseStatus
 

@@ -9,15 +9,15 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.data.AreaBean
-import com.galdarix.healthywater.data.LocationBean
-import com.galdarix.healthywater.data.RegionBean
-import com.galdarix.healthywater.data.RegionResult
+import com.galdarix.healthywater.data.bean.AreaBean
+import com.galdarix.healthywater.data.bean.LocationBean
+import com.galdarix.healthywater.data.bean.RegionBean
+import com.galdarix.healthywater.data.bean.RegionResult
 import com.galdarix.healthywater.data.entity.RegionEntity
 import com.galdarix.healthywater.repository.RegionResponse
 import com.galdarix.healthywater.repository.transformer.ThreadSwitchTransformer
 import com.galdarix.healthywater.room.HealthyRoomHelper
-import com.galdarix.healthywater.room.IRegionDao
+import com.galdarix.healthywater.room.RegionDao
 import com.galdarix.healthywater.utils.PickViewUtils
 import com.norroro.archs.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,8 +36,8 @@ class RegionViewModel : BaseViewModel() {
     val addressObserver = ObservableField<String>()
     val loacationLiveData: MutableLiveData<LocationBean> by lazy { MutableLiveData<LocationBean>() }
 
-    private val regionDao: IRegionDao by lazy {
-        HealthyRoomHelper.healthyDatabase.regionDao()
+    private val regionDao: RegionDao by lazy {
+        HealthyRoomHelper.obtainDb().regionDao()
     }
     private val regionResponse: RegionResponse by lazy {
         RegionResponse()
@@ -69,7 +69,7 @@ class RegionViewModel : BaseViewModel() {
 
     fun queryLocalRegions() {
         addDisposable {
-            regionDao.loadAll()
+            regionDao.getAll()
                 .compose(ThreadSwitchTransformer())
                 .subscribe(Consumer<List<RegionEntity>> {
                     if (it.isNullOrEmpty()) {
@@ -90,8 +90,8 @@ class RegionViewModel : BaseViewModel() {
             // Sends whatever localVersion holds at call time, which is empty until the local query
             // has delivered.
             regionResponse.queryAllRegions(localVersion)
-                .e(3000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .delay(3000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<RegionResult?> { response ->
                     if (response == null || response.regions.isNullOrEmpty()) {
                         // A null response or an empty region list is handled like a failed
@@ -286,14 +286,14 @@ class RegionViewModel : BaseViewModel() {
 
     fun loadByVersion(version: Long) {
         addDisposable {
-            regionDao.loadByVersion(version)
+            regionDao.getRegionByVersion(version)
                 .compose(ThreadSwitchTransformer())
                 .subscribe()
         }
     }
 
     fun loadAll() {
-        regionDao.loadAll()
+        regionDao.getAll()
     }
 
     fun insertRegion(region: RegionEntity) {

@@ -3,15 +3,15 @@ package com.galdarix.healthywater.viewmodel
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import com.galdarix.healthywater.data.BaseResult
-import com.galdarix.healthywater.data.UserInfo
-import com.galdarix.healthywater.response.UserResponse
+import com.galdarix.healthywater.data.bean.UserInfo
+import com.galdarix.healthywater.repository.UserRepository
 import com.norroro.archs.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class UserViewModel : BaseViewModel() {
 
-    private val userResponse = UserResponse()
+    private val userResponse = UserRepository()
 
     /**
      * @description update user's info

@@ -5,18 +5,18 @@ package com.galdarix.healthywater.data.bean
  * strings.
  */
 data class UserInfo(
-    var userId: String?,
-    var registerId: String?,
-    var nickName: String?,
-    var realName: String?,
-    var age: Int?,
-    var province: String?,
-    var city: String?,
-    var area: String?,
-    var headImgUrl: String?,
-    var gender: String?,
-    var phone: String?,
-    var status: String?,
-    var createTime: String?,
-    var updateTime: String?
+    var userId: String? = null,
+    var registerId: String? = null,
+    var nickName: String? = null,
+    var realName: String? = null,
+    var age: Int? = null,
+    var province: String? = null,
+    var city: String? = null,
+    var area: String? = null,
+    var headImgUrl: String? = null,
+    var gender: String? = null,
+    var phone: String? = null,
+    var status: String? = null,
+    var createTime: String? = null,
+    var updateTime: String? = null
 )
