@@ -1,6 +1,3 @@
-// Stand-in for the SwipeItemLayout view library (no copy in the project, not served by the
-// registry): a list row whose first child fills the row and whose other children form a menu at
-// its right end, shown by swiping the row left.
 package com.galdarix.healthywater.widget;
 
 import android.content.Context;
@@ -11,6 +8,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+/**
+ * A list row whose first child fills the row and whose other children form a menu at its right
+ * end, shown by swiping the row left.
+ */
 public class SwipeItemLayout extends ViewGroup {
 
     public SwipeItemLayout(Context context) {
