@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_central_water_softener_9, "activity_central_water_softener_9", com.norroro.databinding.CentralWaterSoftener9BindingImpl::new);
         put(R.layout.activity_custom_web, "activity_custom_web", com.norroro.databinding.ActivityCustomWebBindingImpl::new);
         put(R.layout.activity_device_config, "activity_device_config", com.norroro.databinding.ActivityDeviceConfigBindingImpl::new);
+        put(R.layout.activity_edit_info, "activity_edit_info", com.norroro.databinding.EditInfoBindingImpl::new);
         put(R.layout.activity_edit_location, "activity_edit_location", com.norroro.databinding.EditLocationBindingImpl::new);
         put(R.layout.activity_house_entrance, "activity_house_entrance", com.norroro.databinding.HouseStatusBinding::new);
         put(R.layout.activity_house_order, "activity_house_order", com.norroro.databinding.HouseListBinding::new);
@@ -43,11 +44,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
+        put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);
         put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);
+        put(R.layout.fragment_perform_bind, "fragment_perform_bind", com.norroro.binding.PerformBindingImpl::new);
         put(R.layout.fragment_select_device, "fragment_select_device", com.norroro.binding.SelectDeviceBindingImpl::new);
         put(R.layout.fragment_statistics, "fragment_statistics", com.norroro.binding.StatisticsBindingImpl::new);
         put(R.layout.fragment_tip_bi_dialog, "fragment_tip_bi_dialog", com.norroro.databinding.tipdialog.FragmentTipBiDialogBindingImpl::new);
         put(R.layout.fragment_tip_single_dialog, "fragment_tip_single_dialog", com.norroro.databinding.tipdialog.FragmentTipSingleDialogBindingImpl::new);
+        put(R.layout.fragment_water_top, "fragment_water_top", com.norroro.binding.WaterTopBindingImpl::new);
         put(R.layout.fragment_wisdom_house_building, "fragment_wisdom_house_building", com.norroro.binding.WisdomHouseBuildingBindingImpl::new);
         put(R.layout.fragment_wisdom_house_none, "fragment_wisdom_house_none", com.norroro.binding.WisdomHouseNoneBindingImpl::new);
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);

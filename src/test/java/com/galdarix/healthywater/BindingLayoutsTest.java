@@ -9,6 +9,7 @@ import android.databinding.DataBindingUtil;
 import android.view.LayoutInflater;
 
 import com.norroro.binding2.DeviceInfoBinding;
+import com.norroro.databinding.ActivityMessageListBinding;
 import com.norroro.databinding.CentralWaterSoftenerBinding;
 import com.norroro.databinding.HouseProjectBinding;
 
@@ -75,5 +76,18 @@ public class BindingLayoutsTest {
         binding.setShowArrow(null);
         binding.executePendingBindings();
         assertNull(binding.arrowView.getDrawable());
+    }
+
+    @Test
+    public void messageListTitleBarShowsItsMoreIconAndForwardsItsTap() {
+        ActivityMessageListBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.activity_message_list, null, false);
+        int[] taps = {0};
+        binding.setMessage(() -> taps[0]++);
+        binding.executePendingBindings();
+
+        assertNotNull(binding.titleBar.iconImage.getDrawable());
+        binding.titleBar.iconImage.performClick();
+        assertEquals(1, taps[0]);
     }
 }
