@@ -36,7 +36,7 @@ class HealthApplication : BaseApplication() {
          * Throws IllegalStateException if read before initGeneralConfig assigns it, so obtain() is
          * usable only after that point.
          */
-        private var instance: HealthApplication by Delegates.notNull()
+        var instance: HealthApplication by Delegates.notNull()
 
         fun obtain() = instance
     }
@@ -52,7 +52,7 @@ class HealthApplication : BaseApplication() {
         Timber.plant(Timber.DebugTree())
         JPushInterface.init(this)
         JPushInterface.setDebugMode(true)
-        // Runs before initUserCenterConfig because that step reads UserConstant.getClientId() for
+        // Runs before initUserCenterConfig because that step reads UserConstant.clientId for
         // both the sign and the user center init.
         initLandedData()
         initUSdk()
@@ -81,9 +81,9 @@ class HealthApplication : BaseApplication() {
         // kept, so the id is not replaced on every launch.
         if (TextUtils.isEmpty(clientId))
             clientId = UUID.randomUUID().toString()
-        UserConstant.setClientId(clientId)
+        UserConstant.clientId = clientId
         Timber.e("cacheData: $cacheData")
-        Timber.e("clientId: ${UserConstant.getClientId()}")
+        Timber.e("clientId: ${UserConstant.clientId}")
     }
 
     private fun initUSdk() {
@@ -102,11 +102,11 @@ class HealthApplication : BaseApplication() {
         var appId = getAppId(this)
         var appKey = getAppKey(this)
         val sign =
-            UserCenterSignUtil.getSign(appId, appKey, UserConstant.getClientId(), "", "")
+            UserCenterSignUtil.getSign(appId, appKey, UserConstant.clientId, "", "")
         UserCenterApi.initUserCenter(this,
             "shuiju",
             "YOUR_CLIENT_SECRET",
-            UserConstant.getClientId(),
+            UserConstant.clientId,
             appId,
             sign)
     }

@@ -115,8 +115,8 @@ class TipBiDialogFragment : DialogFragment() {
 
         fun obtain(title: String, content: String): TipBiDialogFragment {
             // Default button labels come from the app's string resources.
-            val cancelText = HealthApplication.obtainContext().getString(R.string.cancel)
-            val confirmText = HealthApplication.obtainContext().getString(R.string.confirm)
+            val cancelText = HealthApplication.instance.getString(R.string.cancel)
+            val confirmText = HealthApplication.instance.getString(R.string.confirm)
             return obtain(title, content, cancelText, confirmText)
         }
     }

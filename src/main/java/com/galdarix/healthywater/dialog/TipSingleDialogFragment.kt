@@ -100,7 +100,7 @@ class TipSingleDialogFragment : DialogFragment() {
 
         fun obtain(title: String, content: String): TipSingleDialogFragment {
             // The confirm label defaults to the app's string resource.
-            val confirmText = HealthApplication.obtainContext().getString(R.string.confirm)
+            val confirmText = HealthApplication.instance.getString(R.string.confirm)
             return obtain(title, content, confirmText)
         }
     }

@@ -31,9 +31,9 @@ internal fun UHDevice.obtainWifiResource(): Int {
  */
 internal fun UHDevice.obtainStatusDesc(): String {
     return if (status != 4) {
-        HealthApplication.getInstance().getString(R.string.device_off_line)
+        HealthApplication.instance.getString(R.string.device_off_line)
     } else {
-        if (isAlarmOn) HealthApplication.getInstance().getString(R.string.device_fault) else if (this is BaseDevice) deviceStatus else ""
+        if (isAlarmOn) HealthApplication.instance.getString(R.string.device_fault) else if (this is BaseDevice) deviceStatus else ""
     }
 }
 

@@ -24,6 +24,9 @@ class UserConstant {
                 HealthHttpUtils.updateUserId(value)
                 field = value
             }
+        //用户中心 token
+        var userCenterAccessToken: String = ""
+        var refreshToken: String = ""
         //用户相关信息
         var userInfo: UserInfo = UserInfo()
         //手机号码
@@ -49,7 +52,7 @@ class UserConstant {
         //保存 最后登录
         fun saveLandedCache(data: CacheData) {
             // Same preference key that reset clears; both must stay identical.
-            var cacheData by WisdomHouseStatus(HealthApplication.context, "key_cache_landed", "")
+            var cacheData by WisdomHouseStatus(HealthApplication.instance, "key_cache_landed", "")
             cacheData = Gson().toJson(data, CacheData::class.java)
         }
 
@@ -61,7 +64,7 @@ class UserConstant {
             userId = "0"
             userInfo = UserInfo()
             phone = ""
-            var cacheData by WisdomHouseStatus(HealthApplication.context, "key_cache_landed", "")
+            var cacheData by WisdomHouseStatus(HealthApplication.instance, "key_cache_landed", "")
             cacheData = ""
         }
 

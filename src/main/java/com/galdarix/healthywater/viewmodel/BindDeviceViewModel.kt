@@ -67,7 +67,7 @@ class BindDeviceViewModel: BaseViewModel() {
      * 用户当前连接Wi-Fi
      */
     fun queryConnectWifiSsid() {
-        val wifiManager = HealthApplication.getInstance().applicationContext.getSystemService(
+        val wifiManager = HealthApplication.instance.applicationContext.getSystemService(
             WIFI_SERVICE
         ) as WifiManager
         val wifiInfo: WifiInfo = wifiManager.connectionInfo
@@ -164,7 +164,7 @@ class BindDeviceViewModel: BaseViewModel() {
                     Timber.e("ConfigDeviceFragment - goNext - Throwable: " + it?.message)
                     handleBindFailure()
                     val errorMsg =
-                        HealthApplication.getInstance().getString(R.string.get_device_key_error) + it.message
+                        HealthApplication.instance.getString(R.string.get_device_key_error) + it.message
                     ToastUtils.showShort(errorMsg)
                 })
         }
@@ -215,7 +215,7 @@ class BindDeviceViewModel: BaseViewModel() {
                     ToastUtils.showShort(
                         ErrorHandler.resolveMessage(
                             it,
-                            HealthApplication.getInstance().obtainAppManager().currentActivity!!
+                            HealthApplication.instance.obtainAppManager().currentActivity!!
                         )
                     )
                 })

@@ -49,9 +49,9 @@ class DeviceFactory: UHDeviceFactory() {
             }
     }
     private fun getDeviceSourceData(typeId: String): DeviceSourceData? {
-        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.getInstance(),typeId)
+        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.instance,typeId)
         // TypeToken keeps the full type so the raw data is read as DeviceSourceData.
         val dsaType: Type = object : TypeToken<DeviceSourceData>() {}.type
-        return ResourceUtils.readRawData(HealthApplication.getInstance(), deviceAux?.rawName, dsaType) as DeviceSourceData?
+        return ResourceUtils.readRawData(HealthApplication.instance, deviceAux?.rawName, dsaType) as DeviceSourceData?
     }
 }

@@ -64,13 +64,13 @@ class WaterTopAdapter : DataBoundListAdapter<ArticleBean, WaterTopBinding>(Artic
         //背景色
         val spanBackground = BackgroundColorSpan(
             ActivityCompat.getColor(
-                HealthApplication.instance(),
+                HealthApplication.instance,
                 R.color.color_e8f4ff
             )
         )
         spannableString.setSpan(spanBackground, 0, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         //字体颜色
-        val spanRtext = ForegroundColorSpan(ActivityCompat.getColor(HealthApplication.instance(), R.color.colorPrimary))
+        val spanRtext = ForegroundColorSpan(ActivityCompat.getColor(HealthApplication.instance, R.color.colorPrimary))
         spannableString.setSpan(spanRtext, 0, text.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannableString
     }

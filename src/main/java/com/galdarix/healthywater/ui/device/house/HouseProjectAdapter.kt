@@ -56,7 +56,7 @@ class HouseProjectAdapter : RecyclerView.Adapter<HouseProjectAdapter.ViewHolder>
         }
         s.noValueText.text = b.conNo
         s.progressText.text =
-            HealthApplication.getInstance().getString(R.string.project_progress_bi, b.status)
+            HealthApplication.instance.getString(R.string.project_progress_bi, b.status)
         updateBindUI(bound, holder.binding.statusText)
         var checked = bound
         // listSelect records only changes made here. The contains checks keep each bean in it at
@@ -88,8 +88,8 @@ class HouseProjectAdapter : RecyclerView.Adapter<HouseProjectAdapter.ViewHolder>
         statusText.setText(
             if (isBind) R.string.has_bind else R.string.none_bind
         )
-        statusText.background = ActivityCompat.getDrawable(HealthApplication.getInstance(), bgRef)
-        statusText.setTextColor(ActivityCompat.getColor(HealthApplication.getInstance(), textColorRef))
+        statusText.background = ActivityCompat.getDrawable(HealthApplication.instance, bgRef)
+        statusText.setTextColor(ActivityCompat.getColor(HealthApplication.instance, textColorRef))
     }
 
     /**

@@ -92,7 +92,7 @@ class HouseProjectBuildingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             v.findViewById<ProgressBar>(R.id.project_bar).progress = b.status
             v.findViewById<TextView>(R.id.number_value_text).text = b.conNo
             v.findViewById<TextView>(R.id.progress_value_text).text =
-                HealthApplication.getInstance().getString(R.string.percent_value, b.status)
+                HealthApplication.instance.getString(R.string.percent_value, b.status)
             // The listener captures this bean, so it is set again on every bind to match the row's
             // current item.
             v.setOnClickListener(object : ISingleClickListener {
