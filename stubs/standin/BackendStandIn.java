@@ -68,6 +68,11 @@ public final class BackendStandIn implements HttpHandler {
     private JsonObject appVersion = new JsonObject();
     private JsonObject deviceTypes = new JsonObject();
     private JsonObject regions = new JsonObject();
+    // the older stack's filter catalogue and nearby water quality per city
+    private final List<JsonObject> filterCatalog = new ArrayList<>();
+    private final Map<String, JsonObject> waterQuality = new LinkedHashMap<>();
+    /** The mac under which setWaterUse keeps the demo (virtual) device's water use. */
+    public static final String VIRTUAL = "virtual";
 
     /** Starts the shared listener (once) and serves the backend's paths on it. */
     public static synchronized BackendStandIn start() throws IOException {
@@ -128,6 +133,24 @@ public final class BackendStandIn implements HttpHandler {
         day.addProperty("totalStatics", total);
         waterToday.put(mac, day);
         waterUse.computeIfAbsent(mac, k -> new LinkedHashMap<>()).put(type, amounts);
+    }
+
+    /** A filter of the catalogue the older stack looks up by property code. */
+    public synchronized void addFilterInfo(String propertyCode, String name, String lifetime) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("id", String.valueOf(ids.incrementAndGet()));
+        filter.addProperty("propertyCode", propertyCode);
+        filter.addProperty("name", name);
+        filter.addProperty("lifetime", lifetime);
+        filterCatalog.add(filter);
+    }
+
+    /** The tap-water quality the older home screen shows for a city. */
+    public synchronized void setWaterQuality(String cityName, String poiName, int tds) {
+        JsonObject quality = new JsonObject();
+        quality.addProperty("poiName", poiName);
+        quality.addProperty("tds", tds);
+        waterQuality.put(cityName, quality);
     }
 
     public synchronized void addHeadline(int id, String name) {
@@ -301,6 +324,33 @@ public final class BackendStandIn implements HttpHandler {
                 return ok(article);
             }
             case "getRotationImg": return ok(gson.toJsonTree(rotations));
+            case "getAdInfo": {
+                JsonArray ads = new JsonArray();
+                for (JsonObject rotation : rotations) {
+                    JsonObject ad = new JsonObject();
+                    ad.addProperty("id", rotation.get("activityId").getAsInt());
+                    ad.addProperty("picUrl", str(rotation, "img"));
+                    ad.addProperty("picLinkUrl", str(rotation, "url"));
+                    ads.add(ad);
+                }
+                return ok(ads);
+            }
+            case "getNearbyWaterQuality": {
+                JsonObject quality = waterQuality.get(str(body, "cityName"));
+                return quality == null ? envelope(NOT_FOUND, "no water quality", null) : ok(quality);
+            }
+            case "getFilterInfo": {
+                JsonArray found = new JsonArray();
+                for (JsonElement code : body.getAsJsonArray("shortNames")) {
+                    for (JsonObject filter : filterCatalog) {
+                        if (str(filter, "propertyCode").equals(str(code.getAsJsonObject(), "name"))) found.add(filter);
+                    }
+                }
+                return ok(found);
+            }
+            case "getWaterVolumeInfo":
+                if (path.contains("/secuag/")) return ok(waterUsed(VIRTUAL));
+                break;
             case "getActivityDetailsById": {
                 JsonObject event = events.get(body.get("id").getAsInt());
                 return event == null ? envelope(NOT_FOUND, "no such activity", null) : ok(event);
@@ -326,6 +376,7 @@ public final class BackendStandIn implements HttpHandler {
                 result.add("deviceinfos", gson.toJsonTree(mine.values()));
                 return ok(result);
             }
+            case "deviceBind":
             case "deviceBindOriResult": {
                 String deviceId = "dev" + ids.incrementAndGet();
                 JsonObject type = new JsonObject();
@@ -354,6 +405,14 @@ public final class BackendStandIn implements HttpHandler {
             case "getFilterInfoByDeviceID": {
                 if (byMac(mine, str(body, "mac")) == null) return envelope(NOT_FOUND, "no such device", null);
                 return ok(filters.getOrDefault(str(body, "mac"), new JsonArray()));
+            }
+            case "getWaterVolumeInfo":
+                return byMac(mine, str(body, "mac")) == null ? envelope(NOT_FOUND, "no such device", null) : ok(waterUsed(str(body, "mac")));
+            case "location": {
+                JsonObject device = mine.get(segment(path, 4));
+                if (device == null) return envelope(NOT_FOUND, "no such device", null);
+                device.add("location", body.get("loc"));
+                return envelope(OK, "success", new JsonObject());
             }
             case "getMainPageWaterVolume": {
                 JsonObject day = waterToday.get(str(body, "mac"));
@@ -412,6 +471,7 @@ public final class BackendStandIn implements HttpHandler {
                 JsonObject order = orders.get(str(body, "appointmentId"));
                 return order == null ? envelope(NOT_FOUND, "no such appointment", null) : ok(order);
             }
+            case "replaceFilter":
             case "onekeyReservation": {
                 String id = String.valueOf(ids.incrementAndGet());
                 JsonObject order = body.deepCopy();
@@ -466,6 +526,25 @@ public final class BackendStandIn implements HttpHandler {
         }
         JsonObject result = new JsonObject();
         result.add(lists[Integer.parseInt(type) - 1], list);
+        return result;
+    }
+
+    /** The older stack's water use: days of the week, of the month and months of the year (types 1, 2, 3). */
+    private JsonObject waterUsed(String mac) {
+        Map<String, float[]> use = waterUse.getOrDefault(mac, new LinkedHashMap<>());
+        JsonObject result = new JsonObject();
+        String[] lists = {"dayList", "weekList", "monthList"};
+        for (int t = 0; t < lists.length; t++) {
+            JsonArray list = new JsonArray();
+            float[] amounts = use.getOrDefault(String.valueOf(t + 1), new float[0]);
+            for (int i = 0; i < amounts.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("dayFilteWater", Math.round(amounts[i]));
+                item.addProperty("date", String.valueOf(i + 1));
+                list.add(item);
+            }
+            result.add(lists[t], list);
+        }
         return result;
     }
 

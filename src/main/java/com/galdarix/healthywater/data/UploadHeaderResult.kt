@@ -1,6 +1,5 @@
 package com.galdarix.healthywater.data
 
 /** The outcome of an avatar upload, with the URL the image went to. */
-class UploadHeaderResult : BaseResult() {
-    var url: String? = null
+class UploadHeaderResult(var url: String? = null) : BaseResult() {
 }

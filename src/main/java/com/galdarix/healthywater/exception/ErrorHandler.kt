@@ -23,9 +23,8 @@ object ErrorHandler {
     fun handleError(throwable: Throwable?) {
         if (throwable == null) return
         Timber.e("handleError: $throwable")
-        // Throws NullPointerException if no current activity is tracked, so no toast is shown
-        // then.
-        val activity = HealthApplication.instance.obtainAppManager().getCurrentActivity()!!
+        // With no current activity tracked (the app in the background) no toast is shown.
+        val activity = HealthApplication.instance.obtainAppManager().getCurrentActivity() ?: return
         val message = resolveMessage(throwable, activity)
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showShort(message)

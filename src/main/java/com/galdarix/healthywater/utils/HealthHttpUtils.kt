@@ -48,7 +48,8 @@ object HealthHttpUtils {
     @JvmStatic
     fun updateClientId(clientId: String) = headerInterceptor.updateClientId(clientId)
 
-    private fun metaData(context: Context, key: String): String = try {
+    @JvmStatic
+    fun metaData(context: Context, key: String): String = try {
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getString(key).orEmpty()
     } catch (e: PackageManager.NameNotFoundException) {

@@ -4,11 +4,12 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.galdarix.common.net.exception.ApiException
-import com.galdarix.common.net.exception.EmptyResponseException
+import com.galdarix.library.network.exception.ApiException
 import com.galdarix.healthywater.data.bean.BaseEntity
-import com.galdarix.healthywater.data.error.ErrorHandler
+import com.galdarix.healthywater.exception.ErrorHandler
+import com.galdarix.healthywater.exception.NoneResponseException
 import com.galdarix.healthywater.data.source.remote.service.BaseService
+import com.norroro.archs.config.JsonConverterProvider
 import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
 import io.reactivex.Observable
@@ -51,10 +52,10 @@ open class AbsRemoteDataSource {
      * RxJava 2 types.
      */
     fun getRetrofit(baseUrl: String): Retrofit {
-        val gson = GsonBuilder().a().create()
+        val gson = GsonBuilder().create()
         return Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(JsonConverterProvider.redirect(baseUrl))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
                 .build()
@@ -64,7 +65,7 @@ open class AbsRemoteDataSource {
     // Headers of the client's HeaderInterceptor, or an empty map when none is installed
     val headers: Map<String, String>
         get() {
-            for (interceptor in httpClient.v()) {
+            for (interceptor in httpClient.interceptors()) {
                 if (interceptor is HeaderInterceptor) {
                     return interceptor.headers
                 }
@@ -72,27 +73,27 @@ open class AbsRemoteDataSource {
             return HashMap()
         }
     val DEBUG_BASE_URL: String
-        get() = "https://" + BaseService.DEBUG_HOST
+        get() = "https://" + BaseService.INSTANCE.getDEBUG_HOST()
     val PRE_PRODUCT_BASE_RUL: String
-        get() = "https://" + BaseService.PRE_PRODUCT_HOST
+        get() = "https://" + BaseService.INSTANCE.getPRE_PRODUCT_HOST()
     val DEBUG_VERIFY_BASE_URL: String
-        get() = "https://" + BaseService.DEBUG_VERIFY_HOST
+        get() = "https://" + BaseService.INSTANCE.getDEBUG_VERIFY_HOST()
     val PRODUCT_BASE_RUL: String
-        get() = "https://" + BaseService.PRODUCT_HOST
+        get() = "https://" + BaseService.INSTANCE.getPRODUCT_HOST()
 
     val PRODUCT_BASE_UWS_RUL: String
-        get() = "https://" + BaseService.PRODUCT_UWS_HOST
+        get() = "https://" + BaseService.INSTANCE.getPRODUCT_UWS_HOST()
 
 
     /**
-     * Subscribes upstream on Schedulers.b() and delivers results on the Android main thread.
+     * Subscribes upstream on Schedulers.io() and delivers results on the Android main thread.
      */
     fun <T> getTransformer(): ObservableTransformer<T, T> {
-        return ObservableTransformer<T, T> { upstream -> upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()) }
+        return ObservableTransformer<T, T> { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
     }
 
     /**
-     * A null item raises EmptyResponseException, and a BaseEntity whose result is not OK raises
+     * A null item raises NoneResponseException, and a BaseEntity whose result is not OK raises
      * ApiException with its retInfo and retCode. Every item must be a BaseEntity, or the cast
      * below fails.
      */
@@ -101,28 +102,28 @@ open class AbsRemoteDataSource {
         @SuppressLint("LongLogTag")
         override fun apply(upstream: Observable<T>): ObservableSource<R> {
             return upstream
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map({ t ->
                         if (t == null) {
-                            throw EmptyResponseException()
+                            throw NoneResponseException()
                         }
 
-                        if (t is BaseEntity) {
+                        if (t is BaseEntity<*>) {
                             if (!t.isResultOk()) {
-                                ErrorHandler()
+                                ErrorHandler
                                 throw ApiException(t.retInfo, t.retCode)
                             }
                         }
                         // The cast to R is unchecked, so a mismatched type only fails where the
                         // subscriber uses the value; missing data yields a plain Any.
-                        if ((t as BaseEntity).data!= null)
+                        if ((t as BaseEntity<*>).data!= null)
                             t.data as R
                         else {
                             Any() as R
                         } })
                     .doOnError(Consumer { throwable ->
                         throwable.printStackTrace()
-                        Log.e(TAG, throwable.message)
+                        Log.e(TAG, throwable.message ?: "")
                     })
                     .observeOn(AndroidSchedulers.mainThread()) as ObservableSource<R>
 
@@ -138,23 +139,23 @@ open class AbsRemoteDataSource {
         @SuppressLint("LongLogTag")
         override fun apply(upstream: Observable<T>): ObservableSource<R> {
             return upstream
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map({ t ->
                         if (t == null) {
-                            throw EmptyResponseException()
+                            throw NoneResponseException()
                         }
-                        if (t is BaseEntity) {
+                        if (t is BaseEntity<*>) {
                             if (!t.isResultOk()) {
                                 throw ApiException(t.retInfo, t.retCode)
                             }
                         }
-                        if ((t as BaseEntity).data != null)
+                        if ((t as BaseEntity<*>).data != null)
                             t.data as R
                         else emptyList<Any>() as R
                     })
                     .doOnError(Consumer { throwable ->
                         throwable.printStackTrace()
-                        Log.e(TAG, throwable.message)
+                        Log.e(TAG, throwable.message ?: "")
                     })
                     .observeOn(AndroidSchedulers.mainThread()) as ObservableSource<R>
 
@@ -170,23 +171,23 @@ open class AbsRemoteDataSource {
         @SuppressLint("LongLogTag")
         override fun apply(upstream: Flowable<T>): Publisher<R> {
             return upstream
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .map({ t ->
                         if (t == null) {
-                            throw EmptyResponseException()
+                            throw NoneResponseException()
                         }
-                        if (t is BaseEntity) {
+                        if (t is BaseEntity<*>) {
                             if (!t.isResultOk()) {
                                 throw ApiException(t.retInfo, t.retCode)
                             }
                         }
-                        if ((t as BaseEntity).data != null)
+                        if ((t as BaseEntity<*>).data != null)
                             t.data as R
                         else emptyList<Any>() as R
                     })
                     .doOnError(Consumer { throwable ->
                         throwable.printStackTrace()
-                        Log.e(TAG, throwable.message)
+                        Log.e(TAG, throwable.message ?: "")
                     })
                     .observeOn(AndroidSchedulers.mainThread()) as Publisher<R>
         }

@@ -1,22 +1,22 @@
 package com.galdarix.healthywater.data.source.remote;
 
-import a.a.d_2;
-import a.a.h_2;
-import a.a.j;
-import a.a.n;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import android.text.TextUtils;
 
-import b.c.b.e_2;
-import b.c.b.g;
-import b.c.b.t;
-import b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import c.y;
+import okhttp3.OkHttpClient;
 
-import com.google.c.i;
-import com.google.c.l;
-import com.google.c.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.galdarix.healthywater.data.ApiService;
 import com.galdarix.healthywater.data.bean.AdInfo;
 import com.galdarix.healthywater.data.bean.AppVersion;
@@ -50,7 +50,7 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
     private static volatile BusinessRemoteDataSource instance;
     public static final Companion Companion = new Companion(null);
 
-    private BusinessRemoteDataSource(y httpClient) {
+    private BusinessRemoteDataSource(OkHttpClient httpClient) {
         super(httpClient);
     }
 
@@ -58,9 +58,9 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
      * The service is built once here from the chosen base URL; a different environment needs a new
      * instance.
      */
-    public BusinessRemoteDataSource(int environment, y httpClient) {
+    public BusinessRemoteDataSource(int environment, OkHttpClient httpClient) {
         super(httpClient);
-        g.b(httpClient, "httpClient");
+        Intrinsics.checkParameterIsNotNull(httpClient, "httpClient");
         String baseUrl;
         // 0: debug, 1: debug verify, 2: pre-product, otherwise product
         switch (environment) {
@@ -87,231 +87,231 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
 
     @Override
     public void updateToken(String token) {
-        g.b(token, "token");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         super.updateToken(token);
     }
 
     @Override
     public void updateUserId(String userId) {
-        g.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         super.updateUserId(userId);
     }
 
     @Override
-    public d_2<DevicesResult> getMyDevices() {
+    public Flowable<DevicesResult> getMyDevices() {
         // Unlike the other calls, this one goes through ResultTransFlowableformerList rather than
         // ResultTransformer.
-        d_2<DevicesResult> flowable = service.getMyDevices().a((h_2) new ResultTransFlowableformerList());
-        g.a(flowable, "service.getMyDevices().c…ransFlowableformerList())");
+        Flowable<DevicesResult> flowable = service.getMyDevices().compose((FlowableTransformer) new ResultTransFlowableformerList());
+        Intrinsics.checkExpressionValueIsNotNull(flowable, "service.getMyDevices().c…ransFlowableformerList())");
         return flowable;
     }
 
     @Override
-    public d_2<BaseEntity<Object>> bindDevice(String deviceId, String name, String data, String modelTypeId) {
-        g.b(deviceId, "deviceId");
-        g.b(name, "name");
-        g.b(data, "data");
-        g.b(modelTypeId, "modelTypeId");
-        o params = new o();
-        params.a("mac", deviceId);
-        params.a("deviceName", name);
-        params.a("data", data);
-        params.a("modelType", modelTypeId);
+    public Flowable<BaseEntity<Object>> bindDevice(String deviceId, String name, String data, String modelTypeId) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(modelTypeId, "modelTypeId");
+        JsonObject params = new JsonObject();
+        params.addProperty("mac", deviceId);
+        params.addProperty("deviceName", name);
+        params.addProperty("data", data);
+        params.addProperty("modelType", modelTypeId);
         return service.deviceBind(params);
     }
 
     @Override
-    public j<WaterUsedData> getWaterVolumeInfo(String mac, String type) {
-        g.b(mac, "mac");
-        g.b(type, "type");
-        o params = new o();
-        params.a("mac", mac);
-        params.a("type", type);
-        j<WaterUsedData> result = service.getWaterVolumeInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.getWaterVolumeIn…this.ResultTransformer())");
+    public Observable<WaterUsedData> getWaterVolumeInfo(String mac, String type) {
+        Intrinsics.checkParameterIsNotNull(mac, "mac");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        JsonObject params = new JsonObject();
+        params.addProperty("mac", mac);
+        params.addProperty("type", type);
+        Observable<WaterUsedData> result = service.getWaterVolumeInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getWaterVolumeIn…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<WaterUsedData> getVirtualWaterVolumeInfo() {
-        j<WaterUsedData> result = service.getVirtualWaterVolumeInfo().a((n) new ResultTransformer());
-        g.a(result, "service.getVirtualWaterV…this.ResultTransformer())");
+    public Observable<WaterUsedData> getVirtualWaterVolumeInfo() {
+        Observable<WaterUsedData> result = service.getVirtualWaterVolumeInfo().compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getVirtualWaterV…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<UserInfo> getUserInfo() {
-        j<UserInfo> result = service.getUserInfo().a((n) new ResultTransformer());
-        g.a(result, "service.getUserInfo().co…this.ResultTransformer())");
+    public Observable<UserInfo> getUserInfo() {
+        Observable<UserInfo> result = service.getUserInfo().compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getUserInfo().co…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<Object> updateUserInfo(String key, String vakue) {
-        g.b(key, "key");
-        g.b(vakue, "vakue");
-        o params = new o();
-        params.a(key, vakue);
-        j<Object> result = service.updateUserInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.updateUserInfo(r…this.ResultTransformer())");
+    public Observable<Object> updateUserInfo(String key, String vakue) {
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(vakue, "vakue");
+        JsonObject params = new JsonObject();
+        params.addProperty(key, vakue);
+        Observable<Object> result = service.updateUserInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.updateUserInfo(r…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<List<ModelType>> getDevTypeInfo(String machineCode) {
-        g.b(machineCode, "machineCode");
-        o params = new o();
-        params.a("machineCode", machineCode);
-        j<List<ModelType>> result = service.getDevTypeInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.getDevTypeInfo(r…this.ResultTransformer())");
+    public Observable<List<ModelType>> getDevTypeInfo(String machineCode) {
+        Intrinsics.checkParameterIsNotNull(machineCode, "machineCode");
+        JsonObject params = new JsonObject();
+        params.addProperty("machineCode", machineCode);
+        Observable<List<ModelType>> result = service.getDevTypeInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getDevTypeInfo(r…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<WaterTds> getNearbyWaterQuality(String longitude, String latitude, String cityName) {
-        g.b(longitude, "longitude");
-        g.b(latitude, "latitude");
-        g.b(cityName, "cityName");
-        o params = new o();
-        params.a("longitude", longitude);
-        params.a("latitude", latitude);
-        params.a("cityName", cityName);
-        j<WaterTds> result = service.getNearbyWaterQuality(params).a((n) new ResultTransformer());
-        g.a(result, "service.getNearbyWaterQu…this.ResultTransformer())");
+    public Observable<WaterTds> getNearbyWaterQuality(String longitude, String latitude, String cityName) {
+        Intrinsics.checkParameterIsNotNull(longitude, "longitude");
+        Intrinsics.checkParameterIsNotNull(latitude, "latitude");
+        Intrinsics.checkParameterIsNotNull(cityName, "cityName");
+        JsonObject params = new JsonObject();
+        params.addProperty("longitude", longitude);
+        params.addProperty("latitude", latitude);
+        params.addProperty("cityName", cityName);
+        Observable<WaterTds> result = service.getNearbyWaterQuality(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getNearbyWaterQu…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<Object> updateDevlInfo(HashMap<String, String> deviceInfoMap) {
-        g.b(deviceInfoMap, "deviceInfoMap");
-        o params = new o();
+    public Observable<Object> updateDevlInfo(HashMap<String, String> deviceInfoMap) {
+        Intrinsics.checkParameterIsNotNull(deviceInfoMap, "deviceInfoMap");
+        JsonObject params = new JsonObject();
         // Every map entry becomes a top-level field of the body; an empty map sends an empty
         // object.
         for (Map.Entry<String, String> entry : deviceInfoMap.entrySet()) {
             String key = entry.getKey();
-            params.a(key, deviceInfoMap.get(key));
+            params.addProperty(key, deviceInfoMap.get(key));
         }
-        j<Object> result = service.updateDevlInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.updateDevlInfo(r…this.ResultTransformer())");
+        Observable<Object> result = service.updateDevlInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.updateDevlInfo(r…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<AppVersion> appVersion() {
-        j<AppVersion> result = service.appVersion().a((n) new ResultTransformer());
-        g.a(result, "service.appVersion().com…this.ResultTransformer())");
+    public Observable<AppVersion> appVersion() {
+        Observable<AppVersion> result = service.appVersion().compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.appVersion().com…this.ResultTransformer())");
         return result;
     }
 
-    public j<Object> changePersonMsg(String time) {
-        g.b(time, "time");
-        o params = new o();
-        params.a("time", time);
-        j<Object> result = service.changePersonMsg(params).a((n) new ResultTransformer());
-        g.a(result, "service.changePersonMsg(…this.ResultTransformer())");
+    public Observable<Object> changePersonMsg(String time) {
+        Intrinsics.checkParameterIsNotNull(time, "time");
+        JsonObject params = new JsonObject();
+        params.addProperty("time", time);
+        Observable<Object> result = service.changePersonMsg(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.changePersonMsg(…this.ResultTransformer())");
         return result;
     }
 
-    public j<List<Msg>> getUnReadPersonMsg() {
-        j<List<Msg>> result = service.getUnReadPersonMsg().a((n) new ResultTransformer());
-        g.a(result, "service.getUnReadPersonM…this.ResultTransformer())");
+    public Observable<List<Msg>> getUnReadPersonMsg() {
+        Observable<List<Msg>> result = service.getUnReadPersonMsg().compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getUnReadPersonM…this.ResultTransformer())");
         return result;
     }
 
-    public j<SendMsg> sendMsgToUser(String nickName, String msg) {
-        g.b(nickName, "nickName");
-        g.b(msg, "msg");
-        o params = new o();
-        params.a("nickName", nickName);
-        params.a("msg", msg);
-        j<SendMsg> result = service.sendMsgToUser(params).a((n) new ResultTransformer());
-        g.a(result, "service.sendMsgToUser(re…this.ResultTransformer())");
+    public Observable<SendMsg> sendMsgToUser(String nickName, String msg) {
+        Intrinsics.checkParameterIsNotNull(nickName, "nickName");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        JsonObject params = new JsonObject();
+        params.addProperty("nickName", nickName);
+        params.addProperty("msg", msg);
+        Observable<SendMsg> result = service.sendMsgToUser(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.sendMsgToUser(re…this.ResultTransformer())");
         return result;
     }
 
-    public j<List<RegionInfo>> getRegionInfo(String pid) {
-        g.b(pid, "pid");
-        o params = new o();
-        params.a("pid", pid);
-        j<List<RegionInfo>> result = service.getRegionInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.getRegionInfo(re…this.ResultTransformer())");
+    public Observable<List<RegionInfo>> getRegionInfo(String pid) {
+        Intrinsics.checkParameterIsNotNull(pid, "pid");
+        JsonObject params = new JsonObject();
+        params.addProperty("pid", pid);
+        Observable<List<RegionInfo>> result = service.getRegionInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getRegionInfo(re…this.ResultTransformer())");
         return result;
     }
 
     public final BusinessServiceInterface getService() {
         BusinessServiceInterface businessServiceInterface = this.service;
         if (businessServiceInterface == null) {
-            g.b("service");
+            Intrinsics.throwUninitializedPropertyAccessException("service");
         }
         return businessServiceInterface;
     }
 
     public final void setService(BusinessServiceInterface businessServiceInterface) {
-        g.b(businessServiceInterface, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(businessServiceInterface, "<set-?>");
         this.service = businessServiceInterface;
     }
 
     @Override
-    public j<Object> replaceFilter(ReqReplaceFilter req) {
-        g.b(req, "req");
+    public Observable<Object> replaceFilter(ReqReplaceFilter req) {
+        Intrinsics.checkParameterIsNotNull(req, "req");
         // The request bean is serialized with the shared Gson, so its serialized field names
         // become the body keys.
-        l jsonTree = getGson().a(req);
-        g.a(jsonTree, "gson.toJsonTree(req)");
-        o params2 = jsonTree.k();
+        JsonElement jsonTree = getGson().toJsonTree(req);
+        Intrinsics.checkExpressionValueIsNotNull(jsonTree, "gson.toJsonTree(req)");
+        JsonObject params2 = jsonTree.getAsJsonObject();
 
-        j<Object> result = service.replaceFilter(params2).a((n) new ResultTransformer());
-        g.a(result, "service.replaceFilter(re…this.ResultTransformer())");
+        Observable<Object> result = service.replaceFilter(params2).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.replaceFilter(re…this.ResultTransformer())");
         return result;
     }
 
-    public j<UserDeviceInfo> getDevInfo(String mac) {
-        g.b(mac, "mac");
-        o params = new o();
-        params.a("mac", mac);
-        j<UserDeviceInfo> result = service.getDevInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.getDevInfo(req).…this.ResultTransformer())");
+    public Observable<UserDeviceInfo> getDevInfo(String mac) {
+        Intrinsics.checkParameterIsNotNull(mac, "mac");
+        JsonObject params = new JsonObject();
+        params.addProperty("mac", mac);
+        Observable<UserDeviceInfo> result = service.getDevInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getDevInfo(req).…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<List<AdInfo>> getAdInfo(String adType, String ctds) {
-        g.b(adType, "adType");
-        g.b(ctds, "ctds");
-        o params = new o();
-        params.a("adType", adType);
+    public Observable<List<AdInfo>> getAdInfo(String adType, String ctds) {
+        Intrinsics.checkParameterIsNotNull(adType, "adType");
+        Intrinsics.checkParameterIsNotNull(ctds, "ctds");
+        JsonObject params = new JsonObject();
+        params.addProperty("adType", adType);
         // An empty ctds is left out entirely, so the server sees no ctds key instead of an empty
         // string.
         if (!TextUtils.isEmpty(ctds)) {
-            params.a("ctds", ctds);
+            params.addProperty("ctds", ctds);
         }
-        j<List<AdInfo>> result = service.getAdInfo(params).a((n) new ResultTransformer());
-        g.a(result, "service.getAdInfo(req).c…this.ResultTransformer())");
+        Observable<List<AdInfo>> result = service.getAdInfo(params).compose((ObservableTransformer) new ResultTransformer());
+        Intrinsics.checkExpressionValueIsNotNull(result, "service.getAdInfo(req).c…this.ResultTransformer())");
         return result;
     }
 
     @Override
-    public j<List<FilterInfo>> getFilterInfo(List<String> shortName) {
-        g.b(shortName, "shortName");
-        o params = new o();
+    public Observable<List<FilterInfo>> getFilterInfo(List<String> shortName) {
+        Intrinsics.checkParameterIsNotNull(shortName, "shortName");
+        JsonObject params = new JsonObject();
         // Each short name is wrapped as an object, e.g. ["A","B"] becomes
         // {"shortNames":[{"name":"A"},{"name":"B"}]}; an empty list sends an empty array.
-        i array = new i();
+        JsonArray array = new JsonArray();
         for (String shortNames : shortName) {
-            o jo = new o();
-            jo.a("name", shortNames);
-            array.a((l) jo);
+            JsonObject jo = new JsonObject();
+            jo.addProperty("name", shortNames);
+            array.add(jo);
         }
-        params.a("shortNames", (l) array);
+        params.add("shortNames", array);
         // List results use ResultTransformerList instead of ResultTransformer.
-        return this.service.getFilterInfo(params).a((n) new ResultTransformerList());
+        return this.service.getFilterInfo(params).compose((ObservableTransformer) new ResultTransformerList());
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -327,21 +327,21 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
          * Lazy singleton: environment and httpClient only take effect on the first call; later
          * calls return the existing instance whatever arguments they pass.
          */
-        public BusinessRemoteDataSource getInstance(int environment, y httpClient) {
-            g.b(httpClient, "httpClient");
+        public BusinessRemoteDataSource getInstance(int environment, OkHttpClient httpClient) {
+            Intrinsics.checkParameterIsNotNull(httpClient, "httpClient");
             if (getInstance() == null) {
                 // The second null check inside the lock stops two threads that both passed the
                 // first check from creating two instances.
-                synchronized (t.a(BusinessRemoteDataSource.class)) {
+                synchronized (Reflection.getOrCreateKotlinClass(BusinessRemoteDataSource.class)) {
                     if (getInstance() == null) {
                         setInstance(new BusinessRemoteDataSource(environment, httpClient));
                     }
-                    k unit = k.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             BusinessRemoteDataSource instance = getInstance();
             if (instance == null) {
-                g.a();
+                Intrinsics.throwNpe();
             }
             return instance;
         }

@@ -1,15 +1,15 @@
 package com.galdarix.healthywater.data.source.remote;
 
-import a.a.d_2;
+import io.reactivex.Flowable;
 
-import b.c.b.e_2;
-import b.c.b.g;
-import b.c.b.t;
-import b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import c.y;
+import okhttp3.OkHttpClient;
 
-import com.google.c.o;
+import com.google.gson.JsonObject;
 import com.galdarix.healthywater.data.AliasApi;
 import com.galdarix.healthywater.data.bean.BaseEntity;
 import com.galdarix.healthywater.data.bean.DevicesResult;
@@ -27,7 +27,7 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
 
     public CommonServiceInterface service;
 
-    private CommonRemoteDataSource(y httpClient) {
+    private CommonRemoteDataSource(OkHttpClient httpClient) {
         super(httpClient);
     }
 
@@ -35,9 +35,9 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
      * Same environment mapping as BusinessRemoteDataSource except the default, which uses the UWS
      * product URL.
      */
-    public CommonRemoteDataSource(int environment, y httpClient) {
+    public CommonRemoteDataSource(int environment, OkHttpClient httpClient) {
         super(httpClient);
-        g.b(httpClient, "httpClient");
+        Intrinsics.checkParameterIsNotNull(httpClient, "httpClient");
         String baseUrl;
         // 0: debug, 1: debug verify, 2: pre-product, otherwise product
         switch (environment) {
@@ -57,27 +57,27 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
     }
 
     @Override
-    public d_2<BaseEntity<Object>> aliasName(String deviceId, String aliasName) {
-        g.b(deviceId, "deviceId");
-        g.b(aliasName, "aliasName");
-        o params = new o();
-        params.a("aliasName", aliasName);
+    public Flowable<BaseEntity<Object>> aliasName(String deviceId, String aliasName) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(aliasName, "aliasName");
+        JsonObject params = new JsonObject();
+        params.addProperty("aliasName", aliasName);
         return service.aliasName(deviceId, params);
     }
 
 
-    public d_2<BaseEntity<Object>> location(String deviceId, Location location) {
-        g.b(deviceId, "deviceId");
-        g.b(location, "location");
-        o params = new o();
+    public Flowable<BaseEntity<Object>> location(String deviceId, Location location) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(location, "location");
+        JsonObject params = new JsonObject();
         // The location is serialized with the shared Gson and nested under "loc".
-        params.a("loc", getGson().a(location));
+        params.add("loc", getGson().toJsonTree(location));
         return service.location(deviceId, params);
     }
 
     @Override
-    public d_2<BaseEntity<Object>> unbindDevice(String deviceId) {
-        g.b(deviceId, "deviceId");
+    public Flowable<BaseEntity<Object>> unbindDevice(String deviceId) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
         return service.unbindDevice(deviceId);
     }
 
@@ -85,14 +85,14 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
      * Unlike BusinessRemoteDataSource.bindDevice, the id is sent as "deviceId" and no model type
      * is sent.
      */
-    public d_2<BaseEntity<Object>> bindDevice(String deviceId, String name, String data) {
-        g.b(deviceId, "deviceId");
-        g.b(name, "name");
-        g.b(data, "data");
-        o params = new o();
-        params.a("deviceId", deviceId);
-        params.a("name", name);
-        params.a("data", data);
+    public Flowable<BaseEntity<Object>> bindDevice(String deviceId, String name, String data) {
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        JsonObject params = new JsonObject();
+        params.addProperty("deviceId", deviceId);
+        params.addProperty("name", name);
+        params.addProperty("data", data);
 
         return service.bindDevice(params);
     }
@@ -100,20 +100,20 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
     /**
      * Returns the service result untransformed.
      */
-    public d_2<DevicesResult> deviceinfos() {
+    public Flowable<DevicesResult> deviceinfos() {
         return service.deviceinfos();
     }
 
     public final CommonServiceInterface getService() {
         CommonServiceInterface commonServiceInterface = this.service;
         if (commonServiceInterface == null) {
-            g.b("service");
+            Intrinsics.throwUninitializedPropertyAccessException("service");
         }
         return commonServiceInterface;
     }
 
     public final void setService(CommonServiceInterface commonServiceInterface) {
-        g.b(commonServiceInterface, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(commonServiceInterface, "<set-?>");
         this.service = commonServiceInterface;
     }
 
@@ -121,7 +121,7 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -137,20 +137,20 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
          * Lazy singleton: the first call's environment and httpClient win; later arguments are
          * ignored.
          */
-        public CommonRemoteDataSource getInstance(int environment, y httpClient) {
-            g.b(httpClient, "httpClient");
+        public CommonRemoteDataSource getInstance(int environment, OkHttpClient httpClient) {
+            Intrinsics.checkParameterIsNotNull(httpClient, "httpClient");
             if (getInstance() == null) {
                 // Rechecked under the lock so concurrent first calls create only one instance.
-                synchronized (t.a(CommonRemoteDataSource.class)) {
+                synchronized (Reflection.getOrCreateKotlinClass(CommonRemoteDataSource.class)) {
                     if (getInstance() == null) {
                         setInstance(new CommonRemoteDataSource(environment, httpClient));
                     }
-                    k unit = k.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             CommonRemoteDataSource instance = getInstance();
             if (instance == null) {
-                g.a();
+                Intrinsics.throwNpe();
             }
             return instance;
         }

@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.data.source.remote
 
 import android.content.Context
-import com.galdarix.healthywater.util.LanguageUtil
+import com.galdarix.healthywater.utils.LocalUtil
 import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -51,14 +51,14 @@ class HeaderInterceptor(headers: Map<String, String>,private val context: Contex
         val appKey = mHeaderMap["appKey"]
         // appId and appKey must be in the initial headers, or every request throws
         // NullPointerException here.
-        val sign = SignUtil.getSign(appId!!, appKey!!, java.lang.Long.toString(now), requestParam, url.a().toString()).toLowerCase()
+        val sign = SignUtil.getSign(appId!!, appKey!!, java.lang.Long.toString(now), requestParam, url.url().toString()).lowercase()
 
         // A copy keeps the per-request values out of mHeaderMap.
         val paramMap = HashMap(mHeaderMap)
         paramMap.put("sequenceId", sequenceId)
         paramMap.put("timestamp", java.lang.Long.toString(now))
         paramMap.put("sign", sign)
-        paramMap.put("language", LanguageUtil.getLanguage(context))
+        paramMap.put("language", LocalUtil.getLanguage(context))
         return Headers.of(paramMap)
     }
 

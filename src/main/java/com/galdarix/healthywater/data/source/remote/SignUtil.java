@@ -1,7 +1,5 @@
 package com.galdarix.healthywater.data.source.remote;
 
-import com.google.b.a.a.a.a.a_2;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -20,7 +18,7 @@ public class SignUtil {
         try {
             urlInstance = new URL(url);
         } catch (MalformedURLException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         String str = urlInstance.getPath();
@@ -46,7 +44,7 @@ public class SignUtil {
             md.update(sb.toString().getBytes("utf-8"));
             buffer = md.digest();
         } catch (Exception e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         return binaryToHexString(buffer);

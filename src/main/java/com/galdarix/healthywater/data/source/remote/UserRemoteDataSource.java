@@ -20,7 +20,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import com.google.gson.JsonObject;
 import com.galdarix.healthywater.data.UserDataSource;
 import com.galdarix.healthywater.data.bean.ResourceResult;
-import com.galdarix.healthywater.data.bean.UploadResult;
+import com.galdarix.healthywater.data.UploadHeaderResult;
 import com.galdarix.healthywater.data.source.remote.service.BusinessServiceInterface;
 import com.galdarix.healthywater.data.source.remote.service.UserServiceInterface;
 
@@ -187,18 +187,18 @@ public final class UserRemoteDataSource extends AbsRemoteDataSource implements U
         Intrinsics.checkParameterIsNotNull(file, "file");
 
         Observable observable = assignResource("U",userId,"avatar",".jpg","123","123")
-                .flatMap(new Function<ResourceResult, Observable<UploadResult>>() {
+                .flatMap(new Function<ResourceResult, Observable<UploadHeaderResult>>() {
                     @Override
-                    public Observable<UploadResult> apply(@NotNull ResourceResult t) {
+                    public Observable<UploadHeaderResult> apply(@NotNull ResourceResult t) {
                         Intrinsics.checkParameterIsNotNull(t, (String)"t");
                         UserRemoteDataSource source = UserRemoteDataSource.this;
                         String uri = t.getUri();
                         Intrinsics.checkExpressionValueIsNotNull(uri, "t.uri");
                         return source.uploadFile(uri, file);
                     }
-                }).map(new Function<UploadResult, String>() {
+                }).map(new Function<UploadHeaderResult, String>() {
                     @Override
-                     public String apply(@NotNull UploadResult t) {
+                     public String apply(@NotNull UploadHeaderResult t) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         return String.valueOf(t.getUrl());
                     }
@@ -209,12 +209,12 @@ public final class UserRemoteDataSource extends AbsRemoteDataSource implements U
     }
 
     @NotNull
-    public final Observable<UploadResult> uploadFile( @NotNull final String url, @NotNull final File file) {
+    public final Observable<UploadHeaderResult> uploadFile( @NotNull final String url, @NotNull final File file) {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(file, "file");
-        Observable observable = Observable.create(new ObservableOnSubscribe<UploadResult>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe<UploadHeaderResult>() {
             @Override
-            public void subscribe(@NotNull ObservableEmitter<UploadResult> ob) {
+            public void subscribe(@NotNull ObservableEmitter<UploadHeaderResult> ob) {
                 Intrinsics.checkParameterIsNotNull(ob, "ob");
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                 logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -243,7 +243,7 @@ public final class UserRemoteDataSource extends AbsRemoteDataSource implements U
                         return;
                     }
 
-                    UploadResult result = new UploadResult();
+                    UploadHeaderResult result = new UploadHeaderResult();
                     result.setRetCode("00000");
                     result.setRetInfo("upload success!");
                     result.setUrl(url);

@@ -1,0 +1,12 @@
+package com.galdarix.healthywater.data.bean
+
+/** A filter-replacement booking; its fields are the request body's keys. */
+class ReqReplaceFilter(
+    val brand: String,
+    val brandName: String,
+    val modelName: String,
+    val contact: String,
+    val phone: String,
+    val address: String,
+    val time: String
+)
