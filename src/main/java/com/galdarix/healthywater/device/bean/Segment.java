@@ -2,6 +2,9 @@ package com.galdarix.healthywater.device.bean;
 
 import android.text.TextUtils;
 
+import com.galdarix.healthywater.data.device.SegmentId;
+import com.galdarix.healthywater.data.device.SegmentOperateType;
+import com.galdarix.healthywater.data.device.SegmentValueType;
 import com.galdarix.healthywater.utils.MessageUtils;
 
 import java.util.ArrayList;

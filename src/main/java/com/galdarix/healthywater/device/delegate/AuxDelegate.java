@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.utils.JsonUtils;
+import com.galdarix.healthywater.utils.ResourceUtils;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public final class AuxDelegate {
         DeviceAux aux = null;
         if (auxMap.isEmpty()) {
             Type type = new TypeToken<Map<String, DeviceAux>>() {}.getType();
-            Map<String, DeviceAux> map = (Map<String, DeviceAux>) JsonUtils.reader.read(context, R.raw.device_aux, type);
+            Map<String, DeviceAux> map = (Map<String, DeviceAux>) ResourceUtils.Companion.readRawData(context, R.raw.device_aux, type);
             if (map != null && !map.isEmpty()) {
                 auxMap.clear();
                 auxMap.putAll(map);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.data.bean.ModelType;
-import com.galdarix.healthywater.utils.JsonUtils;
+import com.galdarix.healthywater.utils.ResourceUtils;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public final class ModelTypeDelegate {
         ModelType modelType = null;
         if (modelTypeMap.isEmpty()) {
             Type type = new TypeToken<Map<String, ModelType>>(){}.getType();
-            Map<String, ModelType> map = (Map<String, ModelType>) JsonUtils.reader.read(context, R.raw.device_type_id_table, type);
+            Map<String, ModelType> map = (Map<String, ModelType>) ResourceUtils.Companion.readRawData(context, R.raw.device_type_id_table, type);
             if (map != null && !map.isEmpty()) {
                 modelTypeMap.clear();
                 modelTypeMap.putAll(map);
