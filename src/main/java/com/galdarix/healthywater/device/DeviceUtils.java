@@ -55,11 +55,11 @@ public class DeviceUtils {
 
             String data = gson.toJson(deviceDataKeyValue);
             bean = gson.fromJson(data, clazz);
-            Timber.a("DeviceData: %s", data);
+            Timber.d("DeviceData: %s", data);
         } catch (Exception e) {
             // Any failure, including a null map or a null attribute, yields null; the finally
             // block still logs the end marker.
-            Timber.a("Exception: %s", e.toString());
+            Timber.d("Exception: %s", e.toString());
             e.printStackTrace();
             return null;
         } finally {

@@ -12,7 +12,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute
  * brandType may be null, in which case the brand prints as "null" instead of throwing.
  */
 internal fun UHDevice.formatString(): String {
-    return "UHDevice: mTypeId: $typeId, mMac: $mac, name: $name, smartLinkSoftwareVersion: $smartLinkSoftwareVersion, smartLinkHardwareVersion: $smartLinkHardwareVersion, deviceBindKey: deviceBindKey: $deviceBindKey,mBrand: ${brandType?.brandName}， mExtras： ${getmExtras()}"
+    return "UHDevice: mTypeId: $typeId, mMac: $mac, name: $name, smartLinkSoftwareVersion: $smartLinkSoftwareVersion, smartLinkHardwareVersion: $smartLinkHardwareVersion, deviceBindKey: deviceBindKey: $deviceBindKey,mBrand: ${brandType?.code}， mExtras： ${getmExtras()}"
 }
 
 // Status 4 means the device is online
@@ -31,9 +31,9 @@ internal fun UHDevice.obtainWifiResource(): Int {
  */
 internal fun UHDevice.obtainStatusDesc(): String {
     return if (status != 4) {
-        HealthApplication.getInstance().getString(R.string.device_off_line)
+        HealthApplication.instance.getString(R.string.device_off_line)
     } else {
-        if (isAlarmOn) HealthApplication.getInstance().getString(R.string.device_fault) else if (this is BaseDevice) deviceStatus else ""
+        if (isAlarmOn) HealthApplication.instance.getString(R.string.device_fault) else if (this is BaseDevice) deviceStatus else ""
     }
 }
 

@@ -10,13 +10,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.exception.ErrorHandler
-import com.galdarix.healthywater.data.device.ModelType
+import com.galdarix.healthywater.data.bean.ModelType
 import com.galdarix.healthywater.data.entity.DeviceTypeEntity
 import com.galdarix.healthywater.global.CustomConstant
 import com.galdarix.healthywater.repository.DeviceResponse
 import com.galdarix.healthywater.ui.device.bind.BindDeviceStep
-import com.galdarix.healthywater.ui.device.bind.proxy.BindDeviceProxy
-import com.galdarix.healthywater.ui.device.bind.proxy.UnbindDeviceProxy
+import com.galdarix.healthywater.ui.device.bind.proxy.DeviceBindProxy
+import com.galdarix.healthywater.ui.device.bind.proxy.DeviceUnBindProxy
 import com.galdarix.uhome.uhdevice.DeviceCallback
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceManager
@@ -67,7 +67,7 @@ class BindDeviceViewModel: BaseViewModel() {
      * 用户当前连接Wi-Fi
      */
     fun queryConnectWifiSsid() {
-        val wifiManager = HealthApplication.getInstance().applicationContext.getSystemService(
+        val wifiManager = HealthApplication.instance.applicationContext.getSystemService(
             WIFI_SERVICE
         ) as WifiManager
         val wifiInfo: WifiInfo = wifiManager.connectionInfo
@@ -90,7 +90,7 @@ class BindDeviceViewModel: BaseViewModel() {
      */
     fun getDevTypeInfo() {
         addDisposable {
-            deviceResponse.getDevTypeInfo("").k { list ->
+            deviceResponse.getDevTypeInfo("").subscribe { list ->
                 if(list!=null && list.isNotEmpty()){
                     modelTypeLiveData.postValue(list)
                 }
@@ -164,7 +164,7 @@ class BindDeviceViewModel: BaseViewModel() {
                     Timber.e("ConfigDeviceFragment - goNext - Throwable: " + it?.message)
                     handleBindFailure()
                     val errorMsg =
-                        HealthApplication.getInstance().getString(R.string.get_device_key_error) + it.message
+                        HealthApplication.instance.getString(R.string.get_device_key_error) + it.message
                     ToastUtils.showShort(errorMsg)
                 })
         }
@@ -215,7 +215,7 @@ class BindDeviceViewModel: BaseViewModel() {
                     ToastUtils.showShort(
                         ErrorHandler.resolveMessage(
                             it,
-                            HealthApplication.getInstance().obtainAppManager().currentActivity!!
+                            HealthApplication.instance.obtainAppManager().currentActivity!!
                         )
                     )
                 })
@@ -227,7 +227,7 @@ class BindDeviceViewModel: BaseViewModel() {
         devices: List<UHDevice>,
         modelTypeId: String
     ): Flowable<UHDevice> {
-        val proxy = BindDeviceProxy(modelTypeId, devices)
+        val proxy = DeviceBindProxy(modelTypeId, devices)
         return uhDeviceManager.bindDevice(proxy).map { deviceList->
             deviceList[0]
         }
@@ -252,7 +252,7 @@ class BindDeviceViewModel: BaseViewModel() {
      */
     fun unbindDevice(device: UHDevice) {
         val deviceId = device.deviceId
-        val proxy = UnbindDeviceProxy(deviceId)
+        val proxy = DeviceUnBindProxy(deviceId)
         addDisposable {
             uhDeviceManager.unBindDevice(proxy)
                 .subscribe({

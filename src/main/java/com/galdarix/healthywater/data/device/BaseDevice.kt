@@ -2,9 +2,12 @@ package com.galdarix.healthywater.data.device
 
 import android.content.Context
 import android.text.TextUtils
-import com.galdarix.healthywater.data.Location
-import com.galdarix.healthywater.utils.DeviceUtils
-import com.galdarix.uhome.uhdevice.BrandType
+import com.galdarix.healthywater.data.bean.Location
+import com.galdarix.healthywater.device.DeviceSourceData
+import com.galdarix.healthywater.device.DeviceUtils
+import com.galdarix.healthywater.device.FilterData
+import com.galdarix.healthywater.device.bean.Segment
+import com.galdarix.uhome.uhdevice.Brand
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKDevice
@@ -93,13 +96,13 @@ abstract class BaseDevice<T> : UHDevice, Comparable<BaseDevice<*>> {
     override fun convertAlarmInfo(context: Context, uSDKDeviceAlarm: uSDKDeviceAlarm): UHDeviceAlarm {
         val code: String = uSDKDeviceAlarm.name
         val alarmInfo = UHDeviceAlarm()
-        alarmInfo.c(code)
+        alarmInfo.content = code
         // A code with no entry in the alarm table gets an empty description.
-        alarmInfo.e(getAlarmDesc(code))
-        alarmInfo.d(getAlarmDesc(code))
-        alarmInfo.a(mac)
-        alarmInfo.b(typeId)
-        alarmInfo.f(uSDKDeviceAlarm.timestamp)
+        alarmInfo.time = getAlarmDesc(code)
+        alarmInfo.level = getAlarmDesc(code)
+        alarmInfo.code = mac
+        alarmInfo.title = typeId
+        alarmInfo.source = uSDKDeviceAlarm.timestamp
         return alarmInfo
     }
 
@@ -294,7 +297,7 @@ abstract class BaseDevice<T> : UHDevice, Comparable<BaseDevice<*>> {
         return null
     }
 
-    protected override fun updateDeviceDate(brandType: BrandType) {
+    protected override fun updateDeviceDate(brandType: Brand) {
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,9 +1,11 @@
 package com.galdarix.healthywater.data.device
 
 import android.text.TextUtils
+import com.galdarix.healthywater.device.FilterData
+import com.galdarix.healthywater.device.centralWaterPurifier.CentralWaterpurifierData
 import com.galdarix.uhome.usdk.api.uSDKDevice
 
- open class CentralWaterPurifier : BaseDevice<CentralWaterPurifierData> {
+ open class CentralWaterPurifier : BaseDevice<CentralWaterpurifierData> {
 
     constructor(name: String, mac: String, typeId: String, extras: MutableMap<String, Any>?, sdkDevice: uSDKDevice?) : super(
         name,
@@ -23,15 +25,15 @@ import com.galdarix.uhome.usdk.api.uSDKDevice
         waterUsedUnit = "m³"
     }
 
-    override fun getDeviceDataClass(): Class<CentralWaterPurifierData> {
-        return CentralWaterPurifierData::class.java
+    override fun getDeviceDataClass(): Class<CentralWaterpurifierData> {
+        return CentralWaterpurifierData::class.java
     }
 
-    override fun initDeviceData(): CentralWaterPurifierData {
-        return CentralWaterPurifierData()
+    override fun initDeviceData(): CentralWaterpurifierData {
+        return CentralWaterpurifierData()
     }
 
-    override fun onDeviceDataChange(data: CentralWaterPurifierData) {
+    override fun onDeviceDataChange(data: CentralWaterpurifierData) {
         deviceStatus = getDeviceStatus(data.operationMode)
         inTds = data.rawTDS
         outTds = data.purifiedTDS
@@ -51,7 +53,7 @@ import com.galdarix.uhome.usdk.api.uSDKDevice
         }
     }
 
-    private fun updateFilterStatus(data: CentralWaterPurifierData) {
+    private fun updateFilterStatus(data: CentralWaterpurifierData) {
         val filterList = deviceSourceData?.filterList as MutableList<FilterData>
         //找到滤芯功能
         var i = 0

@@ -1,6 +1,7 @@
 package com.galdarix.healthywater.data.device
 
 import android.text.TextUtils
+import com.galdarix.healthywater.device.centralWaterSoftener.CentralWaterSoftenerData
 import com.galdarix.uhome.usdk.api.uSDKDevice
 
  open class CentralWaterSoftener : BaseDevice<CentralWaterSoftenerData> {

@@ -2,15 +2,17 @@ package com.galdarix.healthywater.data.device
 
 import com.google.gson.reflect.TypeToken
 import com.galdarix.healthywater.app.HealthApplication
-import com.galdarix.healthywater.delegate.AuxDelegate
-import com.galdarix.healthywater.delegate.DeviceAux
+import com.galdarix.healthywater.device.DeviceSourceData
+import com.galdarix.healthywater.device.delegate.AuxDelegate
+import com.galdarix.healthywater.device.delegate.DeviceAux
+import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.galdarix.uhome.uhdevice.UHDeviceFactory
+import com.galdarix.uhome.uhdevice.DeviceFactory2
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import java.lang.reflect.Type
 
-class DeviceFactory: UHDeviceFactory() {
+class DeviceFactory: DeviceFactory2() {
     override fun generate(sdkDevice: uSDKDevice?, name: String, mac: String, typeId: String, extras: MutableMap<String, Any>?): UHDevice? {
         var device: UHDevice? = null
         var data: DeviceSourceData? = null
@@ -49,9 +51,9 @@ class DeviceFactory: UHDeviceFactory() {
             }
     }
     private fun getDeviceSourceData(typeId: String): DeviceSourceData? {
-        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.getInstance(),typeId)
+        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.instance,typeId)
         // TypeToken keeps the full type so the raw data is read as DeviceSourceData.
         val dsaType: Type = object : TypeToken<DeviceSourceData>() {}.type
-        return ResourceUtils.readRawData(HealthApplication.getInstance(), deviceAux?.rawName, dsaType) as DeviceSourceData?
+        return ResourceUtils.readRawData(HealthApplication.instance, deviceAux?.rawName, dsaType) as DeviceSourceData?
     }
 }

@@ -2,7 +2,8 @@ package com.galdarix.healthywater.data.device
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.healthywater.device.centralWaterPurifier.CentralWaterpurifierData
+import com.galdarix.uhome.uhdevice.ErrorCallback
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
@@ -41,7 +42,7 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     }
 
     @SuppressLint("CheckResult")
-    override fun execCommand(arguments: List<uSDKArgument>, callBack: CommandCallback?) {
+    override fun execCommand(arguments: List<uSDKArgument>, callBack: ErrorCallback?) {
         // Arguments are ignored. After 500 ms the fixed readings are reapplied, listeners are
         // notified on the main thread and RET_USDK_OK is reported. The subscription is not kept,
         // so it cannot be cancelled.
@@ -59,10 +60,10 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     /**
      * The incoming data is ignored and constant readings are applied every time.
      */
-    override fun onDeviceDataChange(data: CentralWaterPurifierData) {
+    override fun onDeviceDataChange(data: CentralWaterpurifierData) {
         outTds = 10
         inTds = 20
-        waterUsed = 33
+        waterUsed = 33.0
     }
 
     override fun getDeviceId(): String = "VFFFFFFFF2"
@@ -74,7 +75,7 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     override val isVirtualDevice: Boolean
         get() = true
 
-    override var deviceData: CentralWaterPurifierData = super.deviceData
+    override var deviceData: CentralWaterpurifierData = super.deviceData
         get() {
             val deviceData = super.deviceData
             deviceData.remainingFilterLife = 90

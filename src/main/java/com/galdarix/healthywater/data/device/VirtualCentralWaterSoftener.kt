@@ -2,12 +2,15 @@ package com.galdarix.healthywater.data.device
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.healthywater.device.centralWaterSoftener.CentralWaterSoftenerData
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -58,18 +61,18 @@ open class VirtualCentralWaterSoftener : CentralWaterSoftener {
     }
 
     @SuppressLint("CheckResult")
-    override fun execCommand(arguments: List<uSDKArgument>, callBack: CommandCallback?) {
+    override fun execCommand(arguments: List<uSDKArgument>, callBack: ErrorCallback?) {
         val restUsdkOk = uSDKErrorConst.RET_USDK_OK
-        io.reactivex.ab.b(restUsdkOk)
-                .e(500, TimeUnit.MILLISECONDS)
-                .c(io.reactivex.m.b_2.d())
-                .a(AndroidSchedulers.mainThread())
-                .j({
+        Observable.just(restUsdkOk)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Readings are set before listeners are notified, so they see the fixed
                     // values.
                     onDeviceDataChange(deviceData)
                     invokeDeviceChangeCallback()
-                    callBack?.a(restUsdkOk)
+                    callBack?.onResult(restUsdkOk)
                 })
     }
 
@@ -80,7 +83,7 @@ open class VirtualCentralWaterSoftener : CentralWaterSoftener {
     override fun onDeviceDataChange(data: CentralWaterSoftenerData) {
         this.outTds = 39
         this.inTds = 365
-        this.waterUsed = 1897
+        this.waterUsed = 1897.0
 
     }
 

@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.data.device
 
+import com.galdarix.healthywater.device.FilterData
 import com.galdarix.uhome.usdk.api.uSDKDevice
 
 /** 水盒子 */
@@ -49,7 +50,7 @@ open class WaterBox : BaseDevice<WaterBoxData>{
         }
         // Filters sync only when source data exists and its filter list is non-empty. Otherwise
         // the filter entries are not touched.
-        if (getDeviceSourceData()?.filterList?.isNotEmpty() == true){
+        if (deviceSourceData?.filterList?.isNotEmpty() == true){
             updateFilterStatus(data)
         }
     }
@@ -59,7 +60,7 @@ open class WaterBox : BaseDevice<WaterBoxData>{
      * Entries are matched by type, and any type not listed is left as it was.
      */
     private fun updateFilterStatus(deviceData: WaterBoxData) {
-        val filterList = getDeviceSourceData()?.filterList as MutableList<FilterData>
+        val filterList = deviceSourceData?.filterList as MutableList<FilterData>
         if (filterList.isNotEmpty()){
             val iterator = filterList.iterator()
             for((index, filterData) in iterator.withIndex()){

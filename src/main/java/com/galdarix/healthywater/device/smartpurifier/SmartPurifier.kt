@@ -1,29 +1,30 @@
 package com.galdarix.healthywater.device.smartpurifier
 
-import com.galdarix.healthywater.device.BaseDevice
+import com.galdarix.healthywater.data.device.BaseDevice
+import com.galdarix.healthywater.data.device.FilterType
+import com.galdarix.healthywater.data.device.SmartPurifierData
 import com.galdarix.healthywater.device.FilterData
-import com.galdarix.healthywater.device.FilterType
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import timber.log.Timber
 
 /**
  * <p> 描述: 百搭净水器
  */
-class SmartPurifier : BaseDevice<SmartPurifierData> {
+open class SmartPurifier : BaseDevice<SmartPurifierData> {
 
     /**
      * Sort number 1. Usage stays in litres because no unit segment is consulted on data change.
      */
     constructor(sdkDevice: uSDKDevice) : super(sdkDevice) {
-        setSortNum(1)
-        setWaterUsedUnit("L")
+        sortNum = 1
+        waterUsedUnit = "L"
     }
 
 
     constructor(name: String, mac: String, typeId: String, map: MutableMap<String, Any>?, device: uSDKDevice?)
             : super(name, mac, typeId, map, device) {
-        setSortNum(1)
-        setWaterUsedUnit("L")
+        sortNum = 1
+        waterUsedUnit = "L"
     }
 
     /**
@@ -38,11 +39,11 @@ class SmartPurifier : BaseDevice<SmartPurifierData> {
         //运行模式
         Timber.d("onDeviceDataChange: $data")
         val status = data.operationMode
-        setDeviceStatus(getDeviceStatus(status))
-        setInTds(data.rawTDS)
-        setOutTds(data.purifiedTDS)
+        deviceStatus = getDeviceStatus(status)
+        inTds = data.rawTDS
+        outTds = data.purifiedTDS
         // Usage comes from purified water volume, counted in the "L" unit set above.
-        setWaterUsed(data.purifiedWaterVolume)
+        waterUsed = data.purifiedWaterVolume.toDouble()
         isFlushStatus = data.flushStatus
         if (deviceSourceData != null && deviceSourceData!!.filterList != null) {
             if (deviceSourceData!!.filterList!!.isNotEmpty()) {

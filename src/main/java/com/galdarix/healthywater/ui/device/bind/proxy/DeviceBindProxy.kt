@@ -1,6 +1,6 @@
 package com.galdarix.healthywater.ui.device.bind.proxy
 
-import com.galdarix.healthywater.exception.ApiException
+import com.galdarix.library.network.exception.ApiException
 import com.galdarix.healthywater.repository.DeviceResponse
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.proxy.UHDeviceBindProxy

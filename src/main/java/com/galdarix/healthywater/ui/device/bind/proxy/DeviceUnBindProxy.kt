@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.ui.device.bind.proxy
 
-import com.galdarix.healthywater.exception.ApiException
-import com.galdarix.healthywater.response.UWSResponse
+import com.galdarix.library.network.exception.ApiException
+import com.galdarix.healthywater.repository.UwsRepository
 import com.galdarix.uhome.uhdevice.proxy.UHDeviceUnbindProxy
 import io.reactivex.Flowable
 
@@ -10,7 +10,7 @@ import io.reactivex.Flowable
  */
 class DeviceUnBindProxy(val mac: String) : UHDeviceUnbindProxy {
 
-    private val uwsResponse: UWSResponse = UWSResponse()
+    private val uwsResponse: UwsRepository = UwsRepository()
 
     override fun getUnbindDeviceObservable(): Flowable<String> {
         return uwsResponse.unbindDevice(mac).map {
