@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.data.device
 
 import android.content.Context
-import com.galdarix.uhome.uhdevice.Brand
+import com.galdarix.uhome.uhdevice.BrandType
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKDevice
@@ -31,7 +31,7 @@ class AddVertualDevice : UHDevice {
         return null
     }
 
-    override fun updateDeviceDate(brand: Brand?) {
+    override fun updateDeviceDate(brand: BrandType?) {
     }
 
     override fun analysisDeviceAttributes(attributes: MutableMap<String, uSDKDeviceAttribute>?) {

@@ -7,7 +7,7 @@ import com.galdarix.healthywater.device.DeviceSourceData
 import com.galdarix.healthywater.device.DeviceUtils
 import com.galdarix.healthywater.device.FilterData
 import com.galdarix.healthywater.device.bean.Segment
-import com.galdarix.uhome.uhdevice.Brand
+import com.galdarix.uhome.uhdevice.BrandType
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKDevice
@@ -85,7 +85,7 @@ abstract class BaseDevice<T> : UHDevice, Comparable<BaseDevice<*>> {
     /**
      * 获取设备状态信息
      */
-    fun getDeviceStatus(status: Int): String {
+    open fun getDeviceStatus(status: Int): String {
         // A status with no entry, or no source data, yields an empty string.
         return deviceSourceData?.deviceStatusData?.get(status) ?: ""
     }
@@ -297,7 +297,7 @@ abstract class BaseDevice<T> : UHDevice, Comparable<BaseDevice<*>> {
         return null
     }
 
-    protected override fun updateDeviceDate(brandType: Brand) {
+    protected override fun updateDeviceDate(brandType: BrandType) {
     }
 
     override fun equals(other: Any?): Boolean {

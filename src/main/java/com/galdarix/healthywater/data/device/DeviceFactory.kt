@@ -8,11 +8,11 @@ import com.galdarix.healthywater.device.delegate.DeviceAux
 import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.galdarix.uhome.uhdevice.DeviceFactory2
+import com.galdarix.uhome.uhdevice.UHDeviceFactory
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import java.lang.reflect.Type
 
-class DeviceFactory: DeviceFactory2() {
+class DeviceFactory: UHDeviceFactory() {
     override fun generate(sdkDevice: uSDKDevice?, name: String, mac: String, typeId: String, extras: MutableMap<String, Any>?): UHDevice? {
         var device: UHDevice? = null
         var data: DeviceSourceData? = null

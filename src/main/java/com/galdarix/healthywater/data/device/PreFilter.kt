@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.data.device
 
+import com.galdarix.healthywater.device.bean.Segment
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute
 
@@ -45,14 +46,14 @@ open class PreFilter : BaseDevice<PreFilterData> {
     override fun getDeviceStatus(status: Int): String {
         // Looks up deviceData.runningMode; returns an empty string when there is no source data or
         // the mode has no status entry.
-        return deviceSourceData?.getDeviceStatusData()
+        return deviceSourceData?.deviceStatusData
             ?.get(deviceData.runningMode) ?: ""
     }
 
     //解析下面功能点
     private fun analysisFunctions() {
         //获取设备文本状态数据
-        val segmentList: List<Segment> = deviceSourceData?.getSegmentList()
+        val segmentList: List<Segment> = deviceSourceData?.segmentList
             ?: return
         //文本能力
         if (segmentList.isNotEmpty()) {

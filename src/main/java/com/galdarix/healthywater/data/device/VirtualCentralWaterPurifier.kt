@@ -3,7 +3,7 @@ package com.galdarix.healthywater.data.device
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.galdarix.healthywater.device.centralWaterPurifier.CentralWaterpurifierData
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
@@ -42,7 +42,7 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     }
 
     @SuppressLint("CheckResult")
-    override fun execCommand(arguments: List<uSDKArgument>, callBack: ErrorCallback?) {
+    override fun execCommand(arguments: List<uSDKArgument>, callBack: CommandCallback?) {
         // Arguments are ignored. After 500 ms the fixed readings are reapplied, listeners are
         // notified on the main thread and RET_USDK_OK is reported. The subscription is not kept,
         // so it cannot be cancelled.

@@ -2,7 +2,7 @@ package com.galdarix.healthywater.data.device
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.healthywater.device.centralWaterSoftener.CentralWaterSoftenerData
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
@@ -61,7 +61,7 @@ open class VirtualCentralWaterSoftener : CentralWaterSoftener {
     }
 
     @SuppressLint("CheckResult")
-    override fun execCommand(arguments: List<uSDKArgument>, callBack: ErrorCallback?) {
+    override fun execCommand(arguments: List<uSDKArgument>, callBack: CommandCallback?) {
         val restUsdkOk = uSDKErrorConst.RET_USDK_OK
         Observable.just(restUsdkOk)
                 .delay(500, TimeUnit.MILLISECONDS)

@@ -3,7 +3,7 @@ package com.galdarix.healthywater.data.device
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
@@ -50,7 +50,7 @@ open class VirtualSmartPurifier : SmartPurifier {
     }
 
     @SuppressLint("CheckResult")
-    override fun execCommand(arguments: List<uSDKArgument>, callBack: ErrorCallback?) {
+    override fun execCommand(arguments: List<uSDKArgument>, callBack: CommandCallback?) {
         val restUsdkOk = uSDKErrorConst.RET_USDK_OK
         Observable.just(restUsdkOk)
                 .delay(500, TimeUnit.MILLISECONDS)
