@@ -50,7 +50,7 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
         super.setListener()
         // The captcha is requested up front so an image and token exist before the user can send
         // an SMS.
-        loginViewModel.queryCaptcha()
+        loginViewModel.refreshCaptcha()
     }
 
     override fun initData() {
@@ -97,7 +97,7 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
         }
         loginViewModel.apply {
             //获取验证码
-            captchaBeanLD.observe(
+            captchaData.observe(
                     this@RebindPhoneActivity,
                     Observer<CaptchaBean> { captchaData ->
                         mCaptchaToken = captchaData!!.captchaToken
@@ -110,12 +110,12 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
                                 .load(bytes)
                                 .into(mBinding.ivCaptcha)
                     })
-            errorMsgLD.observe(this@RebindPhoneActivity,
+            errorMsg.observe(this@RebindPhoneActivity,
                     Observer<String> { errorMsg ->
                         showTips(false,errorMsg!!)
                     }
             )
-            sendSmsLD.observe(
+            sendSmsResult.observe(
                     this@RebindPhoneActivity,
                     SendSmsObserver(this, this@RebindPhoneActivity)
             )
@@ -158,7 +158,7 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
     }
 
     override fun queryCaptcha() {
-        loginViewModel.queryCaptcha()
+        loginViewModel.refreshCaptcha()
     }
 
     override fun sendSms() {
@@ -176,7 +176,7 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
             showToast(msg)
             return
         }
-        loginViewModel.sendSms(mobile, mCaptchaToken, captcha, "5")
+        loginViewModel.sendSms(mobile, "5", mCaptchaToken, captcha)
     }
 
     private fun unbindPhone() {
