@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_house_order, "activity_house_order", com.norroro.databinding.HouseListBinding::new);
         put(R.layout.activity_house_project, "activity_house_project", com.norroro.databinding.HouseProjectBindingImpl::new);
         put(R.layout.activity_house_project_query, "activity_house_project_query", com.norroro.databinding.HouseProjectQueryBindingImpl::new);
+        put(R.layout.activity_login, "activity_login", com.norroro.databinding.LoginActivityBindingImpl::new);
         put(R.layout.activity_message_detail, "activity_message_detail", com.norroro.databinding.ActivityMessageDetailBindingImpl::new);
         put(R.layout.activity_message_list, "activity_message_list", com.norroro.databinding.ActivityMessageListBindingImpl::new);
         put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
@@ -62,6 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
         put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);
         put(R.layout.layout_filter_healthy, "layout_filter_healthy", com.norroro.binding2.FilterHealthyBindingImpl::new);
+        put(R.layout.layout_login_title, "layout_login_title", com.norroro.binding2.LoginTitleBindingImpl::new);
         put(R.layout.activity_main, "activity_main", com.norroro.databinding.MainTabsBindingImpl::new);
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
