@@ -18,14 +18,14 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 /**
  * Serves {@code /oauth/} (authorize page, token endpoint) and {@code /v2/} (captcha, SMS codes,
- * passwords, user info, logout). An SMS login of an unknown phone signs the phone up.
+ * passwords, user info, logout). An SMS login of an unknown phone signs the phone up. Each account
+ * is also a user of the backend stand-in, under the account's device-cloud token.
  */
 public final class SignInStandIn implements HttpHandler {
     private static SignInStandIn running;
@@ -40,14 +40,24 @@ public final class SignInStandIn implements HttpHandler {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, String> smsInbox = new ConcurrentHashMap<>();
 
-    private static final class Account {
-        final String userId = UUID.randomUUID().toString();
+    /**
+     * An account of the user centre. Its device-cloud token and id are the ones the backend
+     * stand-in knows the user by, as the real backend learns them from the user centre.
+     */
+    private final class Account {
+        final String uhomeToken = "uhome-" + secret();
+        final String userId;
         final String phone;
         volatile String password;
 
         Account(String phone, String password) {
             this.phone = phone;
             this.password = password;
+            try {
+                userId = BackendStandIn.start().addUser(uhomeToken, phone, phone);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
         }
     }
 
@@ -62,9 +72,11 @@ public final class SignInStandIn implements HttpHandler {
         return running;
     }
 
-    /** An account that exists before the app runs. */
-    public void addAccount(String phone, String password) {
-        accounts.put(phone, new Account(phone, password));
+    /** An account that exists before the app runs. Returns its user id. */
+    public String addAccount(String phone, String password) {
+        Account account = new Account(phone, password);
+        accounts.put(phone, account);
+        return account.userId;
     }
 
     /** The last SMS code sent to the phone, as the phone shows it. */
@@ -225,7 +237,7 @@ public final class SignInStandIn implements HttpHandler {
         token.put("expires_in", 7200);
         token.put("refresh_token", refresh);
         token.put("scope", "openid");
-        token.put("uhome_access_token", "uhome-" + access);
+        token.put("uhome_access_token", account.uhomeToken);
         token.put("uhome_user_id", account.userId);
         send(exchange, 200, gson.toJson(token));
     }

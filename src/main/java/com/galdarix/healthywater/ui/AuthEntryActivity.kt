@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.CacheData
 import com.galdarix.healthywater.data.LoginInfo
-import com.galdarix.healthywater.data.UserInfo
+import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.viewmodel.UserViewModel
@@ -20,7 +20,7 @@ import com.galdarix.user.center.model.HaierStandardUserInfo
 import com.galdarix.user.center.model.modelbase.SendAuth
 import com.galdarix.user.center.openapi.UserCenterApi
 import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler
-import com.galdarix.user.center.openapi.handler.UserInfoCallHandler
+import com.galdarix.user.center.openapi.handler.StandardUserInfoCallHandler
 import com.norroro.archs.bus.LiveEventBus
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
@@ -102,7 +102,7 @@ class AuthEntryActivity : AppCompatActivity(), IHAPIEventHanlder {
                 // The token is masked in the log and only the user id is printed.
                 Timber.e("uHomeAccessToken: ***")
                 Timber.e("uHomeUserId: $userId")
-                UserCenterApi.getUUserInfo(object : UserInfoCallHandler() {
+                UserCenterApi.getUUserInfo(object : StandardUserInfoCallHandler() {
                     override fun onFailed(error: BaseError?) {
                         Timber.e("UserCenterApi.getUUserInfo failed, ${error?.error}, ${error?.error_description}")
                         runOnUiThread {
@@ -206,7 +206,7 @@ class AuthEntryActivity : AppCompatActivity(), IHAPIEventHanlder {
             // Null emissions are ignored. A failed update only shows retInfo and does not finish
             // the activity.
             val data = it ?: return@Observer
-            if (data.isResultOk) {
+            if (data.isResultOk()) {
                 // The local query may already have finished the activity, so finish is skipped
                 // when it is finishing.
                 if (!isFinishing) finish()

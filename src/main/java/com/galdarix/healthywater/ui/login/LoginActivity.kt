@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.CacheData
 import com.galdarix.healthywater.data.LoginInfo
-import com.galdarix.healthywater.data.UserInfo
+import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.dialog.LoadingDialogFragment
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.web.CustomWebActivity
@@ -29,7 +29,7 @@ import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.viewmodel.LoginViewModel
 import com.galdarix.healthywater.viewmodel.UserViewModel
 import com.galdarix.healthywater.views.ILoginView
-import com.norroro.arch.databingding.activity.LoginActivityBinding
+import com.norroro.databinding.LoginActivityBinding
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.utils.DialogManager
@@ -345,14 +345,14 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
             override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
-                CustomWebActivity.start(this@LoginActivity, title, url)
+                CustomWebActivity.launchCustomWeb(this@LoginActivity, title, url)
             }
         })
         mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
-                CustomWebActivity.start(this@LoginActivity, title, url)
+                CustomWebActivity.launchCustomWeb(this@LoginActivity, title, url)
             }
         })
     }
@@ -363,7 +363,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
      */
     private fun wechatLogin() {
         if (!wxApi.isWXAppInstalled) {
-            showTips( "您尚未安装微信客户端")
+            showTips(false, "您尚未安装微信客户端")
         } else {
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
@@ -449,9 +449,9 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         val pwd = mBinding.etPassword.text.toString()
 
         if (TextUtils.isEmpty(account)) {
-            showTips("请输入账号")
+            showTips(false, "请输入账号")
         } else if (TextUtils.isEmpty(pwd)) {
-            showTips("请输入密码")
+            showTips(false, "请输入密码")
         } else {
             mViewModel.loginAccount(account, pwd)
         }
@@ -471,7 +471,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         mViewModel.sendSmsResult.observe(this, Observer {
             if (it!!) {
                 clearTips()
-                showTips(getString(R.string.sms_send_success))
+                showTips(true, getString(R.string.sms_send_success))
                 // The button stays disabled until doOnComplete below. intervalRange(0, 61, ...)
                 // emits 0..60 once per second, so the label shows 60, 59 ... 0, and sending is
                 // re-enabled about 60 s later.
@@ -571,7 +571,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
     private fun updateRemoteUserInfo(key: String, value: String) {
         userViewModel.updateUserInfo(key, value).observe(this, Observer {
             it?.apply {
-                if (isResultOk) {
+                if (isResultOk()) {
                     if (!isFinishing) finish()
                 } else {
                     ToastUtils.showShort(retInfo)
@@ -584,7 +584,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         // A null user info counts as a failed login: the session is logged out and a toast is
         // shown. Otherwise the info is cached, key_bus_login is posted as true, and the screen
         // closes.
-        userViewModel.fetchUserInfo().observe(this, Observer {
+        userViewModel.queryUserInfo().observe(this, Observer {
             if (it == null) {
                 loginFail()
                 ToastUtils.showShort(R.string.str_auth_fail6)
