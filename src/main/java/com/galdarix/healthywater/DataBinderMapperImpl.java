@@ -66,6 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
+        put(R.layout.activity_help_center, "activity_help_center", com.norroro.databinding.HelpCenterBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {

@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.activity.HelpCenterActivityBinding
+import com.norroro.databinding.HelpCenterBinding
 import com.norroro.archs.base.BaseActivity
 import com.norroro.archs.permissions.IGrantedFailure
 import com.norroro.archs.permissions.IGrantedSuccess
 import com.norroro.archs.permissions.PermissionHelper
 
-class HelpCenterActivity : BaseActivity<HelpCenterActivityBinding>(), IHelpCenterView {
+class HelpCenterActivity : BaseActivity<HelpCenterBinding>(), HelpCenterPresenter {
 
     override fun getLayoutId() = R.layout.activity_help_center
 

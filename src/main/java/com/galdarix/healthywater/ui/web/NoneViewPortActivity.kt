@@ -10,14 +10,14 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
-import androidx.annotation.RequiresApi
+import android.support.annotation.RequiresApi
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
-import com.norroro.arch.databingding.activity.CustomWebActivityBinding
+import com.norroro.databinding.ActivityCustomWebBinding
 import com.norroro.archs.base.BaseWebViewActivity
 import com.norroro.archs.view.ISingleClickListener
 
-class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding>() {
+class NoneViewPortActivity : BaseWebViewActivity<ActivityCustomWebBinding>() {
     private lateinit var title: String
     private lateinit var url: String
     override fun getLayoutId(): Int {
@@ -47,7 +47,7 @@ class NoneViewPortActivity : BaseWebViewActivity<CustomWebActivityBinding>() {
     override fun initData() {
         super.initData()
         // setListener reads backImage, so it must run after this assignment.
-        backImage = findViewById(R.id.back_image)
+        backImage = findViewById<ImageView>(R.id.back_image)!!
         bindBackButton(R.id.cancel_image)
         setTitleText(R.id.title_text, title)
         loadUrl(url)
