@@ -66,6 +66,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
+        put(R.layout.activity_scan_device, "activity_scan_device", com.norroro.databinding.ScanDeviceBindingImpl::new);
+        put(R.layout.fragment_device_introduce, "fragment_device_introduce", com.norroro.binding.DeviceIntroduceBindingImpl::new);
+        put(R.layout.fragment_wifi_config, "fragment_wifi_config", com.norroro.binding.WifiConfigBindingImpl::new);
+        put(R.layout.fragment_wisdom_house_running, "fragment_wisdom_house_running", com.norroro.binding.WisdomHouseRunningBindingImpl::new);
+        put(R.layout.item_device_type, "item_device_type", com.norroro.databinding2.DeviceTypeItemBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {
