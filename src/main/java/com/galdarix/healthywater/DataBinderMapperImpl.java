@@ -57,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
+        put(R.layout.item_house_project_bind, "item_house_project_bind", com.norroro.databinding2.ItemHouseProjectBindBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);

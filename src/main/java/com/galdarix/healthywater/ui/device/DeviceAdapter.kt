@@ -18,7 +18,7 @@ import com.norroro.archs.image.ImageLoader
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.ISingleClickListener
 import com.norroro.databinding2.AddDeviceBinding
-import com.norroro.arch.databingding.adapter.DeviceBinding
+import com.norroro.databinding2.DeviceItemBinding
 import com.norroro.arch.databingding.adapter.ItemManageDeviceBinding
 import timber.log.Timber
 
@@ -91,7 +91,7 @@ class DeviceAdapter : ListAdapter<UHDevice, RecyclerView.ViewHolder>(DeviceDiff(
                     inflater,
                     R.layout.item_add_device, parent, false
                 ).let { AddViewHolder(it) }
-                VIEW_TYPE_DEVICE -> DataBindingUtil.inflate<DeviceBinding>(
+                VIEW_TYPE_DEVICE -> DataBindingUtil.inflate<DeviceItemBinding>(
                     inflater,
                     R.layout.item_device, parent, false
                 ).let { DeviceViewHolder(it) }
@@ -123,7 +123,7 @@ class DeviceAdapter : ListAdapter<UHDevice, RecyclerView.ViewHolder>(DeviceDiff(
      * 绑定设备项
      * 处理设备信息显示和点击事件
      */
-    private fun bindDeviceItem(binding: DeviceBinding, position: Int) {
+    private fun bindDeviceItem(binding: DeviceItemBinding, position: Int) {
         // The listeners capture this device and are replaced on every bind, so a recycled holder
         // never reports its previous device.
         val device = getItem(position)
@@ -240,7 +240,7 @@ class DeviceAdapter : ListAdapter<UHDevice, RecyclerView.ViewHolder>(DeviceDiff(
      * 已添加设备视图持有者
      * 用于显示设备详细信息
      */
-    class DeviceViewHolder(val binding: DeviceBinding) : RecyclerView.ViewHolder(
+    class DeviceViewHolder(val binding: DeviceItemBinding) : RecyclerView.ViewHolder(
         binding.root
     )
 

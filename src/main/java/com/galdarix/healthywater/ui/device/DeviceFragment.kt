@@ -40,7 +40,7 @@ import com.galdarix.healthywater.viewmodel.DeviceUpdateViewModel
 import com.galdarix.healthywater.viewmodel.HouseProjectViewModel
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.norroro.arch.databingding.fragment.DeviceFragmentBinding
+import com.norroro.binding.FragmentDeviceBinding
 import com.norroro.archs.base.refresh.BaseCustomRefreshFragment
 import com.norroro.archs.base.refresh.RefreshMode
 import com.norroro.archs.bus.LiveEventBus
@@ -58,7 +58,7 @@ import com.norroro.archs.widget.divider.GridSpacingItemDecoration
 import timber.log.Timber
 
 class DeviceFragment :
-    BaseCustomRefreshFragment<DeviceFragmentBinding, DeviceViewModel, UHDevice, DeviceAdapter>() {
+    BaseCustomRefreshFragment<FragmentDeviceBinding, DeviceViewModel, UHDevice, DeviceAdapter>() {
     /*
        智慧楼宇状态
        1、建设状态，展示楼盘列表信息
@@ -152,7 +152,7 @@ class DeviceFragment :
 
     override fun initView() {
         super.initView()
-        val viewBind = mBinding as DeviceFragmentBinding
+        val viewBind = mBinding as FragmentDeviceBinding
         viewBind.viewModel = viewModel
         // Two spans, matching the span count of 2 given to GridSpacingItemDecoration.
         recyclerView.layoutManager = GridLayoutManager(activity!!, 2)
@@ -245,7 +245,7 @@ class DeviceFragment :
                 }
             }
         })
-        (mBinding as DeviceFragmentBinding).iconImage.setOnClickListener(object :
+        (mBinding as FragmentDeviceBinding).iconImage.setOnClickListener(object :
             ISingleClickListener {
             override fun accept(view: View?) {
                 CustomActions.performByLanded(activity!!) {
@@ -365,9 +365,9 @@ class DeviceFragment :
     override fun getLayoutId(): Int = R.layout.fragment_device
 
     override fun initRefreshLayout(): SmartRefreshLayout =
-        (mBinding as DeviceFragmentBinding).smartRefreshLayout
+        (mBinding as FragmentDeviceBinding).smartRefreshLayout
 
-    override fun initRecyclerView(): RecyclerView = (mBinding as DeviceFragmentBinding).recyclerView
+    override fun initRecyclerView(): RecyclerView = (mBinding as FragmentDeviceBinding).recyclerView
 
     /**
      * 2 columns with 10dp spacing, edges included.
@@ -590,7 +590,7 @@ class DeviceFragment :
      * labels.
      */
     private fun updateDeviceTabNum() {
-        val tabLayout = (mBinding as DeviceFragmentBinding).tabLayout
+        val tabLayout = (mBinding as FragmentDeviceBinding).tabLayout
         tabLayout.getTabAt(1)
             ?.setText(getString(R.string.kitchen_devices, viewModel.getKitchenDevices().size))
         tabLayout.getTabAt(2)

@@ -7,11 +7,11 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.activity.NoneDeviceActivityBinding
+import com.norroro.databinding.NoneDeviceBinding
 import com.norroro.archs.base.BaseActivity
 import com.norroro.archs.view.ISingleClickListener
 
-class NoneDeviceActivity : BaseActivity<NoneDeviceActivityBinding>() {
+class NoneDeviceActivity : BaseActivity<NoneDeviceBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_none_device

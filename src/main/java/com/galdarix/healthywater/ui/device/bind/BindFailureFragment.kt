@@ -5,10 +5,10 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.entity.DeviceTypeEntity
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.fragment.BindFailureFragmentBinding
+import com.norroro.binding.BindFailureBinding
 import com.norroro.archs.view.ISingleClickListener
 
-class BindFailureFragment: BaseBindFragment<BindFailureFragmentBinding>() {
+class BindFailureFragment: BaseBindFragment<BindFailureBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_bind_failure
 
     override fun initView() {
@@ -32,7 +32,7 @@ class BindFailureFragment: BaseBindFragment<BindFailureFragmentBinding>() {
         })
         mBinding.retryButton.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
-                bindDeviceViewModel.getStepLiveData().postValue(BindStep.WIFI)
+                bindDeviceViewModel.stepLiveData.postValue(BindDeviceStep.WIFI)
             }
         })
     }

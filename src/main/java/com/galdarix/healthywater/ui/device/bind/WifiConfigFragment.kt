@@ -9,10 +9,10 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.entity.DeviceTypeEntity
-import com.norroro.arch.databingding.fragment.WifiConfigFragmentBinding
+import com.norroro.binding.WifiConfigBinding
 import com.norroro.archs.view.ISingleClickListener
 
-class WifiConfigFragment : BaseBindFragment<WifiConfigFragmentBinding>() {
+class WifiConfigFragment : BaseBindFragment<WifiConfigBinding>() {
     var isWifiAvailable = false
 
     override fun getLayoutId(): Int = R.layout.fragment_wifi_config
@@ -59,12 +59,12 @@ class WifiConfigFragment : BaseBindFragment<WifiConfigFragmentBinding>() {
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showShort(R.string.hint_bind_wifi_password_input)
                 } else {
-                    bindDeviceViewModel.setWifiPassword(password)
-                    bindDeviceViewModel.getStepLiveData().postValue(BindStep.INTRODUCE)
+                    bindDeviceViewModel.wifiPassword = password
+                    bindDeviceViewModel.stepLiveData.postValue(BindDeviceStep.INTRODUCE)
                 }
             }
         })
-        bindDeviceViewModel.getWifiLiveData().observe(this, Observer {
+        bindDeviceViewModel.wifiLiveData.observe(this, Observer {
             it?.let {
                 mBinding.passwordEdit.text = null
                 mBinding.wifiValueText.text = it
@@ -73,7 +73,7 @@ class WifiConfigFragment : BaseBindFragment<WifiConfigFragmentBinding>() {
     }
 
     private fun initDeviceUI() {
-        mBinding.deviceType = bindDeviceViewModel.getDeviceConfigInfo()
+        mBinding.deviceType = bindDeviceViewModel.deviceConfigInfo
     }
 
     override fun updateDeviceType(type: DeviceTypeEntity) {

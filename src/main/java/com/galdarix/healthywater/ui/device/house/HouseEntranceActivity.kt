@@ -5,14 +5,14 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.UrlConstant
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.activity.HouseEntranceActivityBinding
+import com.norroro.databinding.HouseEntranceBinding
 import com.norroro.archs.base.BaseActivity
 import com.norroro.archs.view.ISingleClickListener
 
 /**
  * @description 智慧家居入口界面
  */
-class HouseEntranceActivity : BaseActivity<HouseEntranceActivityBinding>() {
+class HouseEntranceActivity : BaseActivity<HouseEntranceBinding>() {
     override fun getLayoutId(): Int = R.layout.activity_house_entrance
 
     // 沉浸式状态栏

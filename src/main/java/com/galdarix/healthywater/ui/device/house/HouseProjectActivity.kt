@@ -7,10 +7,10 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.views.IFunctionView
+import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.project.HouseProjectBean
 import com.galdarix.healthywater.viewmodel.HouseProjectViewModel
-import com.norroro.arch.databingding.activity.HouseProjectActivityBinding
+import com.norroro.databinding.HouseProjectBinding
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.view.ISingleClickListener
@@ -18,8 +18,8 @@ import com.norroro.archs.view.ISingleClickListener
 /**
  * @description 项目绑定
  */
-class HouseProjectActivity : BaseVmActivity<HouseProjectActivityBinding, HouseProjectViewModel>(),
-    IFunctionView {
+class HouseProjectActivity : BaseVmActivity<HouseProjectBinding, HouseProjectViewModel>(),
+    FunctionView {
 
     private val houseProjectAdapterLazy = lazy {
         HouseProjectAdapter()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.project.HouseProjectBean
-import com.norroro.arch.databingding.adapter.ItemHouseProjectBindBinding
+import com.norroro.databinding2.ItemHouseProjectBindBinding
 
 class HouseProjectAdapter : RecyclerView.Adapter<HouseProjectAdapter.ViewHolder>() {
     private val listProject = mutableListOf<HouseProjectBean>()

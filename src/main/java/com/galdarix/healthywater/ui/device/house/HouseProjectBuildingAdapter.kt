@@ -11,8 +11,8 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.project.HouseBuildingItemEnum
 import com.galdarix.healthywater.data.project.HouseProjectBean
-import com.norroro.arch.databingding.adapter.ItemHouseAddBinding
-import com.norroro.arch.databingding.adapter.ItemHouseBuildingBindingImpl
+import com.norroro.databinding2.HouseAddItemBinding
+import com.norroro.databinding2.HouseBuildingItemBindingImpl
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.ISingleClickListener
 
@@ -120,9 +120,9 @@ class HouseProjectBuildingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyDataSetChanged()
     }
 
-    class BuildingViewHolder(binding: ItemHouseBuildingBindingImpl) :
+    class BuildingViewHolder(binding: HouseBuildingItemBindingImpl) :
         RecyclerView.ViewHolder(binding.root) {
-        val binding: ItemHouseBuildingBindingImpl
+        val binding: HouseBuildingItemBindingImpl
 
         init {
             this.binding = binding
@@ -130,8 +130,8 @@ class HouseProjectBuildingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    class AddViewHolder(binding: ItemHouseAddBinding) : RecyclerView.ViewHolder(binding.root) {
-        val binding: ItemHouseAddBinding
+    class AddViewHolder(binding: HouseAddItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val binding: HouseAddItemBinding
 
         init {
             this.binding = binding

@@ -7,11 +7,11 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.project.HouseProjectBean
 import com.galdarix.healthywater.global.UrlConstant
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.fragment.WisdomHouseBuildingFragmentBinding
+import com.norroro.binding.WisdomHouseBuildingBinding
 import com.norroro.archs.base.BaseFragment
 import com.norroro.archs.view.IItemCallback
 
-class WisdomHouseBuildingFragment : BaseFragment<WisdomHouseBuildingFragmentBinding>() {
+class WisdomHouseBuildingFragment : BaseFragment<WisdomHouseBuildingBinding>() {
 
     private val projectBuildingAdapter: HouseProjectBuildingAdapter by lazy { HouseProjectBuildingAdapter() }
 

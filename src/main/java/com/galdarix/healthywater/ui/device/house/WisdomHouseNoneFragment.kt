@@ -3,11 +3,11 @@ package com.galdarix.healthywater.ui.device.house
 import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.CustomActions
-import com.norroro.arch.databingding.fragment.WisdomHouseNoneFragmentBinding
+import com.norroro.binding.WisdomHouseNoneBinding
 import com.norroro.archs.base.BaseFragment
 import com.norroro.archs.view.ISingleClickListener
 
-class WisdomHouseNoneFragment : BaseFragment<WisdomHouseNoneFragmentBinding>() {
+class WisdomHouseNoneFragment : BaseFragment<WisdomHouseNoneBinding>() {
 
     override fun initView() {
         super.initView()

@@ -3,10 +3,10 @@ package com.galdarix.healthywater.ui.device.house
 import android.os.Bundle
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.WisdomHouseRunningBean
-import com.norroro.arch.databingding.fragment.WisdomHouseRunningFragmentBinding
+import com.norroro.binding.FragmentWisdomHouseRunningBinding
 import com.norroro.archs.base.BaseFragment
 
-class WisdomHouseRunningFragment : BaseFragment<WisdomHouseRunningFragmentBinding>() {
+class WisdomHouseRunningFragment : BaseFragment<FragmentWisdomHouseRunningBinding>() {
 
     /**
      * Read once, on first use. Null if the fragment was built without obtainFragment.
