@@ -58,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
+        put(R.layout.item_house_project_bind, "item_house_project_bind", com.norroro.databinding2.ItemHouseProjectBindBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
@@ -69,6 +70,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
         put(R.layout.activity_help_center, "activity_help_center", com.norroro.databinding.HelpCenterBindingImpl::new);
+        put(R.layout.activity_scan_device, "activity_scan_device", com.norroro.databinding.ScanDeviceBindingImpl::new);
+        put(R.layout.fragment_device_introduce, "fragment_device_introduce", com.norroro.binding.DeviceIntroduceBindingImpl::new);
+        put(R.layout.fragment_wifi_config, "fragment_wifi_config", com.norroro.binding.WifiConfigBindingImpl::new);
+        put(R.layout.fragment_wisdom_house_running, "fragment_wisdom_house_running", com.norroro.binding.WisdomHouseRunningBindingImpl::new);
+        put(R.layout.item_device_type, "item_device_type", com.norroro.databinding2.DeviceTypeItemBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {
