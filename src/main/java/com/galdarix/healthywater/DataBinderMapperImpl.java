@@ -43,6 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
         put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
+        put(R.layout.activity_water_statistics, "activity_water_statistics", com.norroro.databinding.WaterStatisticsBindingImpl::new);
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);
         put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);

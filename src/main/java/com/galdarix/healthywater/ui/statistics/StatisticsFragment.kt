@@ -4,18 +4,26 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.graphics.Color
 import android.support.v4.app.ActivityCompat
-import com.github.mikephil.charting.components.i
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.device.DateWaterStaticsBean
 import com.galdarix.healthywater.viewmodel.WaterStaticViewModel
-import com.norroro.arch.databingding.fragment.StatisticsFragmentBinding
+import com.norroro.binding.StatisticsBinding
 import com.norroro.archs.base.BaseFragment
 import java.util.Calendar
 
 // 统计通用界面
-abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
+abstract class StatisticsFragment : BaseFragment<StatisticsBinding>() {
 
     // 缓存当前数据
     private val listCurrent = mutableListOf<DateWaterStaticsBean>()
@@ -127,40 +135,40 @@ abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
     }
 
     private fun initBarChart() {
-        val barChart = mBinding.statisticsChart
+        val barChart = mBinding.barChart
 
         barChart.setBackgroundColor(Color.TRANSPARENT)
         barChart.setDrawGridBackground(false)
         barChart.setDrawBarShadow(false)
 
-        barChart.b(1000, com.github.mikephil.charting.a.b.a)
-        barChart.a(1000, com.github.mikephil.charting.a.b.a)
+        barChart.animateY(1000, Easing.EasingOption.Linear)
+        barChart.animateX(1000, Easing.EasingOption.Linear)
 
-        barChart.xAxis.a(i.a.BOTTOM)
-        barChart.xAxis.d(-0.5f)
-        barChart.xAxis.c(1f)
-        barChart.xAxis.e(Color.WHITE)
-        barChart.xAxis.b(true)
-        barChart.xAxis.a(false)
-        barChart.xAxis.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+        barChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
+        barChart.xAxis.axisMinimum = -0.5f
+        barChart.xAxis.granularity = 1f
+        barChart.xAxis.textColor = Color.WHITE
+        barChart.xAxis.setDrawAxisLine(true)
+        barChart.xAxis.setDrawGridLines(false)
+        barChart.xAxis.axisLineColor = (ActivityCompat.getColor(activity!!, R.color.colorWhite))
 
-        barChart.axisLeft.d(0f) //设置从0开始
-        barChart.axisLeft.e(Color.WHITE)
-        barChart.axisLeft.b(true)
-        barChart.axisLeft.a(false)
-        barChart.axisLeft.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+        barChart.axisLeft.axisMinimum = 0f //设置从0开始
+        barChart.axisLeft.textColor = Color.WHITE
+        barChart.axisLeft.setDrawAxisLine(true)
+        barChart.axisLeft.setDrawGridLines(false)
+        barChart.axisLeft.axisLineColor = (ActivityCompat.getColor(activity!!, R.color.colorWhite))
 
-        barChart.axisRight.d(0f)
-        barChart.axisRight.e(Color.WHITE)
+        barChart.axisRight.axisMinimum = 0f
+        barChart.axisRight.textColor = Color.WHITE
 
-        barChart.axisRight.b(true)
-        barChart.axisRight.a(false)
+        barChart.axisRight.setDrawAxisLine(true)
+        barChart.axisRight.setDrawGridLines(false)
 
-        barChart.axisLeft.b(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+        barChart.axisLeft.axisLineColor = (ActivityCompat.getColor(activity!!, R.color.colorWhite))
 
         // 设置x轴显示方式
-        barChart.xAxis.a(object : com.github.mikephil.charting.d.e {
-            override fun a(v: Float, axis: com.github.mikephil.charting.components.a): String {
+        barChart.xAxis.valueFormatter = object : IAxisValueFormatter {
+            override fun getFormattedValue(v: Float, axis: AxisBase?): String {
                 // The float axis value is truncated to an index. A value with no matching bean
                 // gets an empty label.
                 val position = v.toInt()
@@ -174,14 +182,14 @@ abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
             }
         })
 
-        barChart.setOnChartValueSelectedListener(object : com.github.mikephil.charting.h.d {
-            override fun a() {
+        barChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            override fun onNothingSelected() {
 
             }
 
-            override fun a(entry: Entry?, highlight: com.github.mikephil.charting.e.d?) {
+            override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 entry?.run {
-                    val position = l().toInt()
+                    val position = x.toInt()
                     // The position is used only if it is inside listCurrent, which keeps
                     // changeSelect from indexing past the end.
                     if (position < listCurrent.size) {
@@ -192,11 +200,11 @@ abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
             }
         })
 
-        barChart.setDescription(com.github.mikephil.charting.components.c().apply {
-            h(false)
+        barChart.setDescription(Description().apply {
+            isEnabled = false
         })
 
-        barChart.legend?.h(false)
+        barChart.legend?.isEnabled = false
 
         barChart.setNoDataText("暂无数据")
     }
@@ -208,21 +216,21 @@ abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
         waterStaticsDateViewModel.selectDate(listCurrent[positionCurrent])
     }
 
-    private fun initDataSet(dataSet: com.github.mikephil.charting.data.b) {
-        dataSet.b(ActivityCompat.getColor(activity!!, R.color.colorWhite), 80)
+    private fun initDataSet(dataSet: BarDataSet) {
+        dataSet.setColor(ActivityCompat.getColor(activity!!, R.color.colorWhite), 80)
 
-        dataSet.d(1f)
-        dataSet.c(15f)
+        dataSet.setBarBorderWidth(1f)
+        dataSet.valueTextSize = 15f
 
-        dataSet.b(false)
+        dataSet.setDrawValues(false)
 
-        dataSet.d(ActivityCompat.getColor(activity!!, R.color.colorWhite))
+        dataSet.setHighLightColor(ActivityCompat.getColor(activity!!, R.color.colorWhite))
 
     }
 
     private fun performSelectDefault(position: Int) {
 
-        mBinding.statisticsChart.a(position.toFloat(), 0)
+        mBinding.barChart.highlightValue(position.toFloat(), 0)
     }
 
     protected fun showBarChart(list: List<DateWaterStaticsBean>?) {
@@ -245,14 +253,14 @@ abstract class StatisticsFragment : BaseFragment<StatisticsFragmentBinding>() {
             entries.add(BarEntry(index.toFloat(), waterStaticsBean.value))
         }
 
-        val dataSet = com.github.mikephil.charting.data.b(entries, "")
+        val dataSet = BarDataSet(entries, "")
         initDataSet(dataSet)
 
-        val barData = com.github.mikephil.charting.data.a(dataSet)
+        val barData = BarData(dataSet)
 
-        mBinding.statisticsChart.data = barData
+        mBinding.barChart.data = barData
 
-        mBinding.statisticsChart.invalidate()
+        mBinding.barChart.invalidate()
 
         // Every new data set starts with the first bar selected.
         performSelectDefault(0)

@@ -28,9 +28,9 @@ class StatisticsMonthFragment : StatisticsFragment(){
         })
 
         // A null result is skipped. An empty monthList leaves the previous chart shown.
-        waterStaticsViewModel.getStaticsMonthLiveData().observe(activity!!, Observer {
+        waterStaticsViewModel.staticsMonthLiveData.observe(activity!!, Observer {
             it?.run {
-                showBarChart(it.monthList)
+                showBarChart(it.monthDataList)
             }
         })
     }

@@ -11,9 +11,9 @@ class StatisticsTotalFragment : StatisticsFragment() {
 
         // Observed with the activity as lifecycle owner; null results are ignored and leave the
         // chart unchanged.
-        waterStaticsViewModel.totalStaticsLiveData.observe(activity!!, Observer { t ->
+        waterStaticsViewModel.staticsAllLiveData.observe(activity!!, Observer { t ->
             t?.run {
-                showBarChart(t.allList)
+                showBarChart(t.allDataList)
             }
         })
     }

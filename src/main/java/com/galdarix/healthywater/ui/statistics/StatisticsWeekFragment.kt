@@ -9,7 +9,7 @@ class StatisticsWeekFragment : StatisticsFragment() {
     override fun setListener() {
         super.setListener()
         // Reload the statistics whenever the selected week changes
-        waterStaticsDateViewModel2.weekDateLiveData.observe(this, Observer {
+        waterStaticsDateViewModel.weekDateLiveData().observe(this, Observer {
             it?.run {
                 queryStatics()
             }
@@ -17,9 +17,9 @@ class StatisticsWeekFragment : StatisticsFragment() {
 
         // Observed with the activity as lifecycle owner, unlike the date observer above, which is
         // tied to this fragment. Null results leave the chart unchanged.
-        waterStaticsViewModel.weekStaticsLiveData.observe(activity!!, Observer { t ->
+        waterStaticsViewModel.staticsWeekLiveData.observe(activity!!, Observer { t ->
             t?.run {
-                showBarChart(t.weekList)
+                showBarChart(t.weekDataList)
             }
         })
     }

@@ -9,7 +9,7 @@ class StatisticsYearFragment : StatisticsFragment() {
     override fun setListener() {
         super.setListener()
         // Reload the statistics whenever the selected year changes
-        waterStaticsDateViewModel2.yearDateLiveData.observe(this, Observer {
+        waterStaticsDateViewModel.yearDateLiveData().observe(this, Observer {
             it?.run {
                 queryStatics()
             }
@@ -17,9 +17,9 @@ class StatisticsYearFragment : StatisticsFragment() {
 
         // Observed with the activity as lifecycle owner, unlike the date observer above, which is
         // tied to this fragment. Null results leave the chart unchanged.
-        waterStaticsViewModel.yearStaticsLiveData.observe(activity!!, Observer { t ->
+        waterStaticsViewModel.staticsYearLiveData.observe(activity!!, Observer { t ->
             t?.run {
-                showBarChart(t.yearList)
+                showBarChart(t.yearDataList)
             }
         })
     }
