@@ -43,6 +43,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
         put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
+        put(R.layout.activity_filter_detail, "activity_filter_detail", com.norroro.databinding.FilterDetailBindingImpl::new);
+        put(R.layout.activity_device_info, "activity_device_info", com.norroro.databinding.ActivityDeviceInfoBindingImpl::new);
+        put(R.layout.item_filter_detail, "item_filter_detail", com.norroro.databinding.filterdetail.ItemFilterDetailBindingImpl::new);
+        put(R.layout.item_filter_progress, "item_filter_progress", com.norroro.databinding2.FilterProgressItemBindingImpl::new);
+        put(R.layout.item_device_config, "item_device_config", com.norroro.databinding2.DeviceConfigBindingImpl::new);
         put(R.layout.activity_water_statistics, "activity_water_statistics", com.norroro.databinding.WaterStatisticsBindingImpl::new);
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.device.FilterData;
+import com.galdarix.healthywater.device.FilterData;
 
 /**
  * Binds activity_filter_detail, which has fourteen views plus a bindable FilterData whose name

@@ -97,7 +97,7 @@ public class FilterDetailBindingImpl extends FilterDetailBinding {
         // 16 is the same id that setFilterData passes to notifyPropertyChanged. Any other id is
         // reported as not handled.
         if (16 == variableId) {
-            setFilterData((com.galdarix.healthywater.data.device.FilterData) variable);
+            setFilterData((com.galdarix.healthywater.device.FilterData) variable);
         }
         else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class FilterDetailBindingImpl extends FilterDetailBinding {
   }
 
   @Override
-  public void setFilterData(@Nullable com.galdarix.healthywater.data.device.FilterData FilterData) {
+  public void setFilterData(@Nullable com.galdarix.healthywater.device.FilterData FilterData) {
     this.filterData = FilterData;
     synchronized(this) {
         // Marks only the filterData bit, and observers are notified before the rebind is
@@ -130,7 +130,7 @@ public class FilterDetailBindingImpl extends FilterDetailBinding {
         mDirtyFlags = 0;
     }
     java.lang.String filterDataName = null;
-    com.galdarix.healthywater.data.device.FilterData filterData = this.filterData;
+    com.galdarix.healthywater.device.FilterData filterData = this.filterData;
 
     // Mask 0x3 covers both bits. After invalidateAll the flags are 0x2 and 0x2 & 0x3 = 2; after
     // setFilterData alone, 0x1 & 0x3 = 1. Either way the name is read again.

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.device.Segment;
+import com.galdarix.healthywater.device.bean.Segment;
 
 /**
  * Abstract binding for R.layout.item_device_config with three independent variables: subtitle,

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.device.Segment;
+import com.galdarix.healthywater.device.bean.Segment;
 
 /**
  * Each variable has its own dirty bit, so a change re-renders only the view that depends on it.
@@ -132,7 +132,7 @@ public class DeviceConfigBindingImpl extends DeviceConfigBinding  {
         java.lang.String subtitle = this.subtitle;
         java.lang.String segmentName = null;
         java.lang.Boolean checked = this.checked;
-        com.galdarix.healthywater.data.device.Segment segment = this.segment;
+        com.galdarix.healthywater.device.bean.Segment segment = this.segment;
         boolean checkedBoolean = false;
 
         // 0xc means segment changed (0x4) or a full refresh is due. A null segment clears the name

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.device.FilterData;
+import com.galdarix.healthywater.device.FilterData;
 
 /**
  * Binding for item_filter_progress: a progress bar and a remained-percent text, both fed from a

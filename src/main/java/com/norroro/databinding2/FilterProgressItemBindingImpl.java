@@ -62,7 +62,7 @@ public class FilterProgressItemBindingImpl extends FilterProgressItemBinding {
         boolean variableSet = true;
         // 16 is the id of filterData. Other ids return false.
         if (16 == variableId) {
-            setFilterData((com.galdarix.healthywater.data.device.FilterData) variable);
+            setFilterData((com.galdarix.healthywater.device.FilterData) variable);
         }
         else {
             variableSet = false;
@@ -71,7 +71,7 @@ public class FilterProgressItemBindingImpl extends FilterProgressItemBinding {
     }
 
     @Override
-    public void setFilterData(@Nullable com.galdarix.healthywater.data.device.FilterData filterData) {
+    public void setFilterData(@Nullable com.galdarix.healthywater.device.FilterData filterData) {
         this.filterData = filterData;
         synchronized(this) {
             // The dirty bit is set before the rebind request so the next pass reads the new
@@ -101,7 +101,7 @@ public class FilterProgressItemBindingImpl extends FilterProgressItemBinding {
         }
         java.lang.String filterDataRemainedPercent = null;
         boolean filterDataAlarm = false;
-        com.galdarix.healthywater.data.device.FilterData filterData = this.filterData;
+        com.galdarix.healthywater.device.FilterData filterData = this.filterData;
         int filterDataRemained = 0;
 
         // With filterData null: remained is 0, alarm is false and the percent text is null.

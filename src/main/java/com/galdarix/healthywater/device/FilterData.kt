@@ -20,4 +20,8 @@ data class FilterData(
     var filterValue: Int?,
     var filterStatus: String?,
     var filterInfo: FilterInfo?
-)
+) {
+    /** The remaining life as the filter list shows it, e.g. "80%". */
+    val remainedPercent: String
+        get() = "$remained%"
+}

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.device.FilterInfo;
+import com.galdarix.healthywater.data.bean.FilterInfo;
 
 /**
  * Base type for the item_filter_detail layout. It holds the views found by id and the filterInfo

@@ -82,7 +82,7 @@ public class ItemFilterDetailBindingImpl extends ItemFilterDetailBinding {
         boolean variableSet = true;
         // 21 is the generated variable id of filterInfo
         if (21 == variableId) {
-            setFilterInfo((com.galdarix.healthywater.data.device.FilterInfo) variable);
+            setFilterInfo((com.galdarix.healthywater.data.bean.FilterInfo) variable);
         }
         else {
             // Any other id returns false so the caller knows this binding did not take the
@@ -93,7 +93,7 @@ public class ItemFilterDetailBindingImpl extends ItemFilterDetailBinding {
     }
 
     @Override
-    public void setFilterInfo(@Nullable com.galdarix.healthywater.data.device.FilterInfo FilterInfo) {
+    public void setFilterInfo(@Nullable com.galdarix.healthywater.data.bean.FilterInfo FilterInfo) {
         // Only the flag update is locked. The field is written before it, so the next binding pass
         // reads the new value.
         this.mFilterInfo = FilterInfo;
@@ -114,7 +114,7 @@ public class ItemFilterDetailBindingImpl extends ItemFilterDetailBinding {
             mDirtyFlags = 0;
         }
         java.lang.String filterInfoDescription = null;
-        com.galdarix.healthywater.data.device.FilterInfo filterInfo = mFilterInfo;
+        com.galdarix.healthywater.data.bean.FilterInfo filterInfo = mFilterInfo;
         java.lang.String filterInfoName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -18,13 +18,13 @@ import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.ui.device.filter.FilterDetailActivity
 import com.galdarix.healthywater.ui.statistics.WaterStatisticsActivity
 import com.galdarix.healthywater.viewmodel.WaterStaticViewModel
-import com.galdarix.healthywater.views.IFunctionView
-import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.healthywater.callback.FunctionView
+import com.galdarix.uhome.uhdevice.ErrorCallback
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.archs.base.BaseActivity
 
-abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFunctionView {
+abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), FunctionView {
     override fun setListener() {
         super.setListener()
         bindBackButton(R.id.back_image)
@@ -33,14 +33,14 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
     override fun initView() {
         super.initView()
         // Registered before the query below so its result reaches this observer; null values are
-        // ignored. SmartPurifierActivity shows litres, every other subclass cubic metres.
-        waterStaticsViewModel.getStaticsInDeviceLiveData2().observe(this, Observer<WaterStaticsBean> { statics ->
+        // ignored. HnfActivity (the smart purifier) shows litres, every other subclass cubic metres.
+        waterStaticsViewModel.staticsInDeviceLiveData.observe(this, Observer<WaterStaticsBean?> { statics ->
             statics?.let {
                 this@BaseDetailActivity.let {
-                    if (it is SmartPurifierActivity) {
-                        displayStaticsUIByLiter(statics.dayStatics, statics.totalStatics)
+                    if (it is HnfActivity) {
+                        displayStaticsUIByLiter(statics.dayStatics ?: "---", statics.totalStatics ?: "---")
                     } else {
-                        displayStaticsUIByCubic(statics.dayStatics, statics.totalStatics)
+                        displayStaticsUIByCubic(statics.dayStatics ?: "---", statics.totalStatics ?: "---")
                     }
                 }
             }
@@ -135,7 +135,6 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
 
 
     fun displayStaticsUIByCubic(dayStatic: String, totalStatic: String) {
-        prepareView()
         (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.month_value_text) as TextView).text =
             CustomActions.formatCubicMetre(totalStatic, SizeUtils.dp2px(14f))
         (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.day_value_text) as TextView).text =
@@ -143,7 +142,6 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
     }
 
     fun displayStaticsUIByLiter(dayStatic: String, totalStatic: String) {
-        prepareView()
         (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.month_value_text) as TextView).text =
             CustomActions.formatLitre(totalStatic)
         (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.day_value_text) as TextView).text =
@@ -158,8 +156,8 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
      * Kept separate from this activity's own performFunction, which opens device info, so the
      * statistics view can jump elsewhere.
      */
-    protected fun initialStaticsView(): IFunctionView {
-        return object : IFunctionView {
+    protected fun initialStaticsView(): FunctionView {
+        return object : FunctionView {
             override fun performFunction() {
                 //跳转用户统计信息界面
                 if (isVirtual) {
@@ -215,7 +213,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
      * Any result code not listed falls to the generic failure toast. The application context is
      * used so the toast does not hold this activity.
      */
-    private val mCommandCallback = CommandCallback { result ->
+    private val mCommandCallback = ErrorCallback { result ->
         when (result) {
             uSDKErrorConst.RET_USDK_OK -> {
                 Toast.makeText(
@@ -223,7 +221,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
                     getString(R.string.control_result_success),
                     Toast.LENGTH_SHORT
                 ).show()
-                return@CommandCallback
+                return@ErrorCallback
             }
             uSDKErrorConst.ERR_USDK_INVALID_PARAM -> {
                 Toast.makeText(
@@ -231,7 +229,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
                     getString(R.string.control_result_no_support),
                     Toast.LENGTH_SHORT
                 ).show()
-                return@CommandCallback
+                return@ErrorCallback
             }
             uSDKErrorConst.ERR_USDK_TIMEOUT -> {
                 Toast.makeText(
@@ -240,7 +238,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), IFun
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                return@CommandCallback
+                return@ErrorCallback
             }
             else -> {
                 Toast.makeText(

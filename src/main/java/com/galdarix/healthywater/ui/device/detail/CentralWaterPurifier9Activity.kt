@@ -14,12 +14,12 @@ import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.device.CentralWaterPurifier
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
-import com.galdarix.healthywater.utils.getWifiIconRes
-import com.galdarix.uhome.uhdevice.BaseDevice
-import com.norroro.arch.databingding.activity.CentralWaterPurifier9ActivityBinding
+import com.galdarix.healthywater.extension.obtainWifiResource
+import com.galdarix.uhome.uhdevice.UHDevice
+import com.norroro.databinding.CentralWaterPurifierBinding
 import com.norroro.archs.bus.LiveEventBus
 
-class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9ActivityBinding>() {
+class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifierBinding>() {
 
     private var purifier: CentralWaterPurifier? = null
 
@@ -40,7 +40,7 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
                 override fun apply() {
                     // Device configuration is not available in demo mode, which shows a hint
                     // instead.
-                    if (isDemoMode()){
+                    if (isVirtual){
                         hintNotSupport()
                     }else{
                         launchDeviceConfig()
@@ -52,10 +52,10 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
                     launchFilterDetailActivity()
                 }
             }
-            filterTwo = statisticsFunctionView()
+            filterTwo = initialStaticsView()
             statusTwo = object : Action {
                 override fun apply() {
-                    if (isDemoMode()){
+                    if (isVirtual){
                         hintNotSupport()
                     }else{
                         this@CentralWaterPurifier9Activity.purifier?.run {
@@ -85,16 +85,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
                 // Only the first filter entry drives the bar and percentage, so filterList must
                 // hold at least one entry here.
                 val filterData = it.filterList[0]
-                filterBar.progress = filterData.remained
-                percentValueText.text = getString(R.string.percent_value, filterData.remained)
-                imageTwo.setImageResource(getWifiIconRes(it))
-                outTdsValueText.text=it.deviceData.remainingRegenVolume.toString()//再生剩余量
-                inTdsValueText.text=it.deviceData.regenVolume.toString()//再生总量
+                progressBar.progress = filterData.remained
+                labelSix.text = getString(R.string.percent_value, filterData.remained)
+                imageTwo.setImageResource(it.obtainWifiResource())
+                labelFive.text=it.deviceData.remainingRegenVolume.toString()//再生剩余量
+                labelThree.text=it.deviceData.regenVolume.toString()//再生总量
             }
         }
         //初始化UI
         updateDeviceUI(purifier)
-        if (isDemoMode()){
+        if (isVirtual){
             // Demo mode shows fixed sample statistics; otherwise placeholders stay until data
             // arrives.
             displayStaticsUIByCubic("1.20", "33.00")
@@ -107,7 +107,7 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
         super.setListener()
         // Each device-change event reloads the purifier from the cache and redraws, so the screen
         // follows the latest cached state; a null event is ignored.
-        LiveEventBus.get().with("key_bus_device_change", BaseDevice::class.java).observe(this, Observer {
+        LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).observe(this, Observer {
             it?.run {
                 initialCentralWaterPurifier()
                 updateDeviceUI(this@CentralWaterPurifier9Activity.purifier)
@@ -123,7 +123,7 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
         // The device is looked up again by MAC on every call; the safe cast leaves purifier null
         // when the cached entry is missing or is not a CentralWaterPurifier, and the binding gets
         // that same value.
-        purifier = DeviceCache.obtainInstance().query(getDeviceMac()) as? CentralWaterPurifier
+        purifier = DeviceCache.obtainInstance().query(deviceMac) as? CentralWaterPurifier
         mBinding?.purifier = purifier
     }
 
@@ -134,16 +134,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
     override fun displayOffLineUI() {
         super.displayOffLineUI()
         mBinding?.run {
-            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            statusText.text = getString(R.string.device_fault)
+            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            textOne.text = getString(R.string.device_fault)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            outTdsValueText.text = outputCubic
-            inTdsValueText.text = cycleCubic
-            statusLayout.visibility = View.INVISIBLE
-            faultText.visibility = View.VISIBLE
-            faultText.setText(R.string.tip_device_fault)
-            qualityValueText.text = "--"
+            labelFive.text = outputCubic
+            labelThree.text = cycleCubic
+            infoLayout.visibility = View.INVISIBLE
+            subtitleText.visibility = View.VISIBLE
+            subtitleText.setText(R.string.tip_device_fault)
+            labelEight.text = "--"
             val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_fault)
             drawable?.run {
                     // setCompoundDrawables draws with the drawable's own bounds, so the bounds are
@@ -151,9 +151,9 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
                     // does not show.
                     setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                 }
-            faultText.setCompoundDrawables(drawable, null, null, null)
-            filterBar.progress = 0
-            percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            subtitleText.setCompoundDrawables(drawable, null, null, null)
+            progressBar.progress = 0
+            labelSix.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
 
     }
@@ -161,23 +161,23 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
     override fun displayFaultUI() {
         super.displayFaultUI()
         mBinding?.run {
-            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            statusText.text = getString(R.string.device_off_line)
+            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            textOne.text = getString(R.string.device_off_line)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            outTdsValueText.text = outputCubic
-            inTdsValueText.text = cycleCubic
-            statusLayout.visibility = View.INVISIBLE
-            faultText.visibility = View.VISIBLE
-            faultText.setText(R.string.tip_off_line)
-            qualityValueText.text = "--"
+            labelFive.text = outputCubic
+            labelThree.text = cycleCubic
+            infoLayout.visibility = View.INVISIBLE
+            subtitleText.visibility = View.VISIBLE
+            subtitleText.setText(R.string.tip_off_line)
+            labelEight.text = "--"
             val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_off_line)
             drawable?.run {
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
-            faultText.setCompoundDrawables(drawable, null, null, null)
-            filterBar.progress = 0
-            percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            subtitleText.setCompoundDrawables(drawable, null, null, null)
+            progressBar.progress = 0
+            labelSix.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -187,17 +187,17 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
      */
     override fun displayDefaultUI() {
         mBinding?.run {
-            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            statusText.text = getString(R.string.device_await)
+            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            textOne.text = getString(R.string.device_await)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            outTdsValueText.text = outputCubic
-            inTdsValueText.text = cycleCubic
-            qualityValueText.text = "--"
-            statusLayout.visibility = View.VISIBLE
-            faultText.visibility = View.INVISIBLE
-            faultText.setText(R.string.tip_off_line)
-            exceptionText.visibility = View.INVISIBLE
+            labelFive.text = outputCubic
+            labelThree.text = cycleCubic
+            labelEight.text = "--"
+            infoLayout.visibility = View.VISIBLE
+            subtitleText.visibility = View.INVISIBLE
+            subtitleText.setText(R.string.tip_off_line)
+            titleText.visibility = View.INVISIBLE
             updateFilterUI()
         }
         displayStaticsUIByCubic("---", "---")
@@ -207,22 +207,22 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
         purifier?.let {
             val deviceData = it.deviceData
             mBinding?.run {
-                statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_1cc367)
-                statusText.text = getString(R.string.device_await)
+                textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_1cc367)
+                textOne.text = getString(R.string.device_await)
                 // Virtual devices show fixed sample values instead of device data.
                 if (it.isVirtualDevice) {
-                    displayTds(outTdsValueText, "10", inTdsValueText, "20")
+                    displayTds(labelFive, "10", labelThree, "20")
                 } else {
                     // With whole-number volumes this division truncates, so 2500 is shown as 2.
                     val outputCubic = deviceData.regenVolume / 1000
                     val cycleCubic = deviceData.remainingRegenVolume / 1000
-                    displayTds(outTdsValueText, outputCubic.toString(), inTdsValueText, cycleCubic.toString())
+                    displayTds(labelFive, outputCubic.toString(), labelThree, cycleCubic.toString())
                 }
-                qualityValueText.text = getQuality(deviceData.purifiedWaterQuality)
-                statusLayout.visibility = View.VISIBLE
-                faultText.visibility = View.INVISIBLE
-                faultText.setText(R.string.tip_off_line)
-                exceptionText.visibility = View.INVISIBLE
+                labelEight.text = getQuality(deviceData.purifiedWaterQuality)
+                infoLayout.visibility = View.VISIBLE
+                subtitleText.visibility = View.INVISIBLE
+                subtitleText.setText(R.string.tip_off_line)
+                titleText.visibility = View.INVISIBLE
             }
             // Placeholders are shown first so earlier figures are not left on screen while the
             // statistics query runs.
@@ -247,16 +247,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Ac
             val deviceData = this.deviceData
             val isWarning = deviceData.isFilterLifeWarning || deviceData.isFilterLifeAlarm
             val progressBarBg = if (isWarning) R.drawable.progress_layer_18_ff7145 else R.drawable.progress_layer_18_green
-            mBinding?.exceptionText!!.visibility = if (isWarning) View.VISIBLE else View.INVISIBLE
-            mBinding?.filterBar!!.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, progressBarBg)
+            mBinding?.titleText!!.visibility = if (isWarning) View.VISIBLE else View.INVISIBLE
+            mBinding?.progressBar!!.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, progressBarBg)
             deviceData.remainingFilterLife
         } ?: 0
-        mBinding?.filterBar?.progress = progress
-        mBinding?.percentValueText?.text = getString(R.string.percent_value, progress)
+        mBinding?.progressBar?.progress = progress
+        mBinding?.labelSix?.text = getString(R.string.percent_value, progress)
         // With no purifier the block above never ran, so the exception text is hidden here
         // instead.
         if (mBinding?.purifier == null) {
-            mBinding?.exceptionText?.visibility = View.INVISIBLE
+            mBinding?.titleText?.visibility = View.INVISIBLE
         }
     }
 

@@ -13,18 +13,18 @@ import com.galdarix.healthywater.callback.Action
 import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.device.CentralWaterPurifier
 import com.galdarix.healthywater.data.device.FilterData
-import com.galdarix.healthywater.ext.getWifiIconRes
+import com.galdarix.healthywater.extension.obtainWifiResource
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
-import com.galdarix.uhome.uhdevice.BaseDevice2
-import com.norroro.arch.databingding.activity.CentralWaterPurifierActivityBinding
+import com.galdarix.uhome.uhdevice.UHDevice
+import com.norroro.databinding.CentralWaterPurifierBinding2
 import com.norroro.archs.bus.LiveEventBus
 
 /**
- * Detail screen for a CentralWaterPurifier looked up by deviceMac2. The off-line, fault, default
+ * Detail screen for a CentralWaterPurifier looked up by deviceMac. The off-line, fault, default
  * and normal display methods each reset the status, the two volume texts and the filter bar.
  */
-class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActivityBinding>() {
+class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBinding2>() {
     private var centralWaterPurifier: CentralWaterPurifier? = null
 
     override fun initView() {
@@ -42,9 +42,9 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
             it.firstDoubleFunctionModel = this
             it.firstStatisticsModel = object : Action {
                 override fun apply() {
-                    // When mCompositeDisposable2 is true, both statistics actions only call
+                    // When isVirtual is true, both statistics actions only call
                     // hintNotSupport() and send nothing to the device.
-                    if (mCompositeDisposable2) {
+                    if (isVirtual) {
                         hintNotSupport()
                     } else {
                         launchDeviceConfig()
@@ -56,10 +56,10 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
                     launchFilterDetailActivity()
                 }
             }
-            it.thirdDoubleFunctionModel = statisticsFunctionView()
+            it.thirdDoubleFunctionModel = initialStaticsView()
             it.secondStatisticsModel = object : Action {
                 override fun apply() {
-                    if (mCompositeDisposable2) {
+                    if (isVirtual) {
                         hintNotSupport()
                     } else {
                         val browser = centralWaterPurifier
@@ -92,9 +92,9 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
                 val filterData: FilterData = purifier.filterList[0]
                 mBinding.let {
                     // 滤芯寿命
-                    it.filterBar.progress = filterData.remained
-                    it.percentValueText.text = getString(R.string.percent_value, filterData.remained)
-                    it.rightImage.setImageResource(getWifiIconRes(purifier))
+                    it.filterProgressBar.progress = filterData.remained
+                    it.qualityText.text = getString(R.string.percent_value, filterData.remained)
+                    it.rightImage.setImageResource(purifier.obtainWifiResource())
                     // 再生水量/总再生水量
                     it.outTdsValueText.text = purifier.deviceData.remainingRegenVolume.toString()
                     it.inTdsValueText.text = purifier.deviceData.regenVolume.toString()
@@ -103,9 +103,9 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
         }
         // 设备状态
         updateDeviceUI(centralWaterPurifier)
-        // With mCompositeDisposable2 set, the statistics show the fixed figures "1.20" and
+        // With isVirtual set, the statistics show the fixed figures "1.20" and
         // "33.00". Otherwise they show "---".
-        if (mCompositeDisposable2) {
+        if (isVirtual) {
             displayStaticsUIByCubic("1.20", "33.00")
         } else {
             displayStaticsUIByCubic("---", "---")
@@ -116,11 +116,11 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
         super.setListener()
         // 设备更新的监听
         LiveEventBus.get()
-                .with("key_bus_device_change", BaseDevice2::class.java)
-                .observe(this, Observer<BaseDevice2> {
+                .with("key_bus_device_change", UHDevice::class.java)
+                .observe(this, Observer<UHDevice> {
                     if (it != null) {
                         // Any device-change event reloads the purifier from DeviceCache by
-                        // deviceMac2 before redrawing. The event's own device is not compared to
+                        // deviceMac before redrawing. The event's own device is not compared to
                         // this screen's device.
                         initialCentralWaterPurifier()
                         updateDeviceUI(centralWaterPurifier)
@@ -132,7 +132,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
      * 初始化设备
      */
     private fun initialCentralWaterPurifier() {
-        val baseDevice = DeviceCache.obtainInstance().query(deviceMac2)
+        val baseDevice = DeviceCache.obtainInstance().query(deviceMac)
         // as? gives null when the cache has no entry or holds another device type. The binding
         // then also gets null.
         centralWaterPurifier = baseDevice as? CentralWaterPurifier
@@ -146,8 +146,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
         super.displayOffLineUI()
 
         mBinding.let {
-            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.statusText.text = getString(R.string.device_off_line)
+            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.subtitleText.text = getString(R.string.device_off_line)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -167,8 +167,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
             it.faultText.setCompoundDrawables(leftDrawable, null, null, null)
 
             // 滤芯UI的处理
-            it.filterBar.progress = 0
-            it.percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            it.filterProgressBar.progress = 0
+            it.qualityText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -179,8 +179,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
         super.displayFaultUI()
 
         mBinding.let {
-            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.statusText.text = getString(R.string.device_fault)
+            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.subtitleText.text = getString(R.string.device_fault)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -198,8 +198,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
             it.faultText.setCompoundDrawables(leftDrawable, null, null, null)
 
             // 滤芯UI的处理
-            it.filterBar.progress = 0
-            it.percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            it.filterProgressBar.progress = 0
+            it.qualityText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -208,8 +208,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
      */
     override fun displayDefaultUI() {
         mBinding.let {
-            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.statusText.text = getString(R.string.device_await)
+            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.subtitleText.text = getString(R.string.device_await)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -239,8 +239,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
 
         // 水量
         mBinding.let {
-            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_1cc367)
-            it.statusText.text = getString(R.string.device_await)
+            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_1cc367)
+            it.subtitleText.text = getString(R.string.device_await)
 
             // Virtual devices show the fixed values "10" and "20" instead of device data.
             if (purifier.isVirtualDevice) {
@@ -298,13 +298,13 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierActi
 
                 // The progress drawable is replaced on every call, so the bar switches back to the
                 // green layer once the warning clears.
-                it.filterBar.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, drawableId)
+                it.filterProgressBar.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, drawableId)
                 val value = deviceData.remainingFilterLife
-                it.filterBar.progress = value
-                it.percentValueText.text = getString(R.string.percent_value, value)
+                it.filterProgressBar.progress = value
+                it.qualityText.text = getString(R.string.percent_value, value)
             } else {
-                it.filterBar.progress = 0
-                it.percentValueText.text = getString(R.string.percent_value, 0)
+                it.filterProgressBar.progress = 0
+                it.qualityText.text = getString(R.string.percent_value, 0)
                 it.exceptionText.visibility = View.INVISIBLE
             }
         }

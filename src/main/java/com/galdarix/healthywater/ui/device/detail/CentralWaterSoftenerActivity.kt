@@ -11,12 +11,12 @@ import com.galdarix.healthywater.callback.Action
 import com.galdarix.healthywater.data.device.CentralWaterSoftener
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
-import com.galdarix.healthywater.utils.getWifiIconRes
+import com.galdarix.healthywater.extension.obtainWifiResource
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.norroro.arch.databingding.activity.CentralWaterSoftenerActivityBinding
+import com.norroro.databinding.CentralWaterSoftenerBinding
 import com.norroro.archs.bus.LiveEventBus
 
-class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerActivityBinding>() {
+class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerBinding>() {
 
     private var centralWaterSoftener: CentralWaterSoftener? = null
 
@@ -32,18 +32,18 @@ class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerActi
         setTitleText(R.id.title_text, name)
 
         mBinding.primaryHandler = this
-        mBinding.primaryModel = object : Action() {
+        mBinding.primaryModel = object : Action {
             override fun apply() {
-                // When mCompositeDisposable2 is true, a tap only shows the not-supported hint.
-                if (mCompositeDisposable2) hintNotSupport()
+                // When isVirtual is true, a tap only shows the not-supported hint.
+                if (isVirtual) hintNotSupport()
                 else launchDeviceConfig()
             }
         }
 
-        mBinding.secondaryHandler = statisticsFunctionView()
-        mBinding.secondaryModel = object : Action() {
+        mBinding.secondaryHandler = initialStaticsView()
+        mBinding.secondaryModel = object : Action {
             override fun apply() {
-                if (mCompositeDisposable2) hintNotSupport()
+                if (isVirtual) hintNotSupport()
                 else centralWaterSoftener?.let {
                     // An active alarm blocks regeneration before the supply status is even
                     // checked.
@@ -158,7 +158,7 @@ class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerActi
     override fun displayNormalUI() {
         centralWaterSoftener?.let { it ->
             val deviceData = it.deviceData
-            mBinding.statusImage.setImageResource(getWifiIconRes(it))
+            mBinding.statusImage.setImageResource(it.obtainWifiResource())
 
             mBinding.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_1cc367)
             mBinding.statusText.text = it.deviceStatus

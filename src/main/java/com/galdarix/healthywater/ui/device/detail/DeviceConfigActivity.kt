@@ -9,17 +9,17 @@ import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.device.BaseDevice
 import com.galdarix.healthywater.data.device.DeviceCommand
-import com.galdarix.healthywater.data.device.Segment
+import com.galdarix.healthywater.device.bean.Segment
 import com.galdarix.healthywater.global.DeviceCache
-import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.uhome.uhdevice.ErrorCallback
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
-import com.norroro.arch.databingding.activity.DeviceConfigActivityBinding
+import com.norroro.databinding.ActivityDeviceConfigBinding
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.view.IItemCallback
 
-class DeviceConfigActivity : BaseVmActivity<DeviceConfigActivityBinding, DeviceConfigViewModel>() {
+class DeviceConfigActivity : BaseVmActivity<ActivityDeviceConfigBinding, DeviceConfigViewModel>() {
 
 
     private lateinit var deviceConfigAdapter: DeviceConfigAdapter
@@ -93,7 +93,7 @@ class DeviceConfigActivity : BaseVmActivity<DeviceConfigActivityBinding, DeviceC
         // lateinit access throws.
         deviceConfigAdapter = DeviceConfigAdapter(uHDevice)
         rlv.adapter = deviceConfigAdapter
-        deviceConfigAdapter.setItemClickListener(object : IItemCallback<Segment> {
+        deviceConfigAdapter.itemClickListener = object : IItemCallback<Segment> {
             override fun onItemClick(item: Segment) {
                 // Segments without a code send nothing. A missing value is sent as an empty
                 // string.
@@ -106,7 +106,7 @@ class DeviceConfigActivity : BaseVmActivity<DeviceConfigActivityBinding, DeviceC
                     )
                 }
             }
-        })
+        }
         // A device that is not a BaseDevice, or has no segments, leaves the adapter without data.
         listSegments?.let {
             if (it.isNotEmpty()) {
@@ -118,7 +118,7 @@ class DeviceConfigActivity : BaseVmActivity<DeviceConfigActivityBinding, DeviceC
     /**
      * Property initializers run at construction, so this is set before any item click passes it.
      */
-    private val mCommandCallback = CommandCallback {
+    private val mCommandCallback = ErrorCallback {
         when (it) {
             uSDKErrorConst.RET_USDK_OK -> Toast.makeText(
                 applicationContext,

@@ -10,13 +10,13 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
-import com.galdarix.healthywater.data.device.Segment
+import com.galdarix.healthywater.device.bean.Segment
 import com.galdarix.healthywater.data.device.SegmentId
 import com.galdarix.healthywater.data.device.SegmentOperateType
 import com.galdarix.healthywater.data.device.SegmentValueType
 import com.galdarix.healthywater.utils.PickViewUtils
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.norroro.arch.databingding.adapter.ItemDeviceConfigBinding
+import com.norroro.databinding2.DeviceConfigBinding
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.IItemIndexedCallback
 import timber.log.Timber
@@ -33,7 +33,7 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
     private val listSegment = mutableListOf<Segment>()
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): ViewHolder {
-        val binding = DataBindingUtil.inflate<ItemDeviceConfigBinding>(
+        val binding = DataBindingUtil.inflate<DeviceConfigBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_device_config,
             parent,
@@ -84,7 +84,7 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
     private fun showCommonOptionsPicker(segment: Segment) {
         // The picker writes the chosen value into this copy, so the segment in the bound list is
         // left unchanged and the listener receives the copy.
-        val segmentTemp = segment.copy()
+        val segmentTemp = segment.clone()
         val optionList = arrayListOf<String>()
         if (segmentTemp.type == SegmentValueType.NUMBER) {
             try {
@@ -144,11 +144,11 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
         // This needs a current activity to host the picker, and fails if there is none.
         val activity = HealthApplication.instance.obtainAppManager().currentActivity()!!
         PickViewUtils.performSinglePick(activity, optionList, segment.name ?: "", 0, itemCallback)
-            .d()
+            .show()
     }
 
     private fun showTime2OptionsPicker(segment: Segment) {
-        val segmentTemp = segment.copy()
+        val segmentTemp = segment.clone()
         val hourList = arrayListOf<String>()
         val minuteList = arrayListOf<String>()
         var title = segmentTemp.name
@@ -181,21 +181,21 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
             }
         })
             // selection changes are not handled
-            .a(OnOptionsSelectChangeListener { _, _, _ -> })
-            .a(HealthApplication.instance.getString(R.string.complete))
-            .a(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
-            .c(title)
-            .f(android.R.color.background_dark)
-            .h(16)
-            .a(2f)
-            .a()
-        pvTime2!!.b(hourList, minuteList, null)
-        pvTime2.a(0, 1, 1)
-        pvTime2.d()
+            .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { _, _, _ -> })
+            .setSubmitText(HealthApplication.instance.getString(R.string.complete))
+            .setSubmitColor(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
+            .setTitleText(title)
+            .setTitleColor(android.R.color.background_dark)
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2f)
+            .build<String>()
+        pvTime2!!.setNPicker(hourList, minuteList, null)
+        pvTime2.setSelectOptions(0, 1, 1)
+        pvTime2.show()
     }
 
     private fun showTimeOptionsPicker(segment: Segment) {
-        val segmentTemp = segment.copy()
+        val segmentTemp = segment.clone()
         var title = segmentTemp.name
         val hourList = arrayListOf<String>()
         val minuteList = arrayListOf<String>()
@@ -236,21 +236,21 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
             }
         })
             // selection changes are not handled
-            .a(OnOptionsSelectChangeListener { _, _, _ -> })
-            .a(HealthApplication.instance.getString(R.string.complete))
-            .a(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
-            .c(title)
-            .f(android.R.color.black)
-            .h(16)
-            .a(2f)
-            .a()
-        pvTime!!.b(hourList, minuteList, secondList)
-        pvTime.a(0, 1, 1)
-        pvTime.d()
+            .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { _, _, _ -> })
+            .setSubmitText(HealthApplication.instance.getString(R.string.complete))
+            .setSubmitColor(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
+            .setTitleText(title)
+            .setTitleColor(android.R.color.black)
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2f)
+            .build<String>()
+        pvTime!!.setNPicker(hourList, minuteList, secondList)
+        pvTime.setSelectOptions(0, 1, 1)
+        pvTime.show()
     }
 
     private fun showDateOptionsPicker(segment: Segment) {
-        val segmentTemp = segment.copy()
+        val segmentTemp = segment.clone()
         var title = segmentTemp.name
         val yearList = arrayListOf<String>()
         val monthList = arrayListOf<String>()
@@ -290,20 +290,20 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
             }
         })
             // selection changes are not handled
-            .a(OnOptionsSelectChangeListener { _, _, _ -> })
-            .a(HealthApplication.instance.getString(R.string.complete))
-            .a(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
-            .c(title)
-            .f(android.R.color.black)
-            .h(16)
-            .a(2f)
-            .a()
-        pvTime3!!.b(yearList, monthList, dayList)
-        pvTime3.a(0, 0, 0)
-        pvTime3.d()
+            .setOptionsSelectChangeListener(OnOptionsSelectChangeListener { _, _, _ -> })
+            .setSubmitText(HealthApplication.instance.getString(R.string.complete))
+            .setSubmitColor(HealthApplication.instance.resources.getColor(R.color.colorPrimary))
+            .setTitleText(title)
+            .setTitleColor(android.R.color.black)
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2f)
+            .build<String>()
+        pvTime3!!.setNPicker(yearList, monthList, dayList)
+        pvTime3.setSelectOptions(0, 0, 0)
+        pvTime3.show()
     }
 
-    class ViewHolder(val binding: ItemDeviceConfigBinding) :
+    class ViewHolder(val binding: DeviceConfigBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     private fun getNoDataValue(unit: String) = HealthApplication.instance.getString(R.string.no_data) + unit

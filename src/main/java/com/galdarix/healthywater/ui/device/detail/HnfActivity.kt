@@ -1,41 +1,34 @@
 package com.galdarix.healthywater.ui.device.detail
 
 import android.arch.lifecycle.Observer
-import android.os.Bundle
 import android.support.v4.app.ActivityCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.text.TextUtils
-import android.view.MotionEvent
 import android.view.View
 
 import com.blankj.utilcode.util.SizeUtils
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.device.SmartPurifier
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.ui.device.FilterProgressAdapter
-import com.galdarix.healthywater.utils.DeviceUtils
-import com.galdarix.healthywater.views.DetailListener
-import com.galdarix.uhome.uhdevice.p
-import com.norroro.arch.databingding.activity.HnfActivityBinding
+import com.galdarix.healthywater.extension.obtainWifiResource
+import com.galdarix.uhome.uhdevice.UHDevice
+import com.norroro.databinding.SmartPurifierBinding
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.view.ISingleClickListener
 import com.norroro.archs.widget.divider.SpacesItemDecoration
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
-import io.reactivex.l
 
 import java.util.concurrent.TimeUnit
 
-class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
+class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
     private var smartPurifier: SmartPurifier? = null
 
     private val filterAdapter = FilterProgressAdapter()
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        initLayout()
-    }
 
     override fun initData() {
         super.initData()
@@ -48,28 +41,27 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
         bindBackButton(R.id.back_image)
         // The title falls back to the app name when no purifier has been loaded.
         setTitleText(R.id.title_text, smartPurifier?.name ?: getString(R.string.app_name))
-        mBinding.detailListener = this
+        mBinding.refreshViewModel = this
+        mBinding.filterViewModel = object : FunctionView {
+            override fun performFunction() {
+                launchFilterDetailActivity()
+            }
+        }
+        mBinding.statisticsViewModel = initialStaticsView()
         initFilterRecyclerView()
         // The "---" placeholders stay until updateDevice supplies real values.
-        setPlaceholderValues("---", "---")
+        displayStaticsUIByLiter("---", "---")
         updateDevice(smartPurifier)
     }
 
     override fun setListener() {
         super.setListener()
 
-        mBinding.listener = object : DetailListener {
-            override fun onRefresh() {
-                hideFilterPanel()
-            }
-
-        }
-        mBinding.setValues(deviceModel)
-        mBinding.setBtn.setOnClickListener(SetListenerClickListener(this))
+        mBinding.refreshButton.setOnClickListener(SetListenerClickListener(this))
 
         // The event is only a trigger. Data is re-read from DeviceCache before the UI updates, and
         // null events are ignored.
-        LiveEventBus.get().with("key_bus_device_change", p::class.java).observe(this, Observer<p> { device ->
+        LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).observe(this, Observer<UHDevice> { device ->
             if (device != null) {
                 loadSmartPurifier()
                 updateDevice(smartPurifier)
@@ -85,7 +77,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
             val purifier = activity.smartPurifier
             if (purifier != null) {
                 if (purifier.isVirtualDevice) {
-                    activity.onVirtualDevice()
+                    activity.hintNotSupport()
                 } else {
                     // The button is disabled before the flush is sent so repeated taps are
                     // ignored. Only displayDefaultUI, or displayNormalUI in the "待机" status,
@@ -95,10 +87,10 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
                     // The command list is read from the purifier captured when the button was
                     // tapped.
                     val flushStatusConsumer = FlushStatusConsumer(purifier, this)
-                    l.b(purifier)
-                            .e(500L, TimeUnit.MILLISECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .k(flushStatusConsumer)
+                    Flowable.just(purifier)
+                            .delay(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(flushStatusConsumer)
                 }
             }
         }
@@ -121,7 +113,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
     private fun loadSmartPurifier() {
         // This is null when the cache has no entry for deviceId or the entry is not a
         // SmartPurifier. The display methods then skip filter updates and the button does nothing.
-        smartPurifier = DeviceCache.obtainInstance().query(deviceId) as? SmartPurifier
+        smartPurifier = DeviceCache.obtainInstance().query(deviceMac) as? SmartPurifier
     }
 
     /**
@@ -136,7 +128,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
             statusLayout.visibility = View.INVISIBLE
             faultText.visibility = View.VISIBLE
             faultText.setText(R.string.tip_device_fault)
-            waterQualityHint.setText(R.string.no_data)
+            outUnitText.setText(R.string.no_data)
             val faultDrawable = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.icon_fault)
             // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
             // first.
@@ -145,7 +137,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
         }
 
         setButtonEnabled(false)
-        setPlaceholderValues("---", "---")
+        displayStaticsUIByLiter("---", "---")
 
         if (smartPurifier != null) {
             val filterData = smartPurifier!!.filterList
@@ -167,7 +159,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
             statusLayout.visibility = View.INVISIBLE
             faultText.visibility = View.VISIBLE
             faultText.setText(R.string.tip_off_line)
-            waterQualityHint.setText(R.string.no_data)
+            outUnitText.setText(R.string.no_data)
             val faultDrawable = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.icon_off_line)
             faultDrawable?.setBounds(0, 0, faultDrawable.intrinsicWidth, faultDrawable.intrinsicHeight)
             faultText.setCompoundDrawables(faultDrawable, null, null, null)
@@ -182,7 +174,7 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
         }
 
         setButtonEnabled(false)
-        setPlaceholderValues("---", "---")
+        displayStaticsUIByLiter("---", "---")
     }
 
     /** 待机 */
@@ -192,17 +184,17 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
         filterAdapter.setActive(false)
         setButtonEnabled(true)
         mBinding.run {
-            modeImage.setImageResource(R.drawable.icon_wifi_green)
+            statusImage.setImageResource(R.drawable.icon_wifi_green)
             statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_99)
             statusText.text = getString(R.string.device_await)
 
             statusLayout.visibility = View.VISIBLE
             faultText.visibility = View.INVISIBLE
-            waterQualityHint.setText(R.string.no_data)
+            outUnitText.setText(R.string.no_data)
             faultText.setText(R.string.tip_off_line)
             exceptionText.visibility = View.INVISIBLE
             setUvTextVisible(false)
-            setPlaceholderValues("---", "---")
+            displayStaticsUIByLiter("---", "---")
 
             if (smartPurifier != null) {
                 val filterData = smartPurifier!!.filterList
@@ -227,13 +219,13 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
             mBinding.faultText.visibility = View.INVISIBLE
 
             mBinding.run {
-                modeImage.setImageResource(DeviceUtils.getStatusIcon(smartPurifier!!))
+                statusImage.setImageResource(smartPurifier!!.obtainWifiResource())
                 // 工作状态
                 statusText.text = smartPurifier!!.deviceStatus
                 statusText.background = ActivityCompat.getDrawable(this@HnfActivity, R.drawable.shape_3_1cc367)
 
                 val levelId = getWaterQuality(smartPurifier!!.outTds)
-                waterQualityHint.setText(levelId)
+                outUnitText.setText(levelId)
                 // 任一滤芯报警或预警时显示异常提示
                 val alarm = smartPurifier!!.run {
                     filterList.any { filter ->
@@ -249,28 +241,19 @@ class HnfActivity : BaseDetailActivity<HnfActivityBinding>() {
                 // displayDefaultUI shows. Any other working status keeps flushing disabled.
                 setButtonEnabled(TextUtils.equals("待机", smartPurifier!!.deviceStatus))
             }
-            onDisplayUpdated()
         }
     }
 
     private fun initFilterRecyclerView() {
-        mBinding.filterHealthyInclude.filterRecyclerView.run {
+        mBinding.filterHealthyLayout.filterRecyclerView.run {
             layoutManager = LinearLayoutManager(this@HnfActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = filterAdapter
             addItemDecoration(SpacesItemDecoration(SizeUtils.dp2px(10F)))
-            // Returning false leaves the touch unconsumed, so the list still scrolls. The filter
-            // panel is hidden when the finger lifts.
-            setOnTouchListener { _, event ->
-                if (event.action == MotionEvent.ACTION_UP) {
-                    hideFilterPanel()
-                }
-                false
-            }
         }
     }
 
     private fun setButtonEnabled(enabled: Boolean) {
-        mBinding.setBtn.run {
+        mBinding.refreshButton.run {
             setEnabled(enabled)
             setClickable(enabled)
             // The disabled button uses the same grey shape as the fault, offline and standby

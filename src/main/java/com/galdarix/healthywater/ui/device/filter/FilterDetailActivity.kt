@@ -12,8 +12,8 @@ import android.widget.Toast
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.device.BaseDevice
-import com.galdarix.healthywater.data.device.DeviceCommand
-import com.galdarix.healthywater.data.device.FilterData
+import com.galdarix.healthywater.device.DeviceCommand
+import com.galdarix.healthywater.device.FilterData
 import com.galdarix.healthywater.dialog.NoneFilterDialog
 import com.galdarix.healthywater.dialog.TipBiDialogFragment
 import com.galdarix.healthywater.global.DeviceCache
@@ -22,11 +22,11 @@ import com.galdarix.healthywater.ui.service.CreateOrderActivity
 import com.galdarix.healthywater.ui.web.CustomWebActivity
 import com.galdarix.healthywater.utils.FilterMallUtils
 import com.galdarix.healthywater.widget.recyclercard.CardScaleHelper
-import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.uhome.uhdevice.ErrorCallback
 import com.galdarix.uhome.uhdevice.CommandParser
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
-import com.norroro.arch.databingding.activity.FilterDetailActivityBinding
+import com.norroro.databinding.FilterDetailBinding
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.utils.DialogManager
 import com.norroro.archs.view.IFuncView
@@ -36,7 +36,7 @@ import com.norroro.archs.view.ISingleClickListener
  * 净水器滤芯详情页
  *
  */
-class FilterDetailActivity : BaseVmActivity<FilterDetailActivityBinding, FilterViewModel>() {
+class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel>() {
     /**
      * With no extras the screen is closed and the lazy value stays empty; a missing "key_mac"
      * extra also yields an empty value.
@@ -55,7 +55,7 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailActivityBinding, FilterV
     private val uHDevice: UHDevice?
             by lazy { DeviceCache.obtainInstance().query(deviceMac) }
 
-    private val mCommandCallback = object : CommandCallback {
+    private val mCommandCallback = object : ErrorCallback {
         override fun onResult(errorConst: uSDKErrorConst?) {
             val show: (res: String) -> Unit = {
                 Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()

@@ -2,7 +2,7 @@ package com.galdarix.healthywater.ui.device.filter
 
 import android.arch.lifecycle.MediatorLiveData
 import com.galdarix.healthywater.exception.ErrorHandler
-import com.galdarix.healthywater.data.device.FilterInfo
+import com.galdarix.healthywater.data.bean.FilterInfo
 import com.galdarix.healthywater.repository.FilterResponse
 import com.norroro.archs.base.BaseViewModel
 
