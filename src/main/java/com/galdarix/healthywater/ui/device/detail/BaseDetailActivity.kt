@@ -13,13 +13,13 @@ import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.WaterStaticsBean
 import com.galdarix.healthywater.data.device.BaseDevice
-import com.galdarix.healthywater.data.device.DeviceCommand
+import com.galdarix.healthywater.device.DeviceCommand
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.ui.device.filter.FilterDetailActivity
 import com.galdarix.healthywater.ui.statistics.WaterStatisticsActivity
 import com.galdarix.healthywater.viewmodel.WaterStaticViewModel
 import com.galdarix.healthywater.callback.FunctionView
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.archs.base.BaseActivity
@@ -213,7 +213,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
      * Any result code not listed falls to the generic failure toast. The application context is
      * used so the toast does not hold this activity.
      */
-    private val mCommandCallback = ErrorCallback { result ->
+    private val mCommandCallback = CommandCallback { result ->
         when (result) {
             uSDKErrorConst.RET_USDK_OK -> {
                 Toast.makeText(
@@ -221,7 +221,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
                     getString(R.string.control_result_success),
                     Toast.LENGTH_SHORT
                 ).show()
-                return@ErrorCallback
+                return@CommandCallback
             }
             uSDKErrorConst.ERR_USDK_INVALID_PARAM -> {
                 Toast.makeText(
@@ -229,7 +229,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
                     getString(R.string.control_result_no_support),
                     Toast.LENGTH_SHORT
                 ).show()
-                return@ErrorCallback
+                return@CommandCallback
             }
             uSDKErrorConst.ERR_USDK_TIMEOUT -> {
                 Toast.makeText(
@@ -238,7 +238,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
                     Toast.LENGTH_SHORT
                 )
                     .show()
-                return@ErrorCallback
+                return@CommandCallback
             }
             else -> {
                 Toast.makeText(

@@ -12,7 +12,7 @@ import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.callback.Action
 import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.device.CentralWaterPurifier
-import com.galdarix.healthywater.data.device.FilterData
+import com.galdarix.healthywater.device.FilterData
 import com.galdarix.healthywater.extension.obtainWifiResource
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache

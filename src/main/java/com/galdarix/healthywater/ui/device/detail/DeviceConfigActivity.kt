@@ -8,10 +8,10 @@ import android.widget.Toast
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.device.BaseDevice
-import com.galdarix.healthywater.data.device.DeviceCommand
+import com.galdarix.healthywater.device.DeviceCommand
 import com.galdarix.healthywater.device.bean.Segment
 import com.galdarix.healthywater.global.DeviceCache
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.norroro.databinding.ActivityDeviceConfigBinding
@@ -118,7 +118,7 @@ class DeviceConfigActivity : BaseVmActivity<ActivityDeviceConfigBinding, DeviceC
     /**
      * Property initializers run at construction, so this is set before any item click passes it.
      */
-    private val mCommandCallback = ErrorCallback {
+    private val mCommandCallback = CommandCallback {
         when (it) {
             uSDKErrorConst.RET_USDK_OK -> Toast.makeText(
                 applicationContext,

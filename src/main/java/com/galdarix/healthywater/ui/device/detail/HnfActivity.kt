@@ -9,7 +9,7 @@ import android.view.View
 import com.blankj.utilcode.util.SizeUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.callback.FunctionView
-import com.galdarix.healthywater.data.device.SmartPurifier
+import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.ui.device.FilterProgressAdapter
 import com.galdarix.healthywater.extension.obtainWifiResource

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.device.BaseDevice
-import com.galdarix.healthywater.data.device.DeviceCommand
+import com.galdarix.healthywater.device.DeviceCommand
 import com.galdarix.healthywater.data.device.PipeLine
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.utils.PickViewUtils

@@ -22,7 +22,7 @@ import com.galdarix.healthywater.ui.service.CreateOrderActivity
 import com.galdarix.healthywater.ui.web.CustomWebActivity
 import com.galdarix.healthywater.utils.FilterMallUtils
 import com.galdarix.healthywater.widget.recyclercard.CardScaleHelper
-import com.galdarix.uhome.uhdevice.ErrorCallback
+import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.uhdevice.CommandParser
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
@@ -55,7 +55,7 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
     private val uHDevice: UHDevice?
             by lazy { DeviceCache.obtainInstance().query(deviceMac) }
 
-    private val mCommandCallback = object : ErrorCallback {
+    private val mCommandCallback = object : CommandCallback {
         override fun onResult(errorConst: uSDKErrorConst?) {
             val show: (res: String) -> Unit = {
                 Toast.makeText(applicationContext, it, Toast.LENGTH_SHORT).show()
