@@ -48,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_filter_detail, "item_filter_detail", com.norroro.databinding.filterdetail.ItemFilterDetailBindingImpl::new);
         put(R.layout.item_filter_progress, "item_filter_progress", com.norroro.databinding2.FilterProgressItemBindingImpl::new);
         put(R.layout.item_device_config, "item_device_config", com.norroro.databinding2.DeviceConfigBindingImpl::new);
+        put(R.layout.activity_pipe_line, "activity_pipe_line", com.norroro.databinding.PipeLineBindingImpl::new);
         put(R.layout.activity_water_statistics, "activity_water_statistics", com.norroro.databinding.WaterStatisticsBindingImpl::new);
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);

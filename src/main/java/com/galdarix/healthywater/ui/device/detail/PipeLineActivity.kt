@@ -6,7 +6,7 @@ import android.support.v4.app.ActivityCompat
 import android.view.View
 import android.widget.SeekBar
 import android.widget.Toast
-import androidx.annotation.DrawableRes
+import android.support.annotation.DrawableRes
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
@@ -15,19 +15,19 @@ import com.galdarix.healthywater.device.DeviceCommand
 import com.galdarix.healthywater.data.device.PipeLine
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.utils.PickViewUtils
-import com.galdarix.healthywater.views.IFunctionView
+import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.uhome.uhdevice.CommandCallback
-import com.galdarix.uhome.uhdevice.Device
+import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
-import com.norroro.arch.databingding.activity.PipeLineActivityBinding
+import com.norroro.databinding.PipeLineBinding
 import com.norroro.archs.base.BaseActivity
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.view.ISingleClickListener
 import java.util.Calendar
 import java.util.Date
 
-class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView {
+class PipeLineActivity : BaseActivity<PipeLineBinding>(), FunctionView {
 
     val deviceMac: String by lazy(DeviceMacProvider())
     private var pipeLine: PipeLine? = null
@@ -37,7 +37,7 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
      * which replaces anything the user changed on screen, such as the seek bar position.
      */
     private val commandCallback: CommandCallback = object : CommandCallback {
-        override fun onCallback(usdkec: uSDKErrorConst?) {
+        override fun onResult(usdkec: uSDKErrorConst?) {
             when(usdkec) {
                 uSDKErrorConst.RET_USDK_OK -> {
                     Toast.makeText(applicationContext, getString(R.string.control_result_success), Toast.LENGTH_SHORT).show()
@@ -125,8 +125,8 @@ class PipeLineActivity : BaseActivity<PipeLineActivityBinding>(), IFunctionView 
         // Any device-change event re-reads the cache, whichever device it was for. The cached
         // object may have been replaced, so the old pipeLine reference is not reused.
         LiveEventBus.get()
-                .with("key_bus_device_change", Device::class.java)
-                .observe(this, Observer<Device> { device ->
+                .with("key_bus_device_change", UHDevice::class.java)
+                .observe(this, Observer<UHDevice> { device ->
                     device?.also {
                         initPipeLine()
                         displayByStatus()
