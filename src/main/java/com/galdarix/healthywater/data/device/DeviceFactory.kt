@@ -2,8 +2,10 @@ package com.galdarix.healthywater.data.device
 
 import com.google.gson.reflect.TypeToken
 import com.galdarix.healthywater.app.HealthApplication
-import com.galdarix.healthywater.delegate.AuxDelegate
-import com.galdarix.healthywater.delegate.DeviceAux
+import com.galdarix.healthywater.device.DeviceSourceData
+import com.galdarix.healthywater.device.delegate.AuxDelegate
+import com.galdarix.healthywater.device.delegate.DeviceAux
+import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceFactory

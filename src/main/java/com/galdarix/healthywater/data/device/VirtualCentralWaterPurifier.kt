@@ -2,6 +2,7 @@ package com.galdarix.healthywater.data.device
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import com.galdarix.healthywater.device.centralWaterPurifier.CentralWaterpurifierData
 import com.galdarix.uhome.uhdevice.CommandCallback
 import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.uhome.usdk.api.uSDKDevice
@@ -59,10 +60,10 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     /**
      * The incoming data is ignored and constant readings are applied every time.
      */
-    override fun onDeviceDataChange(data: CentralWaterPurifierData) {
+    override fun onDeviceDataChange(data: CentralWaterpurifierData) {
         outTds = 10
         inTds = 20
-        waterUsed = 33
+        waterUsed = 33.0
     }
 
     override fun getDeviceId(): String = "VFFFFFFFF2"
@@ -74,7 +75,7 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
     override val isVirtualDevice: Boolean
         get() = true
 
-    override var deviceData: CentralWaterPurifierData = super.deviceData
+    override var deviceData: CentralWaterpurifierData = super.deviceData
         get() {
             val deviceData = super.deviceData
             deviceData.remainingFilterLife = 90
