@@ -28,6 +28,11 @@ public final class DeviceStandIn {
     }
 
     private static final Map<String, Device> devices = new ConcurrentHashMap<String, Device>();
+    /** Devices in configuration mode (not yet on a network), waiting for SmartLink. */
+    private static final Map<String, Device> configMode = new ConcurrentHashMap<String, Device>();
+    /** Devices on the phone's LAN (configured by SmartLink), which the search reports. */
+    private static final Map<String, String> lan = new ConcurrentHashMap<String, String>();
+    private static volatile UserPackageReceiver searchReceiver;
     /** Logged-in device id to the gateway (1 cloud, 2 local) and receiver it reports through. */
     private static final Map<String, Object[]> sessions = new ConcurrentHashMap<String, Object[]>();
 
@@ -44,6 +49,53 @@ public final class DeviceStandIn {
     public static void remove(String mac) {
         devices.remove(mac);
         sessions.remove(mac);
+        lan.remove(mac);
+    }
+
+    /** A device switched into configuration mode, waiting for SmartLink to give it the router. */
+    public static Device addInConfigMode(String mac, String typeId, Map<String, String> attrs) {
+        Device d = new Device(mac, typeId);
+        if (attrs != null) d.attrs.putAll(attrs);
+        configMode.put(mac, d);
+        return d;
+    }
+
+    /** SmartLink: the waiting device joins the router's network (and so the LAN); returns its id, null if none waits. */
+    public static String smartLink(String ssid, String password) {
+        if (ssid == null || ssid.isEmpty()) return null;
+        for (Device d : configMode.values()) {
+            configMode.remove(d.mac);
+            devices.put(d.mac, d);
+            lan.put(d.mac, ssid);
+            UserPackageReceiver r = searchReceiver;
+            if (r != null) announce(r, d);
+            return d.mac;
+        }
+        return null;
+    }
+
+    /** The LAN search starts: the devices on the LAN are reported now and as they join. */
+    public static void startSearch(UserPackageReceiver receiver) {
+        searchReceiver = receiver;
+        for (String mac : lan.keySet()) {
+            Device d = devices.get(mac);
+            if (d != null) announce(receiver, d);
+        }
+    }
+
+    public static void stopSearch() {
+        searchReceiver = null;
+    }
+
+    private static void announce(UserPackageReceiver receiver, Device d) {
+        JsonObject info = new JsonObject();
+        info.addProperty("devId", d.mac);
+        info.addProperty("uplusId", d.typeId);
+        info.addProperty("ip", "127.0.0.1");
+        info.addProperty("port", 0);
+        JsonObject body = new JsonObject();
+        body.add("device", info);
+        send(receiver, "search_device_notify", body);
     }
 
     public static Device get(String mac) {
@@ -53,6 +105,8 @@ public final class DeviceStandIn {
     public static void clear() {
         devices.clear();
         sessions.clear();
+        configMode.clear();
+        lan.clear();
     }
 
     /** A device login: the device connects and reports its attributes; an unknown one is offline. */

@@ -105,7 +105,7 @@ public abstract class BaseSmartDevice<T> extends UHDevice {
     /**
      * 控制命令
      */
-    public void sendCommand(CommandMapper mapper, ErrorCallback callback) {
+    public void sendCommand(CommandMapper mapper, CommandCallback callback) {
         // Runs before the device check, so the mapper is called even when no uSDK device is
         // present.
         Result result = mapper.toCommand(getData());

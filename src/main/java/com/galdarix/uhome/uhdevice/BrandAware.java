@@ -1,13 +1,13 @@
 package com.galdarix.uhome.uhdevice;
 
 /**
- * The brand is set as a string but read back as a Brand.
+ * The brand is set as a string but read back as a BrandType.
  */
 public interface BrandAware {
     /**
      * 获取品牌
      */
-    Brand getBrandType();
+    BrandType getBrandType();
 
     /**
      * 设置品牌

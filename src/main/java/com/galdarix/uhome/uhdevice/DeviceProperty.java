@@ -81,7 +81,7 @@ public class DeviceProperty {
      * Only the builder calls this. Values are copied at build time, so later builder calls leave a
      * built property unchanged.
      */
-    private DeviceProperty(DevicePropertyBuilder builder) {
+    private DeviceProperty(Builder builder) {
         name = builder.name;
         index = builder.index;
         value = builder.value;
@@ -96,7 +96,7 @@ public class DeviceProperty {
      * Defaults mean unset: -1 for index, sequence and weight, "" for strings. Setters return the
      * builder so calls chain.
      */
-    public static class DevicePropertyBuilder {
+    public static class Builder {
         private static String name = "";
         private static int index = -1;
         private static String value = "";
@@ -106,42 +106,42 @@ public class DeviceProperty {
         private static String group = "";
         private static String tag = "";
 
-        public DevicePropertyBuilder setName(String name) {
+        public Builder setName(String name) {
             this.name = name;
             return this;
         }
 
-        public DevicePropertyBuilder setIndex(int index) {
+        public Builder setIndex(int index) {
             this.index = index;
             return this;
         }
 
-        public DevicePropertyBuilder setValue(String value) {
+        public Builder setValue(String value) {
             this.value = value;
             return this;
         }
 
-        public DevicePropertyBuilder setSequence(int sequence) {
+        public Builder setSequence(int sequence) {
             this.sequence = sequence;
             return this;
         }
 
-        public DevicePropertyBuilder setLabel(String label) {
+        public Builder setLabel(String label) {
             this.label = label;
             return this;
         }
 
-        public DevicePropertyBuilder setWeight(int weight) {
+        public Builder setWeight(int weight) {
             this.weight = weight;
             return this;
         }
 
-        public DevicePropertyBuilder setGroup(String group) {
+        public Builder setGroup(String group) {
             this.group = group;
             return this;
         }
 
-        public DevicePropertyBuilder setTag(String tag) {
+        public Builder setTag(String tag) {
             this.tag = tag;
             return this;
         }

@@ -88,7 +88,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
     /**
      * 厂商信息
      */
-    protected Brand mBrand;
+    protected BrandType mBrand;
 
     protected String deviceBindKey;
 
@@ -575,7 +575,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
      *
      * @param attributes 命令属性集合.
      */
-    public void execCommand(List<uSDKArgument> attributes, final ErrorCallback callback) {
+    public void execCommand(List<uSDKArgument> attributes, final CommandCallback callback) {
 
         if (this.mSDKDevice == null) {
             Logger.error(UHDevice.TAG, "device[" + this.mMac + "] not found");
@@ -621,14 +621,14 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
         });
     }
 
-    public void execCommand(@NonNull CommandParser parser, @Nullable Object ext, final ErrorCallback callback) {
+    public void execCommand(@NonNull CommandParser parser, @Nullable Object ext, final CommandCallback callback) {
 
         List<uSDKArgument> commands = parseCommand(parser, ext);
 
         this.execCommand(commands, callback);
     }
 
-    public void execCommand(@NonNull Map<String, String> newAttributes, final ErrorCallback callback) {
+    public void execCommand(@NonNull Map<String, String> newAttributes, final CommandCallback callback) {
 
         // Starts from every current device attribute and then overlays the new values, so the full
         // attribute set is sent. For example, device {A=1, B=2} plus new {B=5} sends A=1 and B=5
@@ -817,7 +817,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
 
     }
 
-    protected abstract void updateDeviceDate(Brand mBrand);
+    protected abstract void updateDeviceDate(BrandType mBrand);
 
     /**
      * 获取协议版本号
@@ -836,7 +836,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
     }
 
     @Override
-    public Brand getBrandType() {
+    public BrandType getBrandType() {
         return mBrand;
     }
 
@@ -844,10 +844,10 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
     public void setBrand(String mBrand) {
         // The match is case-insensitive; any other value, including null, selects HAIER. The
         // subclass is then updated for the chosen brand.
-        if (Brand.MABE.name().equalsIgnoreCase(mBrand)) {
-            this.mBrand = Brand.MABE;
+        if (BrandType.MABE.name().equalsIgnoreCase(mBrand)) {
+            this.mBrand = BrandType.MABE;
         } else {
-            this.mBrand = Brand.HAIER;
+            this.mBrand = BrandType.HAIER;
         }
         updateDeviceDate(this.mBrand);
     }
@@ -871,13 +871,13 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
     public void connectUPlugGatewayAndPort() {
 
         if(mSDKDevice != null){
-            String ip = UhDeviceManager.getMainGatewayHost();
-            int port = UhDeviceManager.getMainGatewayPort();
+            String ip = UHDeviceManager.getMainGatewayHost();
+            int port = UHDeviceManager.getMainGatewayPort();
             // UGW devices use the backup gateway; every other device uses the main one. Without an
             // SDK device nothing is sent.
             if (isUGWDevice()) {
-                ip = UhDeviceManager.getBackupGatewayHost();
-                port = UhDeviceManager.getBackupGatewayPort();
+                ip = UHDeviceManager.getBackupGatewayHost();
+                port = UHDeviceManager.getBackupGatewayPort();
             }
             mSDKDevice.setDeviceGatewayAndPort(ip, port, new IuSDKCallback() { //设备uplus
                 @Override

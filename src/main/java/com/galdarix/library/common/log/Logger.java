@@ -35,6 +35,10 @@ public class Logger {
     public static void warn(String fmt, Object... args) { log(3, TAG, fmt, args); }
     public static void error(String fmt, Object... args) { log(4, TAG, fmt, args); }
 
+    public static void logD(String fmt, Object... args) { log(1, TAG, fmt, args); }
+    public static void logI(String fmt, Object... args) { log(2, TAG, fmt, args); }
+    public static void logW(String fmt, Object... args) { log(3, TAG, fmt, args); }
+
     public static void debugTagged(String module, String sub, String fmt, Object... args) { log(1, TAG + "-" + module + "-" + sub, fmt, args); }
     public static void infoTagged(String module, String sub, String fmt, Object... args) { log(2, TAG + "-" + module + "-" + sub, fmt, args); }
     public static void warnTagged(String module, String sub, String fmt, Object... args) { log(3, TAG + "-" + module + "-" + sub, fmt, args); }

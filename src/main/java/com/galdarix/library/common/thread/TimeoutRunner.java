@@ -6,7 +6,7 @@ public class TimeoutRunner<T> {
     private boolean done;
     private T result;
 
-    public T runAndWait(Runnable task, T defaultResult, int timeoutMs) {
+    public T runAndWait(Runnable task, T defaultResult, long timeoutMs) {
         synchronized (lock) {
             done = false;
             result = defaultResult;
@@ -27,7 +27,7 @@ public class TimeoutRunner<T> {
         }
     }
 
-    public T runWithTimeout(Runnable task, T defaultResult, int timeoutMs) {
+    public T runWithTimeout(Runnable task, T defaultResult, long timeoutMs) {
         return runAndWait(task, defaultResult, timeoutMs);
     }
 

@@ -1,6 +1,8 @@
 /** Runs work off the caller's thread. */
 package com.galdarix.library.common.thread;
 
-public abstract class Worker {
-    public abstract void execute(Runnable r);
+public class Worker {
+    public void execute(Runnable r) {
+        ThreadPool.getInstance().execute(r);
+    }
 }

@@ -2,7 +2,9 @@ package com.galdarix.library.common.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CollectionUtil {
     public interface Predicate<T> {
@@ -26,6 +28,16 @@ public class CollectionUtil {
         for (F f : c) {
             T t = conv.convert(f);
             if (t != null) out.add(t);
+        }
+        return out;
+    }
+
+    public static <K, F, T> HashMap<K, T> convert(Map<K, F> m, Converter<F, T> conv) {
+        HashMap<K, T> out = new HashMap<K, T>();
+        if (m == null) return out;
+        for (Map.Entry<K, F> e : m.entrySet()) {
+            T t = conv.convert(e.getValue());
+            if (t != null) out.put(e.getKey(), t);
         }
         return out;
     }

@@ -17,6 +17,14 @@ public class SystemUtil {
         return info == null ? -1 : info.getType();
     }
 
+    /** The Wi-Fi network's name without quotes, "" when there is none. */
+    public static String getSsid(Context context) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID();
+        return ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"") ? ssid.substring(1, ssid.length() - 1) : ssid;
+    }
+
     public static void startMonitor(Context context) {
         monitored = context;
     }

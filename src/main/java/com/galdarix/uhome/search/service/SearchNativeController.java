@@ -30,7 +30,7 @@ public class SearchNativeController implements NativeSender {
     }
 
     @Override
-    public int sendNetworkChange(BasicReq req) {
+    public int sendRequest(BasicReq req) {
         String json = req.buildJson();
         return searchNative.searchNetworkChange(json);
     }

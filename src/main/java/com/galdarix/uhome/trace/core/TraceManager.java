@@ -64,6 +64,16 @@ public class TraceManager {
         this.traceEnabled.set(enabled);
     }
 
+    private final AtomicBoolean traceUploadEnabled = new AtomicBoolean(true);
+
+    public boolean getTraceUploadEnabled() {
+        return traceUploadEnabled.get();
+    }
+
+    public void setTraceUploadEnabled(boolean enabled) {
+        this.traceUploadEnabled.set(enabled);
+    }
+
     public boolean getDiEnabled() {
         return diEnabled.get();
     }

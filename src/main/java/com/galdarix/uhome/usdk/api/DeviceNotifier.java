@@ -77,7 +77,7 @@ public class DeviceNotifier {
             // Devices are filtered by the manager's interested types. If nothing matches, no
             // listener is called and only an error is logged.
             ArrayList<uSDKDeviceTypeConst> interestedDeviceTypes = uSDKDeviceManager.getSingleInstance().getInterestedDeviceTypes();
-            ArrayList<uSDKDevice> suitableDevices = ApiUtils.filterByType(devices, interestedDeviceTypes);
+            ArrayList<uSDKDevice> suitableDevices = UHDevice.filterByType(devices, interestedDeviceTypes);
             if (suitableDevices == null || suitableDevices.isEmpty()) {
                 Logger.error("try to notify device add,but no suitable devices for %s", interestedDeviceTypes);
                 return;
@@ -91,7 +91,7 @@ public class DeviceNotifier {
     public void notifyDevicesRemove(ArrayList<uSDKDevice> devices, uSDKDeviceTypeConst... types) {
         synchronized (this) {
             ArrayList<uSDKDeviceTypeConst> interestedDeviceTypes = uSDKDeviceManager.getSingleInstance().getInterestedDeviceTypes();
-            ArrayList<uSDKDevice> suitableDevices = ApiUtils.filterByType(devices, interestedDeviceTypes);
+            ArrayList<uSDKDevice> suitableDevices = UHDevice.filterByType(devices, interestedDeviceTypes);
             if (suitableDevices == null || suitableDevices.isEmpty()) {
                 Logger.error("try to notify device remove,but no suitable devices for %s", interestedDeviceTypes);
                 return;

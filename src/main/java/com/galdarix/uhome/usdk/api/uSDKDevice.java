@@ -487,7 +487,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             Logger.error("updateControlDevice create cloud device with null user");
             return;
         }
-        mCloudDevice = cloudDeviceFactory.createCloudDevice(getDeviceId(), getUplusId());
+        mCloudDevice = cloudDeviceFactory.createDevice(getDeviceId(), getUplusId());
         if (!TextUtils.isEmpty(params.softwareType)) {
             mCloudDevice.setSoftwareType(params.softwareType);
         }
@@ -1598,7 +1598,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         }
         mControlDevice.readAttribute(name, timeout, diTrace.getTraceId(), new AttributeReadCallback() {
             @Override
-            public void onRead(ErrorConst errorConst, String value) {
+            public void onResult(ErrorConst errorConst, String value) {
                 if (readCallback != null) {
                     readCallback.onAttributeRead(uSDKErrorConst.getErrorConst(errorConst), value);
                 }
@@ -2043,8 +2043,8 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 } else if (mLocalDevice != null) {
                     mLocalDevice.fetchBindInfo(token, bindInfoCallback, logListener);
                 } else if (mControlDevice == null) {
-                    LocalControlService.getInstance().init(ServiceContext.getInstance().getContext());
-                    LocalControlService.getInstance().queryBindInfoByGateway(mBindInfoDeviceId, mBindInfoIp, mBindInfoPort, token, 0, null, bindInfoCallback, logListener);
+                    LocalControlService.checkAppConfig().init(ServiceContext.getInstance().getContext());
+                    LocalControlService.checkAppConfig().bindDevice(mBindInfoDeviceId, mBindInfoIp, mBindInfoPort, token, 0, null, bindInfoCallback, logListener);
                 } else {
                     mControlDevice.fetchBindInfo(token, bindInfoCallback, logListener);
                 }
@@ -2124,7 +2124,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
             // A bind in progress for this device cancels the polling with
             // ERR_USDK_BIND_DEVICE_IS_CANCELED.
-            if (com.galdarix.uhome.usdk.api.BindDeviceClient.getInstance().isBinding(getDeviceId())) {
+            if (uSDKDeviceManager.BindDeviceClient.getInstance().isCanceled(getDeviceId())) {
 
                 isSuccess = false;
                 result.error = uSDKErrorConst.ERR_USDK_BIND_DEVICE_IS_CANCELED;
@@ -2445,7 +2445,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         }
 
         if (mDeviceDelListener != null) {
-            mDeviceDelListener.onDeviceDeleted(getDeviceId());
+            mDeviceDelListener.onDeviceDel(getDeviceId());
         }
 
         unRegisterSystemListener();

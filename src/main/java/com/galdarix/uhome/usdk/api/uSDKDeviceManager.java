@@ -65,7 +65,6 @@ import com.galdarix.uhome.usdk.api.interfaces.IuSDKResultCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSmartLinkCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallback;
-import com.galdarix.uhome.usdk.callback.ResultCallback;
 import com.galdarix.uhome.usdk.timer.SoftApTimer;
 import com.galdarix.uhome.usdk.trace.DeviceCommandBuilder;
 import com.galdarix.uhome.usdk.trace.DnsTracer;
@@ -304,12 +303,12 @@ public class uSDKDeviceManager {
      * Returns null for null input. The token is whatever ServiceContext holds at call time, not
      * one stored with the device.
      */
-    private com.galdarix.uhome.usdk.api.DeviceParams toDeviceParams(DeviceInfo2 devStatus) {
+    private uSDKDevice.DeviceParams toDeviceParams(DeviceInfo2 devStatus) {
         if(devStatus == null){
             Logger.error("parse a NULL DeviceInfo 2 uSDKDeviceBaseInfo!!");
             return null;
         }
-        com.galdarix.uhome.usdk.api.DeviceParams params = new com.galdarix.uhome.usdk.api.DeviceParams();
+        uSDKDevice.DeviceParams params = new uSDKDevice.DeviceParams();
         params.uplusId = devStatus.getUplusId();
         params.ip = devStatus.getIp();
         params.port = devStatus.getPort();
@@ -371,7 +370,7 @@ public class uSDKDeviceManager {
                 devStatus.getIp(), devStatus.getPort(),token, devStatus.getProtocolType());
         cDevice.setSecurityVersion(devStatus.getSecurityVersion());
         cDevice.setSubDeviceMode(devStatus.getSubDeviceMode());
-        cDevice.setCareFlag(devStatus.getCareFlag());
+        cDevice.setBusy(devStatus.getCareFlag());
         uSDKDevice device = new uSDKDevice(cDevice);
         device.refreshBaseInfo("SoftwareType", devStatus.getSoftwareType());
         device.setNetTypeConst(uSDKDeviceNetTypeConst.NET_LOCAL);
@@ -505,7 +504,7 @@ public class uSDKDeviceManager {
     private void registerSearchListener() {
         SearchManager.getInstance().setDeviceListener(new SearchListener() {
             @Override
-            public void onDeviceAdd(DeviceInfo2 dev2) {
+            public void onDeviceAdded(DeviceInfo2 dev2) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if (uSDKD == null) {
                     // A device seen for the first time is registered and announced; a known one
@@ -525,7 +524,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceDel(DeviceInfo2 dev2, int reason) {
+            public void onDeviceRemoved(DeviceInfo2 dev2, int reason) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if(uSDKD == null){
                     Logger.error("onDeviceDel device map have no this device" + dev2.toString());
@@ -539,7 +538,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceUpdate(DeviceInfo2 dev2) {
+            public void onDeviceUpdated(DeviceInfo2 dev2) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if (uSDKD == null) {
                     Logger.error("onDeviceUpdate device map have no this device" + dev2.toString());
@@ -666,7 +665,7 @@ public class uSDKDeviceManager {
         for (uSDKDeviceInfo d : remoteDevices) {
             uSDKDevice device = localDevices.remove(d.getDeviceId());
             if (device != null) {
-                com.galdarix.uhome.usdk.api.DeviceParams param = new com.galdarix.uhome.usdk.api.DeviceParams();
+                uSDKDevice.DeviceParams param = new uSDKDevice.DeviceParams();
                 param.uplusId = d.getUplusId();
                 param.softwareType = d.getSoftwareType();
                 if(TextUtils.isEmpty(device.getSoftwareType())){
@@ -865,7 +864,7 @@ public class uSDKDeviceManager {
                 for (uSDKDeviceInfo d : remoteDevices) {
                     uSDKDevice device = localDevices.remove(d.getDeviceId());
                     if (device != null) {
-                        com.galdarix.uhome.usdk.api.DeviceParams param = new com.galdarix.uhome.usdk.api.DeviceParams();
+                        uSDKDevice.DeviceParams param = new uSDKDevice.DeviceParams();
                         param.uplusId = d.getUplusId();
                         param.softwareType = d.getSoftwareType();
                         if(TextUtils.isEmpty(device.getSoftwareType())){
@@ -1025,7 +1024,7 @@ public class uSDKDeviceManager {
                 if (device == null) {
                     device = createRemoteDevice(new uSDKDeviceInfo(s1, s2, true));
                 } else {
-                    com.galdarix.uhome.usdk.api.DeviceParams param = new com.galdarix.uhome.usdk.api.DeviceParams();
+                    uSDKDevice.DeviceParams param = new uSDKDevice.DeviceParams();
                     param.uplusId = s2;
                     device.updateControlDevice(param, uSDKDeviceNetTypeConst.NET_REMOTE);
                 }
@@ -1039,7 +1038,7 @@ public class uSDKDeviceManager {
                 }
                 // Queued so that a waiting retryBindDevice can finish with success.
                 bindReceivedIds.add(device.getDeviceId());
-                DeviceNotifier.getInstance().notifyDeviceBound(s, s1);
+                DeviceNotifier.getInstance().notifyDeviceBind(s, s1);
             }
             @Override
             public void onDeviceUnbound(String s, String deviceId) {//onDeviceUnbound
@@ -1059,7 +1058,7 @@ public class uSDKDeviceManager {
                 unbindReceivedIds.add(device.getDeviceId());
                 device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
                 device.lostUser();
-                DeviceNotifier.getInstance().notifyDeviceUnbound(s, deviceId);
+                DeviceNotifier.getInstance().notifyDeviceUnbind(s, deviceId);
             }
             @Override
             public void onInvalidToken(String s) {//onInvalidToken
@@ -1074,11 +1073,11 @@ public class uSDKDeviceManager {
                     device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
                     device.lostUser();
                 }
-                DeviceNotifier.getInstance().notifyInvalidToken(s);
+                DeviceNotifier.getInstance().notifySessionException(s);
             }
             @Override
             public void onCloudMessage(String s) {
-                DeviceNotifier.getInstance().notifyCloudMessage(s);
+                DeviceNotifier.getInstance().notifyBusinessMessage(s);
             }
             @Override
             public void onCloudStateChange(CloudConnectionStateConst cloudState) {
@@ -1097,7 +1096,7 @@ public class uSDKDeviceManager {
                         }
                     }
                 }
-                DeviceNotifier.getInstance().notifyCloudStateChanged(uSDKCloudConnectionState.getInstance(cloudState.name()));
+                DeviceNotifier.getInstance().notifyCloudConnectionStateChange(uSDKCloudConnectionState.getInstance(cloudState.name()));
             }
 
             @Override
@@ -1136,7 +1135,7 @@ public class uSDKDeviceManager {
         // A copy, so callers can change it without touching deviceMap; it is filtered by
         // interestedDeviceTypes.
         ArrayList<uSDKDevice> devices = new ArrayList<uSDKDevice>(deviceMap.values());
-        devices = ApiUtils.filterByType(devices, interestedDeviceTypes);
+        devices = UHDevice.filterByType(devices, interestedDeviceTypes);
         return devices;
     }
 
@@ -1150,7 +1149,7 @@ public class uSDKDeviceManager {
         ArrayList<uSDKDeviceTypeConst> types = new ArrayList<uSDKDeviceTypeConst>(1);
         types.add(deviceType);
         // The single type is applied on top of the interested-type filter of getDeviceList().
-        return ApiUtils.filterByType(getDeviceList(), types);
+        return UHDevice.filterByType(getDeviceList(), types);
     }
 
     private boolean isIotSsid() {
@@ -1168,11 +1167,11 @@ public class uSDKDeviceManager {
 
     @PublicApi
     public void configDeviceBySoftAp(final uSDKSoftApConfigInfo info, TraceNode info1, final IuSDKSoftApCallback callback) {
-        final TraceNode traceNode = DeviceCommandBuilder.getInstance().traceSoftApConfigStart(info, info1);
+        final TraceNode traceNode = DeviceCommandBuilder.getInstance().buildSoftApConfigV2(info, info1);
         // Only one soft AP config runs at a time; the running one holds a callback until its
         // result is delivered.
         if(isSoftApConfiguring()){
-            DeviceCommandBuilder.getInstance().traceSoftApConfigResult(uSDKErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS, null, traceNode);
+            DeviceCommandBuilder.getInstance().buildSoftApV2Result(uSDKErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS, null, traceNode);
             notifySoftApInProgress(callback, uSDKErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS);
             return;
         }
@@ -1304,10 +1303,10 @@ public class uSDKDeviceManager {
         TraceNode[] infos = new TraceNode[2];
         infos[0] = actuator.traceNode;
 
-        infos[1] = DeviceCommandBuilder.getInstance().traceGetConfigInfoStart(infos[0]);
+        infos[1] = DeviceCommandBuilder.getInstance().buildSoftApStateQuery(infos[0]);
         final ConfigInfoResult result;
         result = retryGetSoftApConfigInfo(actuator);
-        DeviceCommandBuilder.getInstance().traceGetConfigInfoResult(result.error, result.configInfo, infos[1]);
+        DeviceCommandBuilder.getInstance().buildSoftApInfoErrorCode(result.error, result.configInfo, infos[1]);
         if (result.error != uSDKErrorConst.RET_USDK_OK) {
             return result.error;
         }
@@ -1324,10 +1323,10 @@ public class uSDKDeviceManager {
         // From here on, onDeviceAdded can match a found device by the suffix of this MAC.
         actuator.setDeviceId(result.configInfo.getMac());
         actuator.setLastError(uSDKErrorConst.ERR_USDK_TIMEOUT_WITHOUT_SOFTAPCONFIG_ACK);
-        infos[1] = DeviceCommandBuilder.getInstance().traceSendConfigInfoStart(result.configInfo, config.isSecurity(), infos[1]);
+        infos[1] = DeviceCommandBuilder.getInstance().buildSoftApConfigCancel(result.configInfo, config.isSecurity(), infos[1]);
         ErrorConst error = sendSoftApConfigInfo(result.configInfo, config, actuator);
 
-        DeviceCommandBuilder.getInstance().traceSendConfigInfoResult(error.getErrorId(), result.configInfo.getMac(), infos[1]);
+        DeviceCommandBuilder.getInstance().buildSoftApConfigErrorState(error.getErrorId(), result.configInfo.getMac(), infos[1]);
         return uSDKErrorConst.getErrorConst(error);
     }
 
@@ -1452,7 +1451,7 @@ public class uSDKDeviceManager {
 
     private void configDeviceBySoftAp(final uSDKDeviceConfigInfo info, final boolean security, final boolean needDevice,
                                       final boolean provideScm, final int timeout, TraceNode traceNode4Command, final IuSDKSoftApCallback callback){
-        final TraceNode traceNode = DeviceCommandBuilder.getInstance().traceSoftApDeviceConfigStart(info, security, needDevice || provideScm,
+        final TraceNode traceNode = DeviceCommandBuilder.getInstance().buildSoftApConfig(info, security, needDevice || provideScm,
                 timeout,traceNode4Command);
         new AsyncTask<Void, Void, APSmartConfigResult>(){
 
@@ -1464,7 +1463,7 @@ public class uSDKDeviceManager {
 
             @Override
             protected void onPostExecute(APSmartConfigResult apSmartConfigResult) {
-                DeviceCommandBuilder.getInstance().traceSoftApDeviceConfigResult(apSmartConfigResult, info.getMac(), traceNode);
+                DeviceCommandBuilder.getInstance().buildSoftApConfigResult(apSmartConfigResult, info.getMac(), traceNode);
                 if (callback == null) {
                     Logger.infoTagged("CFG&BD", "SFAP", "configDeviceBySoftap callback is null,so give up this callback.");
                 }else{
@@ -1551,12 +1550,12 @@ public class uSDKDeviceManager {
                 SoftApConfigManager.getInstance().configBySoftAp(configInfo, security, sdkCallback, new OperationLogListener() {
                     @Override
                     public void onStart() {
-                        infos[0] = DeviceCommandBuilder.getInstance().traceSoftApSendStart(deviceConfigInfo, security, traceNode);
+                        infos[0] = DeviceCommandBuilder.getInstance().buildSoftApConfigState(deviceConfigInfo, security, traceNode);
                     }
 
                     @Override
                     public void onFinish(int errorid, Object error) {
-                        DeviceCommandBuilder.getInstance().traceSoftApSendResult(errorid, configInfo.getDeviceId(), infos[0]);
+                        DeviceCommandBuilder.getInstance().buildSoftApConfigError(errorid, configInfo.getDeviceId(), infos[0]);
                     }
                 });
             }
@@ -1684,7 +1683,7 @@ public class uSDKDeviceManager {
         // runSmartLinkConfig gets the upper-cased scm, and null stays null. Tracing gets the value
         // as given.
         final String mac = customScm == null ? null : customScm.toUpperCase();
-        final TraceNode traceNode4Command = DeviceCommandBuilder.getInstance().traceSmartLinkStart(ssid, customScm, isProduct, uplusIDs, timeout,traceNode);
+        final TraceNode traceNode4Command = DeviceCommandBuilder.getInstance().buildSmartLinkConfig(ssid, customScm, isProduct, uplusIDs, timeout,traceNode);
 
         new AsyncTask<Void, Void, APSmartConfigResult>(){
             @Override
@@ -1695,7 +1694,7 @@ public class uSDKDeviceManager {
 
             @Override
             protected void onPostExecute(APSmartConfigResult apSmartConfigResult) {
-                DeviceCommandBuilder.getInstance().traceSmartLinkResult(apSmartConfigResult, customScm,
+                DeviceCommandBuilder.getInstance().buildSmartLinkResult(apSmartConfigResult, customScm,
                         apSmartConfigResult != null && apSmartConfigResult.getDevice() != null ? apSmartConfigResult.getDevice().getSecurityVersion() : -1,
                         traceNode4Command);
                 if (callback == null) {
@@ -1764,7 +1763,7 @@ public class uSDKDeviceManager {
                         }, new OperationLogListener() {
                             @Override
                             public void onStart() {
-                                infos[0] = DeviceCommandBuilder.getInstance().traceSmartLinkSendStart(isProduct, scm, traceNode4Command);
+                                infos[0] = DeviceCommandBuilder.getInstance().buildSmartLinkDeviceConfig(isProduct, scm, traceNode4Command);
                             }
 
                             @Override
@@ -1777,7 +1776,7 @@ public class uSDKDeviceManager {
                                 String states = contents.get(2);
                                 result.setScm(scm);
 
-                                DeviceCommandBuilder.getInstance().traceSmartLinkSendResult(errorid, json, states, infos[0]);
+                                DeviceCommandBuilder.getInstance().buildSmartLinkErrorResult(errorid, json, states, infos[0]);
                             }
                         });
             }
@@ -1912,7 +1911,7 @@ public class uSDKDeviceManager {
     public void getSoftApDeviceConfigInfo(TraceNode traceNode,
                                           IuSDKSoftApDeviceConfigInfoCallback callback) {
 
-        final TraceNode traceNode4Command = DeviceCommandBuilder.getInstance().traceQueryConfigInfoStart(traceNode);
+        final TraceNode traceNode4Command = DeviceCommandBuilder.getInstance().buildSoftApInfoQuery(traceNode);
         new AsyncTask<Void, Void, ConfigInfoResult>(){
 
             @Override
@@ -1922,7 +1921,7 @@ public class uSDKDeviceManager {
 
             @Override
             protected void onPostExecute(ConfigInfoResult infoResult) {
-                DeviceCommandBuilder.getInstance().traceQueryConfigInfoResult(infoResult, traceNode4Command);
+                DeviceCommandBuilder.getInstance().buildSoftApInfoResult(infoResult, traceNode4Command);
                 if (callback == null) {
                     Logger.infoTagged("CFG&BD", "BD-INF", "getSoftApDeviceConfigInfo callback is null," +
                             "so give up this callback.");
@@ -1966,13 +1965,13 @@ public class uSDKDeviceManager {
                 SoftApConfigManager.getInstance().getSoftApConfigInfo(configCallback, new OperationLogListener() {
                     @Override
                     public void onStart() {
-                        infos[0] = DeviceCommandBuilder.getInstance().traceQueryConfigInfoSendStart(traceNode);
+                        infos[0] = DeviceCommandBuilder.getInstance().buildSoftApInfoQueryState(traceNode);
                     }
 
                     @Override
                     public void onFinish(int errorid, Object error) {
                         DeviceConfigInfo info= (DeviceConfigInfo)(error);
-                        DeviceCommandBuilder.getInstance().traceQueryConfigInfoSendResult(errorid, info,infos[0]);
+                        DeviceCommandBuilder.getInstance().buildSoftApInfoErrorResult(errorid, info,infos[0]);
                     }
                 });
             }
@@ -2024,7 +2023,7 @@ public class uSDKDeviceManager {
         if (DeviceType.UNKNOWN == result.type) {
             netName = "^(((U|GE)-)|(Haier-u))([0-9A-Z]{1,})([0-9A-Z]{4})$";
         } else {
-            netName = "^(((U|GE)-)|(Haier-u))" + result.type.getCode()
+            netName = "^(((U|GE)-)|(Haier-u))" + result.type.getValue()
                     + "([0-9A-Z]{4})$";
         }
 
@@ -2149,7 +2148,7 @@ public class uSDKDeviceManager {
 
     public void configDeviceByNoPassword(final String mac, final String uplusId, final int timeout,
                                     TraceNode traceNode, final IuSDKConfigCallback callback) {
-        final TraceNode traceNode1 = DeviceCommandBuilder.getInstance().traceNoPasswordStart(mac, uplusId,  timeout, traceNode);
+        final TraceNode traceNode1 = DeviceCommandBuilder.getInstance().buildConfigNoPassword(mac, uplusId,  timeout, traceNode);
         // The mac is upper-cased unless it is empty.
         final String upperMac = !TextUtils.isEmpty(mac) ? mac.toUpperCase() : mac;
         new AsyncTask<Void, Void, APSmartConfigResult>(){
@@ -2162,7 +2161,7 @@ public class uSDKDeviceManager {
 
             @Override
             protected void onPostExecute(APSmartConfigResult apSmartConfigResult) {
-                DeviceCommandBuilder.getInstance().traceNoPasswordResult(apSmartConfigResult, traceNode1);
+                DeviceCommandBuilder.getInstance().buildConfigNoPasswordResult(apSmartConfigResult, traceNode1);
                 if (callback == null) {
                     Logger.infoTagged("CFG&BD", "NOPWD", "configDeviceByNoPassword callback is null,so give up this callback.");
                 }else{
@@ -2296,7 +2295,7 @@ public class uSDKDeviceManager {
         ArrayList<uSDKDevice> devices = new ArrayList<uSDKDevice>(1);
         devices.add(device);
         // Announces one added device; the empty array passes no type list.
-        DeviceNotifier.getInstance().notifyDevicesAdded(devices, new uSDKDeviceTypeConst[]{});
+        DeviceNotifier.getInstance().notifyDevicesAdd(devices, new uSDKDeviceTypeConst[]{});
         return true;
     }
 
@@ -2329,7 +2328,7 @@ public class uSDKDeviceManager {
      */
     protected void destroy() {
         clearDevices();
-        LocalDeviceManager.getInstance().stopService(new ResultCallback() {
+        LocalDeviceManager.getInstance().delete(new ResultCallback() {
             @Override
             public void onResult(ErrorConst result) {
                 if(result != ErrorConst.RET_USDK_OK){
@@ -2368,7 +2367,7 @@ public class uSDKDeviceManager {
             registerDevice(device);
             notifyDeviceListChanged(device);
         }else{
-            com.galdarix.uhome.usdk.api.DeviceParams param = new com.galdarix.uhome.usdk.api.DeviceParams();
+            uSDKDevice.DeviceParams param = new uSDKDevice.DeviceParams();
             param.uplusId = smartDevice.getUplusId();
             device.updateControlDevice(param, uSDKDeviceNetTypeConst.NET_NOUMENON);
             Logger.info("add a already exist device!");
@@ -2512,7 +2511,7 @@ public class uSDKDeviceManager {
 
     @PublicApi
     public void bindDevice(final uSDKDevice device, final String customScm, final int timeout, TraceNode traceNode, final IuSDKCallback callback) {
-        final TraceNode traceNode1 = DeviceCommandBuilder.getInstance().traceBindStart(device == null?"":device.getDeviceId(), customScm, timeout, traceNode);
+        final TraceNode traceNode1 = DeviceCommandBuilder.getInstance().buildBindDeviceV2(device == null?"":device.getDeviceId(), customScm, timeout, traceNode);
         new AsyncTask<Void, Void, uSDKErrorConst>(){
             @Override
             protected uSDKErrorConst doInBackground(Void... voids) {
@@ -2520,7 +2519,7 @@ public class uSDKDeviceManager {
             }
             @Override
             protected void onPostExecute(uSDKErrorConst uSDKErrorConst) {
-                DeviceCommandBuilder.getInstance().traceBindResult(device == null ? "" : device.getDeviceId(), uSDKErrorConst.getErrorId(), traceNode1);
+                DeviceCommandBuilder.getInstance().buildBindDeviceV2Error(device == null ? "" : device.getDeviceId(), uSDKErrorConst.getErrorId(), traceNode1);
                 Logger.debugTagged("CFG&BD", "BD2CLD", "bindDevice result<%s>", uSDKErrorConst);
                 if(callback != null) {
                     callback.onCallback(uSDKErrorConst);
@@ -2580,11 +2579,11 @@ public class uSDKDeviceManager {
         if(nodes == null || nodes.length != 2){
             nodes = new TraceNode[2];
         }
-        com.galdarix.uhome.usdk.api.BindInfoResult bindInfoResult = device.tryGetDeviceBindInfo(ServiceContext.getInstance().getToken(), timeout, nodes[0]);
+        uSDKDevice.BindInfoResult bindInfoResult = device.tryGetDeviceBindInfo(ServiceContext.getInstance().getToken(), timeout, nodes[0]);
 
         res.setError(bindInfoResult.error);
         res.setData(bindInfoResult.bindInfo);
-        nodes[1] = bindInfoResult.traceNode;
+        nodes[1] = bindInfoResult.trace;
         return res;
     }
 
@@ -2600,7 +2599,7 @@ public class uSDKDeviceManager {
         retryCount = 0;
         // Upper-cased, so an id queued by onDeviceBound matches only if it is upper-case as well.
         String deviceId = TextUtils.isEmpty(device.getDeviceId()) ? "" :device.getDeviceId().toUpperCase();
-        TraceNode traceNode = DeviceCommandBuilder.getInstance().traceBindRequestStart(deviceId, trace);
+        TraceNode traceNode = DeviceCommandBuilder.getInstance().buildBindDeviceUrl(deviceId, trace);
         while (true) {
             Logger.debug("retryBindDevice start");
 
@@ -2633,7 +2632,7 @@ public class uSDKDeviceManager {
                 break;
             }
         }
-        DeviceCommandBuilder.getInstance().traceBindRequestResult(deviceId, o.getError().getErrorId(), traceNode);
+        DeviceCommandBuilder.getInstance().buildBindDeviceErrorUrl(deviceId, o.getError().getErrorId(), traceNode);
         return o;
     }
 
@@ -2669,7 +2668,7 @@ public class uSDKDeviceManager {
             o.setData(uSDKErrorConst.ERR_USDK_BIND_DEVICE_TIMEOUT.getValue());
         }
 
-        final ResultCallback<Object> onResult = new ResultCallback<Object>() {
+        final com.galdarix.uhome.usdk.callback.ResultCallback<Object> onResult = new com.galdarix.uhome.usdk.callback.ResultCallback<Object>() {
             @Override
             public void onResult(uSDKErrorConst error, Object data) {
                 Logger.debugTagged("CFG&BD", "BD2CLD", "bindDevice onBindCallback %d,%s", error.getErrorId(), data);
@@ -2772,7 +2771,7 @@ public class uSDKDeviceManager {
         return runner.runAndWait(new Runnable() {
             @Override
             public void run() {
-                BindDeviceClient.getInstance().unbindDevice(device.getDeviceId(), timeout, new ResultCallback<String>() {
+                BindDeviceClient.getInstance().unbindDevice(device.getDeviceId(), timeout, new com.galdarix.uhome.usdk.callback.ResultCallback<String>() {
                     @Override
                     public void onResult(uSDKErrorConst error, String data) {
                         Logger.debugTagged("CFG&BD", "BD2CLD", "tryUnbindDevice onBindCallback %d,%s", error.getErrorId(), data);
@@ -2828,7 +2827,7 @@ public class uSDKDeviceManager {
          */
         void bindDevice(final String deviceId, final String customScm,
                final String uplusId, final String traceId, final String tracceNode,
-               final ResultCallback callback_) {
+               final com.galdarix.uhome.usdk.callback.ResultCallback callback_) {
 
             if (TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(uplusId)) {
                 ThreadPool.getMain().post(new Runnable() {
@@ -2907,7 +2906,7 @@ public class uSDKDeviceManager {
             });
         }
 
-        public void unbindDevice(final String deviceId, int timeout, final ResultCallback<String> callback_){
+        public void unbindDevice(final String deviceId, int timeout, final com.galdarix.uhome.usdk.callback.ResultCallback<String> callback_){
 
             if (TextUtils.isEmpty(deviceId)) {
                 ThreadPool.getMain().post(new Runnable() {
@@ -3187,7 +3186,7 @@ public class uSDKDeviceManager {
                     }
 
 
-                    DeviceCommandBuilder.getInstance().traceSoftApConfigResult(error, uSDKD, traceNode);
+                    DeviceCommandBuilder.getInstance().buildSoftApV2Result(error, uSDKD, traceNode);
                     SoftApCallbackActuator.this.callback.onSoftApConfigCallback(uSDKD, error);
                     SoftApCallbackActuator.this.callback = null;
                 }

@@ -149,7 +149,7 @@ public class uSDKManager {
                 }
             };
         }
-        SystemListenerRegistry.getInstance().registerSystemListener(systemListener);
+        SystemListenerRegistry.getInstance().addListener(systemListener);
     }
 
     private void unregisterSystemListener(){
@@ -159,7 +159,7 @@ public class uSDKManager {
             Logger.error("unRegisterSystemListener with a null SystemListener object");
             return ;
         }
-        SystemListenerRegistry.getInstance().unregisterSystemListener(systemListener);
+        SystemListenerRegistry.getInstance().removeListener(systemListener);
     }
 
 

@@ -148,15 +148,15 @@ public class DeviceCommandBuilder {
      * unconditionally. dId here is the MAC from configInfo, not a device id.
      */
     public TraceNode buildSoftApInfoResult(
-        com.galdarix.uhome.usdk.api.ConfigInfoResult infoResult,
+        uSDKDeviceManager.ConfigInfoResult infoResult,
         TraceNode parentSSNode) {
         TraceNode node = this.buildCommand("getSoftApDeviceConfigInfo", "local", SpanKind.SS,
             parentSSNode);
         node.addExtend("ver", SdkInfo.getInstance().getVersion());
-        if (infoResult.errorCode == uSDKErrorConst.RET_USDK_OK && infoResult.configInfo != null) {
+        if (infoResult.error == uSDKErrorConst.RET_USDK_OK && infoResult.configInfo != null) {
             node.addExtend("dId", infoResult.configInfo.getMac());
         }
-        node.addExtend("code", String.valueOf(infoResult.errorCode.getErrorId()));
+        node.addExtend("code", String.valueOf(infoResult.error.getErrorId()));
         execute("bind", node);
         return node;
     }

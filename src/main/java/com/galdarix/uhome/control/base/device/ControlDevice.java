@@ -26,7 +26,7 @@ public abstract class ControlDevice {
     private int subDeviceMode;
     private SubDeviceInfo subInfo;
     private volatile DeviceStatus status = DeviceStatus.STATUS_UNCONNECT;
-    private volatile boolean connected, busy, subscribe, autoConnect, checking, fetching, fetched, subDevicesReady;
+    private volatile boolean connected, busy, subscribe, autoConnect, checking, fetching, fetched, subDevicesReady, deepSleep;
     private int requestCount;
     private volatile long lastOnlineTime = System.currentTimeMillis();
     private AttrChangeCallback changeCallback;
@@ -175,6 +175,17 @@ public abstract class ControlDevice {
 
     public void setSubscribe(boolean subscribe) { this.subscribe = subscribe; }
 
+    public void setDeepSleep(boolean deepSleep) { this.deepSleep = deepSleep; }
+
+    public boolean isDeepSleep() { return deepSleep; }
+
+    /** Forgets what the device reported: status, attributes and alarms. */
+    public synchronized void resetState() {
+        status = DeviceStatus.STATUS_UNCONNECT;
+        attrMap.clear();
+        alarmList.clear();
+    }
+
     public void setAutoConnect(boolean autoConnect) { this.autoConnect = autoConnect; }
 
     public boolean isChecking() { return checking; }
@@ -204,7 +215,7 @@ public abstract class ControlDevice {
 
     public ArrayList<AlarmItem> getAlarmList() { return alarmList; }
 
-    public List<AlarmItem> getAlarms() { return new ArrayList<AlarmItem>(alarmList); }
+    public ArrayList<AlarmItem> getAlarms() { return new ArrayList<AlarmItem>(alarmList); }
 
     @Override
     public String toString() {

@@ -2,6 +2,9 @@ package com.galdarix.uhome.control.base.service;
 
 import android.content.Context;
 
+import com.galdarix.uhome.control.base.callback.DeviceTokenCallback;
+import com.galdarix.uhome.control.base.json.DeviceTokenInfo;
+
 import com.galdarix.library.common.thread.ThreadPool;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResultCallback;
@@ -52,6 +55,24 @@ public class CommandSender {
             @Override
             public void run() {
                 if (callback != null) callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT, null);
+            }
+        });
+    }
+
+    public void authorizeDevice(Context context, String userId, String devId, final ResultCallback callback) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT);
+            }
+        });
+    }
+
+    public void fetchDeviceTokens(Context context, String token, final DeviceTokenCallback callback) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT, new DeviceTokenInfo[0]);
             }
         });
     }

@@ -41,7 +41,7 @@ public class NoumenonDevice extends ControlDevice {
      * with it.
      */
     private NoumenonDevice(NoumenonDevice device) {
-        super(device.getDeviceId(), device.getDeviceType(), device.getExtra(), device.getSubNo());
+        super(device.getDeviceId(), device.getUplusId(), device.getIp(), device.getPort());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class NoumenonDevice extends ControlDevice {
      */
     public NoumenonDevice copyForSub(NoumenonDevice device, int orderNo) {
         NoumenonDevice newDevice = new NoumenonDevice(device);
-        newDevice.setSubNo(orderNo);
+        newDevice.setSubId(orderNo);
         return newDevice;
     }
 
@@ -116,13 +116,12 @@ public class NoumenonDevice extends ControlDevice {
 
 
     @Override
-    public void getBindInfo(String attribute, BindInfoCallback callback, OperationLogListener logListener) {
+    public void fetchBindInfo(String attribute, BindInfoCallback callback, OperationLogListener logListener) {
         // Only the id is passed on. The service answers ERR_USDK_NOT_SUPPORT whatever the
         // arguments.
         noumenonManager.getBindInfo(getDeviceId(), null, 0, null, 0, null, callback, logListener);
     }
 
-    @Override
     public void execLocalOperation(String attribute, int flag, ResultCallback callback) {
         // Local operations are not carried out. The callback gets ERR_USDK_DEVICE_NOT_LOCAL on a
         // pool thread.

@@ -6,14 +6,14 @@ import android.util.Base64;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.base.transport.UserPackageReceiver;
-import com.galdarix.uhome.base.transport.WisdomHouseStatus;
+import com.galdarix.uhome.base.transport.NativeSender;
 
 import java.lang.reflect.Method;
 
 /**
  * Process-wide singleton, created lazily by the holder class on the first getInstance call.
  */
-public class NativeService implements WisdomHouseStatus {
+public class NativeService implements NativeSender {
 
     private NoumenonControlNative nativeControl = new NoumenonControlNative();
 
@@ -35,7 +35,7 @@ public class NativeService implements WisdomHouseStatus {
     }
 
     @Override
-    public int send(BasicReq req) {
+    public int sendRequest(BasicReq req) {
         String json = req.buildJson();
         // the request is handed Base64-encoded to the smart service, looked up by reflection
         try {

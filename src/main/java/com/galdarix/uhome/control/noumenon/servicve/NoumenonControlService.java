@@ -89,7 +89,7 @@ public class NoumenonControlService extends BaseControlService {
         // ClassCastException.
         NoumenonDevice darkDevice = (NoumenonDevice) parentDevice;
         NoumenonDevice device = darkDevice.copyForSub(darkDevice, id);
-        device.setSubNo(id);
+        device.setSubId(id);
         return device;
     }
 
@@ -102,9 +102,8 @@ public class NoumenonControlService extends BaseControlService {
         return req;
     }
 
-    @Override
     public void readAttribute(String deviceId, String attrName, int timeout, String property, AttributeReadCallback callback, OperationLogListener operLogListener) {
-        sendReadAttribute(nativeService, deviceId, attrName, timeout, property,
+        readDeviceAttribute(nativeService, deviceId, attrName, timeout, property,
                 callback, operLogListener);
     }
 
@@ -115,9 +114,8 @@ public class NoumenonControlService extends BaseControlService {
         return req;
     }
 
-    @Override
     public void writeAttribute(String deviceId, String attrName, String attrValue, int timeout, String property, ResultCallback callback, OperationLogListener operLogListener) {
-        sendWriteAttribute(nativeService, deviceId, attrName, attrValue, timeout, property,
+        writeDeviceAttribute(nativeService, deviceId, attrName, attrValue, timeout, property,
                 callback, operLogListener);
     }
 
@@ -128,13 +126,11 @@ public class NoumenonControlService extends BaseControlService {
         return req;
     }
 
-    @Override
     public void execOperation(String deviceId, String operation, ArrayList<OperArg> operParams, int timeout, TraceFacade traceLog, ResultCallback callback) {
-        sendOperation(nativeService, deviceId, operation, operParams, timeout, traceLog, callback);
+        execDeviceOperation(nativeService, deviceId, operation, operParams, timeout, traceLog, callback);
     }
 
 
-    @Override
     public void getBindInfo(String deviceId, String attrName, int timeout, String property, int flag,
                                         ProtocolType protocolType, final BindInfoCallback callback, OperationLogListener operLogListener) {
         // Bind info is not supported here. The callback always receives ERR_USDK_NOT_SUPPORT on a
@@ -145,7 +141,7 @@ public class NoumenonControlService extends BaseControlService {
                 BindInfoResult result = new BindInfoResult();
                 result.error = ErrorConst.ERR_USDK_NOT_SUPPORT;
                 if (callback != null) {
-                    callback.onBindInfo(result.error, result.bindInfo);
+                    callback.onResult(result.error, result.bindInfo);
                 } else {
                     Logger.logW("getDeviceBindInfo callback is null,so give up callback");
                 }
@@ -157,7 +153,7 @@ public class NoumenonControlService extends BaseControlService {
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                NoumenonControlService.this.notifyResult(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, callback);
+                NoumenonControlService.this.callbackWithError(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, callback);
             }
         });
     }
@@ -205,7 +201,7 @@ public class NoumenonControlService extends BaseControlService {
             }
             return;
         }
-        RequestSender.getInstance().sendRequest(req, new ResponseCallback() {
+        RequestSender.getInstance().send(req, new ResponseCallback() {
             @Override
             public void onResponse(BasicResp resp) {
                 // The connected flag is set only on a success response, and only if the device is
@@ -300,7 +296,7 @@ public class NoumenonControlService extends BaseControlService {
             }
             return;
         }
-        RequestSender.getInstance().sendRequest(req, new ResponseCallback() {
+        RequestSender.getInstance().send(req, new ResponseCallback() {
             @Override
             public void onResponse(BasicResp resp) {
                 if (ErrorConst.getErrorConstById(resp.getErrNo()) == ErrorConst.RET_USDK_OK) {

@@ -1,8 +1,8 @@
 package com.galdarix.uhome.control.noumenon.protocol.req;
 
 import com.galdarix.library.json.JsonBuilder;
-import com.galdarix.library.json.JsonConverter;
-import com.galdarix.library.json.annotation.SerializedField;
+import com.galdarix.library.json.JsonUtil;
+import com.galdarix.library.json.annotation.JsonField;
 import com.galdarix.uhome.control.base.json.req.BasicDeviceReq;
 
 /**
@@ -10,12 +10,12 @@ import com.galdarix.uhome.control.base.json.req.BasicDeviceReq;
  */
 
 public class NoumenonDeviceReq extends BasicDeviceReq {
-    @SerializedField(name = "type")
+    @JsonField(name = "type")
     private int type;         // 0 连接设备　1 断开连接设备
     /**
      * The control service always sets this to 3, as it does for attribute and operation requests.
      */
-    @SerializedField(name = "from")
+    @JsonField(name = "from")
     private int from;
 
     public int getType() {
@@ -35,14 +35,19 @@ public class NoumenonDeviceReq extends BasicDeviceReq {
     }
 
     @Override
+    protected String getProtocolName() {
+        return "noumenon_device_req";
+    }
+
+    @Override
     public String buildJson() {
         JsonBuilder requestJson = new JsonBuilder();
 
         // The serialized fields are wrapped under one key, e.g. {"noumenon_device_req":{...,
         // "type":0, "from":3}}.
-        requestJson.put("noumenon_device_req", JsonConverter.toJson(this));
+        requestJson.put("noumenon_device_req", JsonUtil.toJson(this));
 
-        return requestJson.toJsonString();
+        return requestJson.build();
     }
 
     @Override

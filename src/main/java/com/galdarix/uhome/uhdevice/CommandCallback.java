@@ -5,7 +5,7 @@ import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 /**
  * 操作结果回调
  */
-public interface ErrorCallback {
+public interface CommandCallback {
     /**
      * Gets the error constant passed through from the uSDK write or operation callback.
      */

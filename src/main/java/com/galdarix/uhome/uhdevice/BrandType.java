@@ -2,7 +2,7 @@ package com.galdarix.uhome.uhdevice;
 
 import java.io.Serializable;
 
-public enum Brand implements Serializable {
+public enum BrandType implements Serializable {
     /**
      * 海尔产品
      */
@@ -15,7 +15,7 @@ public enum Brand implements Serializable {
 
     private String code;
 
-    Brand(String code) {
+    BrandType(String code) {
         this.code = code;
     }
 

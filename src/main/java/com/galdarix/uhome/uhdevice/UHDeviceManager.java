@@ -2,9 +2,9 @@ package com.galdarix.uhome.uhdevice;
 
 import android.util.Log;
 
-import com.galdarix.uhome.uhdevice.provider.DeviceListFetcher;
-import com.galdarix.uhome.uhdevice.provider.DeviceListProvider;
-import com.galdarix.uhome.uhdevice.provider.SessionTokenProvider;
+import com.galdarix.uhome.uhdevice.proxy.UHDeviceRefreshProxy;
+import com.galdarix.uhome.uhdevice.proxy.UHDeviceBindProxy;
+import com.galdarix.uhome.uhdevice.proxy.UHDeviceUnbindProxy;
 import com.galdarix.uhome.usdk.api.ConfigurableDevice;
 import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
@@ -38,14 +38,14 @@ import java.util.concurrent.TimeUnit;
  * Process-wide device registry. deviceMap holds wrapped devices keyed by device ID, and this
  * object is registered with the SDK for scan and manager callbacks.
  */
-public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerListener {
+public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerListener {
     private static final long serialVersionUID = -5670265750023983414L;
     private static final String TAG = "u";
 
     private final uSDKDeviceManager sdkDeviceManager;
 
-    private DeviceFactory2 deviceFactory;
-    private final LinkedHashMap<String, BaseDevice2> deviceMap;
+    private UHDeviceFactory deviceFactory;
+    private final LinkedHashMap<String, UHDevice> deviceMap;
 
     private uSDKSoftApConfigInfo softApConfig = null;
     private DeviceCallback configCallback;
@@ -54,16 +54,16 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
      * Shared by every caller. setConfig replaces it, and the gateway getters and configSoftAp read
      * it again on each call.
      */
-    private static DeviceProperty config = new DeviceProperty.DevicePropertyBuilder().build();
+    private static DeviceProperty config = new DeviceProperty.Builder().build();
 
-    private UhDeviceManager() {
+    private UHDeviceManager() {
         sdkDeviceManager = uSDKDeviceManager.getSingleInstance();
         sdkDeviceManager.setDeviceScanListener(this);
         sdkDeviceManager.setDeviceManagerListener(this);
         deviceMap = new LinkedHashMap<>();
     }
 
-    public static UhDeviceManager getInstance() {
+    public static UHDeviceManager getInstance() {
         // The holder class is initialized on the first call, so the single instance and its SDK
         // listener registration are created lazily and once, as JVM class initialization
         // guarantees.
@@ -71,7 +71,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     }
 
     private static class SingletonHolder {
-        private static final UhDeviceManager instance = new UhDeviceManager();
+        private static final UHDeviceManager instance = new UHDeviceManager();
     }
 
     /**
@@ -79,10 +79,10 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
      * reported back.
      */
     public static void setConfig(DeviceProperty config) {
-        UhDeviceManager.config = config;
+        UHDeviceManager.config = config;
 
         // set service url
-        SdkManager.setServiceUrl(UhDeviceManager.config.getTag());
+        SdkManager.setServiceUrl(UHDeviceManager.config.getTag());
     }
 
     /**
@@ -109,13 +109,13 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
      * The factory receives the live deviceMap, not a copy. Must be set before loadOnlineDevices or
      * processDevice, which call it without a null check.
      */
-    public void setDeviceFactory(DeviceFactory2 deviceFactory) {
+    public void setDeviceFactory(UHDeviceFactory deviceFactory) {
         this.deviceFactory = deviceFactory;
         this.deviceFactory.initDeviceMap(deviceMap);
     }
 
     public Observable<uSDKErrorConst> connectToGateway(final String host, final String uid, final int timestamp,
-                                               final List<BaseDevice2> devices) {
+                                               final List<UHDevice> devices) {
         return Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
             @Override
             public void subscribe(ObservableEmitter<uSDKErrorConst> emitter) {
@@ -123,7 +123,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 List<com.galdarix.uhome.usdk.api.uSDKDeviceInfo> list = new ArrayList<>();
                 if (devices != null) {
                     if (devices.size() > 0) {
-                        for (BaseDevice2 p : devices) {
+                        for (UHDevice p : devices) {
                             list.add(new uSDKDeviceInfo(p.getDeviceId(), p.getTypeId(), true));
                         }
                     }
@@ -144,30 +144,30 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
         });
     }
 
-    public BaseDevice2 getDevice2(String serial) {
+    public UHDevice getDevice2(String serial) {
         return deviceMap.get(serial);
     }
 
     /**
      * Returns a snapshot, so callers may iterate while the map changes; destroy2 relies on this.
      */
-    public List<BaseDevice2> getDeviceList2() {
+    public List<UHDevice> getDeviceList2() {
         return new ArrayList<>(deviceMap.values());
     }
 
     /**
      * 获取设备列表
      */
-    public List<BaseDevice2> loadOnlineDevices() {
+    public List<UHDevice> loadOnlineDevices() {
         // Built fresh from the SDK list on each call; the results are not added to deviceMap.
-        List<BaseDevice2> devices = new ArrayList<>();
+        List<UHDevice> devices = new ArrayList<>();
         for (uSDKDevice device : uSDKDeviceManager.getSingleInstance().getDeviceList()) {
             Log.i(TAG, "uSDKDevice==:" + device);
             // Skips offline devices and those reached over NET_REMOTE; devices for which the
             // factory returns null are dropped.
             if ((device.getStatus() != uSDKDeviceStatusConst.STATUS_OFFLINE) &&
                     (device.getNetType() != uSDKDeviceNetTypeConst.NET_REMOTE)) {
-                BaseDevice2 info = deviceFactory.generate(device,
+                UHDevice info = deviceFactory.generate(device,
                         device.getType().toString(),
                         device.getDeviceId(),
                         device.getUplusId(), null);
@@ -324,26 +324,26 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
 
     //==========remote==============
 
-    public Flowable<List<BaseDevice2>> fetchRemoteDevices(DeviceListFetcher fetcher, final String userId) {
+    public Flowable<List<UHDevice>> fetchRemoteDevices(UHDeviceRefreshProxy fetcher, final String userId) {
         // A null fetcher is answered with l_2.b carrying an Exception, and nothing is fetched.
         if (fetcher == null) {
             return Flowable.error(new Exception("proxy is null"));
         }
 
-        return fetcher.fetchDevices()
-                .doOnNext(new io.reactivex.functions.Consumer<List<BaseDevice2>>() {
+        return fetcher.getRefreshDeviceObservable()
+                .doOnNext(new io.reactivex.functions.Consumer<List<UHDevice>>() {
 
                     @Override
-                    public void accept(List<BaseDevice2> value) {
+                    public void accept(List<UHDevice> value) {
                         onDevicesFetched(value);
                     }
 
-                    public void onDevicesFetched(List<BaseDevice2> devices) {
+                    public void onDevicesFetched(List<UHDevice> devices) {
                         // A remote fetch replaces the whole map; the dropped entries are not
                         // destroyed.
                         deviceMap.clear();
 
-                        for (BaseDevice2 p : devices) {
+                        for (UHDevice p : devices) {
                             deviceMap.put(p.getDeviceId(), p);
                         }
 
@@ -355,21 +355,21 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    public Flowable<List<BaseDevice2>> fetchLocalDevices(DeviceListProvider proxy) {
+    public Flowable<List<UHDevice>> bindDevice(UHDeviceBindProxy proxy) {
         if (proxy == null) {
             return Flowable.error(new Exception("proxy is null"));
         }
 
-        return proxy.getDevices()
-                .doOnNext(new io.reactivex.functions.Consumer<List<BaseDevice2>>() {
+        return proxy.getBindDeviceObservable()
+                .doOnNext(new io.reactivex.functions.Consumer<List<UHDevice>>() {
 
                     @Override
-                    public void accept(List<BaseDevice2> value) {
+                    public void accept(List<UHDevice> value) {
                         onLocalDevicesFetched(value);
                     }
 
-                    public void onLocalDevicesFetched(List<BaseDevice2> localDevices) {
-                        for (BaseDevice2 p : localDevices) {
+                    public void onLocalDevicesFetched(List<UHDevice> localDevices) {
+                        for (UHDevice p : localDevices) {
                             // Existing IDs are kept, so after a remote fetch the remote entry wins
                             // over a local one with the same ID.
                             if (deviceMap.get(p.getDeviceId()) == null) {
@@ -381,12 +381,12 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    public Flowable<String> removeDeviceOnProxy(SessionTokenProvider tokenProvider) {
+    public Flowable<String> unBindDevice(UHDeviceUnbindProxy tokenProvider) {
         if (tokenProvider == null) {
             return Flowable.error(new Exception("proxy is null"));
         }
 
-        return tokenProvider.getSessionToken()
+        return tokenProvider.getUnbindDeviceObservable()
                 .doOnNext(new io.reactivex.functions.Consumer<String>() {
 
                     @Override
@@ -411,7 +411,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     public void destroy2() {
         // Iterates the snapshot from getDeviceList2, so clearing the map afterwards cannot disturb
         // the loop.
-        for (BaseDevice2 device : getDeviceList2()) {
+        for (UHDevice device : getDeviceList2()) {
             device.destroy();
         }
 
@@ -493,7 +493,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     private synchronized void processDevice(uSDKDevice device) {
         // Type is passed as an empty string here, unlike loadOnlineDevices, which passes the SDK
         // type.
-        BaseDevice2 deviceInfo = deviceFactory.generate(device,
+        UHDevice deviceInfo = deviceFactory.generate(device,
                 "",
                 device.getDeviceId(),
                 device.getUplusId(), null);
@@ -562,10 +562,10 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     }
 
     public void remoteLoginDevice(final String uid, final String gatewayHost, final int port,
-                                  final List<BaseDevice2> needReConnectDevices) {
+                                  final List<UHDevice> needReConnectDevices) {
         // The subscription is not kept, and the result and errors are only logged.
         connectToGatewayObservable(uid, gatewayHost, port, needReConnectDevices)
-                .subscribe(new Observer<List<BaseDevice2>>() {
+                .subscribe(new Observer<List<UHDevice>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -578,7 +578,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                     }
 
                     @Override
-                    public void onNext(final List<BaseDevice2> devices) {
+                    public void onNext(final List<UHDevice> devices) {
                         Logger.debug(TAG, "remote login success");
                     }
 
@@ -589,13 +589,13 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    private Observable<List<BaseDevice2>> connectToGatewayObservable(final String host, final String uid, final int timestamp,
-                                                             final List<BaseDevice2> devices) {
+    private Observable<List<UHDevice>> connectToGatewayObservable(final String host, final String uid, final int timestamp,
+                                                             final List<UHDevice> devices) {
 
-        Observable<List<BaseDevice2>> observable =
-                Observable.create(new ObservableOnSubscribe<List<BaseDevice2>>() {
+        Observable<List<UHDevice>> observable =
+                Observable.create(new ObservableOnSubscribe<List<UHDevice>>() {
                     @Override
-                    public void subscribe(final ObservableEmitter<List<BaseDevice2>> emitter) {
+                    public void subscribe(final ObservableEmitter<List<UHDevice>> emitter) {
                         // Returns before calling connectToGateway when emitter.isDisposed() is already
                         // true.
                         if (emitter.isDisposed()) {
@@ -630,7 +630,7 @@ public class UhDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                                             // Devices are looked up in the SDK by MAC rather than
                                             // by device ID, and only those without an SDK device
                                             // get bound.
-                                            for (BaseDevice2 device : devices) {
+                                            for (UHDevice device : devices) {
                                                 uSDKDevice sdkDevice =
                                                         uSDKDeviceManager.getSingleInstance().getDevice(device.getMac());
                                                 if (device.getSDKDevice() == null) {

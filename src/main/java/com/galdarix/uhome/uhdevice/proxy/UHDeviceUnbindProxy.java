@@ -1,12 +1,12 @@
-package com.galdarix.uhome.uhdevice.provider;
+package com.galdarix.uhome.uhdevice.proxy;
 
 import io.reactivex.Flowable;
 
 /**
  * Supplies the session token as an l_2 so callers can chain it with other reactive calls.
  */
-public interface SessionTokenProvider {
+public interface UHDeviceUnbindProxy {
 
-    Flowable<String> getSessionToken();
+    Flowable<String> getUnbindDeviceObservable();
 
 }

@@ -8,9 +8,9 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class DeviceFactory2 {
+public abstract class UHDeviceFactory {
 
-    private static final String TAG = DeviceFactory2.class.getSimpleName();
+    private static final String TAG = UHDeviceFactory.class.getSimpleName();
 
     private LinkedHashMap<String, UHDevice> mDeviceMap;
 

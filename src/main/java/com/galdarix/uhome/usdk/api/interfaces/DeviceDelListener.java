@@ -1,0 +1,5 @@
+package com.galdarix.uhome.usdk.api.interfaces;
+
+public interface DeviceDelListener {
+    void onDeviceDel(String deviceId);
+}
