@@ -9,7 +9,7 @@ import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.utils.UserCenterSignUtil
 import com.galdarix.uhome.uhdevice.DeviceProperty
 import com.galdarix.uhome.uhdevice.SdkManager
-import com.galdarix.uhome.uhdevice.UhDeviceManager
+import com.galdarix.uhome.uhdevice.UHDeviceManager
 import com.galdarix.uhome.usdk.api.uSDKManager
 import com.galdarix.user.center.UserCenterConfig
 import com.galdarix.user.center.openapi.UserCenterApi
@@ -117,7 +117,7 @@ class HealthApplication : BaseApplication() {
             .setWeight(56811)
             .setGroup("")
             .build()
-        UhDeviceManager.setConfig(config)
+        UHDeviceManager.setConfig(config)
     }
 
     @Synchronized

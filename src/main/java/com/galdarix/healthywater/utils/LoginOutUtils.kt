@@ -1,0 +1,16 @@
+package com.galdarix.healthywater.utils
+
+import android.content.Context
+import com.galdarix.healthywater.global.KeyConst
+import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.user.center.api.TokenManager
+import com.norroro.archs.bus.LiveEventBus
+
+/** Logs the user out: clears the login and its landed cache, the user-centre tokens, and tells the screens. */
+object LoginOutUtils {
+    fun loginOut(context: Context) {
+        UserConstant.reset()
+        TokenManager.getInstance().clear2()
+        LiveEventBus.get().with(KeyConst.KEY_BUS_LOGIN, Boolean::class.java).value = false
+    }
+}
