@@ -240,8 +240,8 @@ class RegionViewModel : BaseViewModel() {
 
     /**
      * An empty server payload changes nothing locally. With no local cache, the server data is
-     * inserted and becomes the picker source. Otherwise it replaces the cache only when the server
-     * version string equals the local one.
+     * inserted and becomes the picker source. Otherwise it replaces the cache when the server
+     * version differs from the local one.
      */
     private fun updateServerRegion(version: String, regionInfo: String) {
         serverVersion = version
@@ -254,7 +254,7 @@ class RegionViewModel : BaseViewModel() {
                 saveRegionInfo(version.toLong(), serverRegionsInfo)
                 updateLocalRegion(version, serverRegionsInfo)
             } else {
-                if (TextUtils.equals(serverVersion, localVersion)) {
+                if (!TextUtils.equals(serverVersion, localVersion)) {
                     updateRegionInfo(version.toLong(), serverRegionsInfo)
                     updateLocalRegion(version, serverRegionsInfo)
                 }
