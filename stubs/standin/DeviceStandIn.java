@@ -1,6 +1,7 @@
 /* Stand-in for the devices behind the gateway (what the missing native control modules reach): an in-memory
- * device table, fed by add/remove (the backend stand-in can list the same devices), answering requests by sn
- * and sending state, attribute and alarm notifications in the SDK's protocol. */
+ * device table, fed by add/remove, answering requests by sn and sending state, attribute and alarm notifications in
+ * the SDK's protocol. Through the cloud a user reaches only the devices the backend stand-in lists for them; a
+ * device in configuration mode joins the LAN by SmartLink, and the LAN search then reports it. */
 package standin;
 
 import com.galdarix.uhome.base.transport.UserPackageReceiver;
@@ -98,6 +99,11 @@ public final class DeviceStandIn {
         send(receiver, "search_device_notify", body);
     }
 
+    /** Whether a control module is logged in to the device. */
+    public static boolean connected(String mac) {
+        return sessions.containsKey(mac);
+    }
+
     public static Device get(String mac) {
         return devices.get(mac);
     }
@@ -107,6 +113,30 @@ public final class DeviceStandIn {
         sessions.clear();
         configMode.clear();
         lan.clear();
+    }
+
+    /** A login through the cloud: only a device the backend lists for the token's user is reachable. */
+    public static int login(int gateway, String devId, String token, UserPackageReceiver receiver) {
+        if (!boundTo(token, devId)) {
+            send(receiver, "device_state_notify", state(gateway, devId, "STATUS_OFFLINE"));
+            return 0;
+        }
+        return login(gateway, devId, receiver);
+    }
+
+    /** Whether the backend stand-in lists the device (by mac) for the user signed in with the token. */
+    private static boolean boundTo(String token, String mac) {
+        try {
+            BackendStandIn backend = BackendStandIn.start();
+            JsonObject user = token == null ? null : backend.user(token);
+            if (user == null) return false;
+            for (JsonObject d : backend.devicesOf(user.get("userId").getAsString())) {
+                if (mac.equals(d.get("deviceName").getAsString())) return true;
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        return false;
     }
 
     /** A device login: the device connects and reports its attributes; an unknown one is offline. */

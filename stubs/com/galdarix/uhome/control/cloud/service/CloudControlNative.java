@@ -35,7 +35,7 @@ public class CloudControlNative {
     }
 
     public int devLogin(String devId, String token) {
-        return standin.DeviceStandIn.login(GATEWAY_CLOUD, devId, receiver);
+        return standin.DeviceStandIn.login(GATEWAY_CLOUD, devId, token, receiver);
     }
 
     public int devLogout(String devId) {

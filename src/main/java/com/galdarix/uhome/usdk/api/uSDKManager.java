@@ -248,9 +248,11 @@ public class uSDKManager {
 
         synchronized (lock) {
             try {
-                // Waits at most 7000 ms. A timeout and an interrupt both fall through to the count
-                // check below.
-                lock.wait(7000);
+                // Waits at most 7000 ms unless every service has already reported. A timeout and an
+                // interrupt both fall through to the count check below.
+                if (results.size() < serviceCount) {
+                    lock.wait(7000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
