@@ -22,6 +22,10 @@ public class JsonUtil {
         return GSON.toJsonTree(o);
     }
 
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
     public static <T> T fromJson(JsonElement json, Class<T> type) {
         return GSON.fromJson(json, type);
     }

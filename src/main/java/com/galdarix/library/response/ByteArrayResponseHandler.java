@@ -1,6 +1,6 @@
 package com.galdarix.library.response;
 
-import com.galdarix.library.net.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

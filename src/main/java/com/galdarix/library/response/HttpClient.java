@@ -3,15 +3,15 @@ package com.galdarix.library.response;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.galdarix.library.net.CoreClient;
-import com.galdarix.library.net.FormBody;
-import com.galdarix.library.net.Headers;
-import com.galdarix.library.net.MediaType;
-import com.galdarix.library.net.Request;
-import com.galdarix.library.net.RequestBody;
-import com.galdarix.library.net.Response;
-import com.galdarix.library.net.UHDevice;
-import com.galdarix.library.net.UHDeviceAlarm;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.galdarix.library.net.dns.SafeDns;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class HttpClient {
         return new HttpClient(connectTimeout, timeUnit, isSafeDnsEnable);
     }
 
-    private CoreClient client;
+    private OkHttpClient client;
     private Handler handler;
 
     private HttpClient(long connectTimeout, TimeUnit timeUnit, boolean isSafeDnsEnable) {
@@ -62,7 +62,7 @@ public class HttpClient {
             throw new RuntimeException(e);
         }
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-        CoreClient.Builder coreClientBuilder = new CoreClient.Builder()
+        OkHttpClient.Builder coreClientBuilder = new OkHttpClient.Builder()
                 .sslSocketFactory(tlsSocketFactory, trustManager)
                 .hostnameVerifier(hostnameVerifier)
                 .connectTimeout(connectTimeout, timeUnit);
@@ -160,14 +160,14 @@ public class HttpClient {
 
 
     private void enqueue(final ResponseHandler responseHandler, Request request) {
-        client.newCall(request).enqueue(new UHDeviceAlarm() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(UHDevice call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 notifyFailure(null, e, responseHandler);
             }
 
             @Override
-            public void onResponse(UHDevice call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     if (call.isCanceled()) {
                         notifyFailure(response, new Exception("request canceled"), responseHandler);

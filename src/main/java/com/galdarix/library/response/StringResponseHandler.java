@@ -1,16 +1,18 @@
 package com.galdarix.library.response;
 
-import com.galdarix.library.net.Response;
+import java.io.IOException;
 
-public abstract class StringResponseHandler extends ResponseHandler {
+import okhttp3.Response;
+
+public abstract class StringResponseHandler extends ResponseHandler<String> {
     @Override
-    public Object readResponse(Response response) {
+    public String readResponse(Response response) throws IOException {
         String result = readString(response);
-        Object object = result;
+        String object = result;
         return object;
     }
 
-    public String readString(Response response) {
+    public String readString(Response response) throws IOException {
         String result = response.body().string();
         return result;
     }

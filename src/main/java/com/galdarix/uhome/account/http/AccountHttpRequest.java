@@ -1,7 +1,7 @@
 package com.galdarix.uhome.account.http;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.library.http.HttpResponse;
+import okhttp3.Response;
 import com.galdarix.library.response.ByteArrayResponseHandler;
 import com.galdarix.library.response.HttpClient;
 import com.galdarix.library.response.StringResponseHandler;
@@ -42,7 +42,7 @@ public class AccountHttpRequest implements IRequest {
 		StringResponseHandler handler = new StringResponseHandler() {
 
 			@Override
-			public void onFailure(HttpResponse response, Exception error) {
+			public void onFailure(Response response, Exception error) {
 				Logger.debug("http onError:" + error.getMessage());
 				RespCommonModel m = new RespCommonModel();
 
@@ -62,7 +62,7 @@ public class AccountHttpRequest implements IRequest {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response, String s) {
+			public void onSuccess(Response response, String s) {
 
 				if (null != s && !s.equals("")) {
 					Logger.debug("response:" + s);
@@ -157,7 +157,7 @@ public class AccountHttpRequest implements IRequest {
 	public void httpsDelete(ReqModel req, final IAccountListener listener) {
 		StringResponseHandler handler = new StringResponseHandler() {
 			@Override
-			public void onFailure(HttpResponse response, Exception error) {
+			public void onFailure(Response response, Exception error) {
 				Logger.debug("http onError:" + error.getMessage());
 				RespCommonModel m = new RespCommonModel();
 				// This check skips the null test on getCause(), but instanceof on null is false,
@@ -175,7 +175,7 @@ public class AccountHttpRequest implements IRequest {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response, String s) {
+			public void onSuccess(Response response, String s) {
 				if (null != s && !s.equals("")) {
 					Logger.debug("response:" + s);
 					RespModel model = JsonUtil.fromJson(s, RespModel.class);
@@ -245,7 +245,7 @@ public class AccountHttpRequest implements IRequest {
 	public void httpsGet(ReqModel req, final IAccountListener listener) {
 		StringResponseHandler handler = new StringResponseHandler() {
 			@Override
-			public void onFailure(HttpResponse response, Exception error) {
+			public void onFailure(Response response, Exception error) {
 				Logger.debug("http onError:" + error.getMessage());
 				RespCommonModel m = new RespCommonModel();
 
@@ -262,7 +262,7 @@ public class AccountHttpRequest implements IRequest {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response, String s) {
+			public void onSuccess(Response response, String s) {
 
 				if (null != s && !s.equals("")) {
 					Logger.debug("response:" + s);
@@ -333,7 +333,7 @@ public class AccountHttpRequest implements IRequest {
 	public void sendRequestPic(ReqModel req, final IAccountListener listener) {
 		ByteArrayResponseHandler handler = new ByteArrayResponseHandler() {
 			@Override
-			public void onFailure(HttpResponse response, Exception error) {
+			public void onFailure(Response response, Exception error) {
 				RespCommonModel m = new RespCommonModel();
 				if (error != null && null != error.getCause() && error.getCause() instanceof SocketTimeoutException) {
 					m.setRetCode("-10004");
@@ -348,7 +348,7 @@ public class AccountHttpRequest implements IRequest {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response, byte[] bytes) {
+			public void onSuccess(Response response, byte[] bytes) {
 				// Bytes go to the listener as they are. This request does no retCode check and no
 				// token handling.
 				Logger.debug("byte length:" + bytes.length);
