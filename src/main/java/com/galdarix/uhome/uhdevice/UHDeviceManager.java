@@ -325,7 +325,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     //==========remote==============
 
     public Flowable<List<UHDevice>> fetchRemoteDevices(UHDeviceRefreshProxy fetcher, final String userId) {
-        // A null fetcher is answered with l_2.b carrying an Exception, and nothing is fetched.
+        // A null fetcher is answered with Flowable.error carrying an Exception, and nothing is fetched.
         if (fetcher == null) {
             return Flowable.error(new Exception("proxy is null"));
         }

@@ -7,7 +7,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Source of the device list as an l_2 of UHDevice lists; implementations decide when and how
+ * Source of the device list as a Flowable of UHDevice lists; implementations decide when and how
  * often it is produced.
  */
 public interface UHDeviceBindProxy {

@@ -3,7 +3,7 @@ package com.galdarix.uhome.uhdevice.proxy;
 import io.reactivex.Flowable;
 
 /**
- * Supplies the session token as an l_2 so callers can chain it with other reactive calls.
+ * Supplies the id of the device to remove (the app: after its unbind request) as a Flowable, so callers can chain it.
  */
 public interface UHDeviceUnbindProxy {
 
