@@ -1,6 +1,7 @@
 /* Stand-in for the devices behind the gateway (what the missing native control modules reach): an in-memory
- * device table, fed by add/remove (the backend stand-in can list the same devices), answering requests by sn
- * and sending state, attribute and alarm notifications in the SDK's protocol. */
+ * device table, fed by add/remove, answering requests by sn and sending state, attribute and alarm notifications in
+ * the SDK's protocol. Through the cloud a user reaches only the devices the backend stand-in lists for them; a
+ * device in configuration mode joins the LAN by SmartLink, and the LAN search then reports it. */
 package standin;
 
 import com.galdarix.uhome.base.transport.UserPackageReceiver;
@@ -28,6 +29,11 @@ public final class DeviceStandIn {
     }
 
     private static final Map<String, Device> devices = new ConcurrentHashMap<String, Device>();
+    /** Devices in configuration mode (not yet on a network), waiting for SmartLink. */
+    private static final Map<String, Device> configMode = new ConcurrentHashMap<String, Device>();
+    /** Devices on the phone's LAN (configured by SmartLink), which the search reports. */
+    private static final Map<String, String> lan = new ConcurrentHashMap<String, String>();
+    private static volatile UserPackageReceiver searchReceiver;
     /** Logged-in device id to the gateway (1 cloud, 2 local) and receiver it reports through. */
     private static final Map<String, Object[]> sessions = new ConcurrentHashMap<String, Object[]>();
 
@@ -44,6 +50,58 @@ public final class DeviceStandIn {
     public static void remove(String mac) {
         devices.remove(mac);
         sessions.remove(mac);
+        lan.remove(mac);
+    }
+
+    /** A device switched into configuration mode, waiting for SmartLink to give it the router. */
+    public static Device addInConfigMode(String mac, String typeId, Map<String, String> attrs) {
+        Device d = new Device(mac, typeId);
+        if (attrs != null) d.attrs.putAll(attrs);
+        configMode.put(mac, d);
+        return d;
+    }
+
+    /** SmartLink: the waiting device joins the router's network (and so the LAN); returns its id, null if none waits. */
+    public static String smartLink(String ssid, String password) {
+        if (ssid == null || ssid.isEmpty()) return null;
+        for (Device d : configMode.values()) {
+            configMode.remove(d.mac);
+            devices.put(d.mac, d);
+            lan.put(d.mac, ssid);
+            UserPackageReceiver r = searchReceiver;
+            if (r != null) announce(r, d);
+            return d.mac;
+        }
+        return null;
+    }
+
+    /** The LAN search starts: the devices on the LAN are reported now and as they join. */
+    public static void startSearch(UserPackageReceiver receiver) {
+        searchReceiver = receiver;
+        for (String mac : lan.keySet()) {
+            Device d = devices.get(mac);
+            if (d != null) announce(receiver, d);
+        }
+    }
+
+    public static void stopSearch() {
+        searchReceiver = null;
+    }
+
+    private static void announce(UserPackageReceiver receiver, Device d) {
+        JsonObject info = new JsonObject();
+        info.addProperty("devId", d.mac);
+        info.addProperty("uplusId", d.typeId);
+        info.addProperty("ip", "127.0.0.1");
+        info.addProperty("port", 0);
+        JsonObject body = new JsonObject();
+        body.add("device", info);
+        send(receiver, "search_device_notify", body);
+    }
+
+    /** Whether a control module is logged in to the device. */
+    public static boolean connected(String mac) {
+        return sessions.containsKey(mac);
     }
 
     public static Device get(String mac) {
@@ -53,6 +111,32 @@ public final class DeviceStandIn {
     public static void clear() {
         devices.clear();
         sessions.clear();
+        configMode.clear();
+        lan.clear();
+    }
+
+    /** A login through the cloud: only a device the backend lists for the token's user is reachable. */
+    public static int login(int gateway, String devId, String token, UserPackageReceiver receiver) {
+        if (!boundTo(token, devId)) {
+            send(receiver, "device_state_notify", state(gateway, devId, "STATUS_OFFLINE"));
+            return 0;
+        }
+        return login(gateway, devId, receiver);
+    }
+
+    /** Whether the backend stand-in lists the device (by mac) for the user signed in with the token. */
+    private static boolean boundTo(String token, String mac) {
+        try {
+            BackendStandIn backend = BackendStandIn.start();
+            JsonObject user = token == null ? null : backend.user(token);
+            if (user == null) return false;
+            for (JsonObject d : backend.devicesOf(user.get("userId").getAsString())) {
+                if (mac.equals(d.get("deviceName").getAsString())) return true;
+            }
+        } catch (java.io.IOException e) {
+            return false;
+        }
+        return false;
     }
 
     /** A device login: the device connects and reports its attributes; an unknown one is offline. */

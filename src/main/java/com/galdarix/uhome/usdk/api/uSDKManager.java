@@ -149,7 +149,7 @@ public class uSDKManager {
                 }
             };
         }
-        SystemListenerRegistry.getInstance().registerSystemListener(systemListener);
+        SystemListenerRegistry.getInstance().addListener(systemListener);
     }
 
     private void unregisterSystemListener(){
@@ -159,7 +159,7 @@ public class uSDKManager {
             Logger.error("unRegisterSystemListener with a null SystemListener object");
             return ;
         }
-        SystemListenerRegistry.getInstance().unregisterSystemListener(systemListener);
+        SystemListenerRegistry.getInstance().removeListener(systemListener);
     }
 
 
@@ -248,9 +248,11 @@ public class uSDKManager {
 
         synchronized (lock) {
             try {
-                // Waits at most 7000 ms. A timeout and an interrupt both fall through to the count
-                // check below.
-                lock.wait(7000);
+                // Waits at most 7000 ms unless every service has already reported. A timeout and an
+                // interrupt both fall through to the count check below.
+                if (results.size() < serviceCount) {
+                    lock.wait(7000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
