@@ -9,7 +9,7 @@ data class DeviceSourceData(
     val modelType: Int?,
     val productType: Int?,
     val commandList: Map<String, Map<String,String>>?,
-    val filterList: List<FilterData>?,
+    val filterList: MutableList<FilterData>?,
     val deviceStatusData: Map<Int, String>?,
     val deviceAlarmData: Map<String, String>?,
     val segmentList: List<Segment>?

@@ -41,7 +41,7 @@ open class WaterBox : BaseDevice<WaterBoxData>{
     override fun onDeviceDataChange(data: WaterBoxData) {
         inTds = data.inTds
         outTds = data.outTds
-        waterUsed = data.totalFlow
+        waterUsed = data.totalFlow.toDouble()
         if (WaterBoxConst.CmdValue.EXECUTE_STANDBY == data.executeStandby) {
             deviceStatus = "待机"
         }

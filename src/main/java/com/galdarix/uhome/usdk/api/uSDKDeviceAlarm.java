@@ -15,4 +15,11 @@ public class uSDKDeviceAlarm extends AlarmItem {
     public uSDKDeviceAlarm(AlarmItem alarm) {
         super(alarm.getName(), alarm.getValue());
     }
+
+    /** When the SDK received the alarm, in milliseconds. */
+    private final String timestamp = String.valueOf(System.currentTimeMillis());
+
+    public String getTimestamp() {
+        return timestamp;
+    }
 }
