@@ -335,20 +335,20 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         })
 
 
-        mBinding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login).setOnClickListener(object : ISingleClickListener {
+        mBinding.layoutThirdLogin.findViewById<ImageView>(R.id.iv_wechat_login)!!.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
                 wechatLogin()
             }
         })
 
-        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register).setOnClickListener(object : ISingleClickListener {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_register)!!.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
                 CustomWebActivity.launchCustomWeb(this@LoginActivity, title, url)
             }
         })
-        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy).setOnClickListener(object : ISingleClickListener {
+        mBinding.layoutThirdLogin.findViewById<TextView>(R.id.tv_protocol_privacy)!!.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
                 val title = getString(R.string.privacy_agreement)
                 val url = "https://docs.example/download/pages/privacyPolicy/registerProtocol.html"
