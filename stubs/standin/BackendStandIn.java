@@ -163,7 +163,7 @@ public final class BackendStandIn implements HttpHandler {
         event.addProperty("id", id);
         event.addProperty("title", title);
         event.addProperty("sponsorPhone", sponsorPhone);
-        event.addProperty("isApply", false);
+        event.addProperty("isApply", 0);
         events.put(id, event);
     }
 
@@ -371,7 +371,7 @@ public final class BackendStandIn implements HttpHandler {
             case "activitySign": {
                 JsonObject event = events.get(Integer.parseInt(str(body, "id")));
                 if (event == null) return envelope(NOT_FOUND, "no such activity", null);
-                event.addProperty("isApply", true);
+                event.addProperty("isApply", 1);
                 JsonObject result = new JsonObject();
                 result.addProperty("id", event.get("id").getAsInt());
                 result.addProperty("result", true);

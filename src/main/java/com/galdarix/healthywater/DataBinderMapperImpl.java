@@ -26,7 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         put(R.layout.activity_about_us, "activity_about_us", com.norroro.databinding.AboutBindingImpl::new);
+        put(R.layout.activity_active_detail, "activity_active_detail", com.norroro.databinding.ActiveDetailBindingImpl::new);
         put(R.layout.activity_apply_active, "activity_apply_active", com.norroro.databinding.ProfileEditBindingImpl::new);
+        put(R.layout.activity_article_detail, "activity_article_detail", com.norroro.databinding.ArticleDetailBindingImpl::new);
         put(R.layout.activity_bind_device, "activity_bind_device", com.norroro.databinding.BindDeviceBindingImpl::new);
         put(R.layout.activity_central_water_softener, "activity_central_water_softener", com.norroro.databinding.CentralWaterSoftenerBindingImpl::new);
         put(R.layout.activity_central_water_softener_9, "activity_central_water_softener_9", com.norroro.databinding.CentralWaterSoftener9BindingImpl::new);
@@ -46,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);
         put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);
+        put(R.layout.fragment_favor, "fragment_favor", com.norroro.binding.FragmentFavorBindingImpl::new);
         put(R.layout.fragment_perform_bind, "fragment_perform_bind", com.norroro.binding.PerformBindingImpl::new);
         put(R.layout.fragment_select_device, "fragment_select_device", com.norroro.binding.SelectDeviceBindingImpl::new);
         put(R.layout.fragment_statistics, "fragment_statistics", com.norroro.binding.StatisticsBindingImpl::new);
@@ -57,7 +60,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
+        put(R.layout.item_item_favor_article, "item_item_favor_article", com.norroro.databinding2.FavorArticleItemBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
+        put(R.layout.item_water_top, "item_water_top", com.norroro.databinding2.ArticleLikeReadBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
         put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);

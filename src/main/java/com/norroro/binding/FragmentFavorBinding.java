@@ -5,11 +5,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.ui.favor.FavorViewModel;
+import com.galdarix.healthywater.ui.favor.IFavorView;
 
 /**
  * Base binding for fragment_favor. It holds the layout's views as non-null finals and a
- * FavorViewModel variable whose setter the subclass implements.
+ * IFavorView variable whose setter the subclass implements.
  */
 public abstract class FragmentFavorBinding extends android.databinding.ViewDataBinding {
     protected FragmentFavorBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
@@ -34,15 +34,15 @@ public abstract class FragmentFavorBinding extends android.databinding.ViewDataB
 
     // variables
     @Bindable
-    protected FavorViewModel viewModel;
+    protected IFavorView viewModel;
     // getters
     @Nullable
-    public FavorViewModel getViewModel() {
+    public IFavorView getViewModel() {
         // Returns the last value passed to setViewModel, or null if it was never set.
         return viewModel;
     }
     // setters
-    public abstract void setViewModel(@Nullable FavorViewModel viewModel);
+    public abstract void setViewModel(@Nullable IFavorView viewModel);
     @NonNull
     public final com.lany.banner.BannerView bannerView;
     @NonNull

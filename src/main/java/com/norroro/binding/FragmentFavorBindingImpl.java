@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.galdarix.healthywater.R;
 
 /**
- * Binds a FavorViewModel to fragment_favor and routes the four button clicks through onItemClick.
+ * Binds a IFavorView to fragment_favor and routes the four button clicks through onItemClick.
  * Dirty bits: 0x1 viewModel, 0x2 full refresh. The view model itself is not observed.
  */
 public class FragmentFavorBindingImpl extends FragmentFavorBinding implements com.galdarix.healthywater.ui.callback.PositionClickListener.ItemClickCallback {
@@ -87,7 +87,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
         boolean variableSet = true;
         // 2 is the only variable id accepted. Any other id returns false.
         if (2 == variableId) {
-            setViewModel((com.galdarix.healthywater.ui.favor.FavorViewModel) variable);
+            setViewModel((com.galdarix.healthywater.ui.favor.IFavorView) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
     }
 
     @Override
-    public void setViewModel(@Nullable com.galdarix.healthywater.ui.favor.FavorViewModel viewModel) {
+    public void setViewModel(@Nullable com.galdarix.healthywater.ui.favor.IFavorView viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -119,7 +119,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galdarix.healthywater.ui.favor.FavorViewModel viewModel = this.viewModel;
+        com.galdarix.healthywater.ui.favor.IFavorView viewModel = this.viewModel;
         // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
 
@@ -133,7 +133,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
     @Override
     public final void onItemClick(int position, android.view.View sourceView) {
         boolean viewModelNotNull = false;
-        com.galdarix.healthywater.ui.favor.FavorViewModel viewModel = null;
+        com.galdarix.healthywater.ui.favor.IFavorView viewModel = null;
     // A position outside 1 to 4 matches no case and does nothing.
     switch(position) {
         case 1 : {
@@ -147,7 +147,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
             // A click while no view model is set is ignored.
             if (viewModelNotNull) {
 
-                viewModel.onTopClick();
+                viewModel.launchWaterTop();
             }
             break;
         }
@@ -161,7 +161,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
 
             if (viewModelNotNull) {
 
-                viewModel.onEditClick();
+                viewModel.launchHoserCustom();
             }
             break;
         }
@@ -175,7 +175,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
 
             if (viewModelNotNull) {
 
-                viewModel.onCancelClick();
+                viewModel.launchWaterCase();
             }
             break;
         }
@@ -189,7 +189,7 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
 
             if (viewModelNotNull) {
 
-                viewModel.onDeleteClick();
+                viewModel.launchWaterMall();
             }
             break;
         }

@@ -104,7 +104,7 @@ class RepositoryStandInTest {
         assertEquals(1, articles.queryArticleById(3).blockingFirst().likePoints)
 
         assertTrue(ActiveResponse().applyActive(mapOf("id" to "9")).blockingFirst().result)
-        assertTrue(ActiveResponse().queryActiveInfo(9).blockingFirst().isApply)
+        assertEquals(1, ActiveResponse().queryActiveInfo(9).blockingFirst().isApply)
     }
 
     @Test

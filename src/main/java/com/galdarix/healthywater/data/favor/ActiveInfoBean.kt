@@ -1,6 +1,6 @@
 package com.galdarix.healthywater.data.favor
 
-/** An event: its text, sponsor and whether the user has signed up. */
+/** An event: its text, its sponsor, whether the user has signed up (1) and its status (3: closed). */
 data class ActiveInfoBean(
     var id: Int = 0,
     var title: String? = null,
@@ -9,6 +9,6 @@ data class ActiveInfoBean(
     var editor: String? = null,
     var createTime: String? = null,
     var sponsorPhone: String? = null,
-    var isApply: Boolean = false,
-    var status: String? = null
+    var isApply: Int = 0,
+    var status: Int = 0
 )

@@ -69,7 +69,7 @@ class ActiveDetailActivity : BaseVmActivity<ActiveDetailBinding, ActiveViewModel
 
     override fun subscribeObserve() {
         super.subscribeObserve()
-        viewModel.activeInfoLiveData().observe(this, Observer { item: ActiveInfoBean? ->
+        mViewModel.activeInfoLiveData().observe(this, Observer { item: ActiveInfoBean? ->
             if (item != null) {
                 initActiveUi(item)
             }
@@ -90,7 +90,7 @@ class ActiveDetailActivity : BaseVmActivity<ActiveDetailBinding, ActiveViewModel
     override fun loadRemoteSource() {
         // idActive falls back to -1 when the intent has no "key_content" int, and that value is
         // still requested.
-        viewModel.loadActiveInfo(idActive)
+        mViewModel.loadActiveInfo(idActive)
     }
 
     private fun initWebView() {

@@ -21,8 +21,8 @@ import com.galdarix.healthywater.viewmodel.ActiveViewModel
 import com.galdarix.healthywater.viewmodel.WaterArticleViewModel
 import com.lany.banner.BannerAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.norroro.arch.databingding.adapter.FavorArticleBinding
-import com.norroro.arch.databingding.fragment.FavorFragmentBinding
+import com.norroro.binding.FragmentFavorBinding
+import com.norroro.databinding2.FavorArticleItemBinding
 import com.norroro.archs.base.refresh.BaseRefreshFragment
 import com.norroro.archs.base.refresh.RefreshDataSource
 import com.norroro.archs.base.refresh.RefreshMode
@@ -31,7 +31,7 @@ import com.norroro.archs.image.ImageLoader
 import com.norroro.archs.utils.DoubleUtils
 import com.norroro.archs.view.IItemCallback
 
-class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleViewModel, ArticleBean, FavorArticleBinding, FavorArticleAdapter>(), IFavorView {
+class FavorFragment : BaseRefreshFragment<FragmentFavorBinding, WaterArticleViewModel, ArticleBean, FavorArticleItemBinding, FavorArticleAdapter>(), IFavorView {
 
 
     private val activeViewModel by lazy { ViewModelProviders.of(this).get(ActiveViewModel::class.java) }
@@ -56,18 +56,18 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
     override fun setListener() {
         super.setListener()
         adapter.apply {
-            setItemClickListener(object : IItemCallback<ArticleBean> {
+            itemClickListener = object : IItemCallback<ArticleBean> {
                 override fun onItemClick(item: ArticleBean) {
                     // activity!! throws if this runs after the fragment has detached.
                     ArticleDetailActivity.launchArticleDetail(activity!!, item, "头条详情")
                 }
-            })
+            }
         }
     }
 
     override fun subscribeObserve() {
         super.subscribeObserve()
-        mViewModel.getArticleLiveData().observe(this, Observer<Pair<Boolean, ArticleResult?>> {
+        mViewModel.articleLiveData.observe(this, Observer<Pair<Boolean, ArticleResult?>> {
             it?.let { pair -> handleArticleResult(pair) }
 
         })
@@ -86,7 +86,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
 
     override fun produceAdapter(): FavorArticleAdapter = FavorArticleAdapter()
 
-    override fun initRefreshLayout(): SmartRefreshLayout = mBinding.smartRefreshLayout
+    override fun initRefreshLayout(): SmartRefreshLayout = mBinding.refreshLayout
 
     override fun initRecyclerView(): RecyclerView = mBinding.recyclerView
 
@@ -95,7 +95,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
     override fun queryData() {
         // Pages are requested 10 articles at a time, starting from the page the refresh base
         // tracks.
-        mViewModel.queryArticleByPage(currentPage, 10)
+        mViewModel.queryArticleByCategory(currentPage, 10)
     }
 
     override fun initViewModel(): WaterArticleViewModel {
@@ -129,7 +129,7 @@ class FavorFragment : BaseRefreshFragment<FavorFragmentBinding, WaterArticleView
             "http://mall.example"
         } else {
             //未登录处理
-            val phone = UserConstant.getUserInfo().phone ?: ""
+            val phone = UserConstant.userInfo.phone ?: ""
             if (!TextUtils.isEmpty(phone)) {
                 FilterMallUtils.getMallLoginUrl(phone, "http://mall.example")
             } else {

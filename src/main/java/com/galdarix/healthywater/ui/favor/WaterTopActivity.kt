@@ -7,11 +7,11 @@ import android.support.v4.app.Fragment
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.favor.HeadlineBean
 import com.galdarix.healthywater.viewmodel.WaterArticleViewModel
-import com.norroro.arch.databingding.activity.WaterTopActivityBinding
+import com.norroro.databinding.WaterTopBinding
 import com.norroro.archs.adapter.CommonPagerAdapter
 import com.norroro.archs.base.BaseVmActivity
 
-class WaterTopActivity : BaseVmActivity<WaterTopActivityBinding, WaterArticleViewModel>() {
+class WaterTopActivity : BaseVmActivity<WaterTopBinding, WaterArticleViewModel>() {
 
     /*
      * tab 标题
@@ -80,10 +80,10 @@ class WaterTopActivity : BaseVmActivity<WaterTopActivityBinding, WaterArticleVie
         // The "all" tab always comes first with id -1, so tab i + 1 shows headline i; titles and
         // fragments must stay index-aligned.
         listTitle.add("全部")
-        listFragments.add(WaterTopFragment.newInstance(-1))
+        listFragments.add(WaterTopFragment.obtainFragment(-1))
         for (bean in list) {
             listTitle.add(bean.name)
-            listFragments.add(WaterTopFragment.newInstance(bean.id.toInt()))
+            listFragments.add(WaterTopFragment.obtainFragment(bean.id.toInt()))
         }
         // Both lists are filled before notifying, so the adapter sees matching counts.
         mBinding.viewPager.adapter = commonAdapter

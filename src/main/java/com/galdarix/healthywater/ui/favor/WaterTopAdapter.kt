@@ -14,16 +14,16 @@ import android.widget.ImageView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.favor.ArticleBean
-import com.norroro.databinding.WaterTopBinding
+import com.norroro.databinding2.ItemWaterTopBinding
 import com.norroro.archs.adapter.DataBoundListAdapter
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.ISingleClickListener
 
-class WaterTopAdapter : DataBoundListAdapter<ArticleBean, WaterTopBinding>(ArticleDiff()) {
+class WaterTopAdapter : DataBoundListAdapter<ArticleBean, ItemWaterTopBinding>(ArticleDiff()) {
 
     var itemClickListener: IItemCallback<in ArticleBean>? = null
 
-    override fun bind(binding: WaterTopBinding, item: ArticleBean) {
+    override fun bind(binding: ItemWaterTopBinding, item: ArticleBean) {
 
         binding.apply {
             article = item
@@ -39,15 +39,15 @@ class WaterTopAdapter : DataBoundListAdapter<ArticleBean, WaterTopBinding>(Artic
             val liked = item.isLiked
             // The tint is reapplied on each bind because recycled views keep the previous row's
             // colour.
-            updateLikeUI(liked, likeImage)
+            updateLikeUI(liked, arrowImage)
             //对点赞数量调整
-            likeNumberText.text = item.likePoints.toString()
-            readNumberText.text = item.views.toString()
+            titleText.text = item.likePoints.toString()
+            subtitleText.text = item.views.toString()
 
             // A null title or source becomes empty; the badge then holds only padding spaces.
             val title = getTitle(item.title ?: "", item.source ?: "")
 
-            titleText.text = title
+            dateText.text = title
 
         }
     }
@@ -75,8 +75,8 @@ class WaterTopAdapter : DataBoundListAdapter<ArticleBean, WaterTopBinding>(Artic
         return spannableString
     }
 
-    override fun createBinding(parent: ViewGroup): WaterTopBinding {
-        val binding: WaterTopBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_water_top, parent, false)
+    override fun createBinding(parent: ViewGroup): ItemWaterTopBinding {
+        val binding: ItemWaterTopBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_water_top, parent, false)
         return binding
     }
 

@@ -11,14 +11,14 @@ import com.galdarix.healthywater.data.favor.ArticleResult
 import com.galdarix.healthywater.viewmodel.WaterArticleViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.norroro.binding.WaterTopBinding
-import com.norroro.arch.databingding.fragment.WaterTopFragmentBinding
+import com.norroro.databinding2.ItemWaterTopBinding
 import com.norroro.archs.base.refresh.BaseRefreshFragment
 import com.norroro.archs.base.refresh.RefreshDataSource
 import com.norroro.archs.base.refresh.RefreshMode
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.view.IItemCallback
 
-class WaterTopFragment : BaseRefreshFragment<WaterTopFragmentBinding, WaterArticleViewModel, ArticleBean, WaterTopBinding, WaterTopAdapter>() {
+class WaterTopFragment : BaseRefreshFragment<WaterTopBinding, WaterArticleViewModel, ArticleBean, ItemWaterTopBinding, WaterTopAdapter>() {
     // Category passed in the arguments, -1 when missing
     val type: Int by lazy {
         arguments?.getInt("key_type", -1)?:-1
@@ -52,7 +52,7 @@ class WaterTopFragment : BaseRefreshFragment<WaterTopFragmentBinding, WaterArtic
     }
 
     override fun initRefreshLayout(): SmartRefreshLayout {
-        return mBinding.smartRefreshLayout
+        return mBinding.refreshLayout
     }
 
     override fun initRecyclerView(): RecyclerView {
@@ -116,13 +116,13 @@ class WaterTopFragment : BaseRefreshFragment<WaterTopFragmentBinding, WaterArtic
 
     override fun setListener() {
         super.setListener()
-        adapter.setItemClickListener(object : IItemCallback<ArticleBean> {
+        adapter.itemClickListener = object : IItemCallback<ArticleBean> {
             override fun onItemClick(item: ArticleBean) {
                 // Throws if the fragment is detached when clicked. A null title falls back to the
                 // app name.
-                ArticleDetailActivity.start(activity!!, item, item.title?:getString(R.string.app_name))
+                ArticleDetailActivity.launchArticleDetail(activity!!, item, item.title?:getString(R.string.app_name))
             }
-        })
+        }
     }
 
     /**

@@ -47,6 +47,13 @@ abstract class BaseRefreshFragment<P : ViewDataBinding, S : BaseViewModel, T, B 
 
     fun handleRefreshData(source: RefreshDataSource<T>) = pager.handle(source)
 
+    /** Whether a loading view may cover the title; showLoading of the subclass decides. */
+    protected var isLoadingOverTitle = false
+
+    fun setLoadingOverlapTitle(overlap: Boolean) {
+        isLoadingOverTitle = overlap
+    }
+
     fun setRefreshEnabled(enabled: Boolean) {
         refreshLayout.setEnableRefresh(enabled)
     }
