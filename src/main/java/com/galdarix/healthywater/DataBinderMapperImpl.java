@@ -61,6 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
         put(R.layout.item_item_favor_article, "item_item_favor_article", com.norroro.databinding2.FavorArticleItemBindingImpl::new);
+        put(R.layout.item_single_image, "item_single_image", com.norroro.databinding2.ItemSingleImageBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
         put(R.layout.item_water_top, "item_water_top", com.norroro.databinding2.ArticleLikeReadBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.galdarix.healthywater.R
 import com.norroro.archs.view.IItemIndexedCallback
 import com.norroro.archs.view.ISingleClickListener
-import com.norroro.arch.databingding.adapter.ItemSingleImageBinding
+import com.norroro.databinding2.ItemSingleImageBinding
 
 class SingeImageAdapter : RecyclerView.Adapter<SingeImageAdapter.ViewHolder>() {
     class ViewHolder(val binding: ItemSingleImageBinding) : RecyclerView.ViewHolder(binding.root)

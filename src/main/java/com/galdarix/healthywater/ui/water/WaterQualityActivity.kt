@@ -2,14 +2,14 @@ package com.galdarix.healthywater.ui.water
 
 import android.arch.lifecycle.ViewModelProviders
 import com.galdarix.healthywater.R
-import com.norroro.arch.databingding.activity.WaterQualityActivityBinding
+import com.norroro.databinding.WaterQualityBinding
 import com.norroro.archs.base.BaseVmActivity
 
 /**
  * Hosts WaterQualityViewModel, obtained from the activity's own ViewModel scope.
  */
 class WaterQualityActivity :
-    BaseVmActivity<WaterQualityActivityBinding, WaterQualityViewModel>() {
+    BaseVmActivity<WaterQualityBinding, WaterQualityViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_water_quality
     }
