@@ -7,9 +7,9 @@ import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.ui.device.DeviceViewModel;
 
 /**
- * Binds a DeviceViewModel to the fragment_device views. The viewModel and its name, type, status
- * and tip fields are each observed. mDirtyFlags holds one bit per source: 0x1 viewModel, 0x2 name,
- * 0x4 type, 0x8 status, 0x10 tip and 0x20 full refresh.
+ * Binds a DeviceViewModel to the fragment_device views: city, region, weather and temperature in the
+ * four tagged texts. mDirtyFlags holds one bit per source: 0x1 viewModel, 0x2 temperature,
+ * 0x4 weather, 0x8 city, 0x10 region and 0x20 full refresh.
  */
 public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
 
@@ -60,12 +60,12 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
             );
         // Bound views carry layout tags only so mapBindings can find them, so the tags are cleared
         // once the views are in place.
-        this.leftTopButton.setTag(null);
+        this.nameText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.temperatureText.setTag(null);
-        this.valueText.setTag(null);
-        this.weatherText.setTag(null);
+        this.emptyText.setTag(null);
+        this.tipText.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,9 +106,7 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
 
     @Override
     public void setViewModel(@Nullable DeviceViewModel ViewModel) {
-        // Moves the observer from the previous view model to the new one before storing it, so the
-        // old one can no longer mark this binding dirty.
-        updateRegistration(0, ViewModel);
+        // The view model itself is no Observable: its four fields are observed in executeBindings.
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -210,11 +208,11 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
 
 
             // Mask 0x23 is the name, viewModel or full-refresh bit. For example, flags 0x04 (type
-            // only) skip this block and leave temperatureText as it is.
+            // only) skip this block and leave the temperature text as it is.
             if ((dirtyFlags & 0x23L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.name
-                        viewModelName = viewModel.getName();
+                        viewModelName = viewModel.getTemperatureField();
                     }
                     // Called even with null, so a replaced or cleared view model drops the
                     // observer on its old name field.
@@ -229,7 +227,7 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
             if ((dirtyFlags & 0x25L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.type
-                        viewModelType = viewModel.getType();
+                        viewModelType = viewModel.getWeatherField();
                     }
                     updateRegistration(2, viewModelType);
 
@@ -242,7 +240,7 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
             if ((dirtyFlags & 0x29L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.getStatus();
+                        viewModelStatus = viewModel.getCityField();
                     }
                     updateRegistration(3, viewModelStatus);
 
@@ -255,7 +253,7 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.tip
-                        viewModelTip = viewModel.getTip();
+                        viewModelTip = viewModel.getRegionField();
                     }
                     updateRegistration(4, viewModelTip);
 
@@ -270,19 +268,19 @@ public class DeviceMainBindingImpl extends FragmentDeviceBinding  {
         if ((dirtyFlags & 0x29L) != 0) {
 
             // A null view model, or a null field, arrives here as null and clears the text.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.leftTopButton, viewModelStatusGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelStatusGet);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.temperatureText, viewModelNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, viewModelNameGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelTipGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, viewModelTipGet);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.weatherText, viewModelTypeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, viewModelTypeGet);
         }
     }
     // dirty flag

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.views.IActions
+import com.galdarix.healthywater.callback.Action
 import com.galdarix.healthywater.data.device.AddVertualDevice
-import com.galdarix.healthywater.extensions.getStatusDesc
+import com.galdarix.healthywater.extension.obtainStatusDesc
 import com.galdarix.healthywater.global.DeviceTypeCache
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.norroro.archs.image.ImageLoader
@@ -19,7 +19,7 @@ import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.ISingleClickListener
 import com.norroro.databinding2.AddDeviceBinding
 import com.norroro.databinding2.DeviceItemBinding
-import com.norroro.arch.databingding.adapter.ItemManageDeviceBinding
+import com.norroro.databinding2.ItemManageDeviceBinding
 import timber.log.Timber
 
 /**
@@ -63,7 +63,7 @@ class DeviceAdapter : ListAdapter<UHDevice, RecyclerView.ViewHolder>(DeviceDiff(
     var itemClickCallBack: IItemCallback<in UHDevice>? = null //项点击回调
     var updateNameClickCallBack: IItemCallback<in UHDevice>? = null //更新名称点击回调
     var deleteClickCallBack: IItemCallback<in UHDevice>? = null //删除点击回调
-    var addClickCallback: IActions? = null //添加点击回调
+    var addClickCallback: Action? = null //添加点击回调
 
     var type = Type.INFO //显示模式，默认为信息模式
 
@@ -129,7 +129,7 @@ class DeviceAdapter : ListAdapter<UHDevice, RecyclerView.ViewHolder>(DeviceDiff(
         val device = getItem(position)
         binding.device = device
         //设置设备工作状态描述
-        binding.statusText.text = device.getStatusDesc()
+        binding.alarmLabel.text = device.obtainStatusDesc()
 
         binding.root.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {

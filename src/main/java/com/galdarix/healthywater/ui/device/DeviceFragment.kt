@@ -175,29 +175,29 @@ class DeviceFragment :
                     when (it.position) {
                         0 -> {
                             deviceTab = DeviceTab.ALL
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.INFO)
+                            adapter.type = DeviceAdapter.Type.INFO
                         }
                         1 -> {
                             deviceTab = DeviceTab.KITCHEN
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.INFO)
+                            adapter.type = DeviceAdapter.Type.INFO
                         }
                         2 -> {
                             deviceTab = DeviceTab.LIVING
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.INFO)
+                            adapter.type = DeviceAdapter.Type.INFO
                         }
                         3 -> {
                             deviceTab = DeviceTab.BATH
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.INFO)
+                            adapter.type = DeviceAdapter.Type.INFO
                         }
                         // Only position 4 switches the adapter to manage mode; all other positions
                         // use info mode.
                         4 -> {
                             deviceTab = DeviceTab.MANAGE
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.MANAGE)
+                            adapter.type = DeviceAdapter.Type.MANAGE
                         }
                         else -> {
                             deviceTab = DeviceTab.ALL
-                            adapter.setDisplayMode(DeviceAdapter.DisplayMode.INFO)
+                            adapter.type = DeviceAdapter.Type.INFO
                         }
                     }
                     updateDeviceUI()
@@ -213,30 +213,30 @@ class DeviceFragment :
         tabLayout.addTab(tabLayout.newTab().setText(R.string.manage))
 
         // Every list refresh rebuilds the rows for the current tab and ends the pull-to-refresh.
-        viewModel.refreshLiveData().observe(this, Observer {
+        viewModel.updateDeviceLiveData.observe(this, Observer {
             updateDeviceUI()
-            viewBind.smartRefreshLayout.t(true)
+            viewBind.refreshLayout.finishRefresh(true)
         })
 
         // A single-device change only redraws its own row.
-        viewModel.deviceChangeLiveData().observe(this, Observer {
+        viewModel.updateAttrDeviceLiveData.observe(this, Observer {
             it?.let { device ->
                 updateDeviceAttr(device)
             }
         })
-        viewBind.smartRefreshLayout.c(true)
-        viewBind.smartRefreshLayout.b(false)
+        viewBind.refreshLayout.setEnableRefresh(true)
+        viewBind.refreshLayout.setEnableLoadMore(false)
         autoRefresh(true)
     }
 
     override fun setListener() {
         super.setListener()
-        adapter.setItemClickCallBack(object : IItemCallback<UHDevice> {
+        adapter.itemClickCallBack = object : IItemCallback<UHDevice> {
             override fun onItemClick(item: UHDevice) {
                 performDeviceDetailActivity(item)
             }
-        })
-        adapter.bindAddItem(object : Action {
+        }
+        adapter.addClickCallback = object : Action {
             override fun apply() {
                 // Both the add item and the header icon open the scanner through
                 // CustomActions.performByLanded.
@@ -244,7 +244,7 @@ class DeviceFragment :
                     launchActivity(ScanDeviceActivity::class.java)
                 }
             }
-        })
+        }
         (mBinding as FragmentDeviceBinding).iconImage.setOnClickListener(object :
             ISingleClickListener {
             override fun accept(view: View?) {
@@ -254,7 +254,7 @@ class DeviceFragment :
             }
         })
 
-        adapter.setUpdateNameClickCallBack(object : IItemCallback<UHDevice> {
+        adapter.updateNameClickCallBack = object : IItemCallback<UHDevice> {
             override fun onItemClick(item: UHDevice) {
                 // Stored so that handleUpdateDeviceName knows which device the returned name
                 // belongs to. Request code 4 must match the check in onActivityResult.
@@ -267,13 +267,13 @@ class DeviceFragment :
                     item.name
                 )
             }
-        })
+        }
 
-        adapter.setDeleteClickCallBack(object : IItemCallback<UHDevice> {
+        adapter.deleteClickCallBack = object : IItemCallback<UHDevice> {
             override fun onItemClick(item: UHDevice) {
                 performUnbindDevice(item)
             }
-        })
+        }
     }
 
     override fun subscribeObserve() {
@@ -297,18 +297,18 @@ class DeviceFragment :
             })
         // A rename result arrives as (mac, name). The visible row is redrawn and the view model's
         // copy is updated.
-        deviceUpdateViewModel.getAliasDeviceNameLiveData2().observe(this, Observer {
+        deviceUpdateViewModel.aliasDeviceNameLiveData.observe(this, Observer {
             it?.let { result ->
                 updateItemAliasUI(result)
                 it.let {
-                    viewModel.updateItemAlias(it)
+                    viewModel.aliasDeviceName(it)
                 }
             }
         })
         // After a successful unbind, the device is removed from the shared list.
-        bindDeviceViewModel.getDeleteDeviceLiveData2().observe(this, Observer {
+        bindDeviceViewModel.deleteDeviceLiveData.observe(this, Observer {
             it?.let { any ->
-                (viewModel as DeviceViewModel).removeDevice(any)
+                (viewModel as DeviceViewModel).deleteDevice(any)
             }
         })
 
@@ -337,7 +337,7 @@ class DeviceFragment :
                 if (device.isAlarmOn) {
                     displayAlarmTip(device)
                 } else {
-                    viewModel.updateDevice(device)
+                    viewModel.updateDeviceChange(device)
                 }
             }
         })
@@ -357,7 +357,7 @@ class DeviceFragment :
     private fun handleLoginOut() {
         wisdomHouseStatus = WisdomHouseStatus.NONE
         initWisdomHouseStub()
-        viewModel.clearDevices()
+        viewModel.refreshVirtualDevices()
     }
 
     override fun produceAdapter(): DeviceAdapter = DeviceAdapter()
@@ -365,9 +365,9 @@ class DeviceFragment :
     override fun getLayoutId(): Int = R.layout.fragment_device
 
     override fun initRefreshLayout(): SmartRefreshLayout =
-        (mBinding as FragmentDeviceBinding).smartRefreshLayout
+        (mBinding as FragmentDeviceBinding).refreshLayout
 
-    override fun initRecyclerView(): RecyclerView = (mBinding as FragmentDeviceBinding).recyclerView
+    override fun initRecyclerView(): RecyclerView = (mBinding as FragmentDeviceBinding).deviceList
 
     /**
      * 2 columns with 10dp spacing, edges included.
@@ -380,7 +380,7 @@ class DeviceFragment :
      */
     override fun queryData() {
         if (UserConstant.isLogin()) {
-            (viewModel as DeviceViewModel).refreshDevices()
+            (viewModel as DeviceViewModel).queryRemoteDevices()
             queryHouseProject()
         } else {
             handleLoginOut()
@@ -444,7 +444,7 @@ class DeviceFragment :
         // A new running fragment is built on each call, always with these fixed values.
         transaction.replace(
             R.id.house_container,
-            WisdomHouseRunningFragment.newInstance(
+            WisdomHouseRunningFragment.obtainFragment(
                 WisdomHouseRunningBean(
                     "456",
                     "056",
@@ -485,7 +485,7 @@ class DeviceFragment :
                             }
                         }
                     })
-                lifecycle.a(locationObserver)
+                lifecycle.addObserver(locationObserver)
             }
         }, object : IGrantedFailure {
             // 位置权限失败回调
@@ -512,9 +512,9 @@ class DeviceFragment :
         // Error code 0 is success: both addresses are stored on the view model and then used for
         // the address query. Every other code, 12 included, is only logged.
         if (locationResult.errorCode() == 0) {
-            (viewModel as DeviceViewModel).addressField().set(locationResult.address())
-            (viewModel as DeviceViewModel).detailAddressField().set(locationResult.detailAddress())
-            (viewModel as DeviceViewModel).queryAddress(locationResult.address(), activity!!)
+            (viewModel as DeviceViewModel).cityField.set(locationResult.address())
+            (viewModel as DeviceViewModel).regionField.set(locationResult.detailAddress())
+            (viewModel as DeviceViewModel).queryWeather(locationResult.address(), activity!!)
         } else if (locationResult.errorCode() == 12) {
             Timber.e("locationError: ${locationResult.errorMessage()}")
         } else {
@@ -565,14 +565,14 @@ class DeviceFragment :
     private fun updateDeviceUI() {
         val deviceList = mutableListOf<UHDevice>()
         when (deviceTab) {
-            DeviceTab.ALL -> deviceList.addAll(viewModel.getAllDevices())
-            DeviceTab.KITCHEN -> deviceList.addAll(viewModel.getKitchenDevices())
-            DeviceTab.LIVING -> deviceList.addAll(viewModel.getLivingDevices())
-            DeviceTab.BATH -> deviceList.addAll(viewModel.getBathDevices())
+            DeviceTab.ALL -> deviceList.addAll(viewModel.listAllDevice)
+            DeviceTab.KITCHEN -> deviceList.addAll(viewModel.listKitchen)
+            DeviceTab.LIVING -> deviceList.addAll(viewModel.listLiving)
+            DeviceTab.BATH -> deviceList.addAll(viewModel.listBath)
             // The manage tab lists all devices except these four deviceIds. The same filter is
             // repeated in updateItemAliasUI, and both must stay identical so row indexes line up
             // with the adapter.
-            DeviceTab.MANAGE -> deviceList.addAll(viewModel.getAllDevices()
+            DeviceTab.MANAGE -> deviceList.addAll(viewModel.listAllDevice
                 .filter {
                     it.deviceId != "ADDFFFFFFF0"
                             && it.deviceId != "VFFFFFFFF1"
@@ -592,11 +592,11 @@ class DeviceFragment :
     private fun updateDeviceTabNum() {
         val tabLayout = (mBinding as FragmentDeviceBinding).tabLayout
         tabLayout.getTabAt(1)
-            ?.setText(getString(R.string.kitchen_devices, viewModel.getKitchenDevices().size))
+            ?.setText(getString(R.string.kitchen_devices, viewModel.listKitchen.size))
         tabLayout.getTabAt(2)
-            ?.setText(getString(R.string.living_devices, viewModel.getLivingDevices().size))
+            ?.setText(getString(R.string.living_devices, viewModel.listLiving.size))
         tabLayout.getTabAt(3)
-            ?.setText(getString(R.string.bath_devices, viewModel.getBathDevices().size))
+            ?.setText(getString(R.string.bath_devices, viewModel.listBath.size))
     }
 
     /**
@@ -627,17 +627,17 @@ class DeviceFragment :
                 getString(R.string.tip_delete_bind)
             )
             .apply {
-                setCancelCallback(object : IFuncView {
+                cancelCallback = object : IFuncView {
                     override fun doFunc() {
                         DialogManager.dismissDialog(this@DeviceFragment.childFragmentManager)
                     }
-                })
-                setConfirmCallback(object : IFuncView {
+                }
+                confirmCallback = object : IFuncView {
                     override fun doFunc() {
                         bindDeviceViewModel.unbindDevice(device)
                         DialogManager.dismissDialog(this@DeviceFragment.childFragmentManager)
                     }
-                })
+                }
             }
             .also {
                 DialogManager.displayDialog(it, childFragmentManager)
@@ -663,16 +663,16 @@ class DeviceFragment :
                 tip.toString()
             )
             .apply {
-                setCancelCallback(object : IFuncView {
+                cancelCallback = object : IFuncView {
                     override fun doFunc() {
                         DialogManager.dismissDialog(this@DeviceFragment.childFragmentManager)
                     }
-                })
-                setConfirmCallback(object : IFuncView {
+                }
+                confirmCallback = object : IFuncView {
                     override fun doFunc() {
                         DialogManager.dismissDialog(this@DeviceFragment.childFragmentManager)
                     }
-                })
+                }
             }
             .also {
                 DialogManager.displayDialog(it, childFragmentManager)
@@ -681,10 +681,10 @@ class DeviceFragment :
 
     private fun updateDeviceAttr(uhDevice: UHDevice) {
         when (deviceTab) {
-            DeviceTab.ALL -> updateDeviceItemUI(viewModel.getAllDevices(), uhDevice)
-            DeviceTab.KITCHEN -> updateDeviceItemUI(viewModel.getKitchenDevices(), uhDevice)
-            DeviceTab.LIVING -> updateDeviceItemUI(viewModel.getLivingDevices(), uhDevice)
-            DeviceTab.BATH -> updateDeviceItemUI(viewModel.getBathDevices(), uhDevice)
+            DeviceTab.ALL -> updateDeviceItemUI(viewModel.listAllDevice, uhDevice)
+            DeviceTab.KITCHEN -> updateDeviceItemUI(viewModel.listKitchen, uhDevice)
+            DeviceTab.LIVING -> updateDeviceItemUI(viewModel.listLiving, uhDevice)
+            DeviceTab.BATH -> updateDeviceItemUI(viewModel.listBath, uhDevice)
         }
     }
 
@@ -705,11 +705,11 @@ class DeviceFragment :
         val mac = pair.first
         val name = pair.second
         when (deviceTab) {
-            DeviceTab.ALL -> performItemAliasUI(viewModel.getAllDevices(), mac, name)
-            DeviceTab.KITCHEN -> performItemAliasUI(viewModel.getKitchenDevices(), mac, name)
-            DeviceTab.LIVING -> performItemAliasUI(viewModel.getLivingDevices(), mac, name)
-            DeviceTab.BATH -> performItemAliasUI(viewModel.getBathDevices(), mac, name)
-            DeviceTab.MANAGE -> performItemAliasUI(viewModel.getAllDevices()
+            DeviceTab.ALL -> performItemAliasUI(viewModel.listAllDevice, mac, name)
+            DeviceTab.KITCHEN -> performItemAliasUI(viewModel.listKitchen, mac, name)
+            DeviceTab.LIVING -> performItemAliasUI(viewModel.listLiving, mac, name)
+            DeviceTab.BATH -> performItemAliasUI(viewModel.listBath, mac, name)
+            DeviceTab.MANAGE -> performItemAliasUI(viewModel.listAllDevice
                 .filter {
                     it.deviceId != "ADDFFFFFFF0"
                             && it.deviceId != "VFFFFFFFF1"

@@ -13,15 +13,15 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.device.BaseDevice
 import com.galdarix.healthywater.data.device.DeviceFactory
-import com.galdarix.healthywater.data.device.DeviceInfo
-import com.galdarix.healthywater.data.device.DeviceSourceData
-import com.galdarix.healthywater.data.device.ModelType
+import com.galdarix.healthywater.data.bean.DeviceInfo
+import com.galdarix.healthywater.device.DeviceSourceData
+import com.galdarix.healthywater.data.bean.ModelType
 import com.galdarix.healthywater.data.device.VirtualCentralWaterPurifier
 import com.galdarix.healthywater.data.device.VirtualCentralWaterSoftener
 import com.galdarix.healthywater.data.device.VirtualSmartPurifier
-import com.galdarix.healthywater.delegate.AuxDelegate
-import com.galdarix.healthywater.delegate.DeviceAux
-import com.galdarix.healthywater.delegate.ModelTypeDelegate
+import com.galdarix.healthywater.device.delegate.AuxDelegate
+import com.galdarix.healthywater.device.delegate.DeviceAux
+import com.galdarix.healthywater.device.delegate.ModelTypeDelegate
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.uhome.uhdevice.UHDevice
@@ -142,9 +142,9 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
         } else {
             addDisposable {
                 uhDeviceManager.fetchRemoteDevices(this,token)
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b({ list: List<UHDevice>? ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ list: List<UHDevice>? ->
                         Timber.e("queryRemoteDevices: $list")
                         // A null or empty list, like an error below, falls back to virtual devices
                         // rather than leaving the lists empty.
@@ -210,9 +210,9 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
      */
     override fun getRefreshDeviceObservable(): Flowable<List<UHDevice>> {
         // Each response's device infos become a device list through buildDeviceMap.
-        return deviceResponse.myDevices.u({
+        return deviceResponse.getMyDevices().map {
             buildDeviceMap(it.deviceinfos)
-        })
+        }
     }
 
     /**
@@ -248,7 +248,7 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
             val extMap = mutableMapOf<String, Any>()
             val application = HealthApplication.instance
 
-            var deviceAux: DeviceAux? by AuxDelegate(application,wifiType)
+            val deviceAux: DeviceAux? by AuxDelegate(application,wifiType)
             if(TextUtils.isEmpty(deviceAux?.rawName)){
                 return null
             }
@@ -292,9 +292,9 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
         val application = HealthApplication.instance
         val extMap = HashMap<String, Any>()
 
-        var modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF1")
+        val modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF1")
 
-        var deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
+        val deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
 
         val deviceSourceData =
             ResourceUtils.readRawData<DeviceSourceData>(
@@ -319,9 +319,9 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
         val application = HealthApplication.instance
         val extMap = HashMap<String, Any>()
 
-        var modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF2")
+        val modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF2")
 
-        var deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
+        val deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
 
         val deviceSourceData =
             ResourceUtils.readRawData<DeviceSourceData>(
@@ -345,9 +345,9 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
         val application = HealthApplication.instance
         val extMap = HashMap<String, Any>()
 
-        var modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF3")
+        val modelType: ModelType? by ModelTypeDelegate(application,"VFFFFFFFF3")
 
-        var deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
+        val deviceAux: DeviceAux? by AuxDelegate(application,modelType?.typeId)
 
         val deviceSourceData =
             ResourceUtils.readRawData<DeviceSourceData>(
@@ -380,7 +380,7 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
                 override fun onWeatherLiveSearched(result: LocalWeatherLiveResult?, rCode: Int) {
                     // Only result code 1000 updates the fields. Other codes are ignored.
                     if (rCode == 1000) {
-                        val liveWeather = result?.b();
+                        val liveWeather = result?.liveResult
                         updateWeather(liveWeather!!, context)
                     }
                 }
@@ -389,13 +389,13 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
 
                 }
             })
-            weatherSearch.b()
+            weatherSearch.searchWeatherAsyn()
         }
     }
 
     private fun updateWeather(liveWeather: LocalWeatherLive, context: Context) {
-        weatherField.set(liveWeather.d()) // 天气：晴、雨
-        temperatureField.set(context.getString(R.string.temperature_value, liveWeather.e())) // 气温值
+        weatherField.set(liveWeather.weather) // 天气：晴、雨
+        temperatureField.set(context.getString(R.string.temperature_value, liveWeather.temperature)) // 气温值
     }
 
     /**
@@ -408,20 +408,20 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
             // Virtual devices and the ADDFFFFFFF0 id are never renamed. Only devices whose id
             // equals deviceId are.
             Flowable.fromIterable(listAllDevice)
-                .c { t -> //不处理虚拟设备数据
+                .filter { t -> //不处理虚拟设备数据
                     t.deviceId != "ADDFFFFFFF0" &&
                             t.deviceId != "VFFFFFFFF1" &&
                             t.deviceId != "VFFFFFFFF2" &&
                             t.deviceId != "VFFFFFFFF3"
-                }.c { t ->
+                }.filter { t ->
                 t.deviceId == deviceId
-            }.c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .d {
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
                     // Posts true rather than flipping the value the way the list refreshes do.
                     updateDeviceLiveData.postValue(true)
                 }
-                .k {
+                .subscribe {
                     // The cache is updated with the renamed device so it holds the new name too.
                     it.name = deviceNewName
                     DeviceCache.obtainInstance().update(it)
@@ -454,7 +454,7 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
         val application = HealthApplication.instance
         // Looked up by the device's mac. Only modelType 1, 2 and 3 replace a list entry.
         // listAllDevice and listKitchen are not touched here.
-        var deviceAux: DeviceAux? by AuxDelegate(application,uhDevice.mac)
+        val deviceAux: DeviceAux? by AuxDelegate(application,uhDevice.mac)
         when (deviceAux?.modelType) {
             1 -> updateDeviceList(listBath, uhDevice)
             2, 3 -> updateDeviceList(
