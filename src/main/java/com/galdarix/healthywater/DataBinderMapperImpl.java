@@ -64,6 +64,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_wisdom_house_none, "fragment_wisdom_house_none", com.norroro.binding.WisdomHouseNoneBindingImpl::new);
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
+        put(R.layout.item_add_device, "item_add_device", com.norroro.databinding2.DeviceSquareCardBinding::new);
+        put(R.layout.item_device, "item_device", com.norroro.databinding2.DeviceItemBindingImpl::new);
+        put(R.layout.item_manage_device, "item_manage_device", com.norroro.databinding2.ItemManageDeviceBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
         put(R.layout.item_house_project_bind, "item_house_project_bind", com.norroro.databinding2.ItemHouseProjectBindBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.uhome.uhdevice.BaseDevice2;
+import com.galdarix.uhome.uhdevice.UHDevice;
 
 /**
  * 添加设备
@@ -23,7 +23,7 @@ public abstract class AddDeviceBinding extends ViewDataBinding {
      * setDevice must assign it or the getter keeps returning the old value.
      */
     @Bindable
-    protected BaseDevice2 device;
+    protected UHDevice device;
 
     /**
      * The local field count goes straight to ViewDataBinding, which sizes its observed-field
@@ -34,11 +34,11 @@ public abstract class AddDeviceBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public BaseDevice2 getDevice() {
+    public UHDevice getDevice() {
         return this.device;
     }
 
-    public abstract void setDevice(@Nullable BaseDevice2 device);
+    public abstract void setDevice(@Nullable UHDevice device);
 
     @NonNull
     public static AddDeviceBinding inflate(@NonNull LayoutInflater inflater,

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.galdarix.uhome.uhdevice.BaseDevice2;
+import com.galdarix.uhome.uhdevice.UHDevice;
 
 /**
  * Abstract binding for R.layout.item_device. It exposes the six named views and the bindable
@@ -26,7 +26,7 @@ public abstract class DeviceItemBinding extends android.databinding.ViewDataBind
     @NonNull
     public final android.widget.ImageView wifiImage;
     @Bindable
-    protected BaseDevice2 device;
+    protected UHDevice device;
 
     protected DeviceItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.constraint.Guideline centerGuide
@@ -44,9 +44,9 @@ public abstract class DeviceItemBinding extends android.databinding.ViewDataBind
         this.alarmLabel = alarmLabel;
         this.wifiImage = wifiImage;
     }
-    public abstract void setDevice(@Nullable BaseDevice2 device);
+    public abstract void setDevice(@Nullable UHDevice device);
     @Nullable
-    public BaseDevice2 getDevice() {
+    public UHDevice getDevice() {
         return device;
     }
 

@@ -74,7 +74,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
         boolean variableSet = true;
         // 36 is the device variable id. Other ids return false.
         if (36 == variableId) {
-            setDevice((com.galdarix.uhome.uhdevice.BaseDevice2) variable);
+            setDevice((com.galdarix.uhome.uhdevice.UHDevice) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
     }
 
     @Override
-    public void setDevice(@Nullable com.galdarix.uhome.uhdevice.BaseDevice2 device) {
+    public void setDevice(@Nullable com.galdarix.uhome.uhdevice.UHDevice device) {
         this.device = device;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galdarix.uhome.uhdevice.BaseDevice2 device = this.device;
+        com.galdarix.uhome.uhdevice.UHDevice device = this.device;
         java.lang.String deviceName = null;
         int deviceStatus = 0;
         boolean deviceAirconTemp = false;

@@ -59,7 +59,7 @@ public class DeviceSquareCardBinding extends AddDeviceBinding  {
         boolean variableSet = true;
         // 36 is the device variable id. Other ids return false.
         if (36 == variableId) {
-            setDevice((com.galdarix.uhome.uhdevice.BaseDevice2) variable);
+            setDevice((com.galdarix.uhome.uhdevice.UHDevice) variable);
         }
         else {
             variableSet = false;
@@ -68,7 +68,7 @@ public class DeviceSquareCardBinding extends AddDeviceBinding  {
     }
 
     @Override
-    public void setDevice(@Nullable com.galdarix.uhome.uhdevice.BaseDevice2 device) {
+    public void setDevice(@Nullable com.galdarix.uhome.uhdevice.UHDevice device) {
         // Only stores the device. No dirty bit is set and no rebind is requested.
         this.device = device;
     }
