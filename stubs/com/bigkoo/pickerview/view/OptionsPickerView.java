@@ -35,6 +35,18 @@ public class OptionsPickerView<T> {
         items3 = options3Items;
     }
 
+    /** Three wheels that do not depend on each other. */
+    public void setNPicker(List<T> options1Items, List<T> options2Items, List<T> options3Items) {
+        items1 = options1Items;
+        items2 = options2Items == null ? null : Collections.nCopies(options1Items.size(), options2Items);
+        items3 = options3Items == null ? null
+                : Collections.nCopies(options1Items.size(), Collections.nCopies(options2Items == null ? 1 : options2Items.size(), options3Items));
+    }
+
+    public void setSelectOptions(int option1, int option2, int option3) {
+        builder.setSelectOptions(option1, option2, option3);
+    }
+
     public void show() {
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -48,13 +60,24 @@ public class OptionsPickerView<T> {
             row.addView(wheels[i]);
         }
         root.addView(row);
-        wheels[0].setOnValueChangedListener((picker, oldVal, newVal) -> fill(1, 0));
-        wheels[1].setOnValueChangedListener((picker, oldVal, newVal) -> fill(2, 0));
+        wheels[0].setOnValueChangedListener((picker, oldVal, newVal) -> {
+            fill(1, 0);
+            changed();
+        });
+        wheels[1].setOnValueChangedListener((picker, oldVal, newVal) -> {
+            fill(2, 0);
+            changed();
+        });
+        wheels[2].setOnValueChangedListener((picker, oldVal, newVal) -> changed());
         fill(0, start[0]);
         fill(1, start[1]);
         fill(2, start[2]);
         Button confirm = new Button(builder.context);
-        confirm.setText(android.R.string.ok);
+        if (builder.submitText != null) {
+            confirm.setText(builder.submitText);
+        } else {
+            confirm.setText(android.R.string.ok);
+        }
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
             builder.listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), v);
@@ -67,6 +90,12 @@ public class OptionsPickerView<T> {
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
+    }
+
+    private void changed() {
+        if (builder.changeListener != null) {
+            builder.changeListener.onOptionsSelectChanged(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue());
+        }
     }
 
     /** Fills wheel i with the items under the positions of the wheels before it. */
