@@ -51,7 +51,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
         initFilterRecyclerView()
         // The "---" placeholders stay until updateDevice supplies real values.
         displayStaticsUIByLiter("---", "---")
-        updateDevice(smartPurifier)
+        updateDeviceUI(smartPurifier)
     }
 
     override fun setListener() {
@@ -64,7 +64,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
         LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).observe(this, Observer<UHDevice> { device ->
             if (device != null) {
                 loadSmartPurifier()
-                updateDevice(smartPurifier)
+                updateDeviceUI(smartPurifier)
             }
         })
     }
