@@ -138,7 +138,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	}
 
 	override fun getRefreshDeviceObservable(): Flowable<List<UHDevice>> {
-		return DataManager.instance
+		return DataManager.getInstance()
 			.userApi()
 			.myDevices
 			.map { devicesResult -> buildDeviceMap(devicesResult.deviceinfos) }
@@ -286,7 +286,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	fun renameDevice(deviceId: String, name: String): Flowable<UHDevice> {
 		// The cached device is renamed only after the backend confirms. A failed result reaches
 		// subscribers as an ApiException.
-		return DataManager.instance.deviceApi().aliasName(deviceId, name).map { objectBaseEntity ->
+		return DataManager.getInstance().deviceApi().aliasName(deviceId, name).map { objectBaseEntity ->
 			if (objectBaseEntity.isResultOk) {
 				val device = uhDeviceManager.getDevice(deviceId)
 				device?.setName(name)
@@ -313,7 +313,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	fun updateDeviceLocation(deviceId: String, location: Location): Flowable<UHDevice> {
 		// Same pattern as renameDevice: the location is applied locally only after the backend
 		// confirms it.
-		return DataManager.instance.deviceApi().location(deviceId, location).map { objectBaseEntity ->
+		return DataManager.getInstance().deviceApi().location(deviceId, location).map { objectBaseEntity ->
 			if (objectBaseEntity.isResultOk) {
 				val device = uhDeviceManager.getDevice(deviceId)
 				if (device != null) {

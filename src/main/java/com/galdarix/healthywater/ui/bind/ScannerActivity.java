@@ -54,7 +54,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
    }
 
    private final void queryDeviceType(String deviceId) {
-      ApiService apiService = DataManager.companion.getInstance().getApiService();
+      ApiService apiService = DataManager.Companion.getInstance().getApiService();
       // The loading indicator shows on subscribe. Both the success and the error path hide it
       // again.
       Disposable disposable = apiService.getDevTypeInfo(deviceId).a(AndroidSchedulers.mainThread()).b(Schedulers.b()).c(new Consumer<Disposable>() {

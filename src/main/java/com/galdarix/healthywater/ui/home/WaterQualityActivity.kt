@@ -107,7 +107,7 @@ class WaterQualityActivity : BaseActivity() {
     fun loadAdInfo() {
         // Network work runs on the io scheduler. The result handler runs on the main thread
         // because it updates the adapter.
-        val disposable = DataManager.instance!!.apiService!!
+        val disposable = DataManager.getInstance()!!.apiService!!
                 .getAdInfo("2", waterTds?.tds.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -51,7 +51,7 @@ class WorkOrderDetailActivity : BaseActivity() {
         // subscribeOn puts the request on the io scheduler, while observeOn runs both callbacks on
         // the main thread, where the views can be touched.
         compositeDisposable.add(
-                DataManager.instance!!.repository()!!.getWorkorderDetailsById( this.appointmentId)
+                DataManager.getInstance()!!.repository()!!.getWorkorderDetailsById( this.appointmentId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
