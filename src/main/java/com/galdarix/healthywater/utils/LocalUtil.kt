@@ -9,4 +9,8 @@ object LocalUtil {
         val locales = context.resources.configuration.locales
         return if (locales.isEmpty) "zh-CN" else locales[0].toLanguageTag()
     }
+
+    /** A strong enough password: 6 to 20 characters with a lower-case letter and a digit. */
+    @JvmStatic
+    fun regex(password: String): Boolean = Regex("^(?=.*[a-z])(?=.*\\d).{6,20}$").matches(password)
 }
