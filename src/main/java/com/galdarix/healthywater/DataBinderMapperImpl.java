@@ -38,11 +38,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_house_order, "activity_house_order", com.norroro.databinding.HouseListBinding::new);
         put(R.layout.activity_house_project, "activity_house_project", com.norroro.databinding.HouseProjectBindingImpl::new);
         put(R.layout.activity_house_project_query, "activity_house_project_query", com.norroro.databinding.HouseProjectQueryBindingImpl::new);
+        put(R.layout.activity_login, "activity_login", com.norroro.databinding.LoginActivityBindingImpl::new);
         put(R.layout.activity_message_detail, "activity_message_detail", com.norroro.databinding.ActivityMessageDetailBindingImpl::new);
         put(R.layout.activity_message_list, "activity_message_list", com.norroro.databinding.ActivityMessageListBindingImpl::new);
         put(R.layout.activity_none_device, "activity_none_device", com.norroro.databinding.NoneDeviceBindingImpl::new);
         put(R.layout.activity_water_quality, "activity_water_quality", com.norroro.databinding.WaterQualityBindingImpl::new);
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
+        put(R.layout.activity_filter_detail, "activity_filter_detail", com.norroro.databinding.FilterDetailBindingImpl::new);
+        put(R.layout.activity_device_info, "activity_device_info", com.norroro.databinding.ActivityDeviceInfoBindingImpl::new);
+        put(R.layout.item_filter_detail, "item_filter_detail", com.norroro.databinding.filterdetail.ItemFilterDetailBindingImpl::new);
+        put(R.layout.item_filter_progress, "item_filter_progress", com.norroro.databinding2.FilterProgressItemBindingImpl::new);
+        put(R.layout.item_device_config, "item_device_config", com.norroro.databinding2.DeviceConfigBindingImpl::new);
+        put(R.layout.activity_pipe_line, "activity_pipe_line", com.norroro.databinding.PipeLineBindingImpl::new);
+        put(R.layout.activity_water_statistics, "activity_water_statistics", com.norroro.databinding.WaterStatisticsBindingImpl::new);
         put(R.layout.fragment_bind_failure, "fragment_bind_failure", com.norroro.binding.FragmentBindFailureBindingImpl::new);
         put(R.layout.fragment_bind_location, "fragment_bind_location", com.norroro.binding.FragmentBindLocationBindingImpl::new);
         put(R.layout.fragment_bind_success, "fragment_bind_success", com.norroro.binding.FragmentBindSuccessBindingImpl::new);
@@ -57,15 +65,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
+        put(R.layout.item_house_project_bind, "item_house_project_bind", com.norroro.databinding2.ItemHouseProjectBindBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
         put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);
         put(R.layout.layout_filter_healthy, "layout_filter_healthy", com.norroro.binding2.FilterHealthyBindingImpl::new);
+        put(R.layout.layout_login_title, "layout_login_title", com.norroro.binding2.LoginTitleBindingImpl::new);
         put(R.layout.activity_main, "activity_main", com.norroro.databinding.MainTabsBindingImpl::new);
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
+        put(R.layout.activity_help_center, "activity_help_center", com.norroro.databinding.HelpCenterBindingImpl::new);
+        put(R.layout.activity_scan_device, "activity_scan_device", com.norroro.databinding.ScanDeviceBindingImpl::new);
+        put(R.layout.fragment_device_introduce, "fragment_device_introduce", com.norroro.binding.DeviceIntroduceBindingImpl::new);
+        put(R.layout.fragment_wifi_config, "fragment_wifi_config", com.norroro.binding.WifiConfigBindingImpl::new);
+        put(R.layout.fragment_wisdom_house_running, "fragment_wisdom_house_running", com.norroro.binding.WisdomHouseRunningBindingImpl::new);
+        put(R.layout.item_device_type, "item_device_type", com.norroro.databinding2.DeviceTypeItemBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {

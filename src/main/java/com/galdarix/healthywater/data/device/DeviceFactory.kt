@@ -2,8 +2,10 @@ package com.galdarix.healthywater.data.device
 
 import com.google.gson.reflect.TypeToken
 import com.galdarix.healthywater.app.HealthApplication
-import com.galdarix.healthywater.delegate.AuxDelegate
-import com.galdarix.healthywater.delegate.DeviceAux
+import com.galdarix.healthywater.device.DeviceSourceData
+import com.galdarix.healthywater.device.delegate.AuxDelegate
+import com.galdarix.healthywater.device.delegate.DeviceAux
+import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.UHDeviceFactory
@@ -49,9 +51,9 @@ class DeviceFactory: UHDeviceFactory() {
             }
     }
     private fun getDeviceSourceData(typeId: String): DeviceSourceData? {
-        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.getInstance(),typeId)
+        val deviceAux : DeviceAux? by AuxDelegate(HealthApplication.instance,typeId)
         // TypeToken keeps the full type so the raw data is read as DeviceSourceData.
         val dsaType: Type = object : TypeToken<DeviceSourceData>() {}.type
-        return ResourceUtils.readRawData(HealthApplication.getInstance(), deviceAux?.rawName, dsaType) as DeviceSourceData?
+        return ResourceUtils.readRawData(HealthApplication.instance, deviceAux?.rawName, dsaType) as DeviceSourceData?
     }
 }
