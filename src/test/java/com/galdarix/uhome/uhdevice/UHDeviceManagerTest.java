@@ -127,6 +127,14 @@ public class UHDeviceManagerTest {
         waitForEvent("flushStatus=1");
         assertEquals("1", DeviceStandIn.get(mac).attrs.get("flushStatus"));
 
+        // two arguments go out as one group operation
+        result[0] = null;
+        device.execCommand(java.util.Arrays.asList(new uSDKArgument("regenerate", "1"), new uSDKArgument("flushStatus", "0")), error -> result[0] = error);
+        waitFor("group command result", () -> result[0] != null);
+        assertEquals(uSDKErrorConst.RET_USDK_OK, result[0]);
+        waitForEvent("regenerate=1");
+        assertEquals("0", DeviceStandIn.get(mac).attrs.get("flushStatus"));
+
         DeviceStandIn.raiseAlarm(mac, "201001", "1");
         waitForEvent("alarm 201001");
     }
