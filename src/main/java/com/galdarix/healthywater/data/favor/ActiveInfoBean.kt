@@ -4,7 +4,7 @@ package com.galdarix.healthywater.data.favor
 data class ActiveInfoBean(
     var id: Int = 0,
     var title: String? = null,
-    var content: String? = null,
+    var content: String = "",
     var category: String? = null,
     var editor: String? = null,
     var createTime: String? = null,
