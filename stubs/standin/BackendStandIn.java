@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the household/... solution API, the uds/v1/protected device API
-// and the resource server (commonapp/resources, uploads), on the loopback listener of
+// and the resource server (commonapp/resources, uploads), plus the weather service's live report
+// (v3/weather), on the loopback listener of
 // StandInServer. Users, devices, articles, events, messages, orders and water use live in memory.
 package standin;
 
@@ -68,6 +69,8 @@ public final class BackendStandIn implements HttpHandler {
     private JsonObject appVersion = new JsonObject();
     private JsonObject deviceTypes = new JsonObject();
     private JsonObject regions = new JsonObject();
+    /** city -> live weather (the AMap weather service's record: city, weather, temperature). */
+    private final Map<String, JsonObject> weather = new LinkedHashMap<>();
     // the older stack's filter catalogue and nearby water quality per city
     private final List<JsonObject> filterCatalog = new ArrayList<>();
     private final Map<String, JsonObject> waterQuality = new LinkedHashMap<>();
@@ -82,6 +85,7 @@ public final class BackendStandIn implements HttpHandler {
             server.handle("/household/", running);
             server.handle("/uds/", running);
             server.handle("/commonapp/", running);
+            server.handle("/v3/weather/", running);
         }
         return running;
     }
@@ -266,6 +270,15 @@ public final class BackendStandIn implements HttpHandler {
         regions.add("regions", list);
     }
 
+    /** The live weather the weather service reports for a city. */
+    public synchronized void setWeather(String city, String text, String temperature) {
+        JsonObject live = new JsonObject();
+        live.addProperty("city", city);
+        live.addProperty("weather", text);
+        live.addProperty("temperature", temperature);
+        weather.put(city, live);
+    }
+
     // ---- HTTP ----
 
     @Override
@@ -274,7 +287,17 @@ public final class BackendStandIn implements HttpHandler {
         byte[] raw = readAll(exchange.getRequestBody());
         JsonObject reply;
         try {
-            if (path.startsWith("/commonapp/upload/")) {
+            if (path.startsWith("/v3/weather/")) {
+                String query = String.valueOf(exchange.getRequestURI().getQuery());
+                String city = query.replaceAll(".*(^|&)city=([^&]*).*", "$2");
+                JsonArray lives = new JsonArray();
+                synchronized (this) {
+                    if (weather.containsKey(city)) lives.add(weather.get(city));
+                }
+                reply = new JsonObject();
+                reply.addProperty("status", "1");
+                reply.add("lives", lives);
+            } else if (path.startsWith("/commonapp/upload/")) {
                 synchronized (this) {
                     uploads.put(path.substring("/commonapp/upload/".length()), raw);
                 }

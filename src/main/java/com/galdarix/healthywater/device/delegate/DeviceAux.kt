@@ -1,7 +1,8 @@
 package com.galdarix.healthywater.device.delegate
 
 /**
- * Device display and configuration strings. Only isRemainDays is non-nullable.
+ * Device display and configuration strings, and the model type (1 bath, 2 and 3 living) the device
+ * list files a device under. Only isRemainDays is non-nullable.
  */
 data class DeviceAux(
     val configScheme: String?,
@@ -10,4 +11,5 @@ data class DeviceAux(
     val drawCard: String?,
     val drawWifi: String?,
     val rawName: String?,
+    val modelType: Int? = null,
 )

@@ -43,7 +43,7 @@ class DeviceDiff : DiffUtil.ItemCallback<UHDevice>() {
     fun hasSameContent(oldItem: UHDevice, newItem: UHDevice): Boolean {
         // deviceStatus is compared only when both items are BaseDevice. A mixed pair falls through
         // to the shorter check below.
-        if (oldItem is com.galdarix.healthywater.data.device.BaseDevice && newItem is com.galdarix.healthywater.data.device.BaseDevice) {
+        if (oldItem is com.galdarix.healthywater.data.device.BaseDevice<*> && newItem is com.galdarix.healthywater.data.device.BaseDevice<*>) {
             return TextUtils.equals(oldItem.deviceStatus, newItem.deviceStatus)
                     && TextUtils.equals(oldItem.name, newItem.name)
                     && oldItem.status == newItem.status

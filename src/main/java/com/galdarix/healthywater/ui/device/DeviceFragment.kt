@@ -19,7 +19,7 @@ import com.galdarix.healthywater.callback.Action
 import com.galdarix.healthywater.data.WisdomHouseRunningBean
 import com.galdarix.healthywater.data.device.CentralWaterPurifier
 import com.galdarix.healthywater.data.device.CentralWaterSoftener
-import com.galdarix.healthywater.data.device.SmartPurifier
+import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.data.project.HouseProjectBean
 import com.galdarix.healthywater.dialog.TipBiDialogFragment
 import com.galdarix.healthywater.dialog.TipSingleDialogFragment
@@ -685,6 +685,8 @@ class DeviceFragment :
             DeviceTab.KITCHEN -> updateDeviceItemUI(viewModel.listKitchen, uhDevice)
             DeviceTab.LIVING -> updateDeviceItemUI(viewModel.listLiving, uhDevice)
             DeviceTab.BATH -> updateDeviceItemUI(viewModel.listBath, uhDevice)
+            DeviceTab.MANAGE -> {
+            }
         }
     }
 

@@ -112,7 +112,7 @@ class HouseProjectActivity : BaseVmActivity<HouseProjectBinding, HouseProjectVie
     }
 
     fun bindHouseProject() {
-        val listSelect = houseProjectAdapter.selectList
+        val listSelect = houseProjectAdapter.getSelectList()
         // With nothing selected, only a hint is shown and no bind request is sent.
         if (listSelect.isEmpty()) {
             ToastUtils.showShort(getString(R.string.hint_select_project_none))

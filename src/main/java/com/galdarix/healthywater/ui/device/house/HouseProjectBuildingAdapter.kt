@@ -89,9 +89,9 @@ class HouseProjectBuildingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             return
         }
         holder.binding.root.let { v ->
-            v.findViewById<ProgressBar>(R.id.project_bar).progress = b.status
-            v.findViewById<TextView>(R.id.number_value_text).text = b.conNo
-            v.findViewById<TextView>(R.id.progress_value_text).text =
+            v.findViewById<ProgressBar>(R.id.project_bar)!!.progress = b.status
+            v.findViewById<TextView>(R.id.number_value_text)!!.text = b.conNo
+            v.findViewById<TextView>(R.id.progress_value_text)!!.text =
                 HealthApplication.instance.getString(R.string.percent_value, b.status)
             // The listener captures this bean, so it is set again on every bind to match the row's
             // current item.
