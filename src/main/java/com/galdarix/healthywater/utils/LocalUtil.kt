@@ -9,4 +9,9 @@ object LocalUtil {
         val locales = context.resources.configuration.locales
         return if (locales.isEmpty) "zh-CN" else locales[0].toLanguageTag()
     }
+
+    /** Whether a new password is strong enough: 6 to 20 letters and digits, with both in it. */
+    @JvmStatic
+    fun regex(password: String): Boolean =
+        password.matches(Regex("(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,20}"))
 }
