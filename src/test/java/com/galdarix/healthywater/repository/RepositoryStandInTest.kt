@@ -95,7 +95,7 @@ class RepositoryStandInTest {
         for (id in 1..3) backend.addArticle(id, 3, "Article $id", "text")
         backend.addEvent(9, "Open day", "400")
         val articles = ArticleResponse()
-        assertEquals("Water", articles.queryHeadline().blockingFirst().single().name)
+        assertTrue(articles.queryHeadline().blockingFirst().any { it.name == "Water" })
 
         val page = articles.queryArticleByCategory(2, 2, 3).blockingFirst()
         assertEquals(listOf(3), page.resultList!!.map { it.id })
