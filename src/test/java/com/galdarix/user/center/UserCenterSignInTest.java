@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.galdarix.healthywater.global.UserConstant;
+import com.galdarix.healthywater.ui.AuthEntryActivity;
 import com.galdarix.user.center.model.AccessToken;
 import com.galdarix.user.center.model.BaseError;
 import com.galdarix.user.center.model.CaptchaDo;
-import com.galdarix.user.center.model.HaierStandardUserInfo;
 import com.galdarix.user.center.openapi.UserCenterApi;
 import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler;
-import com.galdarix.user.center.openapi.handler.StandardUserInfoCallHandler;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -133,35 +133,18 @@ public class UserCenterSignInTest {
         assertEquals(302, page.getResponseCode());
         Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
 
-        AtomicReference<AccessToken> token = new AtomicReference<>();
-        UserCenterApi.handlerIntent(redirect, resp -> {
-            assertEquals(0, resp.getErrorCode());
-            UserCenterApi.getAccessToken(resp.getCode(), new ClientTokenCallHandler() {
-                @Override
-                public void onSuccess(AccessToken accessToken) {
-                    token.set(accessToken);
-                }
-
-                @Override
-                public void onFailed(BaseError baseError) {
-                    throw new AssertionError(baseError.getError());
-                }
-            });
-        });
-        String userId = await(token).getUhome_user_id();
-        AtomicReference<HaierStandardUserInfo> info = new AtomicReference<>();
-        UserCenterApi.getUUserInfo(new StandardUserInfoCallHandler() {
-            @Override
-            public void onSuccess(HaierStandardUserInfo userInfo) {
-                info.set(userInfo);
-            }
-
-            @Override
-            public void onFailed(BaseError baseError) {
-                throw new AssertionError(baseError.getError());
-            }
-        });
-        assertEquals("13800000003", await(info).getMobile());
+        // the redirect opens the app's AuthEntryActivity, which turns the code into the login
+        android.content.pm.ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(redirect, 0);
+        assertEquals(AuthEntryActivity.class.getName(), handler.activityInfo.name);
+        AuthEntryActivity entry = org.robolectric.Robolectric.buildActivity(AuthEntryActivity.class, redirect).setup().get();
+        for (int i = 0; i < 1000 && !(entry.isFinishing() && "13800000003".equals(UserConstant.Companion.getUserInfo().getPhone())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("13800000003", UserConstant.Companion.getUserInfo().getPhone());
+        String userId = UserCenterApi.getLoginToken().getUhome_user_id();
+        assertEquals(userId, UserConstant.Companion.getUserId());
 
         // a client token fetched later must not take the login's place
         assertTrue(UserCenterApi.isLogin());

@@ -54,9 +54,11 @@ class LoginActivityTest {
     }
 
     @Test
-    fun passwordLoginLandsTheUserAndTellsTheScreens() {
+    fun passwordLoginLandsTheUserAndTellsTheScreensAfterWeChatAsksForItsClient() {
         signIn.addAccount("13800000021", "water123")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.tap(R.id.iv_wechat_login)
+        assertEquals("您尚未安装微信客户端", login.view<TextView>(R.id.tv_login_tips).text.toString())
         login.type(R.id.et_id, "13800000021")
         login.type(R.id.et_password, "water123")
         login.tap(R.id.btn_register_and_login)
@@ -88,5 +90,30 @@ class LoginActivityTest {
         login.type(R.id.et_password, code)
         login.tap(R.id.btn_register_and_login)
         landed(login, "13800000022")
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithAnSmsCode() {
+        signIn.addAccount("13800000023", "water123")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.tap(R.id.tv_forget_password)
+        val captcha = ViewModelProviders.of(login).get(LoginViewModel::class.java).captchaData
+        idleUntil("no captcha shown") { login.view<ImageView>(R.id.iv_captcha).drawable != null }
+        login.type(R.id.et_id, "13800000023")
+        login.type(R.id.et_img_captcha, signIn.captchaAnswer(captcha.value!!.captchaToken))
+        login.tap(R.id.tv_send_sms)
+        idleUntil("no SMS sent") { !login.view<View>(R.id.tv_send_sms).isEnabled }
+        login.type(R.id.et_password, signIn.lastSms("13800000023"))
+        login.tap(R.id.btn_register_and_login)
+
+        login.type(R.id.et_img_captcha, "fresh2024")
+        login.type(R.id.et_password, "fresh2024")
+        login.tap(R.id.btn_register_and_login)
+        val tips = login.view<TextView>(R.id.tv_login_tips)
+        idleUntil("password not reset") { tips.text.startsWith("密码已重置") }
+        val answer = arrayOfNulls<Boolean>(1)
+        UserCenterApi.login("13800000023", "fresh2024") { success, _, _ -> answer[0] = success }
+        idleUntil("no answer") { answer[0] != null }
+        assertEquals(true, answer[0])
     }
 }
