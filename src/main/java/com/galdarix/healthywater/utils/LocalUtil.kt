@@ -10,6 +10,9 @@ object LocalUtil {
         return if (locales.isEmpty) "zh-CN" else locales[0].toLanguageTag()
     }
 
+    /** A strong enough password: 6 to 20 characters with a lower-case letter and a digit. */
+    @JvmStatic
+    fun regex(password: String): Boolean = Regex("^(?=.*[a-z])(?=.*\\d).{6,20}$").matches(password)
     /** Whether a new password is strong enough: 6 to 20 letters and digits, with both in it. */
     @JvmStatic
     fun regex(password: String): Boolean =
