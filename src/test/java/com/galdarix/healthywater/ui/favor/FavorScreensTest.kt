@@ -11,6 +11,7 @@ import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.config.JsonConverterProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
-import java.time.Duration
 
 /** The favourites tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,9 +49,9 @@ class FavorScreensTest {
         throw AssertionError("timed out")
     }
 
-    /** ISingleClickListener drops a click within 800 ms of the last one. */
+    /** ISingleClickListener drops a click within 800 ms (wall clock) of the last one. */
     private fun click(view: android.view.View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(810)
         assertTrue(view.performClick())
     }
 
@@ -118,6 +119,11 @@ class FavorScreensTest {
         click(form.findViewById<android.view.View>(R.id.submit_button)!!)
         await { form.isFinishing }
         await { apply.text == event.getString(R.string.apply_has) }
+        // Signed up: a second tap says so instead of opening the form again.
+        click(apply)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(event).nextStartedActivity)
+        assertEquals(event.getString(R.string.apply_has), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -133,5 +139,14 @@ class FavorScreensTest {
         pager.currentItem = index
         val page = (pager.adapter as android.support.v4.app.FragmentPagerAdapter).getItem(index) as WaterTopFragment
         await { page.isAdded && page.items.map { it.id } == listOf(931) }
+    }
+
+    @Test
+    fun aRefusedSignUpShowsTheServersReasonAndKeepsTheForm() {
+        val form = Robolectric.buildActivity(ApplyActiveActivity::class.java, Intent()
+            .putExtra("key_content", "Gone event").putExtra("key_id", "404404")).setup().get()
+        click(form.findViewById<android.view.View>(R.id.submit_button)!!)
+        await { ShadowToast.getTextOfLatestToast() == "no such activity" }
+        assertTrue(!form.isFinishing)
     }
 }
