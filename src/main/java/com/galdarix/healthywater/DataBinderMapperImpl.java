@@ -67,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_wisdom_house_none, "fragment_wisdom_house_none", com.norroro.binding.WisdomHouseNoneBindingImpl::new);
         put(R.layout.item_house_add, "item_house_add", com.norroro.databinding2.HouseAddItemBindingImpl::new);
         put(R.layout.item_house_building, "item_house_building", com.norroro.databinding2.HouseBuildingItemBindingImpl::new);
+        put(R.layout.item_add_device, "item_add_device", com.norroro.databinding2.DeviceSquareCardBinding::new);
+        put(R.layout.item_device, "item_device", com.norroro.databinding2.DeviceItemBindingImpl::new);
+        put(R.layout.item_manage_device, "item_manage_device", com.norroro.databinding2.ItemManageDeviceBindingImpl::new);
         put(R.layout.item_house_order, "item_house_order", com.norroro.databinding2.HouseOrderItemBindingImpl::new);
         put(R.layout.item_item_favor_article, "item_item_favor_article", com.norroro.databinding2.FavorArticleItemBindingImpl::new);
         put(R.layout.item_single_image, "item_single_image", com.norroro.databinding2.ItemSingleImageBindingImpl::new);
