@@ -1,0 +1,81 @@
+package com.galdarix.healthywater.ui.device
+
+import android.view.View
+import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.ui.device.house.HouseProjectActivity
+import com.galdarix.healthywater.ui.device.house.HouseProjectQueryActivity
+import com.norroro.databinding.HouseProjectBinding
+import com.norroro.databinding.HouseProjectQueryBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import standin.BackendStandIn
+
+/** Smart-building projects: SMS check of the contract phone, its project list, the contract bind. */
+@RunWith(RobolectricTestRunner::class)
+class HouseProjectFlowTest {
+
+    @Test
+    fun smsCheckedPhoneListsItsProjects_andTheyAreBound() {
+        val backend = BackendStandIn.start()
+        val token = "token-" + System.nanoTime()
+        val userId = backend.addUser(token, "13800000001", "Li")
+        signIn(token, userId, "13800000001")
+        backend.addProject("13900000001", 7, "C-7")
+        backend.addProject("13900000001", 8, "C-8")
+
+        val query = Robolectric.buildActivity(HouseProjectQueryActivity::class.java).setup().get()
+        val queryBinding = binding<HouseProjectQueryBinding>(query)
+        queryBinding.phoneEdit.setText("13900000001")
+        click(queryBinding.smsText)
+        waitFor { backend.lastSms("13900000001") != null }
+        queryBinding.codeEdit.setText(backend.lastSms("13900000001"))
+        click(queryBinding.projectButton)
+        waitFor { shadowOf(query).peekNextStartedActivity() != null }
+
+        val projects = Robolectric.buildActivity(HouseProjectActivity::class.java,
+            shadowOf(query).nextStartedActivity).setup().get()
+        val binding = binding<HouseProjectBinding>(projects)
+        assertEquals(2, binding.recyclerView.adapter!!.itemCount)
+        click(binding.titleBar.backText)
+        click(binding.bindButton)
+        waitFor { projects.isFinishing }
+        assertEquals(listOf(1, 1), backend.projectsOf("13900000001").map { it.get("isBind").asInt })
+    }
+
+    companion object {
+        /** The landed user, as the login screen leaves UserConstant. */
+        fun signIn(token: String, userId: String, phone: String) {
+            UserConstant.accessToken = token
+            UserConstant.userId = userId
+            UserConstant.phone = phone
+        }
+
+        /** The binding an activity of the app keeps (BaseActivity.mBinding). */
+        fun <T> binding(activity: Any): T {
+            var type: Class<*> = activity.javaClass
+            while (type.declaredFields.none { it.name == "mBinding" }) type = type.superclass
+            @Suppress("UNCHECKED_CAST")
+            return type.getDeclaredField("mBinding").apply { isAccessible = true }.get(activity) as T
+        }
+
+        /** A tap after the app's double-click window (800 ms), as a user taps. */
+        fun click(view: View) {
+            Thread.sleep(850)
+            view.performClick()
+        }
+
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20000
+            while (!condition()) {
+                if (System.currentTimeMillis() > end) throw AssertionError("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
