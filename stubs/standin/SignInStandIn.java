@@ -124,6 +124,13 @@ public final class SignInStandIn implements HttpHandler {
                     resetPassword(exchange, in.get("mobile"), in.get("sms_answer"), in.get("new_password"),
                             in.get("new_password"));
                     return;
+                case "/v2/user/available":
+                    if (accounts.containsKey(String.valueOf(in.get("identifier")))) {
+                        error(exchange, 400, "identifier_exists", "identifier already registered");
+                    } else {
+                        send(exchange, 200, "{}");
+                    }
+                    return;
                 case "/v2/uhome/password/limit":
                     send(exchange, 200, "{\"lengthMin\":6,\"lengthMax\":20,\"hasUpperCase\":false,"
                             + "\"hasLowerCase\":true,\"hasNumber\":true,\"hasSpecialChar\":false}");

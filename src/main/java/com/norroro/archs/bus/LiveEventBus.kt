@@ -1,10 +1,12 @@
 package com.norroro.archs.bus
 
+import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.Observer
 
 /**
- * The app's event bus: one MutableLiveData per key, so an observer also gets the last value posted
- * before it subscribed.
+ * The app's event bus: one MutableLiveData per key. An observer gets the values posted after it
+ * subscribed (also while its screen waits behind another), not one posted before.
  */
 class LiveEventBus private constructor() {
 
@@ -13,7 +15,21 @@ class LiveEventBus private constructor() {
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun <T> with(key: String, type: Class<T>): MutableLiveData<T> =
-        bus.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
+        bus.getOrPut(key) { BusLiveData() } as MutableLiveData<T>
+
+    private class BusLiveData<T> : MutableLiveData<T>() {
+        private var version = 0
+
+        override fun setValue(value: T?) {
+            version++
+            super.setValue(value)
+        }
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<T>) {
+            val since = version
+            super.observe(owner, Observer { if (version > since) observer.onChanged(it) })
+        }
+    }
 
     companion object {
         private val INSTANCE = LiveEventBus()

@@ -14,13 +14,21 @@ import org.robolectric.Shadows.shadowOf
 class LiveEventBusTest {
 
     @Test
-    fun anObserverThatSubscribesAfterAPostGetsIt() {
-        // The login screen posts "key_bus_login" before the device list, behind it, observes again.
-        LiveEventBus.get().with("key_bus_login", Boolean::class.java).postValue(true)
+    fun aSignUpReachesTheWaitingDetail_butNotTheNextEventsDetail() {
+        val applied = LiveEventBus.get().with("key_bus_apply_active", Boolean::class.java)
+        // The detail of the event, behind the sign-up form, gets the sign-up when it comes back.
+        val first = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val firstReceived = mutableListOf<Boolean?>()
+        applied.observe(first.get(), Observer { firstReceived += it })
+        first.pause().stop()
+        applied.postValue(true)
         shadowOf(Looper.getMainLooper()).idle()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val received = mutableListOf<Boolean?>()
-        LiveEventBus.get().with("key_bus_login", Boolean::class.java).observe(activity, Observer { received += it })
-        assertEquals(listOf<Boolean?>(true), received)
+        first.start().resume()
+        assertEquals(listOf<Boolean?>(true), firstReceived)
+        // The detail of another event, opened later, starts from its own state.
+        val next = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val nextReceived = mutableListOf<Boolean?>()
+        applied.observe(next.get(), Observer { nextReceived += it })
+        assertEquals(emptyList<Boolean?>(), nextReceived)
     }
 }
