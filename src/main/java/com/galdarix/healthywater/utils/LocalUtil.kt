@@ -13,8 +13,4 @@ object LocalUtil {
     /** A strong enough password: 6 to 20 characters with a lower-case letter and a digit. */
     @JvmStatic
     fun regex(password: String): Boolean = Regex("^(?=.*[a-z])(?=.*\\d).{6,20}$").matches(password)
-    /** Whether a new password is strong enough: 6 to 20 letters and digits, with both in it. */
-    @JvmStatic
-    fun regex(password: String): Boolean =
-        password.matches(Regex("(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,20}"))
 }
