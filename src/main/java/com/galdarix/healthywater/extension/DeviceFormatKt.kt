@@ -33,7 +33,7 @@ internal fun UHDevice.obtainStatusDesc(): String {
     return if (status != 4) {
         HealthApplication.instance.getString(R.string.device_off_line)
     } else {
-        if (isAlarmOn) HealthApplication.instance.getString(R.string.device_fault) else if (this is BaseDevice) deviceStatus else ""
+        if (isAlarmOn) HealthApplication.instance.getString(R.string.device_fault) else if (this is BaseDevice<*>) deviceStatus else ""
     }
 }
 

@@ -174,7 +174,7 @@ class BindDeviceViewModel: BaseViewModel() {
         Timber.e("bindUsdkDeviceKey")
         return Observable.create<String> { emitter ->
             val deviceId = uDevice.deviceId
-            val macAddress = uDevice.deviceMac
+            val macAddress = uDevice.mac
             deviceId ?: Timber.e("deviceId == null")
             macAddress ?: Timber.e("macAddress == null")
             val long = System.currentTimeMillis()
