@@ -1,11 +1,11 @@
 package com.galdarix.healthywater.device.virtual;
 
-import a.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import com.galdarix.healthywater.device.waterbox.WaterBox;
-import com.galdarix.healthywater.device.waterbox.WaterBoxData;
+import com.galdarix.healthywater.data.device.WaterBox;
+import com.galdarix.healthywater.data.device.WaterBoxData;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm;
 
@@ -40,7 +40,7 @@ public final class VirtualWaterBox extends WaterBox {
 
     @Override
     public void setDeviceData(WaterBoxData data) {
-        g.b(data, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(data, "<set-?>");
         this.deviceData = data;
     }
 
@@ -76,7 +76,7 @@ public final class VirtualWaterBox extends WaterBox {
 
     @Override
     public void setDeviceStatus(String status) {
-        g.b(status, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(status, "<set-?>");
         this.deviceStatus = status;
     }
 
@@ -89,7 +89,7 @@ public final class VirtualWaterBox extends WaterBox {
 
     @Override
     public void onDeviceDataChange(WaterBoxData data) {
-        g.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // Ignores the incoming data and restores out TDS 26 and in TDS 294, the same values the
         // constructors set.
         this.setOutTds(26);
@@ -98,7 +98,7 @@ public final class VirtualWaterBox extends WaterBox {
 
     public VirtualWaterBox(uSDKDevice sdkDevice) {
         super(sdkDevice);
-        g.b(sdkDevice, "sdkDevice");
+        Intrinsics.checkParameterIsNotNull(sdkDevice, "sdkDevice");
         // super.getDeviceData() skips the override, so this field holds base data without the
         // fixed readings.
         this.deviceData = super.getDeviceData();
@@ -109,10 +109,10 @@ public final class VirtualWaterBox extends WaterBox {
 
     public VirtualWaterBox(String name, String mac, String typeId, Map<String, Object> extras, uSDKDevice sdkDevice) {
         super(name, mac, typeId, extras, sdkDevice);
-        g.b(name, "name");
-        g.b(mac, "mac");
-        g.b(typeId, "typeId");
-        g.b(extras, "extras");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(mac, "mac");
+        Intrinsics.checkParameterIsNotNull(typeId, "typeId");
+        Intrinsics.checkParameterIsNotNull(extras, "extras");
         this.deviceData = super.getDeviceData();
         this.deviceStatus = "";
         this.setOutTds(26);
