@@ -7,9 +7,12 @@ import com.galdarix.healthywater.data.LoginInfo
 import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.global.KeyConst
 import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.repository.VersionRepository
 import com.galdarix.library.network.exception.ApiException
 import com.galdarix.user.center.OAuth.AuthActivity
 import com.norroro.archs.bus.LiveEventBus
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,7 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.ConnectException
+import standin.StandInServer
+import java.util.concurrent.TimeUnit
 
 /** An expired token logs the user out and opens the sign-in; other errors get their messages. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,19 @@ class ErrorHandlerTest {
         assertEquals(AuthActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         assertEquals("busy", ErrorHandler.resolveMessage(ApiException("busy", "30001"), activity))
-        assertEquals(activity.getString(R.string.net_no), ErrorHandler.resolveMessage(ConnectException(), activity))
+    }
+
+    @Test
+    fun aServerThatCannotBeReachedIsReportedAsNoNetwork() {
+        val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        val setting = System.getProperty(StandInServer.SETTING)
+        System.setProperty(StandInServer.SETTING, "http://127.0.0.1:1")
+        try {
+            val failure = VersionRepository().queryAppVersion().test().apply { awaitTerminalEvent(10, TimeUnit.SECONDS) }.errors().single()
+            assertEquals(activity.getString(R.string.net_no), ErrorHandler.resolveMessage(failure, activity))
+        } finally {
+            if (setting == null) System.clearProperty(StandInServer.SETTING) else System.setProperty(StandInServer.SETTING, setting)
+        }
     }
 }

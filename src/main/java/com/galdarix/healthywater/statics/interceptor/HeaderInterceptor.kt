@@ -13,7 +13,6 @@ import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -63,10 +62,10 @@ class HeaderInterceptor constructor(headers: Map<String, String>, private val co
                 return response.newBuilder().body(responseBody).build()
             } catch (e: IOException) {
                 Timber.e("IOException: $e")
+                // A response built without its request would throw IllegalStateException; the
+                // failure goes on to the caller, whose ErrorHandler names network errors.
+                throw e
             }
-            return Response.Builder()
-                .body(ResponseBody.create(MediaType.parse("utf-8"), ""))
-                .build()
 
     }
 
