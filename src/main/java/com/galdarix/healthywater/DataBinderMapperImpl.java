@@ -85,12 +85,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.layout_title_bar_bi, "layout_title_bar_bi", com.norroro.binding2.TitleBarBiBindingImpl::new);
         put(R.layout.layout_title_bar_img, "layout_title_bar_img", com.norroro.binding2.TitleBarImgBindingImpl::new);
         put(R.layout.layout_water_statistics, "layout_water_statistics", com.norroro.binding2.WaterStatisticsBindingImpl::new);
+        put(R.layout.activity_create_order, "activity_create_order", com.norroro.databinding.ActivityCreateOrderBindingImpl::new);
         put(R.layout.activity_help_center, "activity_help_center", com.norroro.databinding.HelpCenterBindingImpl::new);
         put(R.layout.activity_scan_device, "activity_scan_device", com.norroro.databinding.ScanDeviceBindingImpl::new);
         put(R.layout.fragment_device_introduce, "fragment_device_introduce", com.norroro.binding.DeviceIntroduceBindingImpl::new);
         put(R.layout.fragment_wifi_config, "fragment_wifi_config", com.norroro.binding.WifiConfigBindingImpl::new);
         put(R.layout.fragment_wisdom_house_running, "fragment_wisdom_house_running", com.norroro.binding.WisdomHouseRunningBindingImpl::new);
         put(R.layout.item_device_type, "item_device_type", com.norroro.databinding2.DeviceTypeItemBindingImpl::new);
+        put(R.layout.activity_mine_service, "activity_mine_service", com.norroro.databinding.MineServiceBindingImpl::new);
+        put(R.layout.activity_order_manage, "activity_order_manage", com.norroro.databinding.OrderManageBindingImpl::new);
+        put(R.layout.activity_service_order_detail, "activity_service_order_detail", com.norroro.databinding.ServiceOrderDetailBinding::new);
+        put(R.layout.activity_system_settings, "activity_system_settings", com.norroro.databinding.SystemSettingsBindingImpl::new);
+        put(R.layout.activity_user_info, "activity_user_info", com.norroro.databinding.UserInfoBindingImpl::new);
+        put(R.layout.fragment_message_active, "fragment_message_active", com.norroro.binding.MessageDetailBinding::new);
+        put(R.layout.fragment_message_fault, "fragment_message_fault", com.norroro.binding.MessageFaultDetailBinding::new);
+        put(R.layout.fragment_message_filter, "fragment_message_filter", com.norroro.binding.MessageFilterItemBinding::new);
+        put(R.layout.fragment_mine, "fragment_mine", com.norroro.binding.MineBindingImpl::new);
+        put(R.layout.activity_modify_password, "activity_modify_password", com.norroro.databinding.ModifyPasswordActivityBinding::new);
+        put(R.layout.item_create_order, "item_create_order", com.galdarix.healthywater.databinding.ItemCreateOrderBinding::new);
+        put(R.layout.item_message_info, "item_message_info", com.norroro.databinding2.ItemMessageInfoBindingImpl::new);
+        put(R.layout.item_service_order, "item_service_order", com.norroro.databinding2.ItemServiceOrderBindingImpl::new);
     }
 
     private static void put(int layoutId, String name, Factory factory) {

@@ -35,15 +35,15 @@ public abstract class FragmentMessageActiveBinding extends android.databinding.V
 
     // variables
     @Bindable
-    protected com.galdarix.healthywater.data.MessageInfo messageInfo;
+    protected com.galdarix.healthywater.data.bean.MessageInfo messageInfo;
     // getters
     @Nullable
-    public com.galdarix.healthywater.data.MessageInfo getMessageInfo() {
+    public com.galdarix.healthywater.data.bean.MessageInfo getMessageInfo() {
         // Returns the last value passed to setMessageInfo, or null if it was never set.
         return messageInfo;
     }
     // setters
-    public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo);
+    public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo);
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull

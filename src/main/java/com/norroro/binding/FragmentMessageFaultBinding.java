@@ -21,7 +21,7 @@ public abstract class FragmentMessageFaultBinding extends ViewDataBinding {
    *
    */
   @Bindable
-  protected com.galdarix.healthywater.data.MessageInfo messageInfo;
+  protected com.galdarix.healthywater.data.bean.MessageInfo messageInfo;
 
   @NonNull
   public final android.widget.Button btnService;
@@ -115,7 +115,7 @@ public abstract class FragmentMessageFaultBinding extends ViewDataBinding {
    *
    * @param messageInfo The value to set for messageInfo or null to unset it.
    */
-  public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo);
+  public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo);
 
   /**
    * Get the value set for the variable messageInfo.
@@ -124,7 +124,7 @@ public abstract class FragmentMessageFaultBinding extends ViewDataBinding {
    * value has been set.
    */
   @Nullable
-  public com.galdarix.healthywater.data.MessageInfo getMessageInfo() {
+  public com.galdarix.healthywater.data.bean.MessageInfo getMessageInfo() {
     // Null until setMessageInfo runs, or after it is called with null.
     return messageInfo;
   }

@@ -21,7 +21,7 @@ public abstract class FragmentMessageFilterBinding extends ViewDataBinding {
    *
    */
   @Bindable
-  protected com.galdarix.healthywater.data.MessageInfo messageInfo;
+  protected com.galdarix.healthywater.data.bean.MessageInfo messageInfo;
 
   @NonNull
   public final android.widget.Button btnService;
@@ -79,7 +79,7 @@ public abstract class FragmentMessageFilterBinding extends ViewDataBinding {
    *
    * @param messageInfo The value to set for messageInfo or null to unset it.
    */
-  public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo);
+  public abstract void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo);
 
   /**
    * Get the value set for the variable messageInfo.
@@ -88,7 +88,7 @@ public abstract class FragmentMessageFilterBinding extends ViewDataBinding {
    * value has been set.
    */
   @Nullable
-  public com.galdarix.healthywater.data.MessageInfo getMessageInfo() {
+  public com.galdarix.healthywater.data.bean.MessageInfo getMessageInfo() {
     // Null until setMessageInfo is called, or after it is called with null.
     return messageInfo;
   }

@@ -85,7 +85,7 @@ public class MessageDetailBinding extends FragmentMessageActiveBinding  {
         // 17 is the id used for messageInfo here and in notifyPropertyChanged, and the two must
         // stay equal. Other ids are ignored and reported as false.
         if (17 == variableId) {
-            setMessageInfo((com.galdarix.healthywater.data.MessageInfo) variable);
+            setMessageInfo((com.galdarix.healthywater.data.bean.MessageInfo) variable);
         }
         else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class MessageDetailBinding extends FragmentMessageActiveBinding  {
     }
 
     @Override
-    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo) {
+    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo) {
         this.messageInfo = messageInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -122,7 +122,7 @@ public class MessageDetailBinding extends FragmentMessageActiveBinding  {
         java.lang.String messageInfoTitle = null;
         java.lang.String messageInfoCreateTime = null;
         java.lang.String messageInfoContent = null;
-        com.galdarix.healthywater.data.MessageInfo messageInfo = this.messageInfo;
+        com.galdarix.healthywater.data.bean.MessageInfo messageInfo = this.messageInfo;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -97,7 +97,7 @@ public class MessageFaultDetailBinding extends FragmentMessageFaultBinding  {
         // 17 must match the id passed to notifyPropertyChanged below. Any other id leaves nothing
         // set and returns false.
         if (17 == variableId) {
-            setMessageInfo((com.galdarix.healthywater.data.MessageInfo) variable);
+            setMessageInfo((com.galdarix.healthywater.data.bean.MessageInfo) variable);
         }
         else {
             variableSet = false;
@@ -106,7 +106,7 @@ public class MessageFaultDetailBinding extends FragmentMessageFaultBinding  {
     }
 
     @Override
-    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo) {
+    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo) {
         this.messageInfo = messageInfo;
         synchronized(this) {
             // The field is assigned first so the next executeBindings reads the new value.
@@ -133,7 +133,7 @@ public class MessageFaultDetailBinding extends FragmentMessageFaultBinding  {
         }
         java.lang.String messageInfoDeviceName = null;
         java.lang.String messageInfoCreateTime = null;
-        com.galdarix.healthywater.data.MessageInfo messageInfo = this.messageInfo;
+        com.galdarix.healthywater.data.bean.MessageInfo messageInfo = this.messageInfo;
 
         // After setMessageInfo the flags are 0x1, and 0x1 & 0x3 = 1. After invalidateAll they are
         // 0x2, and 0x2 & 0x3 = 2. Either way both texts are rewritten.

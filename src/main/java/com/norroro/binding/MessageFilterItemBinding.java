@@ -82,7 +82,7 @@ public class MessageFilterItemBinding extends FragmentMessageFilterBinding  {
         // 17 is the messageInfo id and must match notifyPropertyChanged(17). Other ids return
         // false unchanged.
         if (17 == variableId) {
-            setMessageInfo((com.galdarix.healthywater.data.MessageInfo) variable);
+            setMessageInfo((com.galdarix.healthywater.data.bean.MessageInfo) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class MessageFilterItemBinding extends FragmentMessageFilterBinding  {
     }
 
     @Override
-    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.MessageInfo messageInfo) {
+    public void setMessageInfo(@Nullable com.galdarix.healthywater.data.bean.MessageInfo messageInfo) {
         this.messageInfo = messageInfo;
         // Assign the field before flagging it dirty, so the scheduled pass sees the new value.
         synchronized(this) {
@@ -119,7 +119,7 @@ public class MessageFilterItemBinding extends FragmentMessageFilterBinding  {
         }
         java.lang.String messageInfoContent = null;
         java.lang.String messageInfoCreateTime = null;
-        com.galdarix.healthywater.data.MessageInfo messageInfo = this.messageInfo;
+        com.galdarix.healthywater.data.bean.MessageInfo messageInfo = this.messageInfo;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -464,7 +464,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding i
         if ((dirtyFlags & 0x8440L) != 0) {
                 if (createOrderViewModel != null) {
                     // read createOrderViewModel.deviceModel
-                    createOrderViewModelDeviceModel = createOrderViewModel.getDeviceModel();
+                    createOrderViewModelDeviceModel = createOrderViewModel.getModelType();
                 }
                 updateRegistration(6, createOrderViewModelDeviceModel);
 
@@ -477,7 +477,7 @@ public class ActivityCreateOrderBindingImpl extends ActivityCreateOrderBinding i
         if ((dirtyFlags & 0x8480L) != 0) {
                 if (createOrderViewModel != null) {
                     // read createOrderViewModel.deviceBand
-                    createOrderViewModelDeviceBand = createOrderViewModel.getDeviceBand();
+                    createOrderViewModelDeviceBand = createOrderViewModel.getBrandType();
                 }
                 updateRegistration(7, createOrderViewModelDeviceBand);
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import common.StatusPair;
+import kotlin.Pair;
 
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.data.ServiceOrderInfo;
@@ -169,7 +169,7 @@ public class ServiceOrderDetailBinding extends BaseServiceOrderDetailBinding  {
         java.lang.String serviceOrderInfoBrandName = null;
         java.lang.String serviceOrderInfoServiceAddress = null;
         java.lang.String serviceOrderInfoAddress = null;
-        StatusPair<java.lang.String, java.lang.Integer> serviceOrderInfoOrderStatus = null;
+        Pair<java.lang.String, java.lang.Integer> serviceOrderInfoOrderStatus = null;
         com.galdarix.healthywater.data.ServiceOrderInfo serviceOrderInfo = mServiceOrderInfo;
         java.lang.String serviceOrderInfoAppointmentTime = null;
         java.lang.String serviceOrderInfoCreatedAt = null;

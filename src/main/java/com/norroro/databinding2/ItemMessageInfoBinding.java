@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.MessageInfo;
+import com.galdarix.healthywater.data.bean.MessageInfo;
 
 /**
  * Binding for item_message_info with one variable, messageInfo. All ten views are public,

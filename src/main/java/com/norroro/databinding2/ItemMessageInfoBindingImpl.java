@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.data.MessageInfo;
+import com.galdarix.healthywater.data.bean.MessageInfo;
 
 public class ItemMessageInfoBindingImpl extends ItemMessageInfoBinding {
 
@@ -91,7 +91,7 @@ public class ItemMessageInfoBindingImpl extends ItemMessageInfoBinding {
         boolean variableSet = true;
         // 17 is the same id setMessageInfo notifies with. Other ids return false.
         if (17 == variableId) {
-            setMessageInfo((com.galdarix.healthywater.data.MessageInfo) variable);
+            setMessageInfo((com.galdarix.healthywater.data.bean.MessageInfo) variable);
         }
         else {
             variableSet = false;
@@ -116,7 +116,7 @@ public class ItemMessageInfoBindingImpl extends ItemMessageInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.galdarix.healthywater.data.MessageInfo messageInfo = this.messageInfo;
+        com.galdarix.healthywater.data.bean.MessageInfo messageInfo = this.messageInfo;
         java.lang.String messageInfoContent = null;
         java.lang.String messageInfoTitle = null;
         java.lang.String messageInfoCreateTime = null;

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.google.gson.Gson
+import com.galdarix.healthywater.ui.message.MessageDetailActivity
+import com.galdarix.healthywater.ui.message.MessageOpenType
 
 import org.json.JSONObject
 
@@ -71,5 +73,12 @@ class TalkReceiver : BroadcastReceiver() {
      * @param context context
      * @param extrasJson extrasJson
      */
-    private fun openMessageDetail(context: Context, extrasJson: JSONObject) {}
+    private fun openMessageDetail(context: Context, extrasJson: JSONObject) {
+        // The detail screen loads the message by the id the notification carries.
+        val intent = Intent(context, MessageDetailActivity::class.java)
+        intent.putExtra("key_open_type", MessageOpenType.NOTICE.type)
+        intent.putExtra("key_content", extrasJson.optString("msgId"))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -1,5 +1,7 @@
 package com.galdarix.healthywater.viewmodel
 
+import android.databinding.Observable
+import android.databinding.PropertyChangeRegistry
 import android.app.Activity
 import android.arch.lifecycle.MutableLiveData
 import android.databinding.ObservableField
@@ -26,7 +28,14 @@ import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
-class RegionViewModel : BaseViewModel() {
+class RegionViewModel : BaseViewModel(), Observable {
+
+    private val callbacks = PropertyChangeRegistry()
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.remove(callback)
+
 
     /**
      * Held weakly so this ViewModel does not keep a destroyed Activity alive.

@@ -3,9 +3,9 @@ package com.galdarix.healthywater.ui.message
 import android.content.Intent
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.web.CustomWebActivity
-import com.norroro.arch.databingding.fragment.MessageActiveFragmentBinding
+import com.norroro.binding.FragmentMessageActiveBinding
 
-class MessageActiveFragment : MessageFragment<MessageActiveFragmentBinding>() {
+class MessageActiveFragment : MessageFragment<FragmentMessageActiveBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_message_active
 
@@ -18,8 +18,8 @@ class MessageActiveFragment : MessageFragment<MessageActiveFragmentBinding>() {
             if (hostActivity != null && hostActivity is MessageDetailActivity) {
                 hostActivity.messageInfo?.let { info ->
                     val intent = Intent(context!!, CustomWebActivity::class.java)
-                    intent.putExtra("key_web_title", info.title) //活动主题
-                    intent.putExtra("key_web_url", info.activityUrl)
+                    intent.putExtra("key_title", info.title) //活动主题
+                    intent.putExtra("key_url", info.activityUrl)
                     startActivity(intent)
                 }
             }

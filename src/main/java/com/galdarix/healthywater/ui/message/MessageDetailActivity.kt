@@ -7,13 +7,13 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.gson.Gson
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.data.MessageInfo
-import com.galdarix.healthywater.views.IFunctionView
-import com.norroro.arch.databingding.activity.MessageDetailActivityBinding
+import com.galdarix.healthywater.data.bean.MessageInfo
+import com.galdarix.healthywater.callback.FunctionView
+import com.norroro.databinding.ActivityMessageDetailBinding
 import com.norroro.archs.base.BaseVmActivity
 import timber.log.Timber
 
-class MessageDetailActivity : BaseVmActivity<MessageDetailActivityBinding, MessageViewModel>(), IFunctionView {
+class MessageDetailActivity : BaseVmActivity<ActivityMessageDetailBinding, MessageViewModel>(), FunctionView {
 
     var messageInfo: MessageInfo? = null
     private var messageFragment: MessageFragment<*>? = null
@@ -123,7 +123,7 @@ class MessageDetailActivity : BaseVmActivity<MessageDetailActivityBinding, Messa
      */
     override fun performFunction() {
         messageInfo?.let {
-            mViewModel.deleteMessages(listOf(it))
+            mViewModel.deleteMessage(listOf(it))
         }
     }
 

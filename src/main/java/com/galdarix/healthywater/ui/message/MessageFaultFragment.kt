@@ -4,9 +4,9 @@ import android.content.Intent
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.help.HelpCenterActivity
 import com.galdarix.healthywater.ui.service.MineServiceActivity
-import com.norroro.arch.databingding.fragment.MessageFaultFragmentBinding
+import com.norroro.binding.FragmentMessageFaultBinding
 
-class MessageFaultFragment : MessageFragment<MessageFaultFragmentBinding>() {
+class MessageFaultFragment : MessageFragment<FragmentMessageFaultBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_message_fault
 

@@ -13,13 +13,13 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.service.MineServiceActivity
-import com.norroro.arch.databingding.fragment.MessageFilterFragmentBinding
+import com.norroro.binding.FragmentMessageFilterBinding
 import com.norroro.archs.permissions.IGrantedFailure
 import com.norroro.archs.permissions.IGrantedSuccess
 import com.norroro.archs.permissions.PermissionHelper
 import timber.log.Timber
 
-class MessageFilterFragment : MessageFragment<MessageFilterFragmentBinding>() {
+class MessageFilterFragment : MessageFragment<FragmentMessageFilterBinding>() {
 
 
     override fun setListener() {
@@ -42,7 +42,7 @@ class MessageFilterFragment : MessageFragment<MessageFilterFragmentBinding>() {
         val spannableString = SpannableStringBuilder(prompt)
         //客服
         val servicePhone = object : ClickableSpan() {
-            override fun onClick(widget: View?) {
+            override fun onClick(widget: View) {
                 // The dial screen opens only after the call permission is granted; a denial shows
                 // an error message instead.
                 PermissionHelper.with(this@MessageFilterFragment).request(object : IGrantedSuccess {

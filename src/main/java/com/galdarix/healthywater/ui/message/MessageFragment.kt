@@ -2,7 +2,7 @@ package com.galdarix.healthywater.ui.message
 
 import android.databinding.ViewDataBinding
 import com.google.gson.Gson
-import com.galdarix.healthywater.data.MessageInfo
+import com.galdarix.healthywater.data.bean.MessageInfo
 import com.norroro.archs.base.BaseFragment
 
 abstract class MessageFragment<P : ViewDataBinding> : BaseFragment<P>() {

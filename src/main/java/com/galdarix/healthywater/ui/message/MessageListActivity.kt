@@ -16,13 +16,13 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.google.gson.Gson
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.data.MessageInfo
-import com.galdarix.healthywater.data.MessageListResult
-import com.galdarix.healthywater.views.IFunctionView
+import com.galdarix.healthywater.data.bean.MessageInfo
+import com.galdarix.healthywater.data.bean.MessageListResult
+import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.widget.SwipeItemLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.norroro.arch.databingding.activity.MessageListActivityBinding
-import com.norroro.arch.databingding.adapter.MessageBinding
+import com.norroro.databinding.ActivityMessageListBinding
+import com.norroro.databinding2.ItemMessageInfoBinding
 import com.norroro.archs.base.refresh.BaseRefreshActivity
 import com.norroro.archs.base.refresh.RefreshDataSource
 import com.norroro.archs.base.refresh.RefreshMode
@@ -34,7 +34,7 @@ import timber.log.Timber
  * Paged message list. Tapping a row opens its detail and marks it read if unread. Swiping deletes
  * one row, and the title-bar popup clears or reads all loaded rows.
  */
-class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, MessageViewModel, MessageInfo, MessageBinding, MessageAdapter>(), IFunctionView {
+class MessageListActivity : BaseRefreshActivity<ActivityMessageListBinding, MessageViewModel, MessageInfo, ItemMessageInfoBinding, MessageAdapter>(), FunctionView {
 
     override fun initViewModel(): MessageViewModel {
         val messageViewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
@@ -89,12 +89,12 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
                 }
             }
         }
-        adapter.setDeleteCallback(object : IItemCallback<MessageInfo> {
+        adapter.deleteCallback = object : IItemCallback<MessageInfo> {
             override fun onItemClick(item: MessageInfo) {
                 // 删除消息
                 deleteMessage(listOf(item))
             }
-        })
+        }
     }
 
     override fun subscribeObserve() {
@@ -148,7 +148,7 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
     }
 
     override fun initRefreshLayout(): SmartRefreshLayout {
-        return mBinding.smartRefreshLayout
+        return mBinding.refreshLayout
     }
 
     override fun initRecyclerView(): RecyclerView {
@@ -171,7 +171,7 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
         val bundle = Bundle()
         // MessageInfo goes into the extras as a Gson JSON string, next to the open type.
         bundle.putString("key_content", Gson().toJson(info, MessageInfo::class.java))
-        bundle.putInt("key_open_type", OpenType.LIST.value())
+        bundle.putInt("key_open_type", MessageOpenType.LIST.type)
         intent.putExtras(bundle)
         startActivityForResult(intent, 1)
     }
@@ -257,8 +257,8 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
         // The popup is built on first use and reused afterwards.
         if (popOperate == null) {
             val contentView = layoutInflater.inflate(R.layout.layout_operate_message, null, false)
-            val clearText = contentView.findViewById<TextView>(R.id.clear_text)
-            val readText = contentView.findViewById<TextView>(R.id.read_text)
+            val clearText = contentView.findViewById<TextView>(R.id.clear_text)!!
+            val readText = contentView.findViewById<TextView>(R.id.read_text)!!
             clearText.setOnClickListener(object : ISingleClickListener {
                 override fun accept(view: View?) {
                     performClearAll()
@@ -281,7 +281,7 @@ class MessageListActivity : BaseRefreshActivity<MessageListActivityBinding, Mess
             }
         }
         // Shown below the title bar, aligned to its end edge.
-        popOperate?.let { it.showAsDropDown(mBinding.titleInclude.root, 0, 0, Gravity.END) }
+        popOperate?.let { it.showAsDropDown(mBinding.titleBar.root, 0, 0, Gravity.END) }
     }
 
     private fun performClearAll() {

@@ -3,23 +3,24 @@ package com.galdarix.healthywater.ui.message
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.galdarix.healthywater.api.MessageService
-import com.galdarix.healthywater.base.BaseResponse
+import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.CustomResult
-import com.galdarix.healthywater.data.MessageInfo
-import com.galdarix.healthywater.data.MessageListResult
+import com.galdarix.healthywater.data.bean.MessageInfo
+import com.galdarix.healthywater.data.bean.MessageListResult
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.retrofit.strategy.CustomRetrofitStrategy
-import com.norroro.archs.retrofit.strategy.RetrofitServiceBuilder
+import com.norroro.archs.retrofit.strategy.RetrofitBuilder
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Message API calls go through the app's HTTP client. Every request sends a JSON body.
  */
-class MessageResponse : BaseResponse() {
-    private val messageService : MessageService = RetrofitServiceBuilder(CustomRetrofitStrategy())
-            .withClient(HealthHttpUtils.obtainHttpClient())
+class MessageResponse : HealthyApiHolder() {
+    private val messageService : MessageService = RetrofitBuilder(CustomRetrofitStrategy())
+            .client(HealthHttpUtils.obtainHttpClient())
             .create(MessageService::class.java)
 
     fun getMessage(curPage : Int)  : Flowable<MessageListResult> {
@@ -27,7 +28,7 @@ class MessageResponse : BaseResponse() {
         body.addProperty("curPage", curPage)
         // Pages are always 10 messages; curPage comes from the caller.
         body.addProperty("pageSize", 10)
-        return messageService.getMessage(body).a(ResultTransformer())
+        return messageService.getMessage(body).compose(ResultTransformer())
     }
 
     fun updateMessage(messages: List<MessageInfo>): Flowable<CustomResult<Boolean>> {
@@ -41,7 +42,7 @@ class MessageResponse : BaseResponse() {
             msgIds.add(msgId)
         }
         json.add("msgIds", msgIds)
-        return messageService.updateMessage(json).c(io.reactivex.m.b_2.b()).a(AndroidSchedulers.mainThread())
+        return messageService.updateMessage(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun deleteMessage(messages: List<MessageInfo>): Flowable<CustomResult<Boolean>> {
@@ -53,19 +54,19 @@ class MessageResponse : BaseResponse() {
             msgIds.add(msgId)
         }
         json.add("msgIds", msgIds)
-        return messageService.deleteMessage(json).c(io.reactivex.m.b_2.b()).a(AndroidSchedulers.mainThread())
+        return messageService.deleteMessage(json).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun countUnreadMessage() : Flowable<Int> {
         val body = JsonObject()
         // The unread count request carries the same fixed pageSize of 10.
         body.addProperty("pageSize", 10)
-        return messageService.countUnreadMessage(body).a(ResultTransformer())
+        return messageService.countUnreadMessage(body).compose(ResultTransformer())
     }
 
     fun getMessageByMsgId(messageId: String): Flowable<MessageInfo> {
         val body = JsonObject()
         body.addProperty("msgId", messageId)
-        return messageService.getMessageByMsgId(body).a(ResultTransformer())
+        return messageService.getMessageByMsgId(body).compose(ResultTransformer())
     }
 }

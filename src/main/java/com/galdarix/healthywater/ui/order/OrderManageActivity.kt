@@ -6,10 +6,10 @@ import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.device.house.HouseOrderActivity
 import com.galdarix.healthywater.ui.web.CustomWebActivity
 import com.galdarix.healthywater.utils.FilterMallUtils
-import com.norroro.arch.databingding.activity.OrderManageActivityBinding
+import com.norroro.databinding.OrderManageBinding
 import com.norroro.archs.base.BaseActivity
 
-class OrderManageActivity : BaseActivity<OrderManageActivityBinding>(), IOrderManageView {
+class OrderManageActivity : BaseActivity<OrderManageBinding>(), OrderManageViewModel {
 
     override fun getLayoutId(): Int = R.layout.activity_order_manage
 
@@ -39,7 +39,7 @@ class OrderManageActivity : BaseActivity<OrderManageActivityBinding>(), IOrderMa
         // Login parameters are added only when the login check fails; otherwise the plain
         // order-list link is opened.
         if (!UserConstant.isLogin()){
-            val phone = UserConstant.getUserInfo().phone ?: ""
+            val phone = UserConstant.userInfo.phone ?: ""
             // A null or empty stored phone number leaves the link unchanged.
             if (phone.isNotEmpty()) {
                 url = FilterMallUtils.getMallLoginUrl(phone, url)

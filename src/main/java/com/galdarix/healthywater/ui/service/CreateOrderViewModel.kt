@@ -1,18 +1,27 @@
 package com.galdarix.healthywater.ui.service
 
+import android.databinding.Observable
+import android.databinding.PropertyChangeRegistry
 import android.arch.lifecycle.MutableLiveData
 import android.databinding.ObservableField
 import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.exception.ErrorHandler
 import com.galdarix.healthywater.data.ModelInfo
-import com.galdarix.healthywater.data.ReqOneKeyReservation
-import com.galdarix.healthywater.response.ServiceResponse
+import com.galdarix.healthywater.data.bean.ReqOneKeyReservation
+import com.galdarix.healthywater.repository.ServiceRepository
 import com.norroro.archs.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
-class CreateOrderViewModel : BaseViewModel() {
+class CreateOrderViewModel : BaseViewModel(), Observable {
+
+    private val callbacks = PropertyChangeRegistry()
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.remove(callback)
+
 
     val serviceAddress = ObservableField<String>()
     val modelType = ObservableField<String>()
@@ -22,7 +31,7 @@ class CreateOrderViewModel : BaseViewModel() {
     val serviceDate = ObservableField<String>()
 
     private val serviceResponse by lazy {
-        ServiceResponse()
+        ServiceRepository()
     }
 
     val orderIdLiveData by lazy {
@@ -41,8 +50,8 @@ class CreateOrderViewModel : BaseViewModel() {
         addDisposable {
             updateLoadingStatus(true)
             serviceResponse.oneKeyReservation(req)
-                .e(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     updateLoadingStatus(false)
                     //成功只返回预约的时候的ID
@@ -66,8 +75,8 @@ class CreateOrderViewModel : BaseViewModel() {
     fun queryModelByBrand(brandId: String){
         updateLoadingStatus(true)
         val dis = serviceResponse.queryModelByBrand(brandId)
-            .e(300, TimeUnit.MILLISECONDS)
-            .a(AndroidSchedulers.mainThread())
+            .delay(300, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 updateLoadingStatus(false)
                 modelLiveData.value = it

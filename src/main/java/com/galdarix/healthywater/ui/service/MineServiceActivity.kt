@@ -7,17 +7,17 @@ import android.support.v7.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.ServiceOrderInfo
-import com.galdarix.healthywater.views.IFunctionView
+import com.galdarix.healthywater.callback.FunctionView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.norroro.arch.databingding.activity.MineServiceActivityBinding
-import com.norroro.arch.databingding.adapter.ServiceOrderAdapterBinding
+import com.norroro.databinding.ActivityMineServiceBinding
+import com.norroro.databinding2.ItemServiceOrderBinding
 import com.norroro.archs.base.refresh.BaseRefreshActivity
 import com.norroro.archs.base.refresh.RefreshDataSource
 import com.norroro.archs.base.refresh.RefreshMode
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.widget.divider.SpacesItemDecoration
 
-class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, MineServiceViewModel, ServiceOrderInfo, ServiceOrderAdapterBinding, ServiceOrderAdapterAdapter>(), IFunctionView {
+class MineServiceActivity : BaseRefreshActivity<ActivityMineServiceBinding, MineServiceViewModel, ServiceOrderInfo, ItemServiceOrderBinding, ServiceOrderAdapterAdapter>(), FunctionView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, Mine
     }
 
     override fun initRefreshLayout(): SmartRefreshLayout {
-        return mBinding.smartRefreshLayout
+        return mBinding.refreshLayout
     }
 
     override fun initRecyclerView(): RecyclerView {
@@ -110,10 +110,20 @@ class MineServiceActivity : BaseRefreshActivity<MineServiceActivityBinding, Mine
     }
 
     /**
-     * Called through IFunctionView, where the binding's message variable is this activity. It
+     * Called through FunctionView, where the binding's message variable is this activity. It
      * opens the create-order screen.
      */
     override fun performFunction() {
         addNewOrder()
+    }
+
+    /**
+     * The base's event-bus switch. No event reaches this screen (it subscribes to none), so there is
+     * nothing to register or unregister.
+     */
+    private fun setEventBusEnable(enabled: Boolean) {
+    }
+
+    private fun unregisterEventBus() {
     }
 }

@@ -8,19 +8,19 @@ import android.view.ViewGroup
 
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.ServiceOrderInfo
-import com.norroro.arch.databingding.adapter.ServiceOrderAdapterBinding
+import com.norroro.databinding2.ItemServiceOrderBinding
 import com.norroro.archs.adapter.DataBoundListAdapter
 import com.norroro.archs.view.IItemCallback
 import com.norroro.archs.view.ISingleClickListener
 
-class ServiceOrderAdapterAdapter : DataBoundListAdapter<ServiceOrderInfo, ServiceOrderAdapterBinding>(ServiceOrderAdapterDiff()) {
+class ServiceOrderAdapterAdapter : DataBoundListAdapter<ServiceOrderInfo, ItemServiceOrderBinding>(ServiceOrderAdapterDiff()) {
     /**
      * With in-variance, a callback declared for a supertype of ServiceOrderInfo can be assigned.
      */
     var itemCallback: IItemCallback<in ServiceOrderInfo> ?= null
 
-    override fun createBinding(parent: ViewGroup): ServiceOrderAdapterBinding {
-        return DataBindingUtil.inflate<ServiceOrderAdapterBinding>(
+    override fun createBinding(parent: ViewGroup): ItemServiceOrderBinding {
+        return DataBindingUtil.inflate<ItemServiceOrderBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.item_service_order,
                 parent,
@@ -28,7 +28,7 @@ class ServiceOrderAdapterAdapter : DataBoundListAdapter<ServiceOrderInfo, Servic
         )
     }
 
-    override fun bind(binding: ServiceOrderAdapterBinding, item: ServiceOrderInfo) {
+    override fun bind(binding: ItemServiceOrderBinding, item: ServiceOrderInfo) {
         // orderStatus gives the label text (first) and its background color (second). It is read
         // only when status is non-empty.
         if (!TextUtils.isEmpty(item.status)) {

@@ -4,7 +4,7 @@ import android.arch.lifecycle.MutableLiveData
 
 import com.galdarix.healthywater.data.ServiceOrderInfo
 import com.galdarix.healthywater.exception.ErrorHandler
-import com.galdarix.healthywater.response.ServiceResponse
+import com.galdarix.healthywater.repository.ServiceRepository
 import com.norroro.archs.base.BaseViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class ServiceOrderViewModel : BaseViewModel() {
-    val serviceResponse: ServiceResponse = ServiceResponse()
+    val serviceResponse: ServiceRepository = ServiceRepository()
     val orderLiveData: MutableLiveData<ServiceOrderInfo> = MutableLiveData<ServiceOrderInfo>()
 
     fun querySpecifyOrder(orderId: String) {
@@ -25,7 +25,7 @@ class ServiceOrderViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({updateLoadingStatus(false);if (it != null) orderLiveData.value = it},
                         {
-                            ErrorHandler.processErrorJson(it)
+                            ErrorHandler.handleError(it)
                             updateLoadingStatus(false)
                         })
         addDisposable(dis)

@@ -3,10 +3,10 @@ package com.galdarix.healthywater.ui.settings
 import android.os.Bundle
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.CustomActions
-import com.norroro.arch.databingding.activity.AboutUsActivityBinding
+import com.norroro.databinding.AboutUsBinding
 import com.norroro.archs.base.BaseActivity
 
-class AboutUsActivity : BaseActivity<AboutUsActivityBinding>() {
+class AboutUsActivity : BaseActivity<AboutUsBinding>() {
 
     override fun getLayoutId() = R.layout.activity_about_us
 

@@ -1,20 +1,29 @@
 package com.galdarix.healthywater.ui.settings
 
+import android.databinding.Observable
+import android.databinding.PropertyChangeRegistry
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import com.blankj.utilcode.util.AppUtils
-import com.galdarix.healthywater.data.AppVersion
+import com.galdarix.healthywater.data.bean.AppVersion
 import com.galdarix.healthywater.global.CustomActions
-import com.galdarix.healthywater.response.VersionResponse
+import com.galdarix.healthywater.repository.VersionRepository
 import com.norroro.archs.base.BaseViewModel
 import java.util.concurrent.TimeUnit
 
-class SystemSettingsViewModel : BaseViewModel() {
+class SystemSettingsViewModel : BaseViewModel(), Observable {
+
+    private val callbacks = PropertyChangeRegistry()
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.remove(callback)
+
 
     val versionValue = ObservableField<String>()
 
     //    声明变量
-    private val versionResponse = VersionResponse()
+    private val versionResponse = VersionRepository()
 
     val versionUpdateStatus = ObservableBoolean()
 

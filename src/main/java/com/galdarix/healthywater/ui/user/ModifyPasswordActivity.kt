@@ -11,7 +11,7 @@ import com.galdarix.healthywater.utils.LocalUtil
 import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.viewmodel.LoginViewModel
 import com.galdarix.healthywater.views.IModifyPwdView
-import com.norroro.arch.databingding.activity.ModifyPasswordActivityBinding
+import com.norroro.databinding.ModifyPasswordActivityBinding
 import com.norroro.archs.base.BaseVmActivity
 
 import io.reactivex.Flowable

@@ -1,5 +1,7 @@
 package com.galdarix.healthywater.ui.user
 
+import android.databinding.Observable
+import android.databinding.PropertyChangeRegistry
 import android.arch.lifecycle.MutableLiveData
 import android.databinding.ObservableField
 import com.blankj.utilcode.util.ToastUtils
@@ -9,13 +11,20 @@ import com.galdarix.healthywater.data.LoginInfo
 import com.galdarix.healthywater.data.UpdateInfoResult
 import com.galdarix.healthywater.data.UploadHeaderResult
 import com.galdarix.healthywater.global.UserConstant
-import com.galdarix.healthywater.response.UserResponse
+import com.galdarix.healthywater.repository.UserRepository
 import com.norroro.archs.base.BaseViewModel
 import timber.log.Timber
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class UserInfoViewModel : BaseViewModel() {
+class UserInfoViewModel : BaseViewModel(), Observable {
+
+    private val callbacks = PropertyChangeRegistry()
+
+    override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.add(callback)
+
+    override fun removeOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) = callbacks.remove(callback)
+
 
     val name: ObservableField<String> = ObservableField()
     val nickname: ObservableField<String> = ObservableField()
@@ -25,7 +34,7 @@ class UserInfoViewModel : BaseViewModel() {
     val usersPersons: ObservableField<String> = ObservableField()
     val headUrl: ObservableField<String> = ObservableField()
 
-    private val userResponse = UserResponse()
+    private val userResponse = UserRepository()
     val headerLiveData: MutableLiveData<UploadHeaderResult?> = MutableLiveData()
     val updateInfoLiveData: MutableLiveData<UpdateInfoResult> = MutableLiveData()
     val locationLiveData: MutableLiveData<Map<String, String>> = MutableLiveData()
@@ -63,7 +72,8 @@ class UserInfoViewModel : BaseViewModel() {
                     if (it == null) {
                         headerLiveData.postValue(null)
                     } else {
-                        headerLiveData.postValue(UploadHeaderResult(uploadUrl).apply {
+                        headerLiveData.postValue(UploadHeaderResult().apply {
+                            url = uploadUrl
                             retCode = it.retCode
                             retInfo = it.retInfo
                         })
