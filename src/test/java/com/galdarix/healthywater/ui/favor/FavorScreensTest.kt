@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.widget.TextView
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.config.JsonConverterProvider
 import org.junit.Assert.assertEquals
@@ -18,14 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 
 /** The favourites tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HealthApplication::class)
 class FavorScreensTest {
     private lateinit var backend: BackendStandIn
 
