@@ -23,9 +23,9 @@ class NoneFilterDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_none_filter_dialog, container, false)
-        cancelImage = view.findViewById(R.id.cancel_image)
-        serviceText = view.findViewById(R.id.service_text)
-        touchServiceText = view.findViewById(R.id.touch_service_text)
+        cancelImage = view.findViewById<ImageView>(R.id.cancel_image)!!
+        serviceText = view.findViewById<TextView>(R.id.service_text)!!
+        touchServiceText = view.findViewById<TextView>(R.id.touch_service_text)!!
         setListener()
         return view
     }

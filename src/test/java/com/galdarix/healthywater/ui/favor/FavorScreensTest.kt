@@ -12,6 +12,7 @@ import com.norroro.archs.config.JsonConverterProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,10 @@ class FavorScreensTest {
         HealthHttpUtils.updateUserId(backend.addUser(token, "13900000000", "Wang"))
         HealthHttpUtils.updateToken(token)
     }
+
+    /** The click window is shared: the next test's first tap must not fall into it. */
+    @After
+    fun closeClickWindow() = Thread.sleep(810)
 
     /** Runs the main looper until the check holds (answers arrive from Rx's io threads). */
     private fun await(check: () -> Boolean) {
