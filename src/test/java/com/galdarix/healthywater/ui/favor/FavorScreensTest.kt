@@ -7,25 +7,23 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.widget.TextView
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.config.JsonConverterProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 
 /** The favourites tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HealthApplication::class)
 class FavorScreensTest {
     private lateinit var backend: BackendStandIn
 
@@ -38,6 +36,10 @@ class FavorScreensTest {
         HealthHttpUtils.updateUserId(backend.addUser(token, "13900000000", "Wang"))
         HealthHttpUtils.updateToken(token)
     }
+
+    /** The click window is shared: the next test's first tap must not fall into it. */
+    @After
+    fun closeClickWindow() = Thread.sleep(810)
 
     /** Runs the main looper until the check holds (answers arrive from Rx's io threads). */
     private fun await(check: () -> Boolean) {
