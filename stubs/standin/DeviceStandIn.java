@@ -124,14 +124,14 @@ public final class DeviceStandIn {
         return login(gateway, devId, receiver);
     }
 
-    /** Whether the backend stand-in lists the device (by mac) for the user signed in with the token. */
+    /** Whether the backend stand-in lists the device for the user signed in with the token (the app logs in by the listed deviceId). */
     private static boolean boundTo(String token, String mac) {
         try {
             BackendStandIn backend = BackendStandIn.start();
             JsonObject user = token == null ? null : backend.user(token);
             if (user == null) return false;
             for (JsonObject d : backend.devicesOf(user.get("userId").getAsString())) {
-                if (mac.equals(d.get("deviceName").getAsString())) return true;
+                if (mac.equals(d.get("deviceId").getAsString())) return true;
             }
         } catch (java.io.IOException e) {
             return false;

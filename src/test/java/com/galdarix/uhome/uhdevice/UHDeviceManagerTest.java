@@ -110,7 +110,7 @@ public class UHDeviceManagerTest {
         final String mac = "0007A8AA0001";
         BackendStandIn backend = BackendStandIn.start();
         String userId = backend.addUser("token-1", "13800000001", "Ann");
-        backend.addDevice(userId, "dev-1", mac, "kitchen", TYPE);
+        backend.addDevice(userId, mac, mac, "kitchen", TYPE);
         DeviceStandIn.add(mac, TYPE, Collections.singletonMap("flushStatus", "0"));
 
         final UHDevice device = factory.createDevice("kitchen", mac, TYPE, null);
