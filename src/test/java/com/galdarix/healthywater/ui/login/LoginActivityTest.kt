@@ -57,6 +57,7 @@ class LoginActivityTest {
     fun passwordLoginLandsTheUserAndTellsTheScreensAfterWeChatAsksForItsClient() {
         signIn.addAccount("13800000021", "water123")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Thread.sleep(800) // DoubleUtils' shared window: an earlier test's click must not swallow this tap
         login.tap(R.id.iv_wechat_login)
         assertEquals("您尚未安装微信客户端", login.view<TextView>(R.id.tv_login_tips).text.toString())
         login.type(R.id.et_id, "13800000021")
