@@ -1,9 +1,11 @@
 package com.galdarix.healthywater.ui
 
 import android.os.Looper
+import android.view.View
 import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.global.UserConstant
 import com.norroro.archs.config.JsonConverterProvider
+import com.norroro.archs.utils.DoubleUtils
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 import java.time.Duration
@@ -27,4 +29,15 @@ fun awaitUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("the screen never got there")
+}
+
+/**
+ * Taps [view] as a user does, one tap apart from the last: the click guard (shared by all tests,
+ * each on its own clock) forgets earlier taps, before and after this one.
+ */
+fun tap(view: View) {
+    val lastClick = DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }
+    lastClick.setLong(null, 0L)
+    view.performClick()
+    lastClick.setLong(null, 0L)
 }

@@ -5,6 +5,7 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.signIn
+import com.galdarix.healthywater.ui.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,15 +26,14 @@ class MessageListActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         awaitUntil { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.main)!!.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.main)!!)
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(MessageDetailActivity::class.java.name, opened.component!!.className)
         awaitUntil { backend.messagesOf(userId)[0].get("status").asInt == 1 }
 
         list.scrollToPosition(1)
         awaitUntil { list.findViewHolderForAdapterPosition(1) != null }
-        Thread.sleep(900) // past the guard against a second tap within 800 ms
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_button)!!.performClick()
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_button)!!)
         awaitUntil { list.adapter!!.itemCount == 1 }
         assertEquals("Change the filter", backend.messagesOf(userId).single().get("title").asString)
     }

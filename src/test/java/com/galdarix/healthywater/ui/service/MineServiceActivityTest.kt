@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.galdarix.healthywater.data.bean.ReqOneKeyReservation
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.signIn
+import com.galdarix.healthywater.ui.tap
 import com.norroro.databinding.ActivityMineServiceBinding
 import com.norroro.databinding.ServiceOrderDetailBinding
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ class MineServiceActivityTest {
         val list = Robolectric.buildActivity(MineServiceActivity::class.java).setup().visible().get()
         val rows = bindingOf<ActivityMineServiceBinding>(list).recyclerView
         awaitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
 
         val detail = Robolectric.buildActivity(ServiceOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val order = bindingOf<ServiceOrderDetailBinding>(detail)
