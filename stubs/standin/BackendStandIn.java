@@ -111,8 +111,8 @@ public final class BackendStandIn implements HttpHandler {
     public synchronized void addDevice(String userId, String deviceId, String mac, String name, String wifiType) {
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", deviceId);
-        device.addProperty("deviceName", mac);
-        device.addProperty("aliasName", name);
+        device.addProperty("deviceName", name);
+        device.addProperty("mac", mac);
         device.addProperty("wifiType", wifiType);
         device.addProperty("online", true);
         devices.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(deviceId, device);
@@ -401,7 +401,7 @@ public final class BackendStandIn implements HttpHandler {
             }
             case "deviceBind":
             case "deviceBindOriResult": {
-                String deviceId = "dev" + ids.incrementAndGet();
+                String deviceId = str(body, "mac");
                 JsonObject type = new JsonObject();
                 type.addProperty("typeId", str(body, "modelType"));
                 addDevice(userId, deviceId, str(body, "mac"), str(body, "deviceName"), str(body, "modelType"));
@@ -419,7 +419,7 @@ public final class BackendStandIn implements HttpHandler {
             case "aliasName": {
                 JsonObject device = mine.get(segment(path, 4));
                 if (device == null) return envelope(NOT_FOUND, "no such device", null);
-                device.addProperty("aliasName", str(body, "aliasName"));
+                device.addProperty("deviceName", str(body, "aliasName"));
                 return envelope(OK, "success", new JsonObject());
             }
             case "unbindDevice":
@@ -486,7 +486,8 @@ public final class BackendStandIn implements HttpHandler {
             case "myReservation": {
                 JsonArray list = new JsonArray();
                 for (JsonObject order : orders.values()) {
-                    if (str(order, "phone").equals(str(body, "phone"))) list.add(order);
+                    // a booking belongs to the account phone ("mobile"); the contact "phone" may differ
+                    if (str(order, order.has("mobile") ? "mobile" : "phone").equals(str(body, "phone"))) list.add(order);
                 }
                 return ok(list);
             }
@@ -604,7 +605,7 @@ public final class BackendStandIn implements HttpHandler {
 
     private static JsonObject byMac(Map<String, JsonObject> devices, String mac) {
         for (JsonObject device : devices.values()) {
-            if (device.get("deviceName").getAsString().equals(mac)) return device;
+            if (device.get("deviceId").getAsString().equals(mac)) return device;
         }
         return null;
     }

@@ -27,10 +27,10 @@ class DataManagerStandInTest {
 
         assertTrue(api.bindDevice("AA:0F", "purifier", "uhome://key", "t1").blockingFirst().isResultOk)
         val device = api.myDevices.blockingFirst().deviceinfos.single()
-        assertEquals("AA:0F", device.deviceName)
+        assertEquals("purifier", device.deviceName)
         val renamed: BaseEntity<Any> = DataManager.getInstance().aliasApi.aliasName(device.deviceId!!, "Hall").blockingFirst()
         assertTrue(renamed.isResultOk)
-        assertEquals("Hall", backend.devicesOf(userId).single().get("aliasName").asString)
+        assertEquals("Hall", backend.devicesOf(userId).single().get("deviceName").asString)
 
         backend.addFilterInfo("PPF", "PP cotton", "180")
         assertEquals("PP cotton", api.getFilterInfo(listOf("PPF")).blockingFirst().single().name)

@@ -58,11 +58,11 @@ class RepositoryStandInTest {
         DeviceResponse().bindDevice("AA:BB", "purifier", "uhome://key", "typeA").blockingFirst()
         val api = HealthyApiHolder().healthyApi
         val listed = api.getMyDevices().compose(DevicesTransformer()).blockingFirst().deviceinfos
-        assertEquals("AA:BB", listed.single().deviceName)
+        assertEquals("purifier", listed.single().deviceName)
         val deviceId = listed.single().deviceId!!
 
         UwsRepository().aliasDeviceName(deviceId, "Kitchen").blockingFirst()
-        assertEquals("Kitchen", backend.devicesOf(userId).single().get("aliasName").asString)
+        assertEquals("Kitchen", api.getMyDevices().compose(DevicesTransformer()).blockingFirst().deviceinfos.single().deviceName)
         backend.addFilter("AA:BB", "f1", "PP cotton", "180")
         assertEquals("PP cotton", FilterResponse().queryFilterInfo("typeA", "AA:BB").blockingFirst().single().name)
 

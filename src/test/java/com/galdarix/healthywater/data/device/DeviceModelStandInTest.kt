@@ -132,9 +132,9 @@ class DeviceModelStandInTest {
         assertEquals("供水", softener.deviceStatus)
 
         assertEquals(uSDKErrorConst.RET_USDK_OK, send(purifier, "flushStatus"))
-        waitFor("flush") { purifier.isFlushStatus && events.contains("bus 0007A8CC0001") }
+        waitFor("flush") { purifier.isFlushStatus && events.contains("bus purifier") }
         assertEquals(uSDKErrorConst.RET_USDK_OK, send(softener, "oneKeyRegenerateStatus"))
-        waitFor("regeneration") { softener.deviceData.oneKeyRegenerateStatus && events.contains("bus 0007A8CC0002") }
+        waitFor("regeneration") { softener.deviceData.oneKeyRegenerateStatus && events.contains("bus softener") }
 
         DeviceStandIn.raiseAlarm("0007A8CC0001", "leakAlarm", "1")
         waitFor("alarm") { events.contains("alarm leakAlarm 漏水报警") }

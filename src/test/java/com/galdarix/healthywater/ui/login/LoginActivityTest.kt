@@ -47,7 +47,8 @@ class LoginActivityTest {
 
     private fun LoginActivity.type(id: Int, text: String) = view<EditText>(id).setText(text)
 
-    private fun LoginActivity.tap(id: Int) = assertTrue(view<View>(id).let { it.isEnabled && it.performClick() })
+    // each tap waits out DoubleUtils' shared 800 ms window, so an earlier click cannot swallow it
+    private fun LoginActivity.tap(id: Int) = Thread.sleep(810).let { assertTrue(view<View>(id).let { it.isEnabled && it.performClick() }) }
 
     private fun landed(login: LoginActivity, phone: String) = idleUntil("$phone not landed") {
         loginBus.value == true && login.isFinishing && UserConstant.phone == phone
@@ -57,7 +58,6 @@ class LoginActivityTest {
     fun passwordLoginLandsTheUserAndTellsTheScreensAfterWeChatAsksForItsClient() {
         signIn.addAccount("13800000021", "water123")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Thread.sleep(800) // DoubleUtils' shared window: an earlier test's click must not swallow this tap
         login.tap(R.id.iv_wechat_login)
         assertEquals("您尚未安装微信客户端", login.view<TextView>(R.id.tv_login_tips).text.toString())
         login.type(R.id.et_id, "13800000021")
