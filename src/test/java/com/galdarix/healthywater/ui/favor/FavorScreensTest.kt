@@ -7,24 +7,23 @@ import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.widget.TextView
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.config.JsonConverterProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
-import java.time.Duration
 
 /** The favourites tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HealthApplication::class)
 class FavorScreensTest {
     private lateinit var backend: BackendStandIn
 
@@ -38,6 +37,10 @@ class FavorScreensTest {
         HealthHttpUtils.updateToken(token)
     }
 
+    /** The click window is shared: the next test's first tap must not fall into it. */
+    @After
+    fun closeClickWindow() = Thread.sleep(810)
+
     /** Runs the main looper until the check holds (answers arrive from Rx's io threads). */
     private fun await(check: () -> Boolean) {
         for (i in 0 until 200) {
@@ -48,9 +51,9 @@ class FavorScreensTest {
         throw AssertionError("timed out")
     }
 
-    /** ISingleClickListener drops a click within 800 ms of the last one. */
+    /** ISingleClickListener drops a click within 800 ms (wall clock) of the last one. */
     private fun click(view: android.view.View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(810)
         assertTrue(view.performClick())
     }
 
@@ -118,6 +121,11 @@ class FavorScreensTest {
         click(form.findViewById<android.view.View>(R.id.submit_button)!!)
         await { form.isFinishing }
         await { apply.text == event.getString(R.string.apply_has) }
+        // Signed up: a second tap says so instead of opening the form again.
+        click(apply)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(event).nextStartedActivity)
+        assertEquals(event.getString(R.string.apply_has), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -133,5 +141,14 @@ class FavorScreensTest {
         pager.currentItem = index
         val page = (pager.adapter as android.support.v4.app.FragmentPagerAdapter).getItem(index) as WaterTopFragment
         await { page.isAdded && page.items.map { it.id } == listOf(931) }
+    }
+
+    @Test
+    fun aRefusedSignUpShowsTheServersReasonAndKeepsTheForm() {
+        val form = Robolectric.buildActivity(ApplyActiveActivity::class.java, Intent()
+            .putExtra("key_content", "Gone event").putExtra("key_id", "404404")).setup().get()
+        click(form.findViewById<android.view.View>(R.id.submit_button)!!)
+        await { ShadowToast.getTextOfLatestToast() == "no such activity" }
+        assertTrue(!form.isFinishing)
     }
 }
