@@ -108,8 +108,8 @@ class DeviceModelStandInTest {
         val softenerType = "201461071080c0142203f0d8d4d549000000aa1695cd5776f56e6de6d166c340"
         backend.addDevice(userId, "0007A8CC0001", "0007A8CC0001", "purifier", purifierType)
         backend.addDevice(userId, "0007A8CC0002", "0007A8CC0002", "softener", softenerType)
-        DeviceStandIn.add("0007A8CC0001", purifierType, mapOf("operationMode" to "1", "purifiedTDS" to "12", "flushStatus" to "false"))
-        DeviceStandIn.add("0007A8CC0002", softenerType, mapOf("operationMode" to "0", "rawTDS" to "300", "oneKeyRegenerateStatus" to "false"))
+        DeviceStandIn.add("0007A8CC0001", purifierType, mapOf("operationMode" to "1", "purifiedTDS" to "12", "flushStatus" to "false", "roFilterRemained" to "80"))
+        DeviceStandIn.add("0007A8CC0002", softenerType, mapOf("operationMode" to "0", "rawTDS" to "300", "oneKeyRegenerateStatus" to "false", "volumeUnit" to "1"))
 
         // the user's list from the backend, each device built by the factory with its source data
         val proxy = UHDeviceRefreshProxy {
@@ -130,6 +130,9 @@ class DeviceModelStandInTest {
         waitFor("reported attributes") { purifier.outTds == 12 && softener.inTds == 300 }
         assertEquals("制水", purifier.deviceStatus)
         assertEquals("供水", softener.deviceStatus)
+        // the source data's filters and segments: the reverse-osmosis filter's life, the volume unit's name
+        assertEquals(80, purifier.getFilterList().first { it.type == FilterType.RO.type }.remained)
+        assertEquals("L", softener.waterUsedUnit)
 
         assertEquals(uSDKErrorConst.RET_USDK_OK, send(purifier, "flushStatus"))
         waitFor("flush") { purifier.isFlushStatus && events.contains("bus 0007A8CC0001") }
