@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.galdarix.healthywater.data.bean.ReqOneKeyReservation
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.signIn
+import com.galdarix.healthywater.ui.tap
 import com.norroro.databinding.ActivityMineServiceBinding
 import com.norroro.databinding.ServiceOrderDetailBinding
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ class MineServiceActivityTest {
         awaitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
         Thread.sleep(810) // past DoubleUtils' shared window, so an earlier test's click cannot swallow this one
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
 
         val detail = Robolectric.buildActivity(ServiceOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val order = bindingOf<ServiceOrderDetailBinding>(detail)
