@@ -54,6 +54,7 @@ class FavorScreensTest {
     /** ISingleClickListener drops a click within 800 ms (wall clock) of the last one. */
     private fun click(view: android.view.View) {
         Thread.sleep(810)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.performClick())
     }
 
@@ -132,7 +133,9 @@ class FavorScreensTest {
     fun headlinesShowOneTabPerCategoryAndItsArticles() {
         backend.addHeadline(31, "Softening")
         backend.addArticle(931, 31, "Salt or not", "<p>resin</p>")
-        val top = Robolectric.buildActivity(WaterTopActivity::class.java).setup().get()
+        val tab = favorTab()
+        click(android.databinding.DataBindingUtil.getBinding<com.norroro.binding.FragmentFavorBinding>(tab.view!!)!!.topButton)
+        val top = next(tab.activity!!, WaterTopActivity::class.java)
         val tabs = top.findViewById<android.support.design.widget.TabLayout>(R.id.tab_layout)!!
         await { tabs.tabCount > 1 }
         assertEquals("全部", tabs.getTabAt(0)!!.text)
