@@ -35,8 +35,6 @@ class MineServiceActivityTest {
         val list = Robolectric.buildActivity(MineServiceActivity::class.java).setup().visible().get()
         val rows = bindingOf<ActivityMineServiceBinding>(list).recyclerView
         awaitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
-        Thread.sleep(810) // past DoubleUtils' shared window, so an earlier test's click cannot swallow this one
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
 
         val detail = Robolectric.buildActivity(ServiceOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
