@@ -88,6 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_create_order, "activity_create_order", com.norroro.databinding.ActivityCreateOrderBindingImpl::new);
         put(R.layout.activity_help_center, "activity_help_center", com.norroro.databinding.HelpCenterBindingImpl::new);
         put(R.layout.activity_scan_device, "activity_scan_device", com.norroro.databinding.ScanDeviceBindingImpl::new);
+        put(R.layout.fragment_device, "fragment_device", com.norroro.binding.DeviceMainBindingImpl::new);
         put(R.layout.fragment_device_introduce, "fragment_device_introduce", com.norroro.binding.DeviceIntroduceBindingImpl::new);
         put(R.layout.fragment_wifi_config, "fragment_wifi_config", com.norroro.binding.WifiConfigBindingImpl::new);
         put(R.layout.fragment_wisdom_house_running, "fragment_wisdom_house_running", com.norroro.binding.WisdomHouseRunningBindingImpl::new);

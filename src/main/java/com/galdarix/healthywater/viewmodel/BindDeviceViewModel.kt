@@ -159,6 +159,7 @@ class BindDeviceViewModel: BaseViewModel() {
             bindUsdkDeviceKey(device)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    device.deviceBindKey = it
                     bindDevice(device)
                 }, {
                     Timber.e("ConfigDeviceFragment - goNext - Throwable: " + it?.message)
