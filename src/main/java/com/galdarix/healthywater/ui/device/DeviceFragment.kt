@@ -29,7 +29,7 @@ import com.galdarix.healthywater.ui.device.detail.CentralWaterPurifier9Activity
 import com.galdarix.healthywater.ui.device.detail.CentralWaterPurifierActivity
 import com.galdarix.healthywater.ui.device.detail.CentralWaterSoftener9Activity
 import com.galdarix.healthywater.ui.device.detail.CentralWaterSoftenerActivity
-import com.galdarix.healthywater.ui.device.detail.SmartPurifierActivity
+import com.galdarix.healthywater.ui.device.detail.HnfActivity
 import com.galdarix.healthywater.ui.device.house.WisdomHouseBuildingFragment
 import com.galdarix.healthywater.ui.device.house.WisdomHouseNoneFragment
 import com.galdarix.healthywater.ui.device.house.WisdomHouseRunningFragment
@@ -531,7 +531,7 @@ class DeviceFragment :
         bundle.putString("key_mac", item.mac)
         when (item) {
             is SmartPurifier -> {
-                launchActivity(SmartPurifierActivity::class.java, bundle)
+                launchActivity(HnfActivity::class.java, bundle)
             }
             is CentralWaterPurifier -> {
                 // This exact typeId selects the alternative purifier detail screen; any other

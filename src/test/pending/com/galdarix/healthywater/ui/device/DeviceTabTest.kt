@@ -1,0 +1,148 @@
+package com.galdarix.healthywater.ui.device
+
+import android.content.Context
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import com.galdarix.healthywater.R
+import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.click
+import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.signIn
+import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.waitFor
+import com.galdarix.healthywater.ui.device.bind.BindDeviceActivity
+import com.galdarix.healthywater.ui.device.scan.ScanDeviceActivity
+import com.galdarix.healthywater.viewmodel.DeviceTypeViewModel
+import com.galdarix.user.center.api.TokenManager
+import com.galdarix.user.center.model.AccessToken
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.norroro.archs.bus.LiveEventBus
+import com.norroro.databinding2.AddDeviceBinding
+import com.norroro.databinding2.DeviceItemBinding
+import com.norroro.databinding2.ItemManageDeviceBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import standin.BackendStandIn
+import standin.DeviceStandIn
+
+/**
+ * The device tab (DeviceFragment) against the backend and device stand-ins. Waits in src/test/pending
+ * until DeviceFragment joins the build (it needs the detail screens it opens); then it moves to
+ * src/test/java unchanged.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceTabTest {
+    private val purifierType = "201461071080c01422046128c50de2000000d1e5f0ead08553d6fe058c8fec40"
+    private val backend = BackendStandIn.start()
+    private val token = "token-" + System.nanoTime()
+
+    private fun DeviceFragment.rows() = (0 until recyclerView.childCount).map {
+        DataBindingUtil.getBinding<ViewDataBinding>(recyclerView.getChildAt(it))
+    }
+
+    /** The device names the tab shows (its add entry has no name). */
+    private fun DeviceFragment.names() = rows().mapNotNull { (it as? DeviceItemBinding)?.nameText?.text?.toString() }
+
+    private fun showTab(): DeviceFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = DeviceFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { tab.names().isNotEmpty() }
+        return tab
+    }
+
+    /** What a login leaves: the user centre's token, the landed user, the login event. */
+    private fun logIn(userId: String, phone: String) {
+        TokenManager.getInstance().saveUserToken(Gson().fromJson(
+            "{access_token:'$token',uhome_access_token:'$token',uhome_user_id:'$userId'}", AccessToken::class.java))
+        signIn(token, userId, phone)
+        LiveEventBus.get().with("key_bus_login", Boolean::class.java).postValue(true)
+    }
+
+    @Test
+    fun virtualDevicesWhileLoggedOut_theUsersDevicesAfterALogin() {
+        val userId = backend.addUser(token, "13800000031", "Li")
+        backend.addDevice(userId, "dev-31", "AA:BB:CC:00:00:31", "Kitchen purifier", purifierType)
+
+        val tab = showTab()
+        assertEquals(listOf("净水器(虚拟体验)", "中央净水器(虚拟体验)"), tab.names())
+
+        logIn(userId, "13800000031")
+        waitFor { tab.names().contains("AA:BB:CC:00:00:31") }
+        assertEquals(listOf("AA:BB:CC:00:00:31", "中央净水器(虚拟体验)"), tab.names())
+    }
+
+    @Test
+    fun aDeviceAddedBySmartLinkIsListed() {
+        val userId = backend.addUser(token, "13800000032", "Wang")
+        backend.setDeviceTypes(JsonParser.parseString("{version:'1',tabs:[{id:1,tab:'Purifiers',index:0}]," +
+            "types:[{id:1,tabId:1,name:'Smart purifier',uplusId:'$purifierType',modelType:'$purifierType'}]}").asJsonObject)
+        DeviceTypeViewModel().loadDeviceType()
+        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0"))
+        joinWifi("home-wifi")
+        val tab = showTab()
+        logIn(userId, "13800000032")
+
+        click(tab.rows().first { it is AddDeviceBinding }!!.root)
+        val scan = Robolectric.buildActivity(ScanDeviceActivity::class.java,
+            shadowOf(tab.activity).nextStartedActivity).setup().get()
+        click(scan.findViewById(R.id.flashlight_button)!!)
+        val bind = Robolectric.buildActivity(BindDeviceActivity::class.java,
+            shadowOf(scan).nextStartedActivity).setup().get()
+        waitFor { bind.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0 }
+        click(bind.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0))
+        waitFor { bind.findViewById<EditText>(R.id.password_edit) != null }
+        bind.findViewById<EditText>(R.id.password_edit)!!.setText("secret12")
+        click(bind.findViewById(R.id.next_button)!!)
+
+        waitFor { bind.findViewById<android.view.View>(R.id.complete_button) != null }
+        assertEquals("0007A8CC0032", backend.devicesOf(userId).single().get("deviceName").asString)
+        waitFor { tab.names().contains("0007A8CC0032") }
+    }
+
+    @Test
+    fun unbindingRemovesTheDevice() {
+        val userId = backend.addUser(token, "13800000033", "Zhao")
+        backend.addDevice(userId, "dev-33", "AA:BB:CC:00:00:33", "Bath purifier", purifierType)
+        val tab = showTab()
+        logIn(userId, "13800000033")
+        waitFor { tab.names().contains("AA:BB:CC:00:00:33") }
+
+        tab.tabLayout().getTabAt(4)!!.select()
+        waitFor { tab.rows().any { it is ItemManageDeviceBinding } }
+        click((tab.rows().single { it is ItemManageDeviceBinding } as ItemManageDeviceBinding).deleteButton)
+        waitFor { tab.childFragmentManager.fragments.any { it.view?.findViewById<android.view.View>(R.id.confirm_Text) != null } }
+        click(tab.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<android.view.View>(R.id.confirm_Text) }.single())
+
+        waitFor { tab.rows().none { it is ItemManageDeviceBinding } }
+        assertTrue(backend.devicesOf(userId).isEmpty())
+    }
+
+    private fun DeviceFragment.tabLayout() = view!!.findViewById<android.support.design.widget.TabLayout>(R.id.tab_layout)!!
+
+    /** The phone is on a Wi-Fi network. */
+    private fun joinWifi(ssid: String) {
+        val context = RuntimeEnvironment.getApplication()
+        val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        val info: WifiInfo = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID(ssid)
+        shadowOf(wifi).setConnectionInfo(info)
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+}
