@@ -177,4 +177,7 @@ class HealthApplication : BaseApplication() {
 
     fun obtainAppManager(): AppManager = mAppManager
 
+    /** Screens kept by key while open (the older alarm dialog keeps itself under "deviceId"). */
+    val cache = HashMap<String, Any>()
+
 }

@@ -6,28 +6,31 @@ import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
 import com.galdarix.healthywater.data.bean.DeviceInfo
 import com.galdarix.healthywater.data.bean.Location
-import com.galdarix.healthywater.data.manager.DataManager
+import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.device.bean.Segment
 import com.galdarix.healthywater.device.delegate.AuxDelegate
 import com.galdarix.healthywater.device.delegate.ModelTypeDelegate
-import com.galdarix.healthywater.device.proxy.DeviceBindProxy
-import com.galdarix.healthywater.device.proxy.DeviceUnBindProxy
-import com.galdarix.healthywater.device.virtual.VirtualSmartPurifier
+import com.galdarix.healthywater.data.device.BaseDevice
+import com.galdarix.healthywater.data.device.DeviceFactory
+import com.galdarix.healthywater.data.device.VirtualSmartPurifier
+import com.galdarix.healthywater.global.VirtualDeviceConst
+import com.galdarix.healthywater.ui.device.bind.proxy.DeviceBindProxy
+import com.galdarix.healthywater.ui.device.bind.proxy.DeviceUnBindProxy
 import com.galdarix.healthywater.device.virtual.VirtualWaterBox
-import com.galdarix.healthywater.utils.JsonUtils
+import com.galdarix.healthywater.utils.ResourceUtils
 import com.galdarix.library.network.exception.ApiException
-import com.galdarix.uhome.uhdevice.SmartLinkListener
+import com.galdarix.uhome.uhdevice.DeviceCallback
+import com.galdarix.uhome.uhdevice.DeviceProperty
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.galdarix.uhome.uhdevice.UHDeviceConfig
 import com.galdarix.uhome.uhdevice.UHDeviceManager
-import com.galdarix.uhome.uhdevice.proxy.RefreshDeviceProxy
+import com.galdarix.uhome.uhdevice.proxy.UHDeviceRefreshProxy
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfoAP
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
 import com.galdarix.user.center.openapi.UserCenterApi
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import io.reactivex.j_2
 import java.util.Collections
 import timber.log.Timber
 
@@ -35,12 +38,12 @@ import timber.log.Timber
  * Process-wide singleton that also serves as the refresh proxy, turning the backend's device
  * records into UHDevice instances.
  */
-class DeviceManager private constructor() : RefreshDeviceProxy {
+class DeviceManager private constructor() : UHDeviceRefreshProxy {
 
 	companion object {
 		private const val TAG = "DeviceManager"
 
-		var KEY_DEVICE_SOURCE_DATA = "device_source_data"
+		var KEY_DEVICE_SOURCE_DATA = "key_device_source_data"
 			private set
 
 		var KEY_DEVICE_FUNCTION_PARAMETER = "device_function_paras"
@@ -69,7 +72,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 
 	private val virtualDeviceList = arrayListOf<UHDevice>()
 	private val mFactory = DeviceFactory()
-	private val uhDeviceManager: UHDeviceManager = UHDeviceManager.instance()
+	private val uhDeviceManager: UHDeviceManager = UHDeviceManager.getInstance()
 	// 缓存 不同品类 的设备支持的功能参数
 	private val cacheDeviceFunParasMap = mutableMapOf<String, List<Segment>>()
 
@@ -92,7 +95,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	}
 
 	fun getDeviceList(): MutableList<UHDevice> {
-		return uhDeviceManager.deviceList
+		return uhDeviceManager.getDeviceList2()
 	}
 
 	fun getDeviceListByTypeId(typeId: String): List<UHDevice> {
@@ -105,8 +108,8 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		return list
 	}
 
-	fun getApList(): j_2<List<uSDKDeviceConfigInfoAP>> {
-		return uhDeviceManager.apList
+	fun getApList(): Observable<List<uSDKDeviceConfigInfoAP>> {
+		return uhDeviceManager.softApDeviceList
 	}
 
 	/**
@@ -115,11 +118,11 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 */
 	private fun initVirtualData() {
 		val map = HashMap<String, Any>()
-		val modelType by ModelTypeDelegate(mContext!!, VirtualSmartPurifier.VIRTUAL_MAC)
+		val modelType by ModelTypeDelegate(mContext!!, VirtualDeviceConst.VIRTUAL_SMART_PURIFIER_MAC)
 		val deviceAux by AuxDelegate(mContext!!, modelType?.typeId)
 		val deviceSourceDataType = object : TypeToken<DeviceSourceData>() {}.type
 
-		val deviceSourceData = JsonUtils.readJsonFile<DeviceSourceData>(mContext!!,
+		val deviceSourceData = ResourceUtils.readRawData<DeviceSourceData>(mContext!!,
 		                                                                 deviceAux?.rawName,
 		                                                                 deviceSourceDataType)
 
@@ -128,12 +131,12 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		if (deviceSourceData != null) {
 			map[KEY_DEVICE_SOURCE_DATA] = deviceSourceData
 		} else {
-			Timber.a("initVirtualData - deviceSourceData: 解析失败")
+			Timber.d("initVirtualData - deviceSourceData: 解析失败")
 		}
 		virtualDeviceList.add(
-			VirtualSmartPurifier(VirtualSmartPurifier.NAME, VirtualSmartPurifier.VIRTUAL_MAC,
+			VirtualSmartPurifier(VirtualDeviceConst.VIRTUAL_SMART_PURIFIER_NAME, VirtualDeviceConst.VIRTUAL_SMART_PURIFIER_MAC,
 			                     modelType!!.typeId!!,
-			                     map))
+			                     map, null))
 
 	}
 
@@ -152,10 +155,10 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		mContext = context
 		initVirtualData()
 		UHDeviceManager.setConfig(
-			UHDeviceConfig.Builder()
-				.remoteLoginHost(mRemoteLoginHost)
-				.remoteLoginPort(mRemoteLoginPort)
-				.accessToken("")
+			DeviceProperty.Builder()
+				.setLabel(mRemoteLoginHost)
+				.setWeight(mRemoteLoginPort)
+				.setGroup("")
 				.build()
 		)
 	}
@@ -164,7 +167,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 * 断开连接
 	 */
 	fun destroy() {
-		uhDeviceManager.disconnect()
+		uhDeviceManager.destroy2()
 	}
 
 	/**
@@ -174,17 +177,17 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 * @param password   设备wifi密码
 	 * @param listener   监听设备状态
 	 */
-	fun startSmartLink(ssid: String, password: String, uplusId: String, listener: SmartLinkListener) {
-		uhDeviceManager.startSmartLink(ssid, password, null, uplusId, CONFIG_DEVICE_TIMEOUT,
+	fun startSmartLink(ssid: String, password: String, uplusId: String, listener: DeviceCallback) {
+		uhDeviceManager.configSmartLink(ssid, password, null, uplusId, CONFIG_DEVICE_TIMEOUT,
 		                               false, listener)
 	}
 
-	fun stopSmartLink(listener: SmartLinkListener) {
+	fun stopSmartLink(listener: DeviceCallback) {
 		uhDeviceManager.stopSmartLink(listener)
 	}
 
 	fun disconnectToGateway() {
-		uhDeviceManager.disconnectToGateway().subscribe(object : Observer<uSDKErrorConst> {
+		uhDeviceManager.disconnectFromGateway().subscribe(object : Observer<uSDKErrorConst> {
 
 			override fun onSubscribe(d: Disposable) {
 			}
@@ -205,7 +208,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 * 绑定设备
 	 */
 	fun bindDevice(devices: List<UHDevice>, modelTypeId: String): Flowable<UHDevice> {
-		val proxy = DeviceBindProxy(mContext, modelTypeId, devices)
+		val proxy = DeviceBindProxy(modelTypeId, devices)
 		// Only the first device of each bind result is emitted.
 		return uhDeviceManager.bindDevice(proxy).map { hs -> hs[0] }
 	}
@@ -214,8 +217,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 * 解绑设备
 	 */
 	fun unbindDevice(device: UHDevice): Flowable<String> {
-		val proxy = DeviceUnBindProxy()
-		proxy.setData(device.getDeviceId(), mContext)
+		val proxy = DeviceUnBindProxy(device.getDeviceId())
 		// The function-parameter cache for this type is dropped only after the unbind emits
 		// success.
 		return uhDeviceManager.unBindDevice(proxy)
@@ -237,14 +239,14 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		return if (TextUtils.isEmpty(accessToken)) {
 			Flowable.just<List<UHDevice>>(virtualDeviceList)
 		} else {
-			uhDeviceManager.refreshDevice(this, accessToken)
+			uhDeviceManager.fetchRemoteDevices(this, accessToken)
 				.doOnNext { list ->
 					if (list.size == 0) {
-						list.addAll(virtualDeviceList)
+						(list as MutableList<UHDevice>).addAll(virtualDeviceList)
 					}
 					// The list is sorted in place. Every element must be a BaseDevice, or the
 					// comparison throws ClassCastException.
-					Collections.sort(list as List<BaseDevice<*>>)
+					Collections.sort(list as MutableList<BaseDevice<*>>)
 				}
 		}
 	}
@@ -254,7 +256,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 	 */
 	fun getDevice(mac: String): UHDevice? {
 		// A real device with the same MAC wins over a virtual one.
-		var device = uhDeviceManager.getDevice(mac)
+		var device = uhDeviceManager.getDevice2(mac)
 		if (device == null) {
 			for (vDevice in virtualDeviceList) {
 				if (mac == vDevice.getMac()) {
@@ -287,8 +289,8 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		// The cached device is renamed only after the backend confirms. A failed result reaches
 		// subscribers as an ApiException.
 		return DataManager.getInstance().deviceApi().aliasName(deviceId, name).map { objectBaseEntity ->
-			if (objectBaseEntity.isResultOk) {
-				val device = uhDeviceManager.getDevice(deviceId)
+			if (objectBaseEntity.isResultOk()) {
+				val device = uhDeviceManager.getDevice2(deviceId)
 				device?.setName(name)
 				device
 			} else {
@@ -314,10 +316,10 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		// Same pattern as renameDevice: the location is applied locally only after the backend
 		// confirms it.
 		return DataManager.getInstance().deviceApi().location(deviceId, location).map { objectBaseEntity ->
-			if (objectBaseEntity.isResultOk) {
-				val device = uhDeviceManager.getDevice(deviceId)
+			if (objectBaseEntity.isResultOk()) {
+				val device = uhDeviceManager.getDevice2(deviceId)
 				if (device != null) {
-					(device as BaseDevice<*>).setLocation(location)
+					(device as BaseDevice<*>).location = location
 				}
 				device
 			} else {
@@ -336,7 +338,7 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 		// skipped.
 		val mDeviceList: ArrayList<UHDevice> = ArrayList()
 		list?.let {
-			Timber.a("List<DeviceInfo>: $it")
+			Timber.d("List<DeviceInfo>: $it")
 			for(d in it){
 				val uhDevice: UHDevice? = createUHDevice(d)
 				uhDevice?.let { device->
@@ -356,16 +358,16 @@ class DeviceManager private constructor() : RefreshDeviceProxy {
 			val map = mutableMapOf<String, Any>()
 			val deviceAux by AuxDelegate(mContext!!, typeId)
 			val deviceSourceDataType = object : TypeToken<DeviceSourceData>() {}.type
-			Timber.a("typeId: $typeId, rawName: ${deviceAux?.rawName}"
+			Timber.d("typeId: $typeId, rawName: ${deviceAux?.rawName}"
 			               )
 
-			val deviceSourceData = JsonUtils.readJsonFile<DeviceSourceData>(mContext!!,
+			val deviceSourceData = ResourceUtils.readRawData<DeviceSourceData>(mContext!!,
 			                                                                 deviceAux?.rawName,
 			                                                                 deviceSourceDataType)
 			if (deviceSourceData != null) {
 				map[KEY_DEVICE_SOURCE_DATA] = deviceSourceData
 			} else {
-				Timber.a("deviceSourceData: 解析失败")
+				Timber.d("deviceSourceData: 解析失败")
 			}
 			// The raw backend record travels with the device under the key "deviceInfo".
 			map["deviceInfo"] = it

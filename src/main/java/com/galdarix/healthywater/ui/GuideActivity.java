@@ -2,7 +2,7 @@ package com.galdarix.healthywater.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -12,14 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b.k;
-import b.c.b.t;
-import b.f.h;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.galdarix.healthywater.AppIds;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
-import com.galdarix.healthywater.data.source.local.preference.PreferenceProperty;
+import com.norroro.archs.common.preference.WisdomHouseStatus;
 import com.galdarix.healthywater.ui.home.HomeActivity;
 
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public final class GuideActivity extends BaseActivity {
     * Property metadata handed to PreferenceProperty.setValue in onCreate. Index 0 is the "first"
     * property.
     */
-   static final h[] $$delegatedProperties = new h[]{(h)t.a(new k(t.a(GuideActivity.class), "first", "<v#0>"))};
+   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(GuideActivity.class), "first", "<v#0>"))};
 
    @Override
    public View findCachedView(int viewId) {
@@ -60,13 +59,13 @@ public final class GuideActivity extends BaseActivity {
       this.setContentView(R.layout.activity_guide);
       FragmentManager fragmentManager = this.getSupportFragmentManager();
       this.pagerAdapter = new GuidePagerAdapter(fragmentManager);
-      ViewPager pager = (ViewPager)this.findCachedView(AppIds.ViewId.container);
+      ViewPager pager = (ViewPager)this.findCachedView(R.id.container);
       pager.setAdapter(this.pagerAdapter);
       // Marks the guide as already shown
-      (new PreferenceProperty(this, "isFirst", Boolean.valueOf(false), null, 8, null)).setValue(null, $$delegatedProperties[0], Boolean.valueOf(false));
+      (new WisdomHouseStatus(this, "isFirst", Boolean.valueOf(false))).setValue(null, $$delegatedProperties[0], Boolean.valueOf(false));
    }
 
-   public final class GuidePagerAdapter extends r {
+   public final class GuidePagerAdapter extends FragmentPagerAdapter {
       public GuidePagerAdapter(FragmentManager fragmentManager) {
          super(fragmentManager);
       }
@@ -113,7 +112,7 @@ public final class GuideActivity extends BaseActivity {
          // Fragments must be built through newInstance so their arguments carry the "pic_id"
          // drawable id.
          int picId = this.getArguments().getInt(GuideActivity.GuideFragment.Companion.keyOf(companion));
-         ((ImageView)rootView.findViewById(AppIds.ViewId.pic)).setImageResource(picId);
+         ((ImageView)rootView.findViewById(R.id.pic)).setImageResource(picId);
          boolean isLastPage;
          // The last page is recognised by its drawable, so reordering the drawables moves the home
          // button to another page.
@@ -124,16 +123,16 @@ public final class GuideActivity extends BaseActivity {
          }
 
          if(isLastPage) {
-            TextView goToHome = (TextView)rootView.findViewById(AppIds.ViewId.go_to_home);
+            TextView goToHome = (TextView)rootView.findViewById(R.id.go_to_home);
             goToHome.setVisibility(View.VISIBLE);
-            ((TextView)rootView.findViewById(AppIds.ViewId.go_to_home)).setOnClickListener(new View.OnClickListener() {
+            ((TextView)rootView.findViewById(R.id.go_to_home)).setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View view) {
                   GuideActivity.GuideFragment.this.goToHome();
                }
             });
          } else {
-            TextView goToHome = (TextView)rootView.findViewById(AppIds.ViewId.go_to_home);
+            TextView goToHome = (TextView)rootView.findViewById(R.id.go_to_home);
             goToHome.setVisibility(View.GONE);
          }
 

@@ -21,12 +21,12 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.h.f;
+import kotlin.text.StringsKt;
 
-import com.galdarix.healthywater.AppIds;
+
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
-import com.galdarix.healthywater.util.AppLogger;
+import com.galdarix.healthywater.utils.MessageUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public final class WebActivity extends BaseActivity {
    }
 
    private final void setupWebView() {
-      WebView webView = (WebView)this.findCachedView(AppIds.ViewId.web_view);
+      WebView webView = (WebView)this.findCachedView(R.id.web_view);
       WebSettings settings = webView.getSettings();
       settings.setUseWideViewPort(true);
       // Pages are not kept in the WebView app cache. JavaScript and DOM storage are enabled for
@@ -65,10 +65,10 @@ public final class WebActivity extends BaseActivity {
       settings.setAppCacheEnabled(false);
       settings.setJavaScriptEnabled(true);
       settings.setDomStorageEnabled(true);
-      WebView clientWebView = (WebView)this.findCachedView(AppIds.ViewId.web_view);
+      WebView clientWebView = (WebView)this.findCachedView(R.id.web_view);
       // The page client cancels on any SSL error. The chrome client only logs load progress.
       clientWebView.setWebViewClient(new WebActivity.WebPageClient());
-      WebView chromeWebView = (WebView)this.findCachedView(AppIds.ViewId.web_view);
+      WebView chromeWebView = (WebView)this.findCachedView(R.id.web_view);
       chromeWebView.setWebChromeClient(new WebActivity.WebProgressClient());
    }
 
@@ -109,17 +109,17 @@ public final class WebActivity extends BaseActivity {
    }
 
    @Override
-   protected View createActionBarView(LayoutInflater inflater, ViewGroup parent) {
+   protected View createView(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(R.layout.actionbar_layout, parent, false);
-      TextView titleView = (TextView)view.findViewById(AppIds.ViewId.action_title);
+      TextView titleView = (TextView)view.findViewById(R.id.action_title);
       this.actionBarTitle = titleView;
-      ((ImageButton)view.findViewById(AppIds.ViewId.left_icon)).setOnClickListener(new View.OnClickListener() {
+      ((ImageButton)view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             WebActivity.this.onBackPressed();
          }
       });
-      ImageButton rightButton = (ImageButton)view.findViewById(AppIds.ViewId.right_icon);
+      ImageButton rightButton = (ImageButton)view.findViewById(R.id.right_icon);
       this.rightIcon = rightButton;
       return view;
    }
@@ -138,9 +138,9 @@ public final class WebActivity extends BaseActivity {
       this.updateActionBar();
       // A missing or empty URL shows a message and leaves the WebView blank.
       if(TextUtils.isEmpty(this.url)) {
-         BaseActivity.showMessage$default(this, R.string.url_empty, 0, 2, null);
+         this.showToast(R.string.url_empty, 0);
       } else {
-         WebView webView = (WebView)this.findCachedView(AppIds.ViewId.web_view);
+         WebView webView = (WebView)this.findCachedView(R.id.web_view);
          webView.loadUrl(this.url);
       }
    }
@@ -159,13 +159,13 @@ public final class WebActivity extends BaseActivity {
          if(!TextUtils.isEmpty(titleText)) {
             Boolean startsWithHttp;
             if(pageTitle != null) {
-               startsWithHttp = Boolean.valueOf(f.b(pageTitle, "http", false, 2, null));
+               startsWithHttp = Boolean.valueOf(StringsKt.startsWith(pageTitle, "http", false));
             } else {
                startsWithHttp = null;
             }
 
             if(!startsWithHttp.booleanValue()) {
-               f.c(titleText, "Webpage not available", false, 2, null);
+               StringsKt.contains(titleText, "Webpage not available", false);
             }
          }
 
@@ -193,7 +193,7 @@ public final class WebActivity extends BaseActivity {
       @Override
       public void onProgressChanged(WebView view, int progress) {
          // Called repeatedly with values from 0 to 100 while a page loads.
-         AppLogger.log("WebActivity", "progress is " + progress);
+         MessageUtils.log("WebActivity", "progress is " + progress);
       }
    }
 }

@@ -4,16 +4,16 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
-import com.galdarix.healthywater.App
+import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.device.DeviceManager
 
 class AlertDialogActivity : Activity() {
     fun showDeviceAlarms(deviceId: String) {
-        val deviceAlarm = DeviceManager.instance.getAlarmList(deviceId)
+        val deviceAlarm = DeviceManager.instance().getDevice(deviceId)
         val alarmBuilder = StringBuilder()
-        deviceAlarm.getAlarms(applicationContext).forEach {
-            alarmBuilder.append(it.message)
+        deviceAlarm?.getAlarmList(applicationContext)?.forEach {
+            alarmBuilder.append(it.content)
             alarmBuilder.append("\n")
         }
         // Trim the trailing newline so the last alarm has no blank line after it. The guard
@@ -29,20 +29,20 @@ class AlertDialogActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_alarm_layout)
         val deviceId = intent.getStringExtra("deviceId")
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
+        val tvTitle = findViewById<TextView>(R.id.tv_title)!!
         tvTitle.text = getString(R.string.device_alarm_dialog_title)
         findViewById<Button>(R.id.tv_ok)?.setOnClickListener { finish() }
         // This runs after setContentView because showDeviceAlarms looks up R.id.content in the
         // inflated layout.
-        showDeviceAlarms(deviceId)
-        val app = application as App
+        showDeviceAlarms(deviceId!!)
+        val app = application as HealthApplication
         // The entry lives only while this dialog exists, since onDestroy removes it.
         app.cache["deviceId"] = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val app = application as App
+        val app = application as HealthApplication
         app.cache.remove("deviceId")
     }
 }

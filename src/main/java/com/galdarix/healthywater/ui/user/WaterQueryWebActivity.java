@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.ui.user;
 
-import a.d.b.g;
-import a.i.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -48,8 +48,8 @@ public final class WaterQueryWebActivity extends BaseActivity {
 
     private final void setupWebView() {
 
-        WebView webView = (WebView) findViewCached(R.id.web_view);
-        g.a(webView, "web_view");
+        WebView webView = (WebView) findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
         WebSettings settings = webView.getSettings();
         // Lets the page's viewport meta tag set the layout width instead of the WebView's default
         // width.
@@ -57,13 +57,13 @@ public final class WaterQueryWebActivity extends BaseActivity {
         settings.setAppCacheEnabled(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        WebView target = (WebView) this.findViewCached(R.id.web_view);
-        g.a(target, "web_view");
+        WebView target = (WebView) this.findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(target, "web_view");
         // With a WebViewClient set, links the page follows load inside this WebView rather than in
         // an external browser.
         target.setWebViewClient((WebViewClient) (new WaterQueryWebActivity.PageWebViewClient()));
-        target = (WebView) this.findViewCached(R.id.web_view);
-        g.a(target, "web_view");
+        target = (WebView) this.findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(target, "web_view");
         target.setWebChromeClient((WebChromeClient) (new WaterQueryWebActivity.ProgressChromeClient()));
     }
 
@@ -71,24 +71,24 @@ public final class WaterQueryWebActivity extends BaseActivity {
 
         TextView titleView = this.mActionBarTitle;
         if (titleView == null) {
-            g.b("mActionBarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionBarTitle");
         }
 
         String title = this.mTitle;
         if (title == null) {
-            g.b("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         }
 
         titleView.setText((CharSequence) title);
         ImageButton rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         rightIcon.setImageResource(R.drawable.control_setting);
         rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         // GONE hides the share icon and removes its space. The click listener attached below
@@ -96,7 +96,7 @@ public final class WaterQueryWebActivity extends BaseActivity {
         rightIcon.setVisibility(View.GONE);
         rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         rightIcon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -112,7 +112,7 @@ public final class WaterQueryWebActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
@@ -129,12 +129,12 @@ public final class WaterQueryWebActivity extends BaseActivity {
     }
 
     @Override
-    protected View createActionBarView(LayoutInflater inflater, ViewGroup rootView) {
-        g.b(inflater, "inflater");
+    protected View createView(LayoutInflater inflater, ViewGroup rootView) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.actionbar_layout, rootView, false);
-        g.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         TextView titleView = (TextView) view.findViewById(R.id.action_title);
-        g.a(titleView, "view.action_title");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "view.action_title");
         this.mActionBarTitle = titleView;
         ((ImageButton) view.findViewById(R.id.left_icon))
                 .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -142,8 +142,8 @@ public final class WaterQueryWebActivity extends BaseActivity {
                     public final void onClick(View it) {
                         // The back icon walks the page history first. It leaves the screen only
                         // when no earlier page remains.
-                        if (((WebView) WaterQueryWebActivity.this.findViewCached(R.id.web_view)).canGoBack()) {
-                            ((WebView) WaterQueryWebActivity.this.findViewCached(R.id.web_view))
+                        if (((WebView) WaterQueryWebActivity.this.findCachedView(R.id.web_view)).canGoBack()) {
+                            ((WebView) WaterQueryWebActivity.this.findCachedView(R.id.web_view))
                                     .goBack();
                         } else {
                             WaterQueryWebActivity.this.onBackPressed();
@@ -152,7 +152,7 @@ public final class WaterQueryWebActivity extends BaseActivity {
                     }
                 }));
         ImageButton rightIcon = (ImageButton) view.findViewById(R.id.right_icon);
-        g.a(rightIcon, "view.right_icon");
+        Intrinsics.checkExpressionValueIsNotNull(rightIcon, "view.right_icon");
         this.mRightIcon = rightIcon;
         return view;
     }
@@ -164,27 +164,27 @@ public final class WaterQueryWebActivity extends BaseActivity {
         // in it.
         this.setContentView(R.layout.activity_web);
         String value = this.getIntent().getStringExtra("key_web_url");
-        g.a((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
         this.mUrl = value;
         value = this.getIntent().getStringExtra("key_web_title");
-        g.a((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_TITLE)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_TITLE)");
         this.mTitle = value;
         this.setupWebView();
         // setupActionBar reads mTitle, so both extras are read before it runs.
         this.setupActionBar();
         value = this.mUrl;
         if (value == null) {
-            g.b("mUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("mUrl");
         }
 
         // An empty URL only shows a toast and leaves the WebView blank. The activity stays open.
         if (TextUtils.isEmpty((CharSequence) value)) {
-            BaseActivity.showToast(this, R.string.url_empty, 0, 2, (Object) null);
+            this.showToast(R.string.url_empty, 0);
         } else {
-            WebView webView = (WebView) this.findViewCached(R.id.web_view);
+            WebView webView = (WebView) this.findCachedView(R.id.web_view);
             value = this.mUrl;
             if (value == null) {
-                g.b("mUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("mUrl");
             }
 
             webView.loadUrl(value);
@@ -197,8 +197,8 @@ public final class WaterQueryWebActivity extends BaseActivity {
         boolean handled = false;
         // 4 is the back key
         if (keyCode == 4) {
-            if (((WebView) this.findViewCached(R.id.web_view)).canGoBack()) {
-                ((WebView) this.findViewCached(R.id.web_view)).goBack();
+            if (((WebView) this.findCachedView(R.id.web_view)).canGoBack()) {
+                ((WebView) this.findCachedView(R.id.web_view)).goBack();
                 handled = true;
             } else {
                 // With no page history left, the back key finishes the activity directly instead
@@ -234,13 +234,13 @@ public final class WaterQueryWebActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             String title = view != null ? view.getTitle() : null;
             if (!TextUtils.isEmpty((CharSequence) title)) {
-                Boolean startsWithHttp = title != null ? f.b(title, "http", false, 2, (Object) null) : null;
+                Boolean startsWithHttp = title != null ? StringsKt.startsWith(title, "http", false) : null;
                 if (startsWithHttp == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                 }
 
                 if (!startsWithHttp.booleanValue()) {
-                    f.c((CharSequence) title, (CharSequence) "Webpage not available", false, 2, (Object) null);
+                    StringsKt.contains((CharSequence) title, (CharSequence) "Webpage not available", false);
                 }
             }
 

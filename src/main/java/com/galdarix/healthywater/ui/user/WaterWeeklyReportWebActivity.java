@@ -1,7 +1,7 @@
 package com.galdarix.healthywater.ui.user;
 
-import a.d.b.g;
-import a.i.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,8 +48,8 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
 
     private final void setupWebView() {
 
-        WebView webView = (WebView) findViewCached(R.id.web_view);
-        g.a(webView, "web_view");
+        WebView webView = (WebView) findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
         WebSettings settings = webView.getSettings();
         // Lets the page's viewport meta tag set the layout width instead of the WebView's default
         // width.
@@ -57,13 +57,13 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         settings.setAppCacheEnabled(false);
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        WebView target = (WebView) this.findViewCached(R.id.web_view);
-        g.a(target, "web_view");
+        WebView target = (WebView) this.findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(target, "web_view");
         // With a WebViewClient set, links the page follows load inside this WebView rather than in
         // an external browser.
         target.setWebViewClient((WebViewClient) (new WaterWeeklyReportWebActivity.PageWebViewClient()));
-        target = (WebView) this.findViewCached(R.id.web_view);
-        g.a(target, "web_view");
+        target = (WebView) this.findCachedView(R.id.web_view);
+        Intrinsics.checkExpressionValueIsNotNull(target, "web_view");
         target.setWebChromeClient((WebChromeClient) (new WaterWeeklyReportWebActivity.ProgressChromeClient()));
     }
 
@@ -71,31 +71,31 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
 
         TextView titleView = this.mActionBarTitle;
         if (titleView == null) {
-            g.b("mActionBarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mActionBarTitle");
         }
 
         String title = this.mTitle;
         if (title == null) {
-            g.b("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         }
 
         titleView.setText((CharSequence) title);
         ImageButton rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         rightIcon.setImageResource(R.drawable.control_setting);
         rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         // The icon is visible here, so a tap runs share and prints the message.
         rightIcon.setVisibility(View.VISIBLE);
         rightIcon = this.mRightIcon;
         if (rightIcon == null) {
-            g.b("mRightIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
         }
 
         rightIcon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -111,7 +111,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewCached(int id) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
@@ -128,12 +128,12 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
     }
 
     @Override
-    protected View createActionBarView(LayoutInflater inflater, ViewGroup rootView) {
-        g.b(inflater, "inflater");
+    protected View createView(LayoutInflater inflater, ViewGroup rootView) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.actionbar_layout, rootView, false);
-        g.a(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         TextView titleView = (TextView) view.findViewById(R.id.action_title);
-        g.a(titleView, "view.action_title");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "view.action_title");
         this.mActionBarTitle = titleView;
         ((ImageButton) view.findViewById(R.id.left_icon))
                 .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -141,8 +141,8 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
                     public final void onClick(View it) {
                         // The back icon walks the page history first. It leaves the screen only
                         // when no earlier page remains.
-                        if (((WebView) WaterWeeklyReportWebActivity.this.findViewCached(R.id.web_view)).canGoBack()) {
-                            ((WebView) WaterWeeklyReportWebActivity.this.findViewCached(R.id.web_view))
+                        if (((WebView) WaterWeeklyReportWebActivity.this.findCachedView(R.id.web_view)).canGoBack()) {
+                            ((WebView) WaterWeeklyReportWebActivity.this.findCachedView(R.id.web_view))
                                     .goBack();
                         } else {
                             WaterWeeklyReportWebActivity.this.onBackPressed();
@@ -151,7 +151,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
                     }
                 }));
         ImageButton rightIcon = (ImageButton) view.findViewById(R.id.right_icon);
-        g.a(rightIcon, "view.right_icon");
+        Intrinsics.checkExpressionValueIsNotNull(rightIcon, "view.right_icon");
         this.mRightIcon = rightIcon;
         return view;
     }
@@ -163,7 +163,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         // in it.
         this.setContentView(R.layout.activity_web);
         String url = this.getIntent().getStringExtra("key_web_url");
-        g.a((Object) url, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) url, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
         this.mUrl = url;
         Intent intent = this.getIntent();
         // String.valueOf turns a missing extra or a null intent into the four-letter text "null".
@@ -174,17 +174,17 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
 
         url = this.mUrl;
         if (url == null) {
-            g.b("mUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("mUrl");
         }
 
         // An empty URL only shows a toast and leaves the WebView blank. The activity stays open.
         if (TextUtils.isEmpty((CharSequence) url)) {
-            BaseActivity.showToast(this, R.string.url_empty, 0, 2, (Object) null);
+            this.showToast(R.string.url_empty, 0);
         } else {
-            WebView webView = (WebView) this.findViewCached(R.id.web_view);
+            WebView webView = (WebView) this.findCachedView(R.id.web_view);
             url = this.mUrl;
             if (url == null) {
-                g.b("mUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("mUrl");
             }
 
             webView.loadUrl(url);
@@ -214,13 +214,13 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             String title = view != null ? view.getTitle() : null;
             if (!TextUtils.isEmpty((CharSequence) title)) {
-                Boolean startsWithHttp = title != null ? f.b(title, "http", false, 2, (Object) null) : null;
+                Boolean startsWithHttp = title != null ? StringsKt.startsWith(title, "http", false) : null;
                 if (startsWithHttp == null) {
-                    g.a();
+                    Intrinsics.throwNpe();
                 }
 
                 if (!startsWithHttp.booleanValue()) {
-                    f.c((CharSequence) title, (CharSequence) "Webpage not available", false, 2, (Object) null);
+                    StringsKt.contains((CharSequence) title, (CharSequence) "Webpage not available", false);
                 }
             }
 
