@@ -1,5 +1,5 @@
 // Stand-in for the user centre's sign-in service (OAuth pages and tokens, captcha, SMS codes,
-// passwords, user info), on the loopback listener of StandInServer; accounts live in memory.
+// passwords, phone binding, user info), on the loopback listener of StandInServer; accounts live in memory.
 package standin;
 
 import com.google.gson.Gson;
@@ -24,7 +24,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Serves {@code /oauth/} (authorize page, token endpoint) and {@code /v2/} (captcha, SMS codes,
- * passwords, user info, logout). An SMS login of an unknown phone signs the phone up. Each account
+ * passwords, phone binding, user info, logout). An SMS login of an unknown phone signs the phone up. Each account
  * is also a user of the backend stand-in, under the account's device-cloud token.
  */
 public final class SignInStandIn implements HttpHandler {
@@ -47,7 +47,7 @@ public final class SignInStandIn implements HttpHandler {
     private final class Account {
         final String uhomeToken = "uhome-" + secret();
         final String userId;
-        final String phone;
+        volatile String phone;
         volatile String password;
 
         Account(String phone, String password) {
@@ -146,7 +146,8 @@ public final class SignInStandIn implements HttpHandler {
     private void userCall(HttpExchange exchange, String path, Map<String, String> in) throws IOException {
         Account account = userOf(exchange);
         boolean known = path.equals("/v2/user/info") || path.equals("/v2/uhome/user/info")
-                || path.equals("/v2/user/password") || path.equals("/v2/uhome/logout");
+                || path.equals("/v2/user/password") || path.equals("/v2/uhome/logout")
+                || path.equals("/v2/uhome/user/mail/bind");
         if (!known) {
             error(exchange, 404, "not_found", path);
         } else if (account == null) {
@@ -160,6 +161,8 @@ public final class SignInStandIn implements HttpHandler {
                 account.password = in.get("new_password");
                 send(exchange, 200, "{}");
             }
+        } else if (path.equals("/v2/uhome/user/mail/bind")) {
+            bindMobile(exchange, account, in.get("mobile"), in.get("code"));
         } else if (path.equals("/v2/uhome/logout")) {
             userTokens.values().remove(account);
             send(exchange, 200, "true");
@@ -287,6 +290,24 @@ public final class SignInStandIn implements HttpHandler {
         } else {
             smsInbox.remove(phone);
             account.password = password;
+            send(exchange, 200, "{}");
+        }
+    }
+
+    /**
+     * Binds the SMS-checked number to the account: its own number is only checked, another free
+     * number replaces it, so the account then signs in with the new number.
+     */
+    private void bindMobile(HttpExchange exchange, Account account, String mobile, String code) throws IOException {
+        if (mobile == null || code == null || !code.equals(smsInbox.get(mobile))) {
+            error(exchange, 400, "verification_code_not_match", "sms_code_not_match");
+        } else if (!mobile.equals(account.phone) && accounts.containsKey(mobile)) {
+            error(exchange, 400, "mobile_already_bound", "the number belongs to another account");
+        } else {
+            smsInbox.remove(mobile);
+            accounts.remove(account.phone);
+            account.phone = mobile;
+            accounts.put(mobile, account);
             send(exchange, 200, "{}");
         }
     }

@@ -103,6 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.fragment_message_filter, "fragment_message_filter", com.norroro.binding.MessageFilterItemBinding::new);
         put(R.layout.fragment_mine, "fragment_mine", com.norroro.binding.MineBindingImpl::new);
         put(R.layout.activity_modify_password, "activity_modify_password", com.norroro.databinding.ModifyPasswordActivityBinding::new);
+        put(R.layout.activity_rebind_phone, "activity_rebind_phone", com.norroro.databinding.RebindPhoneActivityBindingImpl::new);
         put(R.layout.item_create_order, "item_create_order", com.galdarix.healthywater.databinding.ItemCreateOrderBinding::new);
         put(R.layout.item_message_info, "item_message_info", com.norroro.databinding2.ItemMessageInfoBindingImpl::new);
         put(R.layout.item_service_order, "item_service_order", com.norroro.databinding2.ItemServiceOrderBindingImpl::new);

@@ -14,7 +14,7 @@ import com.galdarix.healthywater.ui.login.LoginActivity
 import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.views.IRebindPhoneView
 import com.galdarix.healthywater.viewmodel.LoginViewModel
-import com.norroro.arch.databingding.activity.RebindPhoneActivityBinding
+import com.norroro.databinding.RebindPhoneActivityBinding
 import com.norroro.archs.base.BaseVmActivity
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPhoneViewModel>() , IRebindPhoneView {
 
-    var btnType = BIND_TYPE
+    var btnType = UNBIND_TYPE
 
     private var mCaptchaToken = ""
 
@@ -136,6 +136,8 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
     /** 绑定手机 */
     private fun switchBindPhoneUI() {
         mBinding.apply {
+            // The main button now saves the new number.
+            btnType = BIND_TYPE
             tvFunction.text = getString(R.string.bind_phone)
             tvPhone.visibility = View.GONE
             btnRegisterAndLogin.text = getString(R.string.save)
@@ -245,16 +247,16 @@ class RebindPhoneActivity : BaseVmActivity<RebindPhoneActivityBinding, RebindPho
                 activity.mBinding.tvSendSms.setTextColor(activity.resources.getColor(R.color.color33))
                 // 60 秒倒计时，结束后恢复发送按钮
                 val timer = Flowable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .g(Consumer<Long> { aLong ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(Consumer<Long> { aLong ->
                             val count = 60 - aLong
                             // intervalRange(0, 61, ...) emits 0 at once and then one value per
                             // second up to 60, so count runs 60, 59, ... 0. That is 61 updates
                             // over about 60 seconds.
                             activity.mBinding.tvSendSms.text = activity.getString(R.string.resend_sms, count)
                         })
-                        .d(Action {
+                        .doOnComplete(Action {
                             // This runs only when the countdown completes, and it re-enables the
                             // button that was disabled above.
                             activity.mBinding.tvSendSms.text = activity.getString(R.string.obtain_verification_code)
