@@ -8,6 +8,7 @@ import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.help.HelpCenterActivity
 import com.galdarix.healthywater.ui.message.MessageListActivity
 import com.galdarix.healthywater.ui.message.MessageResponse
+import com.galdarix.healthywater.ui.order.OrderManageActivity
 import com.galdarix.healthywater.ui.service.MineServiceActivity
 import com.galdarix.healthywater.ui.settings.SystemSettingsActivity
 import com.galdarix.healthywater.ui.user.UserInfoActivity
@@ -72,9 +73,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(), MinePresenter {
 
     override fun onHeadClick() = launchActivity(UserInfoActivity::class.java)
 
-    /** The order screen (ui.order.OrderManageActivity) is not in the build yet: it waits for HouseOrderActivity. */
-    override fun onOrderClick() {
-    }
+    override fun onOrderClick() = launchActivity(OrderManageActivity::class.java)
 
     override fun onContainerClick() = launchActivity(MineServiceActivity::class.java)
 
