@@ -54,13 +54,14 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 
 		private const val mProfileServiceUrl = "https://profile-service.example:56687/wificfm/getDownUrlByFormat.do"
 
-		fun instance(): DeviceManager {
+		@JvmStatic
+		fun getInstance(): DeviceManager {
 			return SingletonHolder.deviceManager
 		}
 	}
 
 	/**
-	 * Built lazily on the first instance() call. The JVM makes that class initialisation
+	 * Built lazily on the first getInstance() call. The JVM makes that class initialisation
 	 * thread-safe. It holds a Context for the life of the process.
 	 */
 	private object SingletonHolder {

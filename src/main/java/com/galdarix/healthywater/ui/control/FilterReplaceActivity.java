@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galdarix.healthywater.AppIds;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
 import com.galdarix.healthywater.data.ApiService;
@@ -21,9 +20,18 @@ import com.galdarix.healthywater.data.DataManager;
 import com.galdarix.healthywater.data.bean.DeviceInfo;
 import com.galdarix.healthywater.data.bean.ModelType;
 import com.galdarix.healthywater.data.bean.ReqReplaceFilter;
-import com.galdarix.healthywater.data.error.ErrorHandler;
+import com.galdarix.healthywater.exception.ErrorHandler;
 import com.galdarix.healthywater.device.DeviceManager;
-import com.galdarix.uhome.device.DeviceAlarmList;
+import com.galdarix.uhome.uhdevice.UHDevice;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +44,8 @@ import java.util.Map;
 public final class FilterReplaceActivity extends BaseActivity {
     private HashMap _$_findViewCache;
     private String deviceId;
-    private com.b.a.f.b_2<String> timePicker;
-    private a.a.b.a_2 disposables = new a.a.b.a_2();
+    private OptionsPickerView<String> timePicker;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private final ArrayList<String> dates = new ArrayList();
     private final ArrayList<String> timeSlots = new ArrayList();
     private String brand = "";
@@ -45,7 +53,7 @@ public final class FilterReplaceActivity extends BaseActivity {
     /**
      * Static accessors let the anonymous listeners below reach these private fields.
      */
-    public static final com.b.a.f.b_2 getTimePicker(FilterReplaceActivity activity) {
+    public static final OptionsPickerView getTimePicker(FilterReplaceActivity activity) {
         return activity.timePicker;
     }
 
@@ -65,8 +73,8 @@ public final class FilterReplaceActivity extends BaseActivity {
         DeviceInfo info = null;
         Map attributes;
         if (!TextUtils.isEmpty(this.deviceId)) {
-            DeviceAlarmList device = DeviceManager.getInstance().getDevice(this.deviceId);
-            if (device == null || (attributes = device.getAttributes()) == null) {
+            UHDevice device = DeviceManager.getInstance().getDevice(this.deviceId);
+            if (device == null || (attributes = device.getmExtras()) == null) {
                 attributes = null;
             }
             if (attributes != null)
@@ -81,12 +89,12 @@ public final class FilterReplaceActivity extends BaseActivity {
                     brand = "";
                 }
                 this.brand = brand;
-                TextView label = (TextView) this.findView(AppIds.ViewId.tv_band);
+                TextView label = (TextView) this.findCachedView(R.id.tv_band);
                 ModelType brandProperty = deviceInfo.getProperty();
                 // A null property sets null text, which TextView shows as empty. submitReplacement
                 // then sends an empty brand name.
                 label.setText(brandProperty != null ? brandProperty.getBrandName() : null);
-                label = (TextView) this.findView(AppIds.ViewId.tv_type);
+                label = (TextView) this.findCachedView(R.id.tv_type);
                 ModelType modelProperty = deviceInfo.getProperty();
                 label.setText(modelProperty != null ? modelProperty.getModelName() : null);
             }
@@ -97,28 +105,28 @@ public final class FilterReplaceActivity extends BaseActivity {
      * Needs dates and timeSlots already filled; onCreate builds both lists before calling this.
      */
     private final void initTimePicker() {
-        timePicker = (new com.b.a.b.a_2((Context) this, (com.b.a.d.d_2) (new com.b.a.d.d_2() {
+        timePicker = (new OptionsPickerBuilder((Context) this, (OnOptionsSelectListener) (new OnOptionsSelectListener() {
             @Override
-            public final void a(int options1, int options2, int options3, View v) {
-                TextView timeView = (TextView) FilterReplaceActivity.this.findView(AppIds.ViewId.tv_time);
+            public final void onOptionsSelect(int options1, int options2, int options3, View v) {
+                TextView timeView = (TextView) FilterReplaceActivity.this.findCachedView(R.id.tv_time);
                 // options1 indexes dates and options2 indexes timeSlots; the third index is unused
                 // because no third list is given. For example, 0 and 1 give today's date followed
                 // by " 10:00-12:00".
                 timeView.setText((CharSequence) FilterReplaceActivity.getDates(FilterReplaceActivity.this).get(options1) + " " + (String) FilterReplaceActivity.getTimeSlots(FilterReplaceActivity.this).get(options2));
             }
-        }))).a((com.b.a.d.c_2) (OptionsLogger.INSTANCE)).a(this.getString(R.string.complete)).a(getResources().getColor(R.color.filter_text_blue2)).b(this.getString(R.string.fiter_choose_time_title)).b(R.color.blank).c(16).a();
-        com.b.a.f.b_2<String> picker = timePicker;
+        }))).setOptionsSelectChangeListener((OnOptionsSelectChangeListener) (OptionsLogger.INSTANCE)).setSubmitText(this.getString(R.string.complete)).setSubmitColor(getResources().getColor(R.color.filter_text_blue2)).setTitleText(this.getString(R.string.fiter_choose_time_title)).setTitleColor(R.color.blank).setContentTextSize(16).build();
+        OptionsPickerView<String> picker = timePicker;
 
-        picker.a((List) this.dates, (List) this.timeSlots, null);
-        com.b.a.f.b_2<String> selectedPicker = timePicker;
+        picker.setNPicker((List) this.dates, (List) this.timeSlots, null);
+        OptionsPickerView<String> selectedPicker = timePicker;
         if (selectedPicker != null) {
-            selectedPicker.a(0, 1, 1);
+            selectedPicker.setSelectOptions(0, 1, 1);
         }
     }
 
     // Looks views up once and keeps them by id
     @Override
-    public View findView(int id) {
+    public View findCachedView(int id) {
         // Ids are boxed as map keys. A lookup that finds nothing stores null, so that id is
         // searched again on the next call.
         if (this._$_findViewCache == null)
@@ -134,16 +142,16 @@ public final class FilterReplaceActivity extends BaseActivity {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
-        View view = super.createContentView(inflater, parent);
-        TextView title = (TextView) view.findViewById(AppIds.ViewId.action_title);
+    protected View createView(LayoutInflater inflater, ViewGroup parent) {
+        View view = super.createView(inflater, parent);
+        TextView title = (TextView) view.findViewById(R.id.action_title);
         title.setText((CharSequence) this.getString(R.string.fiter_replace_title));
-        ((ImageButton) view.findViewById(AppIds.ViewId.right_icon)).setImageResource(R.drawable.control_setting);
-        ImageButton rightIcon = (ImageButton) view.findViewById(AppIds.ViewId.right_icon);
+        ((ImageButton) view.findViewById(R.id.right_icon)).setImageResource(R.drawable.control_setting);
+        ImageButton rightIcon = (ImageButton) view.findViewById(R.id.right_icon);
 
         // 4 is View.INVISIBLE, so the icon still takes its place in the bar, unlike GONE.
         rightIcon.setVisibility(4);
-        ((ImageButton) view.findViewById(AppIds.ViewId.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FilterReplaceActivity.this.onBackPressed();
@@ -157,54 +165,54 @@ public final class FilterReplaceActivity extends BaseActivity {
      * toast naming its label and nothing is sent.
      */
     public final void submitReplacement() {
-        EditText input = (EditText) this.findView(AppIds.ViewId.tv_contact);
+        EditText input = (EditText) this.findCachedView(R.id.tv_contact);
 
         CharSequence prompt;
         if (TextUtils.isEmpty(input.getText())) {
             Context context = this.getApplicationContext();
             StringBuilder message = new StringBuilder();
             prompt = this.getString(R.string.please_input);
-            TextView label = (TextView) this.findView(AppIds.ViewId.tv_contact_lebel);
+            TextView label = (TextView) this.findCachedView(R.id.tv_contact_lebel);
 
             CharSequence labelText = label.getText();
             Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
         } else {
-            input = (EditText) this.findView(AppIds.ViewId.tv_phone);
+            input = (EditText) this.findCachedView(R.id.tv_phone);
 
             if (TextUtils.isEmpty(input.getText())) {
                 Context context = this.getApplicationContext();
                 StringBuilder message = new StringBuilder();
                 prompt = this.getString(R.string.please_input);
-                TextView label = (TextView) this.findView(AppIds.ViewId.tv_phone_lebel);
+                TextView label = (TextView) this.findCachedView(R.id.tv_phone_lebel);
 
                 CharSequence labelText = label.getText();
                 Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
             } else {
-                input = (EditText) this.findView(AppIds.ViewId.tv_city);
+                input = (EditText) this.findCachedView(R.id.tv_city);
 
                 if (TextUtils.isEmpty(input.getText())) {
                     Context context = this.getApplicationContext();
                     StringBuilder message = new StringBuilder();
                     prompt = this.getString(R.string.please_input);
-                    TextView label = (TextView) this.findView(AppIds.ViewId.tv_city_lebel);
+                    TextView label = (TextView) this.findCachedView(R.id.tv_city_lebel);
 
                     CharSequence labelText = label.getText();
                     Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
                 } else {
-                    input = (EditText) this.findView(AppIds.ViewId.tv_address);
+                    input = (EditText) this.findCachedView(R.id.tv_address);
 
                     if (TextUtils.isEmpty(input.getText())) {
                         // The address check uses its own hint text instead of the "please input"
                         // plus label pattern.
                         Toast.makeText(this.getApplicationContext(), (CharSequence) this.getString(R.string.user_address_hint), 1).show();
                     } else {
-                        TextView timeView = (TextView) this.findView(AppIds.ViewId.tv_time);
+                        TextView timeView = (TextView) this.findCachedView(R.id.tv_time);
 
                         if (TextUtils.isEmpty(timeView.getText())) {
                             Context context = this.getApplicationContext();
                             StringBuilder message = new StringBuilder();
                             prompt = this.getString(R.string.please_input);
-                            TextView label = (TextView) this.findView(AppIds.ViewId.tv_time_lebel);
+                            TextView label = (TextView) this.findCachedView(R.id.tv_time_lebel);
 
                             CharSequence labelText = label.getText();
                             Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
@@ -212,33 +220,33 @@ public final class FilterReplaceActivity extends BaseActivity {
                             // The brand code comes from loadDeviceInfo. Brand and model names are
                             // read back from the labels it filled.
                             String brand = this.brand;
-                            timeView = (TextView) this.findView(AppIds.ViewId.tv_band);
+                            timeView = (TextView) this.findCachedView(R.id.tv_band);
                             String brandName = timeView.getText().toString();
-                            TextView typeView = (TextView) this.findView(AppIds.ViewId.tv_type);
+                            TextView typeView = (TextView) this.findCachedView(R.id.tv_type);
                             String modelName = typeView.getText().toString();
-                            input = (EditText) this.findView(AppIds.ViewId.tv_contact);
+                            input = (EditText) this.findCachedView(R.id.tv_contact);
 
                             String contact = input.getText().toString();
-                            input = (EditText) this.findView(AppIds.ViewId.tv_phone);
+                            input = (EditText) this.findCachedView(R.id.tv_phone);
 
                             String phone = input.getText().toString();
-                            input = (EditText) this.findView(AppIds.ViewId.tv_city);
+                            input = (EditText) this.findCachedView(R.id.tv_city);
 
                             StringBuilder addressBuilder = (new StringBuilder()).append(input.getText().toString());
-                            input = (EditText) this.findView(AppIds.ViewId.tv_address);
+                            input = (EditText) this.findCachedView(R.id.tv_address);
 
                             // City and street are joined with no separator, so "Springfield" and
                             // "Main St 5" become "SpringfieldMain St 5".
                             String address = addressBuilder.append(input.getText().toString()).toString();
-                            TextView chosenTime = (TextView) this.findView(AppIds.ViewId.tv_time);
+                            TextView chosenTime = (TextView) this.findCachedView(R.id.tv_time);
 
                             ReqReplaceFilter request = new ReqReplaceFilter(brand, brandName, modelName, contact, phone, address, chosenTime.getText().toString());
                             DataManager dataManager = DataManager.Companion.getInstance();
 
                             ApiService service = dataManager.getApiService();
 
-                            a.a.b.b_2 disposable = service.replaceFilter(request).a(a.a.a.b.a_2.a()).b(a.a.h.a_2.b()).c(new a.a.d.d_2() {
-                                public final void onSubscribe(a.a.b.b_2 it) {
+                            Disposable disposable = service.replaceFilter(request).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer() {
+                                public final void onSubscribe(Disposable it) {
                                     // Loading is shown once the request is subscribed; the success
                                     // and error callbacks each hide it.
                                     FilterReplaceActivity.this.showLoading();
@@ -248,9 +256,9 @@ public final class FilterReplaceActivity extends BaseActivity {
                                 public void accept(Object o) {
                                     // The untyped accept forwards to the typed handler with a
                                     // cast.
-                                    onSubscribe((a.a.b.b_2) o);
+                                    onSubscribe((Disposable) o);
                                 }
-                            }).a(new a.a.d.d_2<Object>() {
+                            }).subscribe(new Consumer<Object>() {
                                 @Override
                                 public final void accept(Object it) {
                                     FilterReplaceActivity.this.hideLoading();
@@ -259,12 +267,12 @@ public final class FilterReplaceActivity extends BaseActivity {
                                     // request is accepted.
                                     FilterReplaceActivity.this.finish();
                                 }
-                            }, new a.a.d.d_2() {
+                            }, new Consumer() {
                                 public final void onError(Throwable it) {
                                     FilterReplaceActivity.this.hideLoading();
                                     // On failure the activity stays open with the input intact, so
                                     // the user can submit again.
-                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.handleError(it, (Activity) FilterReplaceActivity.this), 1).show();
+                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(it, (Activity) FilterReplaceActivity.this), 1).show();
                                 }
 
                                 @Override
@@ -274,7 +282,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                             });
                             // Stored with the activity's other subscriptions so onDestroy reaches
                             // it.
-                            this.disposables.a(disposable);
+                            this.disposables.add(disposable);
                         }
                     }
                 }
@@ -288,7 +296,7 @@ public final class FilterReplaceActivity extends BaseActivity {
         this.setContentView(R.layout.activity_filter_replace);
         // May be null when the extra is absent; loadDeviceInfo then skips the device lookup.
         this.deviceId = this.getIntent().getStringExtra("deviceId");
-        ((Button) this.findView(AppIds.ViewId.btn_submit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FilterReplaceActivity.this.submitReplacement();
@@ -325,13 +333,13 @@ public final class FilterReplaceActivity extends BaseActivity {
         // Runs after both lists are filled, because initTimePicker hands them to the picker.
         this.loadDeviceInfo();
         this.initTimePicker();
-        ((TextView) this.findView(AppIds.ViewId.tv_time)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.tv_time)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.b.a.f.b_2 picker = FilterReplaceActivity.getTimePicker(FilterReplaceActivity.this);
+                OptionsPickerView picker = FilterReplaceActivity.getTimePicker(FilterReplaceActivity.this);
                 if (picker != null) {
                     // The null check covers a picker that was never built.
-                    picker.d();
+                    picker.show();
                 }
             }
         }));
@@ -340,6 +348,6 @@ public final class FilterReplaceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.disposables.c();
+        this.disposables.clear();
     }
 }

@@ -10,7 +10,7 @@ import com.galdarix.healthywater.device.DeviceManager
 
 class AlertDialogActivity : Activity() {
     fun showDeviceAlarms(deviceId: String) {
-        val deviceAlarm = DeviceManager.instance().getDevice(deviceId)
+        val deviceAlarm = DeviceManager.getInstance().getDevice(deviceId)
         val alarmBuilder = StringBuilder()
         deviceAlarm?.getAlarmList(applicationContext)?.forEach {
             alarmBuilder.append(it.content)

@@ -27,7 +27,7 @@ public final class FilterReplaceSuccessActivity extends BaseActivity {
      * back as null, so missing ids are searched again on every call. Entries are never evicted.
      */
     @Override
-    public View getViewById( int id) {
+    public View findCachedView( int id) {
         if ( this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -42,8 +42,8 @@ public final class FilterReplaceSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.onCreateView(inflater, container);
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.createView(inflater, container);
         TextView actionTitle = (TextView) view.findViewById(R.id.action_title);
         actionTitle.setText(this.getString(R.string.fiter_replace_success_title));
         ((ImageButton) view.findViewById(R.id.right_icon)).setImageResource(R.drawable.control_setting);
@@ -71,7 +71,7 @@ public final class FilterReplaceSuccessActivity extends BaseActivity {
         // despite its "" initializer.
         String appointId = this.getIntent().getStringExtra("appointId");
         this.appointId = appointId;
-        ((Button) getViewById(R.id.btn_my_service)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.btn_my_service)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(FilterReplaceSuccessActivity.this.getApplicationContext(), MyServiceActivity.class);
@@ -81,7 +81,7 @@ public final class FilterReplaceSuccessActivity extends BaseActivity {
                 FilterReplaceSuccessActivity.this.finish();
             }
         });
-        ((TextView) getViewById(R.id.tv_check_order)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findCachedView(R.id.tv_check_order)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent intent = new Intent(FilterReplaceSuccessActivity.this.getApplicationContext(), WorkOrderDetailActivity.class);

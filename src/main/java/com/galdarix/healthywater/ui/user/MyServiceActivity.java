@@ -1,8 +1,8 @@
 package com.galdarix.healthywater.ui.user;
 
-import a.d.b.k;
-import a.d.b.t;
-import a.g.h;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,12 +19,14 @@ import android.widget.Toast;
 
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
-import com.galdarix.healthywater.data.DataManager;
-import com.galdarix.healthywater.data.bean.OrderReplaceFilterInfo;
-import com.galdarix.healthywater.data.source.local.preference.Preference;
+import com.galdarix.healthywater.data.ServiceOrderInfo;
+import com.galdarix.healthywater.repository.ServiceRepository;
+import com.norroro.archs.common.preference.WisdomHouseStatus;
 import com.galdarix.healthywater.ui.control.FilterReplaceActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public final class MyServiceActivity extends BaseActivity {
      * The same instance is handed to OrderAdapter, so it is only cleared and refilled, never
      * reassigned.
      */
-    private List<OrderReplaceFilterInfo> orderList = new ArrayList<>();
+    private List<ServiceOrderInfo> orderList = new ArrayList<>();
     private OrderAdapter adapter;
     private HashMap _$_findViewCache;
 
@@ -54,10 +56,10 @@ public final class MyServiceActivity extends BaseActivity {
     private final void setupRecyclerView() {
         this.adapter = new OrderAdapter(this, this.orderList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(1);
-        RecyclerView my_service_order = (RecyclerView) this.getViewById(R.id.my_service_order);
+        layoutManager.setOrientation(1);
+        RecyclerView my_service_order = (RecyclerView) this.findCachedView(R.id.my_service_order);
         my_service_order.setLayoutManager(layoutManager);
-        RecyclerView my_service_order2 = (RecyclerView) this.getViewById(R.id.my_service_order);
+        RecyclerView my_service_order2 = (RecyclerView) this.findCachedView(R.id.my_service_order);
         my_service_order2.setAdapter(this.adapter);
     }
 
@@ -69,27 +71,27 @@ public final class MyServiceActivity extends BaseActivity {
     private final void loadOrders() {
         this.showLoading();
         // Built with the key "user_phone" and the default "".
-        String userPhone = (String) (new Preference(getApplicationContext(),
+        String userPhone = (String) (new WisdomHouseStatus(getApplicationContext(),
                 "user_phone", "")).getValue(null, phoneProperties[0]);
-        this.disposables.a(DataManager.Companion.getInstance().getApi().getMyOrderFilterList(userPhone)
-                .a(io.reactivex.android.b.a_2.a())
-                .b(io.reactivex.h.a_2.b()).a(new Consumer<List<OrderReplaceFilterInfo>>() {
+        this.disposables.add(new ServiceRepository().queryServiceOrders()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new Consumer<List<ServiceOrderInfo>>() {
                     @Override
-                    public final void accept(List<OrderReplaceFilterInfo> it) {
+                    public final void accept(List<ServiceOrderInfo> it) {
                         MyServiceActivity.this.hideLoading();
-                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.getViewById(R.id.ll_layout_net_error);
+                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.findCachedView(R.id.ll_layout_net_error);
                         ll_layout_net_error.setVisibility(8);
                         // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
                         if (it.size() == 0) {
-                            TextView tv_none = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                            TextView tv_none = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
                             tv_none.setVisibility(0);
                         } else {
-                            TextView tv_none2 = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                            TextView tv_none2 = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
                             tv_none2.setVisibility(8);
                             // Cleared and refilled in place, so the list held by the adapter sees
                             // the new orders.
                             MyServiceActivity.this.orderList.clear();
-                            List<OrderReplaceFilterInfo> orderList = MyServiceActivity.this.orderList;
+                            List<ServiceOrderInfo> orderList = MyServiceActivity.this.orderList;
                             orderList.addAll(it);
                             OrderAdapter adapter = MyServiceActivity.this.adapter;
                             // adapter stays null until setupRecyclerView, which onCreate calls
@@ -104,9 +106,9 @@ public final class MyServiceActivity extends BaseActivity {
                     @Override
                     public final void accept(Throwable it) {
                         MyServiceActivity.this.hideLoading();
-                        TextView tv_none = (TextView) MyServiceActivity.this.getViewById(R.id.tv_none);
+                        TextView tv_none = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
                         tv_none.setVisibility(8);
-                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.getViewById(R.id.ll_layout_net_error);
+                        LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.findCachedView(R.id.ll_layout_net_error);
                         ll_layout_net_error.setVisibility(0);
                         // The listener is installed only after a failure. setOnClickListener
                         // replaces any earlier one, so repeated failures never stack retries.
@@ -117,7 +119,7 @@ public final class MyServiceActivity extends BaseActivity {
     }
 
     private final void setupRefreshListener() {
-        ((TextView) this.getViewById(R.id.tv_refresh)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.tv_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MyServiceActivity.this.loadOrders();
@@ -126,7 +128,7 @@ public final class MyServiceActivity extends BaseActivity {
     }
 
     @Override
-    public View getViewById( int id) {
+    public View findCachedView( int id) {
         if ( this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -141,8 +143,8 @@ public final class MyServiceActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.onCreateView(inflater, container);
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.createView(inflater, container);
         TextView actionTitle = (TextView) view.findViewById(R.id.action_title);
         actionTitle.setText(this.getString(R.string.user_service));
         TextView right_text = (TextView) view.findViewById(R.id.right_text);
@@ -176,5 +178,5 @@ public final class MyServiceActivity extends BaseActivity {
     }
 
     // Property reference handed to the phone preference delegate
-    static final h[] phoneProperties = {(h) t.a(new k(t.a(MyServiceActivity.class), "phone", "<v#0>"))};
+    static final KProperty[] phoneProperties = {(KProperty) Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(MyServiceActivity.class), "phone", "<v#0>"))};
 }

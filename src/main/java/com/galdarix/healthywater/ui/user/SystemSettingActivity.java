@@ -23,11 +23,12 @@ import com.galdarix.healthywater.base.BaseActivity;
 import com.galdarix.healthywater.data.ApiService;
 import com.galdarix.healthywater.data.DataManager;
 import com.galdarix.healthywater.data.bean.AppVersion;
-import com.galdarix.healthywater.data.error.ErrorHandler;
-import com.galdarix.healthywater.data.source.local.preference.PreferenceProperty;
+import com.galdarix.healthywater.exception.ErrorHandler;
+import com.galdarix.healthywater.ui.settings.AboutUsActivity;
+import com.norroro.archs.common.preference.WisdomHouseStatus;
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder;
 import com.galdarix.user.center.OAuth.AuthActivity;
-import com.galdarix.user.center.manager.UserCenterManager;
+import com.galdarix.user.center.api.TokenManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -58,7 +59,7 @@ public final class SystemSettingActivity extends BaseActivity {
     static final KProperty[] preferenceDelegates = new KProperty[]{Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(SystemSettingActivity.class), "accessToken", "<v#0>")), Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(SystemSettingActivity.class), "access_token", "<v#1>")), Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(SystemSettingActivity.class), "userid", "<v#2>")), Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(SystemSettingActivity.class), "phone", "<v#3>")), Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(SystemSettingActivity.class), "userInfo", "<v#4>"))};
 
     @Override
-    public View getView(int id) {
+    public View findCachedView(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -73,11 +74,11 @@ public final class SystemSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup group) {
-        View view = super.onCreateView(inflater, group);
-        TextView title = (TextView)view.findViewById(com.galdarix.healthywater.AppIds.ViewId.action_title);
+    protected View createView(LayoutInflater inflater, ViewGroup group) {
+        View view = super.createView(inflater, group);
+        TextView title = (TextView)view.findViewById(R.id.action_title);
         title.setText(this.getString(R.string.user_setting));
-        ((ImageButton)view.findViewById(com.galdarix.healthywater.AppIds.ViewId.left_icon)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton)view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 onBackPressed();
             }
@@ -91,9 +92,9 @@ public final class SystemSettingActivity extends BaseActivity {
         this.setContentView(R.layout.activity_system_setting);
 
         Context applicationContext;
-        PreferenceProperty accessToken;
+        WisdomHouseStatus accessToken;
         applicationContext = this.getApplicationContext();
-        accessToken = new PreferenceProperty<>(applicationContext, "token", "", null, 8, null);
+        accessToken = new WisdomHouseStatus<>(applicationContext, "token", "");
         // Entry 0 reads the token here. logout uses entries 1 to 4, and entry 1 writes the same
         // "token" key under a different property name.
         KProperty accessTokenDelegate = preferenceDelegates[0];
@@ -101,17 +102,17 @@ public final class SystemSettingActivity extends BaseActivity {
         // An empty token hides the logout button. Only a non-empty token wires the button to the
         // confirm dialog.
         if (TextUtils.isEmpty((CharSequence) accessToken.getValue(null, accessTokenDelegate))) {
-          Button logoutBtn = (Button)this.getView(com.galdarix.healthywater.AppIds.ViewId.btn_logout);
+          Button logoutBtn = (Button)this.findCachedView(R.id.btn_logout);
             logoutBtn.setVisibility(View.GONE);
         } else {
-            ((Button)this.getView(com.galdarix.healthywater.AppIds.ViewId.btn_logout)).setOnClickListener(new View.OnClickListener() {
+            ((Button)this.findCachedView(R.id.btn_logout)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     showLogoutDialog();
                 }
             });
         }
 
-        ((TextView)this.getView(com.galdarix.healthywater.AppIds.ViewId.tv_version)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)this.findCachedView(R.id.tv_version)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 if(appVersion !=null && appVersion.getUrl() != null) {
                     // Only URLs beginning with "http" are handed to whatever app handles VIEW; any
@@ -128,7 +129,7 @@ public final class SystemSettingActivity extends BaseActivity {
             }
         });
 
-        ((TextView)this.getView(com.galdarix.healthywater.AppIds.ViewId.tv_about_us)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)this.findCachedView(R.id.tv_about_us)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 Intent intent = new Intent(getApplicationContext(), AboutUsActivity.class);
                 startActivity(intent);
@@ -136,13 +137,13 @@ public final class SystemSettingActivity extends BaseActivity {
         });
 
 
-        ImageView iv_update = (ImageView)this.getView(com.galdarix.healthywater.AppIds.ViewId.iv_update);
+        ImageView iv_update = (ImageView)this.findCachedView(R.id.iv_update);
         // 4 is View.INVISIBLE. The update badge keeps its space but stays hidden until
         // checkAppVersion finds a greater code.
         iv_update.setVisibility(4);
 
 
-        TextView tv_version = (TextView)this.getView(com.galdarix.healthywater.AppIds.ViewId.tv_version);
+        TextView tv_version = (TextView)this.findCachedView(R.id.tv_version);
         String versionName = this.getVersionName();
         String versionCode = this.getVersionCode();
         // With versionName "2.1.0" and versionCode 21 this shows "2.1.0(21)", with no space,
@@ -226,27 +227,27 @@ public final class SystemSettingActivity extends BaseActivity {
      * and user id.
      */
     public final void logout() {
-        UserCenterManager.getInstance().logout();
+        TokenManager.getInstance().clear2();
         CookieManager.getInstance().removeAllCookie();
         AuthActivity.clearAuth(this);
         Context applicationContext;
-        PreferenceProperty token;
-        PreferenceProperty userId;
-        PreferenceProperty userPhone;
-        PreferenceProperty userInfo;
+        WisdomHouseStatus token;
+        WisdomHouseStatus userId;
+        WisdomHouseStatus userPhone;
+        WisdomHouseStatus userInfo;
         applicationContext = this.getApplicationContext();
         // Four preferences are written, under the keys "token", "user_id", "user_phone" and
         // "user_info".
-        token = new PreferenceProperty<>(applicationContext, "token", "", null, 8, null);
+        token = new WisdomHouseStatus<>(applicationContext, "token", "");
         KProperty tokenProperty = preferenceDelegates[1];
         applicationContext = this.getApplicationContext();
-        userId = new PreferenceProperty<>(applicationContext, "user_id", "", null, 8, null);
+        userId = new WisdomHouseStatus<>(applicationContext, "user_id", "");
         KProperty userIdProperty = preferenceDelegates[2];
         applicationContext = this.getApplicationContext();
-        userPhone = new PreferenceProperty<>(applicationContext, "user_phone", "", null, 8, null);
+        userPhone = new WisdomHouseStatus<>(applicationContext, "user_phone", "");
         KProperty userPhoneProperty = preferenceDelegates[3];
         applicationContext = this.getApplicationContext();
-        userInfo = new PreferenceProperty<>(applicationContext, "user_info", "", null, 8, null);
+        userInfo = new WisdomHouseStatus<>(applicationContext, "user_info", "");
         KProperty userInfoProperty = preferenceDelegates[4];
         token.setValue(null, tokenProperty, "");
         // The user id resets to "0"; the other three values reset to "".
@@ -288,14 +289,14 @@ public final class SystemSettingActivity extends BaseActivity {
 
         ApiService apiService = dm.getApiService();
 
-        Disposable disposable = apiService.appVersion().a(AndroidSchedulers.mainThread()).b(Schedulers.io()).c(new Consumer<Disposable>() {
+        Disposable disposable = apiService.appVersion().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable it) {
                  // Loading is shown when the request starts and hidden on both the success and the
                  // error path.
                  showLoading();
             }
-        }).a(new Consumer<AppVersion>() {
+        }).subscribe(new Consumer<AppVersion>() {
             @Override
             public void accept(final AppVersion appVersion) {
                  hideLoading();
@@ -306,7 +307,7 @@ public final class SystemSettingActivity extends BaseActivity {
                 // code leaves appVersion and the badge unchanged.
                 if (versionCode.compareTo(getVersionCode()) > 0) {
                     SystemSettingActivity.this.appVersion = appVersion;
-                    ImageView view = (ImageView) SystemSettingActivity.this.getView(com.galdarix.healthywater.AppIds.ViewId.iv_update);
+                    ImageView view = (ImageView) SystemSettingActivity.this.findCachedView(R.id.iv_update);
                      // 0 is View.VISIBLE; this reveals the update badge hidden in onCreate.
                      view.setVisibility(0);
                 }
@@ -319,7 +320,7 @@ public final class SystemSettingActivity extends BaseActivity {
                 Context context = getApplicationContext();
                 // The error text comes from ErrorHandler and is shown as a long toast on the
                 // application context.
-                Toast.makeText(context, ErrorHandler.getErrorMessage(it, SystemSettingActivity.this), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, ErrorHandler.INSTANCE.resolveMessage(it, SystemSettingActivity.this), Toast.LENGTH_LONG).show();
             }
         });
         this.disposables.add(disposable);

@@ -9,21 +9,32 @@ import android.widget.TextView
 import android.widget.Toast
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.base.BaseActivity
-import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.data.bean.BrandName
-import com.galdarix.healthywater.data.bean.OrderReplaceFilterInfo
+import com.galdarix.healthywater.data.ServiceOrderInfo
 import com.galdarix.healthywater.data.bean.OrderStatus
 import com.galdarix.healthywater.data.bean.ServiceType
+import com.galdarix.healthywater.repository.ServiceRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_work_order.*
 
 class WorkOrderDetailActivity : BaseActivity() {
 
 
     private var compositeDisposable = CompositeDisposable()
-    private var orderFilterInfo = OrderReplaceFilterInfo()
+    private var orderFilterInfo = ServiceOrderInfo()
+    private val tv_order_num1 by lazy { findViewById<TextView>(R.id.tv_order_num1)!! }
+    private val tv_order_status1 by lazy { findViewById<TextView>(R.id.tv_order_status1)!! }
+    private val tv_appointment_time1 by lazy { findViewById<TextView>(R.id.tv_appointment_time1)!! }
+    private val tv_defalut_type1 by lazy { findViewById<TextView>(R.id.tv_defalut_type1)!! }
+    private val tv_contact1 by lazy { findViewById<TextView>(R.id.tv_contact1)!! }
+    private val tv_contact_phone by lazy { findViewById<TextView>(R.id.tv_contact_phone)!! }
+    private val tv_order_now_time by lazy { findViewById<TextView>(R.id.tv_order_now_time)!! }
+    private val tv_address1 by lazy { findViewById<TextView>(R.id.tv_address1)!! }
+    private val tv_address2 by lazy { findViewById<TextView>(R.id.tv_address2)!! }
+    private val tv_brand by lazy { findViewById<TextView>(R.id.tv_brand)!! }
+    private val tv_description by lazy { findViewById<TextView>(R.id.tv_description)!! }
+    private val tv_type_num by lazy { findViewById<TextView>(R.id.tv_type_num)!! }
     private var appointmentId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,13 +47,13 @@ class WorkOrderDetailActivity : BaseActivity() {
         if(mark == "0"){
             // The extra is read under the key "appiontId" as spelled, so senders must use the same
             // key.
-            appointmentId = intent.getStringExtra("appiontId")
+            appointmentId = intent.getStringExtra("appiontId")!!
             // Both the success and error callbacks hide this loading indicator.
             showLoading()
             loadWorkOrderDetail()
         }
         else if(mark == "1"){
-            orderFilterInfo = intent.getSerializableExtra("mOrderList") as OrderReplaceFilterInfo
+            orderFilterInfo = intent.getParcelableExtra<ServiceOrderInfo>("mOrderList")!!
             bindOrderDetails()
         }
     }
@@ -51,7 +62,7 @@ class WorkOrderDetailActivity : BaseActivity() {
         // subscribeOn puts the request on the io scheduler, while observeOn runs both callbacks on
         // the main thread, where the views can be touched.
         compositeDisposable.add(
-                DataManager.getInstance()!!.repository()!!.getWorkorderDetailsById( this.appointmentId)
+                ServiceRepository().querySpecifyOrder(this.appointmentId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(
@@ -70,10 +81,10 @@ class WorkOrderDetailActivity : BaseActivity() {
 
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val rootView = super.onCreateView(inflater, parent)
-        rootView.findViewById<TextView>(R.id.action_title).text = getString(R.string.user_work_order_detail)
-        rootView.findViewById<ImageButton>(R.id.left_icon).setOnClickListener { onBackPressed() }
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val rootView = super.createView(inflater, parent)
+        rootView.findViewById<TextView>(R.id.action_title)!!.text = getString(R.string.user_work_order_detail)
+        rootView.findViewById<ImageButton>(R.id.left_icon)!!.setOnClickListener { onBackPressed() }
         return rootView
     }
 
@@ -85,7 +96,7 @@ class WorkOrderDetailActivity : BaseActivity() {
         tv_appointment_time1.setText(orderFilterInfo.appointmentTime)
 
         // service_type
-        val serviceType: String = orderFilterInfo.serviceType
+        val serviceType: String? = orderFilterInfo.serviceType
         // An unmatched service type leaves this view's text unchanged.
         if (serviceType == ServiceType.INSTALL.typeNum){
             tv_defalut_type1.setText(ServiceType.INSTALL.typeName)
@@ -97,7 +108,7 @@ class WorkOrderDetailActivity : BaseActivity() {
             tv_defalut_type1.setText(ServiceType.WARRANTYEXTENSION.typeName)
         }
 
-        val status: String = orderFilterInfo.status
+        val status: String? = orderFilterInfo.status
         if (status == OrderStatus.BOOKING_SUCCESS.code){
             tv_order_status1.setText(OrderStatus.BOOKING_SUCCESS.status)}
         else if (status == OrderStatus.RECEIVED_ORDER.code){
@@ -118,7 +129,7 @@ class WorkOrderDetailActivity : BaseActivity() {
         tv_address2.setText(orderFilterInfo.address)
 
         //brand
-        val brandId: String = orderFilterInfo.brandId
+        val brandId: String? = orderFilterInfo.brandId
         // Brand ids other than these two leave tv_brand unchanged.
         if (brandId == BrandName.HAIER.brandId){
             tv_brand.setText(BrandName.HAIER.brandName)}

@@ -2,10 +2,23 @@ package com.galdarix.healthywater.ui.old
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.data.DataManager
+import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.WebActivity
+import com.galdarix.healthywater.ui.awaitUntil
+import com.galdarix.healthywater.ui.control.FilterReplaceActivity
+import com.galdarix.healthywater.ui.signIn
+import com.galdarix.healthywater.ui.tap
+import com.galdarix.healthywater.ui.user.FilterReplaceSuccessActivity
+import com.galdarix.healthywater.ui.user.MyServiceActivity
+import com.galdarix.healthywater.ui.user.SystemSettingActivity
+import com.galdarix.healthywater.ui.user.WorkOrderDetailActivity
 import com.galdarix.healthywater.ui.home.AlertDialogActivity
 import com.galdarix.healthywater.ui.user.WaterQueryWebActivity
 import com.galdarix.healthywater.ui.user.WaterWeeklyReportWebActivity
@@ -16,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.BackendStandIn
 
 /** The older version's screens open as their callers start them and show their content. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +56,57 @@ class OldScreensTest {
     fun alarmDialogShowsItsTitle() {
         val dialog = start(AlertDialogActivity::class.java, "deviceId" to "VFFFFFFFF9")
         assertEquals(dialog.getString(R.string.device_alarm_dialog_title), dialog.text(R.id.tv_title))
+    }
+
+    @Test
+    fun aFilterReplacementBookedFromMyServiceIsListedAndOpens() {
+        val backend = BackendStandIn.start()
+        val userId = signIn(backend, "13800000301", "Old")
+        // as the older login leaves it: the older stack's client carries the user's token
+        DataManager.getInstance().apiService.updateToken(UserConstant.accessToken)
+        DataManager.getInstance().apiService.updateUserId(userId)
+        val service = start(MyServiceActivity::class.java)
+        tap(service.findViewById(R.id.right_text)!!)
+        val form = Robolectric.buildActivity(FilterReplaceActivity::class.java, shadowOf(service).nextStartedActivity).setup().visible().get()
+        form.findViewById<EditText>(R.id.tv_contact)!!.setText("Lin")
+        form.findViewById<EditText>(R.id.tv_phone)!!.setText("13800000301")
+        form.findViewById<EditText>(R.id.tv_city)!!.setText("City ")
+        form.findViewById<EditText>(R.id.tv_address)!!.setText("Road 3")
+        tap(form.findViewById(R.id.tv_time)!!)
+        val picker = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        tap(findButton(picker)!!)
+        tap(form.findViewById(R.id.btn_submit)!!)
+        awaitUntil { form.isFinishing }
+
+        val list = start(MyServiceActivity::class.java)
+        val rows = list.findViewById<RecyclerView>(R.id.my_service_order)!!
+        awaitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
+        val detail = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("City Road 3", detail.text(R.id.tv_address2))
+        val orderId = detail.text(R.id.tv_order_num1)
+
+        val booked = start(FilterReplaceSuccessActivity::class.java, "appointId" to orderId)
+        tap(booked.findViewById(R.id.tv_check_order)!!)
+        val loaded = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(booked).nextStartedActivity).setup().get()
+        awaitUntil { loaded.text(R.id.tv_contact_phone) == "13800000301" }
+        assertEquals(form.text(R.id.tv_time), backend.order(orderId).get("time").asString)
+    }
+
+    @Test
+    fun settingsMarkANewerVersion() {
+        BackendStandIn.start().setAppVersion("9.0", "900", "https://water.example/app.apk")
+        val settings = start(SystemSettingActivity::class.java)
+        assertEquals(settings.getString(R.string.user_setting), settings.text(R.id.action_title))
+        awaitUntil { settings.findViewById<android.view.View>(R.id.iv_update)!!.visibility == android.view.View.VISIBLE }
+    }
+
+    private fun findButton(group: android.view.ViewGroup): Button? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is Button) return child
+            if (child is android.view.ViewGroup) findButton(child)?.let { return it }
+        }
+        return null
     }
 }

@@ -1,0 +1,41 @@
+package com.galdarix.healthywater.widget
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.support.annotation.StringRes
+import android.support.v7.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+
+/**
+ * The older screens' dialogs (written: no file holds it): a confirm dialog, an input dialog and a
+ * hint with one button. A button's listener gets the button that was tapped.
+ */
+class ConfirmDialogBuilder(private val context: Context) {
+
+    interface InputCallback {
+        fun onInput(content: String?)
+    }
+
+    private fun button(listener: View.OnClickListener?) = DialogInterface.OnClickListener { dialog, which ->
+        listener?.onClick((dialog as AlertDialog).getButton(which))
+    }
+
+    fun create(@StringRes title: Int, @StringRes message: Int, @StringRes ok: Int, @StringRes cancel: Int,
+               okListener: View.OnClickListener?, cancelListener: View.OnClickListener?): Dialog =
+        AlertDialog.Builder(context).setTitle(title).setMessage(message)
+            .setPositiveButton(ok, button(okListener)).setNegativeButton(cancel, button(cancelListener)).create()
+
+    fun createInputDialog(title: String?, content: String?, ok: String?, cancel: String?,
+                          callback: InputCallback?, cancelListener: View.OnClickListener?): Dialog {
+        val input = EditText(context)
+        input.setText(content)
+        return AlertDialog.Builder(context).setTitle(title).setView(input)
+            .setPositiveButton(ok) { _, _ -> callback?.onInput(input.text.toString()) }
+            .setNegativeButton(cancel, button(cancelListener)).create()
+    }
+
+    fun createHintDialog(title: String?, message: String?, ok: String?, okListener: View.OnClickListener?): Dialog =
+        AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(ok, button(okListener)).create()
+}
