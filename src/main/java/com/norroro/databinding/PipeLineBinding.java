@@ -102,6 +102,21 @@ public abstract class PipeLineBinding extends ViewDataBinding {
     return functionView;
   }
 
+  @Nullable
+  public Boolean getUvLightStatus() {
+    return uvLightStatus;
+  }
+
+  @Nullable
+  public Boolean getWaterSupplyStatus() {
+    return waterSupplyStatus;
+  }
+
+  @Nullable
+  public Boolean getChildLockStatus() {
+    return childLockStatus;
+  }
+
   @NonNull
   public static PipeLineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return (PipeLineBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_pipe_line, root, attachToRoot, DataBindingUtil.getDefaultComponent());

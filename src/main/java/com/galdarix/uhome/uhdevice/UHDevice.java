@@ -1,6 +1,8 @@
 package com.galdarix.uhome.uhdevice;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.IntDef;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -601,7 +603,8 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
                 @Override
                 public void onCallback(uSDKErrorConst error) {
                     if (callback != null) {
-                        callback.onResult(error);
+                        // The app answers a result with toasts and views, so it gets it on the main thread.
+                        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(error));
                     }
                 }
             });
@@ -615,7 +618,8 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
             @Override
             public void onCallback(uSDKErrorConst error) {
                 if (callback != null) {
-                    callback.onResult(error);
+                    // The app answers a result with toasts and views, so it gets it on the main thread.
+                    new Handler(Looper.getMainLooper()).post(() -> callback.onResult(error));
                 }
             }
         });

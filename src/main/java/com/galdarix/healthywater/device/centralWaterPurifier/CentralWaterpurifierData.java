@@ -44,6 +44,16 @@ public final class CentralWaterpurifierData {
      * This is a raw integer code, not a unit name. This class gives the code no meaning.
      */
     private int volumeUnit;
+    /** The purified water's quality code (1 fine, 2 good, 3 poor), as the large purifier screen shows it. */
+    private int purifiedWaterQuality;
+
+    public final int getPurifiedWaterQuality() {
+        return purifiedWaterQuality;
+    }
+
+    public final void setPurifiedWaterQuality(int purifiedWaterQuality) {
+        this.purifiedWaterQuality = purifiedWaterQuality;
+    }
 
     public final boolean isOneKeyRegenerateStatus() {
         return isOneKeyRegenerateStatus;

@@ -180,7 +180,7 @@ abstract class StatisticsFragment : BaseFragment<StatisticsBinding>() {
 
                 return ""
             }
-        })
+        }
 
         barChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onNothingSelected() {

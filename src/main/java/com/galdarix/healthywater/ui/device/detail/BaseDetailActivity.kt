@@ -126,7 +126,7 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
                 val commandValue = entry.value
                 uhDevice.execCommand(
                     DeviceCommand(commandKey, commandValue),
-                    (uhDevice as BaseDevice).deviceData,
+                    (uhDevice as BaseDevice<*>).deviceData,
                     mCommandCallback
                 )
             }
@@ -135,16 +135,16 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
 
 
     fun displayStaticsUIByCubic(dayStatic: String, totalStatic: String) {
-        (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.month_value_text) as TextView).text =
+        (findViewById<View>(R.id.water_statistics_include)!!.findViewById<View>(R.id.month_value_text) as TextView).text =
             CustomActions.formatCubicMetre(totalStatic, SizeUtils.dp2px(14f))
-        (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.day_value_text) as TextView).text =
+        (findViewById<View>(R.id.water_statistics_include)!!.findViewById<View>(R.id.day_value_text) as TextView).text =
             CustomActions.formatCubicMetre(dayStatic, SizeUtils.dp2px(14f))
     }
 
     fun displayStaticsUIByLiter(dayStatic: String, totalStatic: String) {
-        (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.month_value_text) as TextView).text =
+        (findViewById<View>(R.id.water_statistics_include)!!.findViewById<View>(R.id.month_value_text) as TextView).text =
             CustomActions.formatLitre(totalStatic)
-        (findViewById<View>(R.id.water_statistics_include).findViewById<View>(R.id.day_value_text) as TextView).text =
+        (findViewById<View>(R.id.water_statistics_include)!!.findViewById<View>(R.id.day_value_text) as TextView).text =
             CustomActions.formatLitre(dayStatic)
     }
 

@@ -84,7 +84,7 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifierBin
             this@CentralWaterPurifier9Activity.purifier?.let {
                 // Only the first filter entry drives the bar and percentage, so filterList must
                 // hold at least one entry here.
-                val filterData = it.filterList[0]
+                val filterData = it.getFilterList()[0]
                 progressBar.progress = filterData.remained
                 labelSix.text = getString(R.string.percent_value, filterData.remained)
                 imageTwo.setImageResource(it.obtainWifiResource())

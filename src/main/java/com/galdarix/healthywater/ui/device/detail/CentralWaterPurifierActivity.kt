@@ -89,7 +89,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
             val purifier = centralWaterPurifier
             if (purifier != null) {
                 // This assumes filterList has at least one entry. An empty list throws here.
-                val filterData: FilterData = purifier.filterList[0]
+                val filterData: FilterData = purifier.getFilterList()[0]
                 mBinding.let {
                     // 滤芯寿命
                     it.filterProgressBar.progress = filterData.remained

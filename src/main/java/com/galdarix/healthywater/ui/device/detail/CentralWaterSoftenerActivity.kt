@@ -27,6 +27,8 @@ class CentralWaterSoftenerActivity : BaseDetailActivity<CentralWaterSoftenerBind
 
     override fun initView() {
         super.initView()
+        // initView runs before initData, so the softener is loaded before the screen is drawn from it.
+        initialCentralWaterSoftener()
 
         val name = centralWaterSoftener?.name ?: getString(R.string.app_name)
         setTitleText(R.id.title_text, name)

@@ -78,8 +78,8 @@ class DeviceConfigActivity : BaseVmActivity<ActivityDeviceConfigBinding, DeviceC
     /**
      * 分段List
      */
-    private val listSegments: MutableList<Segment>? by lazy {
-        (uHDevice as? BaseDevice)?.displayAndSetupSegments
+    private val listSegments: List<Segment>? by lazy {
+        (uHDevice as? BaseDevice<*>)?.displayAndSetupSegments
     }
 
     /**

@@ -37,6 +37,8 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
 
     override fun initView() {
         super.initView()
+        // initView runs before initData, so the purifier is loaded before the screen is drawn from it.
+        loadSmartPurifier()
 
         bindBackButton(R.id.back_image)
         // The title falls back to the app name when no purifier has been loaded.
@@ -140,7 +142,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
         displayStaticsUIByLiter("---", "---")
 
         if (smartPurifier != null) {
-            val filterData = smartPurifier!!.filterList
+            val filterData = smartPurifier!!.getFilterList()
             // Filters stay active while faulted, unlike the offline view.
             filterAdapter.setActive(true)
             // An empty filter list is not submitted, so the previously shown filters stay on
@@ -165,7 +167,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
             faultText.setCompoundDrawables(faultDrawable, null, null, null)
 
             if (smartPurifier != null) {
-                val filterData = smartPurifier!!.filterList
+                val filterData = smartPurifier!!.getFilterList()
                 filterAdapter.setActive(false)
                 if (filterData.isNotEmpty()) {
                     filterAdapter.submitList(filterData)
@@ -197,7 +199,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
             displayStaticsUIByLiter("---", "---")
 
             if (smartPurifier != null) {
-                val filterData = smartPurifier!!.filterList
+                val filterData = smartPurifier!!.getFilterList()
                 filterAdapter.setActive(true)
                 if (filterData.isNotEmpty()) {
                     filterAdapter.submitList(filterData)
@@ -210,7 +212,7 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
     override fun displayNormalUI() {
         // With no purifier the normal view is left unchanged and onDisplayUpdated is not called.
         if (smartPurifier != null) {
-            val filterList = smartPurifier!!.filterList
+            val filterList = smartPurifier!!.getFilterList()
             filterAdapter.setActive(true)
             if (!filterList.isEmpty()) {
                 filterAdapter.submitList(filterList)
@@ -283,5 +285,5 @@ class HnfActivity : BaseDetailActivity<SmartPurifierBinding>() {
         return levelId
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_hnf
+    override fun getLayoutId(): Int = R.layout.activity_smart_purifier
 }

@@ -77,6 +77,8 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
                     show(getString(R.string.control_result_no_support))
                     return
                 }
+                else -> {
+                }
             }
             show(getString(R.string.control_result_failure))
         }
@@ -255,6 +257,6 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
         if (!TextUtils.isEmpty(UserConstant.phone)) {
             shopUrl = FilterMallUtils.getMallLoginUrl(UserConstant.phone, shopUrl)
         }
-        CustomWebActivity.launchActivity(this@FilterDetailActivity, title, shopUrl)
+        CustomWebActivity.launchCustomWeb(this@FilterDetailActivity, title, shopUrl)
     }
 }
