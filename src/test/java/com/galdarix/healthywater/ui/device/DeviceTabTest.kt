@@ -39,9 +39,7 @@ import standin.BackendStandIn
 import standin.DeviceStandIn
 
 /**
- * The device tab (DeviceFragment) against the backend and device stand-ins. Waits in src/test/pending
- * until DeviceFragment joins the build (it needs the detail screens it opens); then it moves to
- * src/test/java unchanged.
+ * The device tab (DeviceFragment) against the backend and device stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTabTest {
@@ -75,14 +73,14 @@ class DeviceTabTest {
     @Test
     fun virtualDevicesWhileLoggedOut_theUsersDevicesAfterALogin() {
         val userId = backend.addUser(token, "13800000031", "Li")
-        backend.addDevice(userId, "dev-31", "AA:BB:CC:00:00:31", "Kitchen purifier", purifierType)
+        backend.addDevice(userId, "AA:BB:CC:00:00:31", "AA:BB:CC:00:00:31", "Kitchen purifier", purifierType)
 
         val tab = showTab()
         assertEquals(listOf("净水器(虚拟体验)", "中央净水器(虚拟体验)"), tab.names())
 
         logIn(userId, "13800000031")
-        waitFor { tab.names().contains("AA:BB:CC:00:00:31") }
-        assertEquals(listOf("AA:BB:CC:00:00:31", "中央净水器(虚拟体验)"), tab.names())
+        waitFor { tab.names().contains("Kitchen purifier") }
+        assertEquals(listOf("Kitchen purifier", "中央净水器(虚拟体验)"), tab.names())
     }
 
     @Test
@@ -109,17 +107,17 @@ class DeviceTabTest {
         click(bind.findViewById(R.id.next_button)!!)
 
         waitFor { bind.findViewById<android.view.View>(R.id.complete_button) != null }
-        assertEquals("0007A8CC0032", backend.devicesOf(userId).single().get("deviceName").asString)
-        waitFor { tab.names().contains("0007A8CC0032") }
+        assertEquals("0007A8CC0032", backend.devicesOf(userId).single().get("deviceId").asString)
+        waitFor { tab.names().contains("Smart purifier") }
     }
 
     @Test
     fun unbindingRemovesTheDevice() {
         val userId = backend.addUser(token, "13800000033", "Zhao")
-        backend.addDevice(userId, "dev-33", "AA:BB:CC:00:00:33", "Bath purifier", purifierType)
+        backend.addDevice(userId, "AA:BB:CC:00:00:33", "AA:BB:CC:00:00:33", "Bath purifier", purifierType)
         val tab = showTab()
         logIn(userId, "13800000033")
-        waitFor { tab.names().contains("AA:BB:CC:00:00:33") }
+        waitFor { tab.names().contains("Bath purifier") }
 
         tab.tabLayout().getTabAt(4)!!.select()
         waitFor { tab.rows().any { it is ItemManageDeviceBinding } }
