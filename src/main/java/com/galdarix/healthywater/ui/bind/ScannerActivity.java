@@ -12,13 +12,14 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galdarix.healthywater.AppIds;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
 import com.galdarix.healthywater.data.ApiService;
 import com.galdarix.healthywater.data.DataManager;
 import com.galdarix.healthywater.data.bean.ModelType;
-import com.galdarix.healthywater.util.AppLogger;
+import com.galdarix.healthywater.utils.MessageUtils;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,9 +35,9 @@ import java.util.List;
  * Scans a QR code, treats its text as a device id, and looks up the device type. On a match it
  * continues to SmartLinkActivity.
  */
-public final class ScannerActivity extends BaseActivity implements com.uuzuche.lib_zxing.activity.b_2.a_2 {
+public final class ScannerActivity extends BaseActivity implements CodeUtils.AnalyzeCallback {
    private boolean flashlightOn;
-   private com.uuzuche.lib_zxing.activity.a_2 scannerFragment;
+   private CaptureFragment scannerFragment;
    private Dialog dialog;
    private HashMap viewCache;
    private final String tag;
@@ -57,12 +58,12 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
       ApiService apiService = DataManager.Companion.getInstance().getApiService();
       // The loading indicator shows on subscribe. Both the success and the error path hide it
       // again.
-      Disposable disposable = apiService.getDevTypeInfo(deviceId).a(AndroidSchedulers.mainThread()).b(Schedulers.b()).c(new Consumer<Disposable>() {
+      Disposable disposable = apiService.getDevTypeInfo(deviceId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
          @Override
          public final void accept(Disposable subscription) {
             ScannerActivity.this.showLoading();
          }
-      }).a(new Consumer<List<ModelType>>() {
+      }).subscribe(new Consumer<List<ModelType>>() {
          @Override
          public final void accept(List<ModelType> modelTypes) {
             ScannerActivity.this.hideLoading();
@@ -72,7 +73,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
                Intent intent = new Intent(ScannerActivity.this.getApplicationContext(), SmartLinkActivity.class);
                // SmartLinkActivity opens at the step that follows a scan, with the matched model
                // type.
-               intent.putExtra("currentStep", SmartLinkActivity.companion.getStepAfterScan());
+               intent.putExtra("currentStep", SmartLinkActivity.Companion.getStepAfterScan());
                intent.putExtra("modelType", modelTypes.get(0));
                ScannerActivity.this.startActivity(intent);
                // Finishing the scanner means Back from SmartLinkActivity does not reopen it.
@@ -93,7 +94,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
             ScannerActivity.this.restartPreviewDelayed();
          }
       });
-      this.disposables.a(disposable);
+      this.disposables.add(disposable);
    }
 
    private final void setupTitleBar() {
@@ -138,7 +139,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
    }
 
    @Override
-   public void a(Bitmap bitmap, String result) {
+   public void onAnalyzeSuccess(Bitmap bitmap, String result) {
       boolean hasResult = false;
       // A null or empty result skips the lookup and only restarts the preview.
       if(result != null && result.length() > 0) {
@@ -146,7 +147,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
       }
 
       if(hasResult) {
-         AppLogger.log(this.tag, "scanner id is " + result);
+         MessageUtils.log(this.tag, "scanner id is " + result);
          this.queryDeviceType(result);
       } else {
          this.restartPreviewDelayed();
@@ -155,14 +156,14 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
    }
 
    @Override
-   public void f() {
+   public void onAnalyzeFailed() {
       // A decode failure shows the dialog but does not restart the preview.
       this.showInvalidQrDialog();
-      AppLogger.log(this.tag, "onAnalyzeFailed");
+      MessageUtils.log(this.tag, "onAnalyzeFailed");
    }
 
    public final void showInvalidQrDialog() {
-      this.dialog = (new ConfirmDialogBuilder(this)).createDialog(this.getString(R.string.scan_dialog_title), this.getString(R.string.invalid_qr_code), this.getString(R.string.string_confirm), null);
+      this.dialog = (new ConfirmDialogBuilder(this)).createHintDialog(this.getString(R.string.scan_dialog_title), this.getString(R.string.invalid_qr_code), this.getString(R.string.string_confirm), null);
       Dialog shownDialog = this.dialog;
       if(shownDialog != null) {
          shownDialog.setCanceledOnTouchOutside(true);
@@ -181,7 +182,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
       message.what = R.id.restart_preview;
       // Needs scannerFragment, which is created in onCreate. restart_preview is sent 3000 ms after
       // this call.
-      this.scannerFragment.a().sendMessageDelayed(message, 3000L);
+      this.scannerFragment.getHandler().sendMessageDelayed(message, 3000L);
    }
 
    @Override
@@ -193,20 +194,20 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_scanner);
-      this.scannerFragment = new com.uuzuche.lib_zxing.activity.a_2();
+      this.scannerFragment = new CaptureFragment();
       // The camera layout is set before the fragment is added to the container below.
-      com.uuzuche.lib_zxing.activity.b_2.a(this.scannerFragment, R.layout.my_camera);
-      this.scannerFragment.a(this);
+      CodeUtils.setFragmentArgs(this.scannerFragment, R.layout.my_camera);
+      this.scannerFragment.setAnalyzeCallback(this);
       ((ImageView)this.findViewById(R.id.flashlight)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             // The flashlight state is tracked here and flipped before being passed on, so the
             // first tap sends true.
             ScannerActivity.this.flashlightOn = !ScannerActivity.this.flashlightOn;
-            com.uuzuche.lib_zxing.activity.b_2.a(ScannerActivity.this.flashlightOn);
+            CodeUtils.isLightEnable(ScannerActivity.this.flashlightOn);
          }
       });
-      TextView chooseDeviceButton = (TextView)this.findCachedView(AppIds.ViewId.btn_choose_device);
+      TextView chooseDeviceButton = (TextView)this.findCachedView(R.id.btn_choose_device);
       // The null check covers a layout without the choose-device button.
       if(chooseDeviceButton != null) {
          chooseDeviceButton.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +218,7 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
          });
       }
 
-      this.getSupportFragmentManager().a().b(R.id.container, this.scannerFragment).c();
+      this.getSupportFragmentManager().beginTransaction().replace(R.id.container, this.scannerFragment).commit();
       if(Build.VERSION.SDK_INT >= 23) {
          Window window = this.getWindow();
          View decorView = window.getDecorView();
@@ -238,6 +239,6 @@ public final class ScannerActivity extends BaseActivity implements com.uuzuche.l
    protected void onDestroy() {
       super.onDestroy();
       // Disposes any lookup still in flight so its callbacks do not touch this activity.
-      this.disposables.c();
+      this.disposables.clear();
    }
 }

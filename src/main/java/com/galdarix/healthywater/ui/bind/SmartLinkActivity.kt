@@ -42,7 +42,7 @@ class SmartLinkActivity : BaseActivity() {
         if (!to.isAdded()) {
             from?.let { transaction.hide(it).add(R.id.main_layout, to, tag) } ?: transaction.add(R.id.main_layout, to, tag)
         } else {
-            transaction.hide(from).show(to)
+            transaction.hide(from!!).show(to)
         }
         transaction.commit()
         // onBackPressed and confirmLocation cast this to the fragment type expected for
@@ -80,8 +80,8 @@ class SmartLinkActivity : BaseActivity() {
 
         leftIcon?.setOnClickListener { onBackPressed() }
         // The right icon and the right text both trigger confirmLocation.
-        root.findViewById<ImageButton>(R.id.right_icon).setOnClickListener { confirmLocation() }
-        root.findViewById<TextView>(R.id.right_text).setOnClickListener { confirmLocation() }
+        root.findViewById<ImageButton>(R.id.right_icon)!!.setOnClickListener { confirmLocation() }
+        root.findViewById<TextView>(R.id.right_text)!!.setOnClickListener { confirmLocation() }
         return root
     }
 
@@ -272,6 +272,11 @@ class SmartLinkActivity : BaseActivity() {
 
         fun getStepConfigLocation(): Int {
             return STEP_CONFIG_LOCATION
+        }
+
+        /** A scan has found the device type, so the wizard goes on with the Wi-Fi step. */
+        fun getStepAfterScan(): Int {
+            return STEP_CHOOSE_WIFI
         }
     }
 

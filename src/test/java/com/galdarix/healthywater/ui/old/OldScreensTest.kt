@@ -12,6 +12,8 @@ import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.WebActivity
 import com.galdarix.healthywater.ui.awaitUntil
+import com.galdarix.healthywater.ui.bind.ScannerActivity
+import com.galdarix.healthywater.ui.bind.SmartLinkActivity
 import com.galdarix.healthywater.ui.control.FilterReplaceActivity
 import com.galdarix.healthywater.ui.signIn
 import com.galdarix.healthywater.ui.tap
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
+import com.uuzuche.lib_zxing.activity.CaptureFragment
 
 /** The older version's screens open as their callers start them and show their content. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +102,22 @@ class OldScreensTest {
         val settings = start(SystemSettingActivity::class.java)
         assertEquals(settings.getString(R.string.user_setting), settings.text(R.id.action_title))
         awaitUntil { settings.findViewById<android.view.View>(R.id.iv_update)!!.visibility == android.view.View.VISIBLE }
+    }
+
+    @Test
+    fun aScannedDeviceCodeOpensTheSmartLinkWizardAtTheWifiStep() {
+        val backend = BackendStandIn.start()
+        val userId = signIn(backend, "13800000302", "Scan")
+        DataManager.getInstance().apiService.updateToken(UserConstant.accessToken)
+        DataManager.getInstance().apiService.updateUserId(userId)
+        backend.addMachineType("MC-302", "201461071080c000000000000000000000000000000000000000000000000001", "M302")
+        val scanner = start(ScannerActivity::class.java)
+        (scanner.supportFragmentManager.findFragmentById(R.id.container) as CaptureFragment).decoded("MC-302")
+        awaitUntil { scanner.isFinishing }
+        val wizard = Robolectric.buildActivity(SmartLinkActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        assertEquals(wizard.getString(R.string.choose_net), wizard.text(R.id.action_title))
+        wizard.onBackPressed()
+        assertEquals(wizard.getString(R.string.choose_device), wizard.text(R.id.action_title))
     }
 
     private fun findButton(group: android.view.ViewGroup): Button? {
