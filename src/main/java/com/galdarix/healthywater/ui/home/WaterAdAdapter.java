@@ -25,7 +25,7 @@ public class WaterAdAdapter extends BaseQuickAdapter {
     protected void bindAd(BaseViewHolder holder, AdInfo adData) {
         holder.setText(R.id.tv_ad_name,adData.getPicName());
         holder.setText(R.id.tv_ad_desc,adData.getPicDesc());
-        com.e.a.t.a(mContext).a(adData.getPicUrl()).a((ImageView) holder.getView(R.id.iv_bg));
+        com.squareup.picasso.Picasso.with(mContext).load(adData.getPicUrl()).into((ImageView) holder.getView(R.id.iv_bg));
 
         holder.setOnClickListener(R.id.config_device_tips_item_layout,(view -> {
             listener.onAdClick(adData.getPicLinkUrl(),adData.getPicName());

@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.base.BaseActivity
 import com.galdarix.healthywater.data.DataManager
-import com.galdarix.healthywater.data.error.ErrorHandler
+import com.galdarix.healthywater.exception.ErrorHandler
 import com.galdarix.healthywater.data.bean.AdInfo
 import com.galdarix.healthywater.data.bean.WaterTds
 import com.galdarix.healthywater.ui.WebActivity
@@ -95,11 +95,11 @@ class WaterQualityActivity : BaseActivity() {
     fun initRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(applicationContext)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.rv_tds).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.rv_tds)!!.layoutManager = linearLayoutManager
         // tdsAdapter is created before the header and footer are built. Their setHeaderView and
         // setFooterView calls go through ?. and would be silently skipped if it were null.
         tdsAdapter = WaterTdsAdapter(R.layout.item_water_quality, waterTds?.ranking, city)
-        findViewById<RecyclerView>(R.id.rv_tds).adapter = tdsAdapter
+        findViewById<RecyclerView>(R.id.rv_tds)!!.adapter = tdsAdapter
         setupHeaderView()//设置表头
         setupFooterView()//设置表尾
     }
@@ -117,7 +117,7 @@ class WaterQualityActivity : BaseActivity() {
                     // appending to them.
                     adInfoList.addAll(t)
                     adAdapter?.notifyDataSetChanged()
-                }, { error -> Toast.makeText(applicationContext, ErrorHandler.getErrorMessage(error, this), Toast.LENGTH_LONG).show() })
+                }, { error -> Toast.makeText(applicationContext, ErrorHandler.resolveMessage(error, this), Toast.LENGTH_LONG).show() })
         // Tracked so the request is disposed in onDestroy and its callbacks never touch views of a
         // destroyed activity.
         disposables.add(disposable)
@@ -125,7 +125,7 @@ class WaterQualityActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_water_quality)
+        setContentView(R.layout.activity_water_quality_old)
         // This fails if the extra is missing or is not a WaterTds, because the cast is to a
         // non-null type.
         waterTds = intent.getParcelableExtra<Parcelable>("waterTds") as WaterTds
