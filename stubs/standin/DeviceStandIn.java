@@ -191,6 +191,9 @@ public final class DeviceStandIn {
                     }
                 } else if ("device_attr_write_req".equals(e.getKey())) {
                     write(d, req.get("name").getAsString(), req.has("value") ? req.get("value").getAsString() : "");
+                } else if ("device_bind_info_req".equals(e.getKey())) {
+                    // the device's bind info for the app's token, which the app hands to the backend's bind
+                    resp.addProperty("info", devId + "&" + req.get("token").getAsString());
                 } else if ("device_oper_req".equals(e.getKey())) {
                     for (JsonElement a : req.getAsJsonArray("args")) {
                         JsonObject arg = a.getAsJsonObject();

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.DataManager
@@ -25,6 +26,7 @@ import com.galdarix.healthywater.ui.home.AlertDialogActivity
 import com.galdarix.healthywater.ui.user.WaterQueryWebActivity
 import com.galdarix.healthywater.ui.user.WaterWeeklyReportWebActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
+import standin.DeviceStandIn
+import com.galdarix.healthywater.ui.device.detail.DeviceRig
+import com.galdarix.uhome.uhdevice.SdkManager
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 
 /** The older version's screens open as their callers start them and show their content. */
@@ -104,20 +109,66 @@ class OldScreensTest {
         awaitUntil { settings.findViewById<android.view.View>(R.id.iv_update)!!.visibility == android.view.View.VISIBLE }
     }
 
-    @Test
-    fun aScannedDeviceCodeOpensTheSmartLinkWizardAtTheWifiStep() {
+    /** A signed-in user scans a device code: the wizard opens at the Wi-Fi step, the device SDK up. */
+    private fun scanIntoWizard(phone: String, code: String): Pair<SmartLinkActivity, String> {
         val backend = BackendStandIn.start()
-        val userId = signIn(backend, "13800000302", "Scan")
+        val userId = signIn(backend, phone, "Scan")
         DataManager.getInstance().apiService.updateToken(UserConstant.accessToken)
         DataManager.getInstance().apiService.updateUserId(userId)
-        backend.addMachineType("MC-302", "201461071080c000000000000000000000000000000000000000000000000001", "M302")
+        backend.addMachineType(code, DeviceRig.PURIFIER, "M302")
         val scanner = start(ScannerActivity::class.java)
-        (scanner.supportFragmentManager.findFragmentById(R.id.container) as CaptureFragment).decoded("MC-302")
+        (scanner.supportFragmentManager.findFragmentById(R.id.container) as CaptureFragment).decoded(code)
         awaitUntil { scanner.isFinishing }
-        val wizard = Robolectric.buildActivity(SmartLinkActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        val wizard = Robolectric.buildActivity(SmartLinkActivity::class.java, shadowOf(scanner).nextStartedActivity).setup().visible().get()
         assertEquals(wizard.getString(R.string.choose_net), wizard.text(R.id.action_title))
+        awaitUntil { SdkManager().isSdkStarted() }
+        return Pair(wizard, userId)
+    }
+
+    /** The view of the wizard's step once it shows. */
+    private fun SmartLinkActivity.step(tag: String): android.view.View {
+        awaitUntil { supportFragmentManager.findFragmentByTag(tag)?.isVisible == true }
+        return supportFragmentManager.findFragmentByTag(tag)!!.view!!
+    }
+
+    /** The Wi-Fi's name and password, the tips, then SmartLink. */
+    private fun SmartLinkActivity.configure() {
+        val wifi = step("ChooseWifiFragment")
+        wifi.findViewById<EditText>(R.id.wifi_name)!!.setText("home-wifi")
+        wifi.findViewById<EditText>(R.id.wifi_password)!!.setText("secret12")
+        tap(wifi.findViewById(R.id.next_button)!!)
+        tap(step("ConfigTipaFragment").findViewById(R.id.next_button)!!)
+    }
+
+    @Test
+    fun aScannedDeviceCodeAddsTheDeviceThroughTheSmartLinkWizard() {
+        DeviceStandIn.addInConfigMode("0007A8CC0302", DeviceRig.PURIFIER, mapOf("flushStatus" to "0"))
+        val (wizard, userId) = scanIntoWizard("13800000302", "MC-302")
         wizard.onBackPressed()
         assertEquals(wizard.getString(R.string.choose_device), wizard.text(R.id.action_title))
+        val types = wizard.step("ChooseDeviceTypeFragment").findViewById<ListView>(R.id.type_list)!!
+        awaitUntil { types.childCount == 1 }
+        types.performItemClick(types.getChildAt(0), 0, 0)
+        wizard.configure()
+
+        tap(wizard.step("ConfigSuccessFragment").findViewById(R.id.next_button)!!)
+        val location = wizard.step("ConfigLocationFragment")
+        location.findViewById<EditText>(R.id.city_edit)!!.setText("Qingdao")
+        location.findViewById<EditText>(R.id.community_edit)!!.setText("Sea View")
+        tap(location.findViewById(R.id.save_button)!!)
+        awaitUntil { wizard.isFinishing }
+        val bound = BackendStandIn.start().devicesOf(userId).single()
+        assertEquals("0007A8CC0302", bound.get("deviceId").asString)
+        assertEquals("Qingdao", bound.getAsJsonObject("location").get("cityName").asString)
+    }
+
+    @Test
+    fun smartLinkThatNoDeviceAnswersEndsAtTheFailureStep() {
+        val (wizard, userId) = scanIntoWizard("13800000303", "MC-303")
+        wizard.configure()
+        wizard.step("ConfigFailFragment")
+        assertEquals(wizard.getString(R.string.config_fail), wizard.text(R.id.action_title))
+        assertTrue(BackendStandIn.start().devicesOf(userId).isEmpty())
     }
 
     private fun findButton(group: android.view.ViewGroup): Button? {
