@@ -1,7 +1,7 @@
-// Stand-in for MPAndroidChart's Easing (not served by the registry): the easing options the
+// Stand-in for MPAndroidChart's Easing (not served by the registry): the easing option the
 // chart animations take.
 package com.github.mikephil.charting.animation;
 
 public class Easing {
-    public enum EasingOption { Linear, EaseInOutQuad }
+    public enum EasingOption { Linear }
 }

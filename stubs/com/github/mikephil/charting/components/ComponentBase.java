@@ -1,9 +1,12 @@
-// Stand-in for MPAndroidChart's ComponentBase (not served by the registry).
+// Stand-in for MPAndroidChart's ComponentBase (not served by the registry): whether a part of the
+// chart is drawn, and its text colour.
 package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
 
 public abstract class ComponentBase {
     private boolean enabled = true;
-    private int textColor;
+    private int textColor = Color.BLACK;
 
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }

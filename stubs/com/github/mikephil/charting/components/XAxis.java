@@ -5,10 +5,7 @@ public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
     private XAxisPosition position = XAxisPosition.TOP;
-    private float labelRotationAngle;
 
     public XAxisPosition getPosition() { return position; }
     public void setPosition(XAxisPosition position) { this.position = position; }
-    public float getLabelRotationAngle() { return labelRotationAngle; }
-    public void setLabelRotationAngle(float angle) { labelRotationAngle = angle; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's BarData (not served by the registry): the data sets a bar chart
-// shows.
+// shows, and the width of a bar in x units.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -10,22 +10,14 @@ import java.util.List;
 
 public class BarData {
     private final List<IBarDataSet> dataSets;
-    private float barWidth = 0.85f;
 
     public BarData(IBarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public BarData(List<IBarDataSet> dataSets) {
-        this.dataSets = dataSets;
-    }
-
     public int getDataSetCount() { return dataSets.size(); }
     public IBarDataSet getDataSetByIndex(int index) { return dataSets.get(index); }
-    public float getBarWidth() { return barWidth; }
-    public void setBarWidth(float width) { barWidth = width; }
-    public void setValueTextSize(float size) { }
-    public void notifyDataChanged() { }
+    public float getBarWidth() { return 0.85f; }
 
     public Entry getEntryForX(float x, int dataSetIndex) {
         if (dataSetIndex < 0 || dataSetIndex >= dataSets.size()) {

@@ -1,6 +1,8 @@
 // Stand-in for MPAndroidChart's BarDataSet (not served by the registry): the entries of one bar
-// series and the style the app sets on it.
+// series and the style the app sets on it, which the chart draws by.
 package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
@@ -8,22 +10,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
-    private List<BarEntry> values;
+    private final List<BarEntry> values;
     private final String label;
-    private final List<Integer> colors = new ArrayList<>();
+    private int color = Color.rgb(140, 234, 255);
     private boolean drawValues = true;
-    private float valueTextSize;
+    private float valueTextSize = 17f;
+    private float barBorderWidth;
+    private int highLightColor = Color.rgb(255, 187, 115);
 
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = values == null ? new ArrayList<BarEntry>() : values;
         this.label = label;
     }
 
-    public List<BarEntry> getValues() { return values; }
-    public void setValues(List<BarEntry> values) { this.values = values; }
-    public String getLabel() { return label; }
-    public int getEntryCount() { return values.size(); }
+    @Override public String getLabel() { return label; }
+    @Override public int getEntryCount() { return values.size(); }
+    @Override public Entry getEntryForIndex(int index) { return values.get(index); }
 
+    @Override
     public Entry getEntryForX(float x) {
         for (BarEntry entry : values) {
             if (entry.getX() == x) {
@@ -33,29 +37,18 @@ public class BarDataSet implements IBarDataSet {
         return null;
     }
 
-    public void setColor(int color) {
-        colors.clear();
-        colors.add(color);
-    }
-
+    /** The colour of every bar, at the given alpha (0-255). */
     public void setColor(int color, int alpha) {
-        setColor((alpha << 24) | (color & 0xffffff));
+        this.color = (alpha << 24) | (color & 0xffffff);
     }
 
-    public void setColors(int... colors) {
-        this.colors.clear();
-        for (int color : colors) {
-            this.colors.add(color);
-        }
-    }
-
-    public List<Integer> getColors() { return colors; }
-    public boolean isDrawValuesEnabled() { return drawValues; }
+    @Override public int getColor(int index) { return color; }
+    @Override public boolean isDrawValuesEnabled() { return drawValues; }
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
-    public float getValueTextSize() { return valueTextSize; }
+    @Override public float getValueTextSize() { return valueTextSize; }
     public void setValueTextSize(float size) { valueTextSize = size; }
-    public void setBarBorderWidth(float width) { }
-    public void setHighLightColor(int color) { }
-    public void setHighLightAlpha(int alpha) { }
-    public void setValueTextColor(int color) { }
+    @Override public float getBarBorderWidth() { return barBorderWidth; }
+    public void setBarBorderWidth(float width) { barBorderWidth = width; }
+    @Override public int getHighLightColor() { return highLightColor; }
+    public void setHighLightColor(int color) { highLightColor = color; }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.ui.device.detail.DeviceRig
 import com.galdarix.healthywater.ui.device.detail.DeviceRig.waitFor
+import com.galdarix.healthywater.ui.tap
 import com.github.mikephil.charting.charts.BarChart
 import com.norroro.databinding.WaterStatisticsBinding
 import org.junit.Assert.assertEquals
@@ -11,28 +12,47 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
-/** The statistics screen charts the stand-in's week and month water use for the device. */
+/** The statistics screen charts the device's water use of the period asked: this week, the last one, the month. */
 @RunWith(RobolectricTestRunner::class)
 class WaterStatisticsActivityTest {
-    private fun bars(chart: BarChart) = chart.data?.getDataSetByIndex(0)?.entryCount ?: 0
+    /** The bars with water used, by their axis label. */
+    private fun used(chart: BarChart): Map<String, Float> {
+        val set = chart.data?.getDataSetByIndex(0) ?: return emptyMap()
+        return (0 until set.entryCount).map { set.getEntryForIndex(it) }.filter { it.y > 0 }
+            .associate { chart.xAxis.getFormattedLabel(it.x) to it.y }
+    }
 
     @Test
-    fun weekShowsSevenDays_theTimeLabelMovesToTheMonth() {
+    fun weekAndLastWeekShowTheirOwnDays_theTimeLabelMovesToTheMonth() {
         val mac = "0007A8EE0001"
         DeviceRig.cached(mac, DeviceRig.PURIFIER)
-        DeviceRig.backend.setWaterUse(mac, "2", "90", "1", 1f, 2f, 3f, 4f, 5f, 6f, 7f)
-        DeviceRig.backend.setWaterUse(mac, "2", "90", "2", 10f, 20f, 30f, 40f)
-        val activity = DeviceRig.start(WaterStatisticsActivity::class.java, mac)
-        val (week, month) = activity.supportFragmentManager.fragments.take(2)
-        val weekChart = week.view!!.findViewById<BarChart>(R.id.statistics_chart)!!
-        val monthChart = month.view!!.findViewById<BarChart>(R.id.statistics_chart)!!
-        waitFor("both charts") { bars(weekChart) == 7 && bars(monthChart) == 4 }
-        assertTrue(month.isHidden)
+        val day = Calendar.getInstance()
+        val month = day.get(Calendar.MONTH)
+        val (iso, label) = SimpleDateFormat("yyyy-MM-dd", Locale.US) to SimpleDateFormat("MM-dd", Locale.US)
+        DeviceRig.backend.addWaterUse(mac, iso.format(day.time), 5f)
+        val today = label.format(day.time)
+        day.add(Calendar.DATE, -7)
+        DeviceRig.backend.addWaterUse(mac, iso.format(day.time), 3f)
+        val weekAgo = label.format(day.time)
 
-        DeviceRig.binding<WaterStatisticsBinding>(activity).timeLabel.performClick()
-        assertTrue(week.isHidden && !month.isHidden)
+        val activity = DeviceRig.start(WaterStatisticsActivity::class.java, mac)
+        val (week, monthPage) = activity.supportFragmentManager.fragments.take(2)
+        val weekChart = week.view!!.findViewById<BarChart>(R.id.statistics_chart)!!
+        val monthChart = monthPage.view!!.findViewById<BarChart>(R.id.statistics_chart)!!
+        waitFor("this week") { used(weekChart) == mapOf(today to 5f) && used(monthChart).isNotEmpty() }
+        assertEquals(7, weekChart.data.getDataSetByIndex(0).entryCount)
+        assertEquals(if (day.get(Calendar.MONTH) == month) 8f else 5f, used(monthChart).values.sum())
+
+        val binding = DeviceRig.binding<WaterStatisticsBinding>(activity)
+        tap(binding.lastLabel)
+        waitFor("last week") { used(weekChart) == mapOf(weekAgo to 3f) }
+
+        tap(binding.timeLabel)
+        assertTrue(week.isHidden && !monthPage.isHidden)
         assertEquals(View.VISIBLE, monthChart.visibility)
-        Thread.sleep(800) // DoubleUtils' shared window: this tap must not swallow the next test's first tap
     }
 }
