@@ -19,11 +19,17 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -49,13 +55,18 @@ public final class BackendStandIn implements HttpHandler {
     private final Map<String, Map<String, JsonObject>> devices = new LinkedHashMap<>();
     /** mac -> filters. */
     private final Map<String, JsonArray> filters = new LinkedHashMap<>();
-    /** mac -> period type ("1" week ... "4" all) -> amounts; mac -> {dayStatics, totalStatics}. */
+    /** mac -> the older stack's period type ("1" week, "2" month, "3" year) -> amounts; mac -> {dayStatics, totalStatics}. */
     private final Map<String, Map<String, float[]>> waterUse = new LinkedHashMap<>();
     private final Map<String, JsonObject> waterToday = new LinkedHashMap<>();
+    /** mac -> day ("yyyy-MM-dd") -> litres used that day. */
+    private final Map<String, TreeMap<String, Float>> waterDays = new LinkedHashMap<>();
     private final List<JsonObject> headlines = new ArrayList<>();
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> rotations = new ArrayList<>();
     private final Map<Integer, JsonObject> events = new LinkedHashMap<>();
+    /** articleId -> the users who like it; eventId -> userId -> what the user's sign-up sent. */
+    private final Map<Integer, Set<String>> likes = new LinkedHashMap<>();
+    private final Map<Integer, Map<String, JsonObject>> signUps = new LinkedHashMap<>();
     /** userId -> messages. */
     private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -64,6 +75,8 @@ public final class BackendStandIn implements HttpHandler {
     private final Map<String, JsonArray> machineTypes = new LinkedHashMap<>();
     /** phone -> projects (contracts); phone -> last SMS code. */
     private final Map<String, List<JsonObject>> projects = new LinkedHashMap<>();
+    /** userId -> the phone whose projects the user was last shown (the one the user may bind). */
+    private final Map<String, String> projectPhone = new LinkedHashMap<>();
     private final Map<String, String> smsInbox = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private JsonObject appVersion = new JsonObject();
@@ -122,15 +135,22 @@ public final class BackendStandIn implements HttpHandler {
         return new ArrayList<>(devices.getOrDefault(userId, new LinkedHashMap<>()).values());
     }
 
-    public synchronized void addFilter(String mac, String id, String name, String lifetime) {
+    /** A filter of the device, with the address of its shop page. */
+    public synchronized void addFilter(String mac, String id, String name, String lifetime, String url) {
         JsonObject filter = new JsonObject();
         filter.addProperty("id", id);
         filter.addProperty("name", name);
         filter.addProperty("lifetime", lifetime);
+        filter.addProperty("url", url);
         filters.computeIfAbsent(mac, k -> new JsonArray()).add(filter);
     }
 
-    /** Water used by the device: today, in total, and per period of each type (1 week ... 4 all). */
+    /** Litres the device used on a day ("yyyy-MM-dd"), added to what the day already holds. */
+    public synchronized void addWaterUse(String mac, String day, float litres) {
+        waterDays.computeIfAbsent(mac, k -> new TreeMap<>()).merge(day, litres, Float::sum);
+    }
+
+    /** Water used by the device: today, in total, and the older stack's amounts per period type (1 week, 2 month, 3 year). */
     public synchronized void setWaterUse(String mac, String today, String total, String type, float... amounts) {
         JsonObject day = new JsonObject();
         day.addProperty("dayStatics", today);
@@ -139,13 +159,14 @@ public final class BackendStandIn implements HttpHandler {
         waterUse.computeIfAbsent(mac, k -> new LinkedHashMap<>()).put(type, amounts);
     }
 
-    /** A filter of the catalogue the older stack looks up by property code. */
-    public synchronized void addFilterInfo(String propertyCode, String name, String lifetime) {
+    /** A filter of the catalogue the older stack looks up by property code, with the address of its shop page. */
+    public synchronized void addFilterInfo(String propertyCode, String name, String lifetime, String url) {
         JsonObject filter = new JsonObject();
         filter.addProperty("id", String.valueOf(ids.incrementAndGet()));
         filter.addProperty("propertyCode", propertyCode);
         filter.addProperty("name", name);
         filter.addProperty("lifetime", lifetime);
+        filter.addProperty("url", url);
         filterCatalog.add(filter);
     }
 
@@ -170,9 +191,7 @@ public final class BackendStandIn implements HttpHandler {
         article.addProperty("categoryId", categoryId);
         article.addProperty("title", title);
         article.addProperty("content", content);
-        article.addProperty("likePoints", 0);
         article.addProperty("views", 0);
-        article.addProperty("isLiked", false);
         articles.add(article);
     }
 
@@ -190,7 +209,6 @@ public final class BackendStandIn implements HttpHandler {
         event.addProperty("id", id);
         event.addProperty("title", title);
         event.addProperty("sponsorPhone", sponsorPhone);
-        event.addProperty("isApply", 0);
         events.put(id, event);
     }
 
@@ -339,12 +357,12 @@ public final class BackendStandIn implements HttpHandler {
             case "getDevTypeInfo": return ok(machineTypes.getOrDefault(str(body, "machineCode"), new JsonArray()));
             case "getDevTypeInfoByBrand": return ok(brandModels.getOrDefault(str(body, "brandId"), new JsonArray()));
             case "getHeadlineCategory": return ok(gson.toJsonTree(headlines));
-            case "getHeadlineByCategory": return ok(articlePage(body));
+            case "getHeadlineByCategory": return ok(articlePage(body, user));
             case "getHeadlineDetailsById": {
                 JsonObject article = article(body);
                 if (article == null) return envelope(NOT_FOUND, "no such article", null);
                 article.addProperty("views", article.get("views").getAsInt() + 1);
-                return ok(article);
+                return ok(asSeenBy(article, user));
             }
             case "getRotationImg": return ok(gson.toJsonTree(rotations));
             case "getAdInfo": {
@@ -376,7 +394,11 @@ public final class BackendStandIn implements HttpHandler {
                 break;
             case "getActivityDetailsById": {
                 JsonObject event = events.get(body.get("id").getAsInt());
-                return event == null ? envelope(NOT_FOUND, "no such activity", null) : ok(event);
+                if (event == null) return envelope(NOT_FOUND, "no such activity", null);
+                JsonObject seen = event.deepCopy();
+                Map<String, JsonObject> applied = signUps.getOrDefault(event.get("id").getAsInt(), new LinkedHashMap<>());
+                seen.addProperty("isApply", user != null && applied.containsKey(str(user, "userId")) ? 1 : 0);
+                return ok(seen);
             }
             case "smsSend": {
                 String code = String.format("%06d", random.nextInt(1000000));
@@ -445,15 +467,14 @@ public final class BackendStandIn implements HttpHandler {
             case "likeHeadline": {
                 JsonObject article = article(body);
                 if (article == null) return envelope(NOT_FOUND, "no such article", null);
-                boolean liked = !article.get("isLiked").getAsBoolean();
-                article.addProperty("isLiked", liked);
-                article.addProperty("likePoints", article.get("likePoints").getAsInt() + (liked ? 1 : -1));
+                Set<String> fans = likes.computeIfAbsent(article.get("id").getAsInt(), k -> new LinkedHashSet<>());
+                if (!fans.remove(userId)) fans.add(userId);
                 return ok(flag(true));
             }
             case "activitySign": {
                 JsonObject event = events.get(Integer.parseInt(str(body, "id")));
                 if (event == null) return envelope(NOT_FOUND, "no such activity", null);
-                event.addProperty("isApply", 1);
+                signUps.computeIfAbsent(event.get("id").getAsInt(), k -> new LinkedHashMap<>()).put(userId, body.deepCopy());
                 JsonObject result = new JsonObject();
                 result.addProperty("id", event.get("id").getAsInt());
                 result.addProperty("result", true);
@@ -467,21 +488,22 @@ public final class BackendStandIn implements HttpHandler {
                     }
                     phone = str(body, "conPhone");
                 }
+                projectPhone.put(userId, phone);
                 JsonObject result = new JsonObject();
                 result.add("projects", gson.toJsonTree(projects.getOrDefault(phone, new ArrayList<>())));
                 return ok(result);
             }
             case "contractBind": {
+                // only contracts of the phone whose projects the user was shown; none matched is refused
+                List<JsonObject> shown = projects.getOrDefault(projectPhone.getOrDefault(userId, str(user, "phone")), new ArrayList<>());
+                List<JsonObject> matched = new ArrayList<>();
                 for (JsonElement conNo : body.getAsJsonArray("contractIds")) {
-                    for (List<JsonObject> list : projects.values()) {
-                        for (JsonObject project : list) {
-                            if (project.get("conNo").getAsString().equals(conNo.getAsString())) {
-                                project.addProperty("isBind", 1);
-                            }
-                        }
+                    for (JsonObject project : shown) {
+                        if (project.get("conNo").getAsString().equals(conNo.getAsString())) matched.add(project);
                     }
                 }
-                return ok(flag(true));
+                for (JsonObject project : matched) project.addProperty("isBind", 1);
+                return ok(flag(!matched.isEmpty()));
             }
             case "myReservation": {
                 JsonArray list = new JsonArray();
@@ -523,12 +545,19 @@ public final class BackendStandIn implements HttpHandler {
             case "updateMessage":
             case "deleteMessage": {
                 List<JsonObject> list = messages.getOrDefault(userId, new ArrayList<>());
+                List<JsonObject> named = new ArrayList<>();
                 for (JsonElement id : body.getAsJsonArray("msgIds")) {
                     int msgId = id.getAsJsonObject().get("id").getAsInt();
-                    list.removeIf(m -> m.get("id").getAsInt() == msgId && name.equals("deleteMessage"));
+                    JsonObject found = null;
                     for (JsonObject m : list) {
-                        if (m.get("id").getAsInt() == msgId) m.addProperty("status", 1);
+                        if (m.get("id").getAsInt() == msgId) found = m;
                     }
+                    if (found == null) return envelope(NOT_FOUND, "no such message", null);
+                    named.add(found);
+                }
+                for (JsonObject m : named) {
+                    if (name.equals("deleteMessage")) list.remove(m);
+                    else m.addProperty("status", 1);
                 }
                 return ok(gson.toJsonTree(true));
             }
@@ -537,20 +566,72 @@ public final class BackendStandIn implements HttpHandler {
         }
     }
 
+    /**
+     * Water use per period from the device's days: the days of a week (year, month and week of the month, counted
+     * as Calendar counts them), the weeks of a month (each with its days in that month), the months of a year, or
+     * every year the device has days in (types 1 to 4).
+     */
     private JsonObject waterStatics(JsonObject body) {
         String type = str(body, "type");
-        String[] lists = {"weekDataList", "monthDataList", "yearDataList", "allDataList"};
-        float[] amounts = waterUse.getOrDefault(str(body, "mac"), new LinkedHashMap<>()).getOrDefault(type, new float[0]);
+        TreeMap<String, Float> days = waterDays.getOrDefault(str(body, "mac"), new TreeMap<>());
         JsonArray list = new JsonArray();
-        for (int i = 0; i < amounts.length; i++) {
-            JsonObject item = new JsonObject();
-            item.addProperty("value", amounts[i]);
-            item.addProperty("date", String.valueOf(i + 1));
-            list.add(item);
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        switch (type) {
+            case "1":
+                day.set(Calendar.YEAR, Integer.parseInt(str(body, "year")));
+                day.set(Calendar.MONTH, Integer.parseInt(str(body, "month")) - 1);
+                day.set(Calendar.WEEK_OF_MONTH, Integer.parseInt(str(body, "week")));
+                day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
+                for (int i = 0; i < 7; i++, day.add(Calendar.DATE, 1)) {
+                    period(list, days, format("yyyy-MM-dd", day), format("yyyy-MM-dd", day), format("MM-dd", day));
+                }
+                break;
+            case "2": {
+                day.set(Integer.parseInt(str(body, "year")), Integer.parseInt(str(body, "month")) - 1, 1);
+                int month = day.get(Calendar.MONTH);
+                while (day.get(Calendar.MONTH) == month) {
+                    Calendar first = (Calendar) day.clone();
+                    Calendar last = first;
+                    for (int week = day.get(Calendar.WEEK_OF_MONTH); day.get(Calendar.MONTH) == month
+                            && day.get(Calendar.WEEK_OF_MONTH) == week; day.add(Calendar.DATE, 1)) {
+                        last = (Calendar) day.clone();
+                    }
+                    period(list, days, format("yyyy-MM-dd", first), format("yyyy-MM-dd", last),
+                            format("MM-dd", first) + "~" + format("MM-dd", last));
+                }
+                break;
+            }
+            case "3":
+                for (int month = 0; month < 12; month++) {
+                    day.set(Integer.parseInt(str(body, "year")), month, 1);
+                    period(list, days, format("yyyy-MM-01", day), format("yyyy-MM-31", day), format("yyyy-MM", day));
+                }
+                break;
+            default:
+                if (days.isEmpty()) break;
+                for (int year = Integer.parseInt(days.firstKey().substring(0, 4)); year <= Integer.parseInt(days.lastKey().substring(0, 4)); year++) {
+                    period(list, days, year + "-01-01", year + "-12-31", String.valueOf(year));
+                }
         }
+        String[] lists = {"weekDataList", "monthDataList", "yearDataList", "allDataList"};
         JsonObject result = new JsonObject();
         result.add(lists[Integer.parseInt(type) - 1], list);
         return result;
+    }
+
+    /** One bar: the litres of the days from first to last (inclusive), under its label. */
+    private static void period(JsonArray list, TreeMap<String, Float> days, String first, String last, String label) {
+        float used = 0f;
+        for (float litres : days.subMap(first, true, last, true).values()) used += litres;
+        JsonObject item = new JsonObject();
+        item.addProperty("value", used);
+        item.addProperty("date", label);
+        list.add(item);
+    }
+
+    private static String format(String pattern, Calendar day) {
+        return new SimpleDateFormat(pattern, Locale.US).format(day.getTime());
     }
 
     /** The older stack's water use: days of the week, of the month and months of the year (types 1, 2, 3). */
@@ -572,14 +653,23 @@ public final class BackendStandIn implements HttpHandler {
         return result;
     }
 
-    private JsonObject articlePage(JsonObject body) {
+    private JsonObject articlePage(JsonObject body, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject article : articles) {
             if (!body.has("categoryId") || article.get("categoryId").getAsInt() == body.get("categoryId").getAsInt()) {
-                list.add(article);
+                list.add(asSeenBy(article, user));
             }
         }
         return page(list, body);
+    }
+
+    /** The article with its likes, and whether this user (null when signed out) likes it. */
+    private JsonObject asSeenBy(JsonObject article, JsonObject user) {
+        Set<String> fans = likes.getOrDefault(article.get("id").getAsInt(), new LinkedHashSet<>());
+        JsonObject seen = article.deepCopy();
+        seen.addProperty("likePoints", fans.size());
+        seen.addProperty("isLiked", user != null && fans.contains(str(user, "userId")));
+        return seen;
     }
 
     private JsonObject page(List<JsonObject> all, JsonObject body) {

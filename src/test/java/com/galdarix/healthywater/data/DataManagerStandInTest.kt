@@ -32,7 +32,7 @@ class DataManagerStandInTest {
         assertTrue(renamed.isResultOk)
         assertEquals("Hall", backend.devicesOf(userId).single().get("deviceName").asString)
 
-        backend.addFilterInfo("PPF", "PP cotton", "180")
+        backend.addFilterInfo("PPF", "PP cotton", "180", "https://shop.invalid/ppf")
         assertEquals("PP cotton", api.getFilterInfo(listOf("PPF")).blockingFirst().single().name)
         try {
             api.getWaterVolumeInfo("unknown", "4").blockingFirst()

@@ -63,7 +63,7 @@ class RepositoryStandInTest {
 
         UwsRepository().aliasDeviceName(deviceId, "Kitchen").blockingFirst()
         assertEquals("Kitchen", api.getMyDevices().compose(DevicesTransformer()).blockingFirst().deviceinfos.single().deviceName)
-        backend.addFilter("AA:BB", "f1", "PP cotton", "180")
+        backend.addFilter("AA:BB", "f1", "PP cotton", "180", "https://shop.invalid/f1")
         assertEquals("PP cotton", FilterResponse().queryFilterInfo("typeA", "AA:BB").blockingFirst().single().name)
 
         assertTrue(UwsRepository().unbindDevice(deviceId).blockingFirst().isResultOk())
@@ -109,10 +109,11 @@ class RepositoryStandInTest {
 
     @Test
     fun waterUseAndRegionsComeFromTheServer() {
-        backend.setWaterUse("AA:CC", "1.5", "300", "1", 1f, 2f, 3f, 4f, 5f, 6f, 7f)
+        backend.setWaterUse("AA:CC", "1.5", "300", "1")
+        backend.addWaterUse("AA:CC", "2024-05-08", 7f)
         val statics = WaterStaticsResponse()
         assertEquals("300", statics.queryWaterStatics("AA:CC").blockingFirst().totalStatics)
-        assertEquals(7f, statics.queryWeekWaterStatics("AA:CC", "2024", "5", "2").blockingFirst().weekDataList!!.last().value)
+        assertEquals(7f, statics.queryWeekWaterStatics("AA:CC", "2024", "5", "2").blockingFirst().weekDataList!!.single { it.date == "05-08" }.value)
 
         backend.setRegions("5", JsonArray().apply { add(JsonObject().apply { addProperty("name", "Shandong") }) })
         val regions = RegionResponse().queryAllRegions("").blockingFirst()

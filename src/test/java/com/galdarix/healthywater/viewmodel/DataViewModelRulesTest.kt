@@ -86,11 +86,11 @@ class DataViewModelRulesTest {
     @Test
     fun waterStatisticsPostTheServersList_zeroDefaultsAndDashesOnError() {
         signIn("13300000002", "Li")
-        backend.setWaterUse("AA:33", "2", "40", "1", 1f, 2f, 3f, 4f, 5f, 6f, 7f)
+        backend.addWaterUse("AA:33", "2024-05-08", 7f)
         val vm = WaterStaticViewModel()
         vm.queryWeekWaterStatics("AA:33", "2024", "5", "2")
         ShadowLooper.idleMainLooper()
-        assertEquals(7f, vm.staticsWeekLiveData.value!!.weekDataList!!.last().value)
+        assertEquals(7f, vm.staticsWeekLiveData.value!!.weekDataList!!.single { it.date == "05-08" }.value)
 
         HealthHttpUtils.updateToken("expired")
         vm.queryWeekWaterStatics("AA:33", "2024", "5", "2")
