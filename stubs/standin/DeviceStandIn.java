@@ -10,8 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class DeviceStandIn {
@@ -36,6 +39,8 @@ public final class DeviceStandIn {
     private static volatile UserPackageReceiver searchReceiver;
     /** Logged-in device id to the gateway (1 cloud, 2 local) and receiver it reports through. */
     private static final Map<String, Object[]> sessions = new ConcurrentHashMap<String, Object[]>();
+    /** The commands that stop a device's alarms (the device models' stop-alarm codes). */
+    private static final Set<String> STOP_ALARM = new HashSet<String>(Arrays.asList("stopCurrentAlarm", "otherAlarm", "2000ZX"));
 
     private DeviceStandIn() {
     }
@@ -139,6 +144,15 @@ public final class DeviceStandIn {
         return false;
     }
 
+    /** A login over the LAN: only a device on the phone's LAN answers, any other is offline. */
+    public static int loginOnLan(int gateway, String devId, UserPackageReceiver receiver) {
+        if (!lan.containsKey(devId)) {
+            send(receiver, "device_state_notify", state(gateway, devId, "STATUS_OFFLINE"));
+            return 0;
+        }
+        return login(gateway, devId, receiver);
+    }
+
     /** A device login: the device connects and reports its attributes; an unknown one is offline. */
     public static int login(int gateway, String devId, UserPackageReceiver receiver) {
         Device d = devices.get(devId);
@@ -192,6 +206,7 @@ public final class DeviceStandIn {
                 } else if ("device_attr_write_req".equals(e.getKey())) {
                     write(d, req.get("name").getAsString(), req.has("value") ? req.get("value").getAsString() : "");
                 } else if ("device_oper_req".equals(e.getKey())) {
+                    write(d, req.get("op").getAsString(), "");
                     for (JsonElement a : req.getAsJsonArray("args")) {
                         JsonObject arg = a.getAsJsonObject();
                         write(d, arg.get("name").getAsString(), arg.has("value") ? arg.get("value").getAsString() : "");
@@ -204,12 +219,12 @@ public final class DeviceStandIn {
         return 0;
     }
 
-    /** A write sets the attribute; a write with no value is a command (query, stop alarm) and clears the alarms. */
+    /** A stop-alarm command clears the alarms; a write with a value sets the attribute; a write with none (a query) changes nothing. */
     private static void write(Device d, String name, String value) {
         synchronized (d) {
-            if (value == null || value.isEmpty()) {
+            if (STOP_ALARM.contains(name)) {
                 d.alarms.clear();
-            } else {
+            } else if (value != null && !value.isEmpty()) {
                 d.attrs.put(name, value);
             }
         }

@@ -6,6 +6,7 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ProtocolType;
 import com.galdarix.uhome.base.api.ResultCallback;
 import com.galdarix.uhome.base.service.ServiceContext;
+import com.galdarix.uhome.base.transport.UserPackageReceiver;
 import com.galdarix.uhome.control.base.device.AlarmItem;
 import com.galdarix.uhome.control.base.device.AttrChangeCallback;
 import com.galdarix.uhome.control.base.device.AttrItem;
@@ -24,6 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +65,12 @@ public class LocalDeviceTest {
         // what the SDK start does: context for the SDK, trace on (the app enables it)
         ServiceContext.getInstance().setContext(RuntimeEnvironment.getApplication());
         TraceManager.getInstance().setTraceEnabled(true);
-        DeviceStandIn.add(MAC, "typeA", Collections.singletonMap("flushStatus", "0"));
+        // on the LAN: SmartLink gave it the router; a search running in this process (an earlier test's SDK) takes it in first
+        DeviceStandIn.addInConfigMode(MAC, "typeA", Collections.singletonMap("flushStatus", "0"));
+        assertEquals(MAC, DeviceStandIn.smartLink("home-wifi", "secret12"));
+        CountDownLatch announced = new CountDownLatch(1);
+        UserPackageReceiver.getInstance().getHandler().post(announced::countDown);
+        announced.await(10, TimeUnit.SECONDS);
         LocalDevice device = new LocalDevice(RuntimeEnvironment.getApplication(), MAC, MAC, "127.0.0.1", 56800, "token", ProtocolType.DEV_PROT_STD);
         device.setChangeCallback(new AttrChangeCallback() {
             @Override

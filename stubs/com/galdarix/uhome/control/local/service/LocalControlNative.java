@@ -1,4 +1,5 @@
-/* Stand-in for the missing native LAN control module: devices answer from standin.DeviceStandIn. */
+/* Stand-in for the missing native LAN control module: devices answer from standin.DeviceStandIn; only a device on
+ * the LAN (one SmartLink gave the router) can be logged in to. */
 package com.galdarix.uhome.control.local.service;
 
 import com.galdarix.uhome.base.transport.UserPackageReceiver;
@@ -20,7 +21,7 @@ public class LocalControlNative {
     }
 
     public int devLogin(String devId, String mac, String ip, int port, int gatewayPort, String protocolType, String token, int security) {
-        return standin.DeviceStandIn.login(GATEWAY_LOCAL, devId, receiver);
+        return standin.DeviceStandIn.loginOnLan(GATEWAY_LOCAL, devId, receiver);
     }
 
     public int devLogout(String devId) {

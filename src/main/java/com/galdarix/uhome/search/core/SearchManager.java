@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The SDK's one face of the LAN search (SearchService). The Wi-Fi scan for devices in configuration mode
- * (DeviceScanner) stays out of the build: a scan starts and stops with OK and finds nothing.
+ * (DeviceScanner) stays out of the build: starting or stopping a scan answers ERR_USDK_NOT_SUPPORT, and
+ * nothing is scanned.
  */
 public class SearchManager {
     private static final SearchManager instance = new SearchManager();
@@ -51,11 +52,11 @@ public class SearchManager {
     }
 
     public void startScan(Context context, ResultCallback callback) {
-        if (callback != null) callback.onResult(ErrorConst.RET_USDK_OK);
+        if (callback != null) callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT);
     }
 
     public void stopScan(ResultCallback callback) {
-        if (callback != null) callback.onResult(ErrorConst.RET_USDK_OK);
+        if (callback != null) callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT);
     }
 
     public List<ScanDevice> getScannedDevices() {
