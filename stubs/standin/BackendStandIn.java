@@ -499,6 +499,10 @@ public final class BackendStandIn implements HttpHandler {
             case "onekeyReservation": {
                 String id = String.valueOf(ids.incrementAndGet());
                 JsonObject order = body.deepCopy();
+                // the region the booking sends; a filter replacement sends none and keeps it empty
+                for (String part : new String[] {"province", "city", "district"}) {
+                    if (!order.has(part)) order.addProperty(part, "");
+                }
                 order.addProperty("id", id);
                 order.addProperty("status", "1");
                 orders.put(id, order);

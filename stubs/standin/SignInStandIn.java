@@ -412,6 +412,8 @@ public final class SignInStandIn implements HttpHandler {
         Map<String, String> body = new HashMap<>();
         body.put("error", error);
         body.put("error_description", description);
+        // the SDK's own screens show the refusal's message
+        body.put("message", description.replace('_', ' '));
         send(exchange, status, gson.toJson(body));
     }
 

@@ -396,8 +396,8 @@ public class UserInfoBindingImpl extends UserInfoBinding implements PositionClic
                 }
             }
         }
-        if ((dirtyFlags & 0x160L) != 0) {
-            BindingAdapters.loadImage(this.headerImage, viewModelAgeGet, getDrawableFromResource(headerImage, R.drawable.icon_header), getDrawableFromResource(headerImage, R.drawable.icon_header));
+        if ((dirtyFlags & 0x130L) != 0) {
+            BindingAdapters.loadImage(this.headerImage, viewModelHeightGet, getDrawableFromResource(headerImage, R.drawable.icon_header), getDrawableFromResource(headerImage, R.drawable.icon_header));
         }
         if ((dirtyFlags & 0x128L) != 0) {
             TextViewBindingAdapter.setText(this.cityText, serviceLocation);
@@ -407,24 +407,24 @@ public class UserInfoBindingImpl extends UserInfoBinding implements PositionClic
         }
         // The position listeners never change, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.headLayout.setOnClickListener(nicknameClick);
-            this.nicknameRow.setOnClickListener(birthdayClick);
-            this.genderRow.setOnClickListener(headerClick);
-            this.birthdayRow.setOnClickListener(genderClick);
-            this.heightRow.setOnClickListener(weightClick);
-            this.weightRow.setOnClickListener(heightClick);
+            this.headLayout.setOnClickListener(headerClick);
+            this.nicknameRow.setOnClickListener(nicknameClick);
+            this.genderRow.setOnClickListener(genderClick);
+            this.birthdayRow.setOnClickListener(birthdayClick);
+            this.heightRow.setOnClickListener(heightClick);
+            this.weightRow.setOnClickListener(weightClick);
         }
         if ((dirtyFlags & 0x124L) != 0) {
-            TextViewBindingAdapter.setText(this.nicknameText, viewModelUsersPersonsGet);
+            TextViewBindingAdapter.setText(this.heightText, viewModelUsersPersonsGet);
         }
         if ((dirtyFlags & 0x122L) != 0) {
             TextViewBindingAdapter.setText(this.genderText, viewModelGenderGet);
         }
-        if ((dirtyFlags & 0x130L) != 0) {
-            TextViewBindingAdapter.setText(this.birthdayText, viewModelHeightGet);
+        if ((dirtyFlags & 0x160L) != 0) {
+            TextViewBindingAdapter.setText(this.birthdayText, viewModelAgeGet);
         }
         if ((dirtyFlags & 0x121L) != 0) {
-            TextViewBindingAdapter.setText(this.heightText, viewModelNicknameGet);
+            TextViewBindingAdapter.setText(this.nicknameText, viewModelNicknameGet);
         }
     }
     // Listener Stub Implementations

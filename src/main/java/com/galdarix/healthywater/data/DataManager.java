@@ -7,6 +7,7 @@ import com.galdarix.healthywater.data.source.remote.AbsRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.BusinessRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.CommonRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.HeaderInterceptor;
+import com.galdarix.healthywater.global.UserConstant;
 import com.galdarix.healthywater.utils.HealthHttpUtils;
 
 import java.util.HashMap;
@@ -32,6 +33,11 @@ public final class DataManager {
 
     public static DataManager getInstance() {
         return Companion.getInstance();
+    }
+
+    /** The stack once something has used it, else null: a login before then is in its first headers. */
+    public static DataManager created() {
+        return instance;
     }
 
     public ApiService getApiService() {
@@ -67,8 +73,8 @@ public final class DataManager {
                         headers.put("appId", HealthHttpUtils.metaData(context, "APP_ID"));
                         headers.put("appKey", HealthHttpUtils.metaData(context, "APP_KEY"));
                         headers.put("clientId", "");
-                        headers.put("accessToken", "");
-                        headers.put("userId", "");
+                        headers.put("accessToken", UserConstant.Companion.getAccessToken());
+                        headers.put("userId", UserConstant.Companion.getUserId());
                         instance = new DataManager(new OkHttpClient.Builder()
                                 .addInterceptor(new HeaderInterceptor(headers, context)).build());
                     }

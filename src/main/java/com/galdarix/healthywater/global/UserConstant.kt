@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.data.CacheData
+import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.common.preference.WisdomHouseStatus
@@ -13,15 +14,17 @@ class UserConstant {
         //accessToken
         var accessToken: String = ""
             set(value) {
-                // Pushed to HealthHttpUtils before the field is stored, so every assignment,
-                // including reset, changes what requests carry.
+                // Pushed to HealthHttpUtils and the older stack before the field is stored, so every
+                // assignment, including reset, changes what requests carry.
                 HealthHttpUtils.updateToken(value)
+                DataManager.created()?.apiService?.updateToken(value)
                 field = value
             }
         //userId
         var userId: String = ""
             set(value) {
                 HealthHttpUtils.updateUserId(value)
+                DataManager.created()?.apiService?.updateUserId(value)
                 field = value
             }
         //用户中心 token

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.galdarix.healthywater.global.UserConstant;
 import com.galdarix.healthywater.ui.AuthEntryActivity;
+import com.galdarix.user.center.activity.BindMobileActivity;
+import com.galdarix.user.center.activity.ModifyPwdActivity;
+import com.galdarix.user.center.api.TokenManager;
 import com.galdarix.user.center.model.AccessToken;
 import com.galdarix.user.center.model.BaseError;
 import com.galdarix.user.center.model.CaptchaDo;
@@ -22,7 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -117,6 +123,37 @@ public class UserCenterSignInTest {
         Answer login = call(cb -> UserCenterApi.fastLogin("13800000002", code, cb));
         assertTrue(login.success);
         assertNotNull(new Gson().fromJson((String) login.result, AccessToken.class).getUhome_user_id());
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the screen never got there", done.getAsBoolean());
+    }
+
+    @Test
+    public void theSdksBindMobileScreenSendsItsSms_andItsPasswordScreenShowsARefusal() throws Exception {
+        TokenManager.getInstance().saveClientToken(null); // a fresh install holds no client token
+        Intent social = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class)
+                .putExtra("social_type", "wechat").putExtra("social_access_token", "wx-token")
+                .putExtra("social_open_id", "wx-open").putExtra("socila_extra", "{}");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, social).setup().get();
+        ((EditText) bind.findViewById(R.id.reg_et_name)).setText("13800000005");
+        idleUntil(() -> TokenManager.getInstance().hasClientToken());
+        bind.findViewById(R.id.code_bt).performClick();
+        idleUntil(() -> signIn.lastSms("13800000005") != null);
+
+        signIn.addAccount("13800000006", "water123");
+        ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        ((EditText) modify.findViewById(R.id.reg_et_pwd)).setText("13800000006");
+        ((EditText) modify.findViewById(R.id.reg_code_img)).setText("0000");
+        ((EditText) modify.findViewById(R.id.reg_code_det)).setText("000000");
+        ((EditText) modify.findViewById(R.id.reg_et_name)).setText("river456");
+        ((EditText) modify.findViewById(R.id.reg_et_confirm_pwd)).setText("river456");
+        modify.findViewById(R.id.reg_btn_regist).performClick();
+        idleUntil(() -> ShadowToast.showedToast("sms code not match"));
     }
 
     @Test

@@ -561,8 +561,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
         UserConstant.userId = loginInfo.userId
         UserConstant.phone = loginInfo.phone
 
-        // Both this update and saveUserInfo can finish the activity. This path checks isFinishing
-        // first.
+        // Only saveUserInfo closes the screen, once the user info is cached.
         updateRemoteUserInfo("registerId", "000000")
 
         saveUserInfo()
@@ -571,9 +570,7 @@ class LoginActivity : BaseVmActivity<LoginActivityBinding, LoginViewModel>(), IL
     private fun updateRemoteUserInfo(key: String, value: String) {
         userViewModel.updateUserInfo(key, value).observe(this, Observer {
             it?.apply {
-                if (isResultOk()) {
-                    if (!isFinishing) finish()
-                } else {
+                if (!isResultOk()) {
                     ToastUtils.showShort(retInfo)
                 }
             }

@@ -6,6 +6,7 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.help.HelpCenterActivity
+import com.galdarix.healthywater.ui.login.LoginActivity
 import com.galdarix.healthywater.ui.message.MessageListActivity
 import com.galdarix.healthywater.ui.message.MessageResponse
 import com.galdarix.healthywater.ui.order.OrderManageActivity
@@ -41,7 +42,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>(), MinePresenter {
 
     private fun showUser() {
         val login = UserConstant.isLogin()
-        mineViewModel.visible.set(!login)
+        mineViewModel.visible.set(login)
         if (!login) {
             mineViewModel.title.set(getString(R.string.mine_login))
             mineViewModel.subtitle.set(null)
@@ -69,9 +70,13 @@ class MineFragment : BaseFragment<FragmentMineBinding>(), MinePresenter {
 
     override fun onSettingsClick() = launchActivity(SystemSettingsActivity::class.java)
 
-    override fun onProfileClick() = launchActivity(UserInfoActivity::class.java)
+    override fun onProfileClick() = openProfile()
 
-    override fun onHeadClick() = launchActivity(UserInfoActivity::class.java)
+    override fun onHeadClick() = openProfile()
+
+    /** The logged-in user's profile; the login screen for anybody else. */
+    private fun openProfile() =
+        launchActivity(if (UserConstant.isLogin()) UserInfoActivity::class.java else LoginActivity::class.java)
 
     override fun onOrderClick() = launchActivity(OrderManageActivity::class.java)
 

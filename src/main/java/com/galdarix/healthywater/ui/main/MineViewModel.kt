@@ -5,9 +5,9 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 
 /**
- * What the mine tab shows: the user's name (title), phone (subtitle) and avatar, whether nobody is
- * logged in (visible: the logged-out row in place of the profile header) and whether unread
- * messages wait (checked).
+ * What the mine tab shows: the user's name (title), phone (subtitle) and avatar, whether someone is
+ * logged in (visible: the orders row in place of the log-in row) and whether unread messages wait
+ * (checked).
  */
 class MineViewModel : BaseObservable() {
     val title = ObservableField<String>()

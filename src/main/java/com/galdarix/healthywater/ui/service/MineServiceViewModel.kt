@@ -31,13 +31,14 @@ class MineServiceViewModel : BaseViewModel(), Observable {
     fun queryServiceOrder() {
         val dis = serviceResponse.queryServiceOrders()
                 .subscribe({
-                    // A null or empty result only clears hasOrder. serviceOderLiveData is left
-                    // unchanged, so the list shows its previous orders.
+                    // An empty result is posted too, so the list ends its refresh and shows no
+                    // orders, and clears hasOrder.
                     if (it != null && it.isNotEmpty()) {
                         serviceOderLiveData.value = it
                         Timber.e("queryServiceOrder:" + it.toString())
                         hasOrder.set(true)
                     } else {
+                        serviceOderLiveData.value = it
                         hasOrder.set(false)
                     }
                 },

@@ -7,21 +7,29 @@ import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.utils.LoginOutUtils
+import com.galdarix.healthywater.utils.PickViewUtils
+import com.galdarix.healthywater.viewmodel.RegionViewModel
 import com.norroro.archs.base.BaseVmActivity
 import com.norroro.archs.photos.config.PictureSelectConfig
 import com.norroro.archs.photos.entity.LocalMedia
 import com.norroro.archs.photos.ui.BasePhotoSelectorActivity
-import com.norroro.archs.photos.ui.PhotosSelectByFolderActivity
+import com.norroro.archs.view.IItemIndexedCallback
 import com.norroro.databinding.UserInfoBinding
+import java.util.Calendar
+import java.util.Date
 
 /**
- * The profile of the logged-in user: avatar (picked from the photos and uploaded), nickname and
- * gender are edited on the backend; the logout button ends the login.
+ * The profile of the logged-in user: avatar (picked from the photos and uploaded), nickname, gender,
+ * age (from a picked birthday), household members and service location are edited on the backend;
+ * the logout button ends the login.
  */
 class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), UserInfoHandler {
+
+    private val regionViewModel by lazy { ViewModelProviders.of(this).get(RegionViewModel::class.java) }
 
     override fun getLayoutId(): Int = R.layout.activity_user_info
 
@@ -38,6 +46,7 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
         mViewModel.age.set(info.age?.toString())
         mViewModel.serviceLocation.set(listOfNotNull(info.province, info.city, info.area).joinToString(""))
         mViewModel.headUrl.set(info.headImgUrl)
+        regionViewModel.initActivityWeak(this)
     }
 
     override fun subscribeObserve() {
@@ -47,6 +56,8 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
             when (result?.key) {
                 "nickName" -> { info.nickName = result.value; mViewModel.nickname.set(result.value) }
                 "gender" -> { info.gender = result.value; mViewModel.gender.set(result.value) }
+                "age" -> { info.age = result.value.toInt(); mViewModel.age.set(result.value) }
+                "usersPersons" -> { mViewModel.usersPersons.set(result.value); return@Observer }
                 else -> return@Observer
             }
             UserConstant.userInfo = info
@@ -61,6 +72,18 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
                 mViewModel.updateUserInfoCache()
             }
         })
+        regionViewModel.loacationLiveData.observe(this, Observer { place ->
+            place?.let { mViewModel.updateLocation(mapOf("province" to it.province, "city" to it.city, "area" to it.area)) }
+        })
+        mViewModel.locationLiveData.observe(this, Observer { place ->
+            val info = UserConstant.userInfo
+            info.province = place?.get("province")
+            info.city = place?.get("city")
+            info.area = place?.get("area")
+            UserConstant.userInfo = info
+            mViewModel.serviceLocation.set(listOfNotNull(info.province, info.city, info.area).joinToString(""))
+            mViewModel.updateUserInfoCache()
+        })
     }
 
     override fun onNicknameClick() {
@@ -74,7 +97,7 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
 
     override fun onHeaderClick() {
         PictureSelectConfig.getCleanInstance().maxSelectNumber = 1
-        startActivityForResult(Intent(this, PhotosSelectByFolderActivity::class.java), REQUEST_HEADER)
+        startActivityForResult(Intent(this, BasePhotoSelectorActivity::class.java), REQUEST_HEADER)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -90,16 +113,34 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
         AlertDialog.Builder(this).setItems(genders) { _, which -> mViewModel.updateInfo("gender", genders[which]) }.show()
     }
 
-    /** The user info holds no weight. */
+    /** The service location: a province, city and area from the region picker. */
     override fun onWeightClick() {
+        regionViewModel.launchRegionPick(getString(R.string.user_location))
     }
 
-    /** The user info holds no height. */
+    /** The household members, one to ten. */
     override fun onHeightClick() {
+        val counts = (1..10).map { it.toString() }
+        PickViewUtils.performSinglePick(this, counts, getString(R.string.user_persons),
+            maxOf(0, counts.indexOf(mViewModel.usersPersons.get())), object : IItemIndexedCallback<String> {
+                override fun onItemClick(index: Int, item: String) = mViewModel.updateInfo("usersPersons", item)
+            }).show()
     }
 
-    /** The user info holds no birthday. */
+    /** The age, in whole years, of a picked birthday. */
     override fun onBirthdayClick() {
+        val today = Calendar.getInstance()
+        val start = Calendar.getInstance().apply { add(Calendar.YEAR, -120) }
+        PickViewUtils.performDatePick(this, start, today, Calendar.getInstance(), getString(R.string.user_birthday),
+            object : OnTimeSelectListener {
+                override fun onTimeSelect(date: Date?, v: View?) {
+                    val birthday = Calendar.getInstance().apply { time = date ?: return }
+                    var age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
+                    val monthDay = { c: Calendar -> c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH) }
+                    if (monthDay(today) < monthDay(birthday)) age--
+                    mViewModel.updateInfo("age", maxOf(0, age).toString())
+                }
+            })
     }
 
     override fun performLoginOut(view: View) {

@@ -54,7 +54,6 @@ class CustomWebActivity : BaseWebViewActivity<ActivityCustomWebBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBackOrFinish()
     }
 

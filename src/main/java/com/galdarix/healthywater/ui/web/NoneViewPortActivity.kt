@@ -54,7 +54,6 @@ class NoneViewPortActivity : BaseWebViewActivity<ActivityCustomWebBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         goBackOrFinish()
     }
 

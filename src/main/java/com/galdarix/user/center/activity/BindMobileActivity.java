@@ -11,9 +11,12 @@ import android.widget.Toast;
 
 import com.google.common.base.Strings;
 import com.galdarix.user.center.R;
+import com.galdarix.user.center.api.TokenManager;
 import com.galdarix.user.center.util.SmsCountDownTimer;
+import com.galdarix.user.center.model.AccessToken;
 import com.galdarix.user.center.model.BaseError;
 import com.galdarix.user.center.openapi.UserCenterApi;
+import com.galdarix.user.center.openapi.handler.ClientTokenCallHandler;
 import com.galdarix.user.center.openapi.handler.ResultCallback;
 
 /**
@@ -74,6 +77,21 @@ public class BindMobileActivity extends AppCompatActivity implements
 		backButton.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
 		bindButton.setOnClickListener(this);
+
+		// The availability check and the SMS carry the client token that TokenManager holds:
+		// the screen asks for one when none is held.
+		if (!TokenManager.getInstance().hasClientToken()) {
+			UserCenterApi.clientAccessToken(new ClientTokenCallHandler() {
+				@Override
+				public void onSuccess(AccessToken accessToken) {
+				}
+
+				@Override
+				public void onFailed(BaseError error) {
+					showToast(error.getError());
+				}
+			});
+		}
 	}
 
 	@Override

@@ -12,12 +12,15 @@ import com.galdarix.healthywater.tabView
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.login.LoginActivity
 import com.galdarix.healthywater.ui.tap
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 import standin.SignInStandIn
 
@@ -51,18 +54,31 @@ class MainActivityTest {
         assertTrue(main is MainActivity)
         awaitUntil { main.shows("净水器(虚拟体验)") && main.shows("中央净水器(虚拟体验)") }
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // logged out, the mine tab leads to the login; the user comes back to the tabs logged in
+        main.selectTab(R.string.tab_mine)
+        awaitUntil { main.shows(main.getString(R.string.mine_login_register)) }
+        tap(main.window.decorView.findViewWithText(R.string.mine_login_register).parent as View)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, opened.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, opened).setup().get()
         login.findViewById<EditText>(R.id.et_id)!!.setText("13800000061")
         login.findViewById<EditText>(R.id.et_password)!!.setText("water123")
         tap(login.findViewById(R.id.btn_register_and_login)!!)
-        awaitUntil { login.isFinishing && main.shows("Hall purifier") }
+        awaitUntil { login.isFinishing }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
+        awaitUntil { main.shows("13800000061") && main.shows(main.getString(R.string.order_manager)) }
+        assertFalse(main.shows(main.getString(R.string.mine_login_register)))
+
+        main.selectTab(R.string.tab_device)
+        awaitUntil { main.shows("Hall purifier") }
         assertTrue(!main.shows("净水器(虚拟体验)"))
 
         main.selectTab(R.string.tab_favor)
         awaitUntil { main.lastArticleShown(); main.shows("Why flush the membrane") }
-
-        main.selectTab(R.string.tab_mine)
-        awaitUntil { main.shows("13800000061") }
-        assertEquals(false, main.shows("Why flush the membrane"))
+        assertEquals(false, main.shows("13800000061"))
     }
+
+    /** The shown view with the word; its row is what a tap on it reaches. */
+    private fun View.findViewWithText(text: Int): View =
+        ArrayList<View>().also { findViewsWithText(it, context.getString(text), View.FIND_VIEWS_WITH_TEXT) }.single { it.isShown }
 }

@@ -2,8 +2,10 @@ package com.galdarix.healthywater.ui.main
 
 import android.databinding.DataBindingUtil
 import android.support.v4.app.FragmentActivity
+import android.view.View
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.signIn
+import com.galdarix.healthywater.ui.tap
 import com.galdarix.healthywater.ui.user.UserInfoActivity
 import com.norroro.binding.FragmentMineBinding
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ import standin.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest {
     @Test
-    fun mineTabShowsTheUsersNameFromTheBackend_andTheProfileOpensTheUserInfo() {
+    fun mineTabShowsTheUsersNameFromTheBackendAndTheOrders_andTheHeadOpensTheUserInfo() {
         val backend = BackendStandIn.start()
         signIn(backend, "13800000101", "Wang Fang")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -28,7 +30,9 @@ class MineFragmentTest {
         awaitUntil { binding.waterText.text.toString() == "Wang Fang" }
         assertEquals("13800000101", binding.addressText.text.toString())
 
-        binding.profileLayout.performClick()
+        assertEquals(View.VISIBLE, binding.orderLayout.visibility)
+        assertEquals(View.GONE, binding.profileLayout.visibility)
+        tap(binding.headPreview)
         assertEquals(UserInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -1,6 +1,7 @@
 package com.galdarix.healthywater.ui.message
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.receiver.TalkReceiver
@@ -9,6 +10,7 @@ import com.galdarix.healthywater.ui.signIn
 import com.galdarix.healthywater.ui.web.CustomWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +22,7 @@ import standin.BackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailActivityTest {
     @Test
-    fun anOpenedEventNotificationShowsItsMessage_whoseTitleOpensTheEventPage() {
+    fun anOpenedEventNotificationShowsItsMessage_whoseTitleOpensTheEventPage_whereBackStepsBackFirst() {
         val backend = BackendStandIn.start()
         val userId = signIn(backend, "13800000103", "Zhao")
         backend.addMessage(userId, 3, "Open day", "Come and visit")
@@ -39,5 +41,15 @@ class MessageDetailActivityTest {
         val web = Robolectric.buildActivity(CustomWebActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         assertFalse(web.isFinishing)
         assertEquals("Open day", web.findViewById<TextView>(R.id.title_text)!!.text.toString())
+
+        // a link followed on the event page: the back key returns to the event page, then closes the screen
+        shadowOf(web.findViewById<WebView>(R.id.webView)!!).run {
+            pushEntryToHistory("https://events.example/open-day")
+            pushEntryToHistory("https://events.example/open-day/map")
+        }
+        web.onBackPressed()
+        assertFalse(web.isFinishing)
+        web.onBackPressed()
+        assertTrue(web.isFinishing)
     }
 }

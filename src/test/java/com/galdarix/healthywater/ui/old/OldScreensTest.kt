@@ -8,8 +8,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.galdarix.healthywater.R
-import com.galdarix.healthywater.data.DataManager
-import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.WebActivity
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.bind.ScannerActivity
@@ -64,10 +62,8 @@ class OldScreensTest {
     @Test
     fun aFilterReplacementBookedFromMyServiceIsListedAndOpens() {
         val backend = BackendStandIn.start()
-        val userId = signIn(backend, "13800000301", "Old")
-        // as the older login leaves it: the older stack's client carries the user's token
-        DataManager.getInstance().apiService.updateToken(UserConstant.accessToken)
-        DataManager.getInstance().apiService.updateUserId(userId)
+        // the login reaches the older stack's client too
+        signIn(backend, "13800000301", "Old")
         val service = start(MyServiceActivity::class.java)
         tap(service.findViewById(R.id.right_text)!!)
         val form = Robolectric.buildActivity(FilterReplaceActivity::class.java, shadowOf(service).nextStartedActivity).setup().visible().get()
@@ -87,6 +83,7 @@ class OldScreensTest {
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         assertEquals("City Road 3", detail.text(R.id.tv_address2))
+        assertEquals("", detail.text(R.id.tv_address1))
         val orderId = detail.text(R.id.tv_order_num1)
 
         val booked = start(FilterReplaceSuccessActivity::class.java, "appointId" to orderId)
@@ -107,9 +104,7 @@ class OldScreensTest {
     @Test
     fun aScannedDeviceCodeOpensTheSmartLinkWizardAtTheWifiStep() {
         val backend = BackendStandIn.start()
-        val userId = signIn(backend, "13800000302", "Scan")
-        DataManager.getInstance().apiService.updateToken(UserConstant.accessToken)
-        DataManager.getInstance().apiService.updateUserId(userId)
+        signIn(backend, "13800000302", "Scan")
         backend.addMachineType("MC-302", "201461071080c000000000000000000000000000000000000000000000000001", "M302")
         val scanner = start(ScannerActivity::class.java)
         (scanner.supportFragmentManager.findFragmentById(R.id.container) as CaptureFragment).decoded("MC-302")

@@ -10,6 +10,7 @@ import com.galdarix.healthywater.ui.tap
 import com.norroro.databinding.ActivityMineServiceBinding
 import com.norroro.databinding.ServiceOrderDetailBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,15 +25,20 @@ class MineServiceActivityTest {
         DataBindingUtil.getBinding<T>(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
 
     @Test
-    fun aOneKeyBookingIsListed_andItsRowOpensTheOrder() {
+    fun aOneKeyBookingIsListedAfterAnEmptyList_andItsRowOpensTheOrder() {
         val backend = BackendStandIn.start()
         signIn(backend, "13800000104", "Sun")
+        val list = Robolectric.buildActivity(MineServiceActivity::class.java).setup().visible().get()
+        val refresh = bindingOf<ActivityMineServiceBinding>(list).refreshLayout
+        // no orders yet: the list still ends its refresh, so a pull after the booking shows it
+        awaitUntil { !refresh.isRefreshing }
+
         val booking = CreateOrderViewModel()
         booking.perfromSubmitOrder(ReqOneKeyReservation("2", "1", "M1", "Province", "City", "District", "Road 1",
             "110101", "Sun Li", null, "13800000104", "2026-12-20", "08:00-12:00", null, "13800000104", null))
         awaitUntil { booking.orderIdLiveData.value != null }
 
-        val list = Robolectric.buildActivity(MineServiceActivity::class.java).setup().visible().get()
+        assertTrue(refresh.autoRefresh())
         val rows = bindingOf<ActivityMineServiceBinding>(list).recyclerView
         awaitUntil { rows.adapter!!.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
