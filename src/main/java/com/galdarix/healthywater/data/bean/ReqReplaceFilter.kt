@@ -5,7 +5,7 @@ class ReqReplaceFilter(
     val brand: String,
     val brandName: String,
     val modelName: String,
-    val contact: String,
+    val customerName: String,
     val phone: String,
     val address: String,
     val time: String

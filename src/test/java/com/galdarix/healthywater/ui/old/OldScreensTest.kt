@@ -95,6 +95,7 @@ class OldScreensTest {
         tap(booked.findViewById(R.id.tv_check_order)!!)
         val loaded = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(booked).nextStartedActivity).setup().get()
         awaitUntil { loaded.text(R.id.tv_contact_phone) == "13800000301" }
+        assertEquals("Lin", loaded.text(R.id.tv_contact1))
         assertEquals(form.text(R.id.tv_time), backend.order(orderId).get("time").asString)
     }
 
