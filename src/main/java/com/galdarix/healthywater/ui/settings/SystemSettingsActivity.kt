@@ -22,6 +22,7 @@ class SystemSettingsActivity : BaseVmActivity<SystemSettingsBinding, SystemSetti
         super.initView()
         mBinding.viewModel = mViewModel
         mBinding.settingsConfig = this
+        bindBackButton(R.id.right_image)
     }
 
     override fun loadRemoteSource() {

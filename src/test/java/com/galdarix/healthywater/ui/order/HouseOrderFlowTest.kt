@@ -4,6 +4,7 @@ import android.app.Activity
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.support.v4.app.FragmentActivity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.galdarix.healthywater.R
@@ -42,7 +43,11 @@ class HouseOrderFlowTest {
             shadowOf(host).nextStartedActivity).setup().get()
         assertEquals(OrderManageActivity::class.java, orders.javaClass)
 
-        tap((binding<ViewDataBinding>(orders).root as ViewGroup).getChildAt(0))
+        // the entry that shows "House orders": its image under the label takes the tap
+        val label = ArrayList<View>().also {
+            orders.window.decorView.findViewsWithText(it, orders.getString(R.string.house_order), View.FIND_VIEWS_WITH_TEXT)
+        }.single()
+        tap((label.parent as ViewGroup).getChildAt(0))
         val houseOrders = Robolectric.buildActivity(HouseOrderActivity::class.java,
             shadowOf(orders).nextStartedActivity).setup().get()
         val list = binding<HouseOrderBinding>(houseOrders).recyclerView
