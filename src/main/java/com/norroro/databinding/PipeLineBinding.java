@@ -18,9 +18,8 @@ import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.callback.FunctionView;
 
 /**
- * Base binding for activity_pipe_line (the pipe-line heater screen), written as the checked-in
- * bindings are: the views as final fields, and the function view and three status flags as
- * variables.
+ * Base binding for activity_pipe_line (the pipe-line heater screen): the views as final fields,
+ * and the function view and three status flags as variables.
  */
 public abstract class PipeLineBinding extends ViewDataBinding {
   @NonNull

@@ -11,7 +11,7 @@ import android.widget.Toast
 import com.galdarix.healthywater.R
 
 /**
- * Base of the older screens (written: no file holds it). The bar that [createView] builds sits at
+ * Base of the older screens. The bar that [createView] builds sits at
  * the top of the content, above the screen's layout; views are looked up through a cache.
  */
 open class BaseActivity : AppCompatActivity() {

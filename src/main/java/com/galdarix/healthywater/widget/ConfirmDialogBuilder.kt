@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 
 /**
- * The older screens' dialogs (written: no file holds it): a confirm dialog, an input dialog and a
+ * The older screens' dialogs: a confirm dialog, an input dialog and a
  * hint with one button. A button's listener gets the button that was tapped.
  */
 class ConfirmDialogBuilder(private val context: Context) {

@@ -11,7 +11,7 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.ServiceOrderInfo
 
 /**
- * The rows of the older service-order list (MyServiceActivity; written: no file holds it): an
+ * The rows of the older service-order list (MyServiceActivity): an
  * order's number, type and status; a tap opens it in WorkOrderDetailActivity, which reads the
  * order from "mOrderList" when "mark" is "1".
  */
