@@ -2,6 +2,7 @@ package com.norroro.archs.permissions
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
@@ -22,7 +23,7 @@ class PermissionHelper private constructor(private val context: Context, private
             return
         }
         val fragment = fm.findFragmentByTag(TAG) as? PermissionFragment
-            ?: PermissionFragment().also { fm.beginTransaction().add(it, TAG).commitNow() }
+            ?: PermissionFragment().also { fm.beginTransaction().add(it, TAG).commit() }
         fragment.request(missing.toTypedArray(), success, failure)
     }
 
@@ -31,12 +32,20 @@ class PermissionHelper private constructor(private val context: Context, private
      */
     class PermissionFragment : Fragment() {
         private val pending = HashMap<Int, Pair<IGrantedSuccess, IGrantedFailure>>()
+        private val waiting = ArrayList<Pair<Int, Array<String>>>()
         private var nextCode = 1
 
+        /** Asks at once when added; a request made while the screen's fragments start waits for onCreate. */
         fun request(permissions: Array<String>, success: IGrantedSuccess, failure: IGrantedFailure) {
             val code = nextCode++
             pending[code] = Pair(success, failure)
-            requestPermissions(permissions, code)
+            if (isAdded) requestPermissions(permissions, code) else waiting.add(Pair(code, permissions))
+        }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            waiting.forEach { requestPermissions(it.second, it.first) }
+            waiting.clear()
         }
 
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

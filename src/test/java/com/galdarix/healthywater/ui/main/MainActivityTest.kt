@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.main
 
+import android.Manifest
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 import standin.SignInStandIn
@@ -76,6 +78,16 @@ class MainActivityTest {
         main.selectTab(R.string.tab_favor)
         awaitUntil { main.lastArticleShown(); main.shows("Why flush the membrane") }
         assertEquals(false, main.shows("13800000061"))
+    }
+
+    @Test
+    fun withOnlyLocationGranted_theStartAsksForTheRest() {
+        BackendStandIn.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val main = launch()
+        awaitUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.READ_PHONE_STATE) == true }
+        awaitUntil { main.shows("净水器(虚拟体验)") }
     }
 
     /** The shown view with the word; its row is what a tap on it reaches. */
