@@ -413,7 +413,11 @@ public final class BackendStandIn implements HttpHandler {
             case "updateDevlInfo": {
                 JsonObject device = byMac(mine, str(body, "mac"));
                 if (device == null) return envelope(NOT_FOUND, "no such device", null);
-                for (Map.Entry<String, JsonElement> e : body.entrySet()) device.add(e.getKey(), e.getValue());
+                // the device's city and community live in its property, where the device list gives them
+                if (!device.has("property")) device.add("property", new JsonObject());
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (!e.getKey().equals("mac")) device.getAsJsonObject("property").add(e.getKey(), e.getValue());
+                }
                 return ok(flag(true));
             }
             case "aliasName": {

@@ -25,6 +25,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
     }
 
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
     public List<T> getData() {
         return mData;
     }
@@ -59,12 +63,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
+    /** A header or footer spans the list's width, as the library's own header layout does. */
+    private static View fullWidth(View view) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return view;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        if (viewType == HEADER_VIEW) return (K) new BaseViewHolder(mHeaderView);
-        if (viewType == FOOTER_VIEW) return (K) new BaseViewHolder(mFooterView);
+        if (viewType == HEADER_VIEW) return (K) new BaseViewHolder(fullWidth(mHeaderView));
+        if (viewType == FOOTER_VIEW) return (K) new BaseViewHolder(fullWidth(mFooterView));
         return (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
     }
 

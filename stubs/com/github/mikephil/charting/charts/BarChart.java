@@ -60,6 +60,7 @@ public class BarChart extends View {
     public void setMaxVisibleValueCount(int count) { }
     public void animateX(int durationMillis, Easing.EasingOption option) { }
     public void animateY(int durationMillis, Easing.EasingOption option) { }
+    public void animateY(int durationMillis) { }
     public void notifyDataSetChanged() { }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {

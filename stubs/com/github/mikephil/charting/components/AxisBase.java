@@ -12,6 +12,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private boolean drawGridLines = true;
     private int labelCount = 6;
+    private boolean drawLabels = true;
 
     public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
@@ -25,6 +26,8 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
     public int getLabelCount() { return labelCount; }
     public void setLabelCount(int count) { labelCount = count; }
+    public void setLabelCount(int count, boolean force) { labelCount = count; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
     /** The label shown at an axis value, as the formatter gives it. */
     public String getFormattedLabel(float value) {

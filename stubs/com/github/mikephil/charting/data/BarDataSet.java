@@ -58,4 +58,5 @@ public class BarDataSet implements IBarDataSet {
     public void setHighLightColor(int color) { }
     public void setHighLightAlpha(int alpha) { }
     public void setValueTextColor(int color) { }
+    public void setDrawIcons(boolean enabled) { }
 }

@@ -1,11 +1,14 @@
 package com.galdarix.healthywater.app
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import cn.jpush.android.api.JPushInterface
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.device.DeviceManager
 import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.ui.home.AlertDialogActivity
 import com.galdarix.healthywater.utils.UserCenterSignUtil
 import com.galdarix.uhome.uhdevice.DeviceProperty
 import com.galdarix.uhome.uhdevice.SdkManager
@@ -57,6 +60,9 @@ class HealthApplication : BaseApplication() {
         initLandedData()
         initUSdk()
         initUserCenterConfig()
+        // The older device manager (home group): its context and demo device; the app's own gateway
+        // config below then stands.
+        DeviceManager.getInstance().init(this)
         initUHDeviceManager()
         startSdk()
         CrashReport.initCrashReport(
@@ -179,5 +185,15 @@ class HealthApplication : BaseApplication() {
 
     /** Screens kept by key while open (the older alarm dialog keeps itself under "deviceId"). */
     val cache = HashMap<String, Any>()
+
+    /** What the older home screen's pull-to-refresh asks of the app: the device SDK running again if it stopped. */
+    fun refresh() = startSdk()
+
+    /** An alarming device on the older home screen: its alarm dialog, unless one is showing. */
+    fun handleDeviceAlarm(deviceId: String) {
+        if (cache.containsKey("deviceId")) return
+        startActivity(Intent(this, AlertDialogActivity::class.java).putExtra("deviceId", deviceId)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
 }

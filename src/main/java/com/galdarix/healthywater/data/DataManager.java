@@ -7,6 +7,7 @@ import com.galdarix.healthywater.data.source.remote.AbsRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.BusinessRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.CommonRemoteDataSource;
 import com.galdarix.healthywater.data.source.remote.HeaderInterceptor;
+import com.galdarix.healthywater.global.UserConstant;
 import com.galdarix.healthywater.utils.HealthHttpUtils;
 
 import java.util.HashMap;
@@ -69,8 +70,15 @@ public final class DataManager {
                         headers.put("clientId", "");
                         headers.put("accessToken", "");
                         headers.put("userId", "");
-                        instance = new DataManager(new OkHttpClient.Builder()
-                                .addInterceptor(new HeaderInterceptor(headers, context)).build());
+                        final HeaderInterceptor signer = new HeaderInterceptor(headers, context);
+                        instance = new DataManager(new OkHttpClient.Builder().addInterceptor(chain -> {
+                            // The login is UserConstant's: while there is one, each request carries it.
+                            if (UserConstant.Companion.isLogin()) {
+                                signer.updateToken(UserConstant.Companion.getAccessToken());
+                                signer.updateUserid(UserConstant.Companion.getUserId());
+                            }
+                            return chain.proceed(chain.request());
+                        }).addInterceptor(signer).build());
                     }
                 }
             }

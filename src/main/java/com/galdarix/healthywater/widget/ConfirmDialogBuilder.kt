@@ -7,6 +7,7 @@ import android.support.annotation.StringRes
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import com.galdarix.healthywater.R
 
 /**
  * The older screens' dialogs (written: no file holds it): a confirm dialog, an input dialog and a
@@ -38,4 +39,8 @@ class ConfirmDialogBuilder(private val context: Context) {
 
     fun createHintDialog(title: String?, message: String?, ok: String?, okListener: View.OnClickListener?): Dialog =
         AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(ok, button(okListener)).create()
+
+    /** The hint the older control screen shows for an offline device: what to check, one button. */
+    fun create(): Dialog = createHintDialog(context.getString(R.string.tip_off_line),
+        context.getString(R.string.device_offline_hint), context.getString(R.string.string_confirm), null)
 }

@@ -1,6 +1,5 @@
 package com.galdarix.healthywater.ui.control
 
-import a.a.d.d_2
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.BroadcastReceiver
@@ -34,24 +33,30 @@ import com.galdarix.healthywater.base.BaseActivity
 import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.data.bean.WaterUsedData
 import com.galdarix.healthywater.data.bean.WaterUsedItem
-import com.galdarix.healthywater.device.BaseDevice
+import com.galdarix.healthywater.data.device.BaseDevice
+import com.galdarix.healthywater.data.device.WaterBox
+import com.galdarix.healthywater.device.DeviceCommand
 import com.galdarix.healthywater.device.DeviceManager
 import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
-import com.galdarix.healthywater.device.smartpurifier.SmartPurifierCommand
-import com.galdarix.healthywater.device.filter.FilterDevice
+import com.galdarix.healthywater.global.CommandConst
+import com.galdarix.healthywater.global.DeviceCache
+import com.galdarix.healthywater.ui.device.filter.FilterDetailActivity
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder
-import com.galdarix.uhome.device.ControlResultCallback
-import com.galdarix.uhome.device.DeviceAlarmList
-import com.galdarix.uhome.device.DeviceListener
+import com.galdarix.uhome.uhdevice.CommandCallback
+import com.galdarix.uhome.uhdevice.DeviceEventListener
+import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute
 import com.galdarix.uhome.usdk.api.uSDKErrorConst
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
 class ControlDeviceActivity : BaseActivity() {
 
-    private var device: DeviceAlarmList? = null
+    private var device: UHDevice? = null
     private lateinit var filterAdapter: FilterAdapter
     private var waterUsedData: WaterUsedData? = null
     private var titleView: TextView? = null
@@ -60,14 +65,14 @@ class ControlDeviceActivity : BaseActivity() {
     private val modeWeek = 2
     private val modeDay = 3
 
-    private val controlResultCallback = object : ControlResultCallback {
+    private val controlResultCallback = object : CommandCallback {
         override fun onResult(usdkec: uSDKErrorConst?) {
-            // Anything other than these three results, including null, shows control_result2.
+            // Anything other than these three results, including null, shows control_result_failure.
             val resStr = when (usdkec) {
-                uSDKErrorConst.RET_USDK_OK -> R.string.control_result1
-                uSDKErrorConst.ERR_USDK_TIMEOUT -> R.string.control_result3
-                uSDKErrorConst.ERR_USDK_INVALID_PARAM -> R.string.control_result4
-                else -> R.string.control_result2
+                uSDKErrorConst.RET_USDK_OK -> R.string.control_result_success
+                uSDKErrorConst.ERR_USDK_TIMEOUT -> R.string.control_result_timeout
+                uSDKErrorConst.ERR_USDK_INVALID_PARAM -> R.string.control_result_no_support
+                else -> R.string.control_result_failure
             }
             Toast.makeText(applicationContext, getString(resStr), Toast.LENGTH_SHORT).show()
         }
@@ -78,20 +83,20 @@ class ControlDeviceActivity : BaseActivity() {
         setContentView(R.layout.activity_control_smartpurifier)
 
         val deviceId = intent.getStringExtra("deviceId")
-        device = DeviceManager.getInstance().getDevice(deviceId)
+        device = DeviceManager.getInstance().getDevice(deviceId!!)
 
         val layoutManager = object : LinearLayoutManager(applicationContext) {
-            override fun f() = false
+            override fun canScrollVertically() = false
         }
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        findViewById<RecyclerView>(R.id.rv_filter).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.rv_filter)!!.layoutManager = layoutManager
         // The device must resolve to a BaseDevice. A null or other type throws here, and so does
         // every later cast.
-        val baseDevice = device as BaseDevice
+        val baseDevice = device as BaseDevice<*>
         // The adapter must exist before initListeners and updateStatusViews, because both reach
         // notifyDataSetChanged on this lateinit field.
-        filterAdapter = FilterAdapter(R.layout.item_filter, baseDevice.filters, applicationContext)
-        findViewById<RecyclerView>(R.id.rv_filter).adapter = filterAdapter
+        filterAdapter = FilterAdapter(R.layout.item_filter, baseDevice.getFilterList(), applicationContext)
+        findViewById<RecyclerView>(R.id.rv_filter)!!.adapter = filterAdapter
 
         // The device listener is registered and the usage load started before the first status
         // render.
@@ -109,8 +114,8 @@ class ControlDeviceActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_replace)?.setOnClickListener {
             // Virtual devices get a toast instead of the replace screen. The same rule guards the
             // detail and settings entries.
-            if ((device as BaseDevice).isVirtual) {
-                Toast.makeText(applicationContext, getString(R.string.virtual_device_not_surport), Toast.LENGTH_LONG).show()
+            if ((device as BaseDevice<*>).isVirtualDevice) {
+                Toast.makeText(applicationContext, getString(R.string.not_support_virtual), Toast.LENGTH_LONG).show()
             } else {
                 startActivity(Intent(applicationContext, FilterReplaceActivity::class.java).apply {
                     putExtra("deviceId", device?.deviceId)
@@ -119,11 +124,11 @@ class ControlDeviceActivity : BaseActivity() {
         }
 
         if (device is SmartPurifier) {
-            findViewById<ConstraintLayout>(R.id.lay_sp).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.lay_sp)!!.visibility = View.VISIBLE
 
             findViewById<Button>(R.id.ibtn_rinse)?.setOnClickListener {
                 if (device is SmartPurifier) {
-                    (device as SmartPurifier).execute(SmartPurifierCommand.FLUSH, (device as BaseDevice).deviceData, controlResultCallback)
+                    (device as SmartPurifier).execCommand(DeviceCommand(CommandConst.FLUSH_STATUS, "true"), (device as BaseDevice<*>).deviceData, controlResultCallback)
                 }
             }
 
@@ -131,7 +136,7 @@ class ControlDeviceActivity : BaseActivity() {
             // enabled.
             findViewById<Button>(R.id.ibtn_uv)?.setOnClickListener (NoOpClickListener)
         } else {
-            findViewById<ConstraintLayout>(R.id.lay_sp).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.lay_sp)!!.visibility = View.GONE
         }
     }
 
@@ -140,32 +145,32 @@ class ControlDeviceActivity : BaseActivity() {
         titleView?.text = device?.name
         // The layouts are reset on every call because device listener callbacks rerun this method
         // after each change.
-        findViewById<RelativeLayout>(R.id.rl_lay1).visibility = View.INVISIBLE
-        findViewById<RelativeLayout>(R.id.rl_lay2).visibility = View.INVISIBLE
-        findViewById<RelativeLayout>(R.id.rl_lay3).visibility = View.INVISIBLE
-        findViewById<TextView>(R.id.tv_tds_desc).visibility = View.VISIBLE
-        val baseDevice = device as BaseDevice
+        findViewById<RelativeLayout>(R.id.rl_lay1)!!.visibility = View.INVISIBLE
+        findViewById<RelativeLayout>(R.id.rl_lay2)!!.visibility = View.INVISIBLE
+        findViewById<RelativeLayout>(R.id.rl_lay3)!!.visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.tv_tds_desc)!!.visibility = View.VISIBLE
+        val baseDevice = device as BaseDevice<*>
         baseDevice.run {
-            val tvDeviceStatus = findViewById<TextView>(R.id.device_status)
+            val tvDeviceStatus = findViewById<TextView>(R.id.device_status)!!
             // Only status 4 takes the online branch. Any other value, or a null device (mapped to
             // 0), shows the offline layout and blanks every reading.
             if ((device?.status ?: 0) == 4) {
-                findViewById<RelativeLayout>(R.id.lay_offline).visibility = View.GONE
-                tvDeviceStatus.text = statusText
+                findViewById<RelativeLayout>(R.id.lay_offline)!!.visibility = View.GONE
+                tvDeviceStatus.text = deviceStatus
                 tvDeviceStatus.background = resources.getDrawable(R.drawable.btn_green)
                 // The status text starts green and is then overridden by each later check. The
                 // last matching rule wins, so keep this order.
-                for (filterItem in filters) {
-                    if (filterItem.isAlarm || filterItem.isWarning) {
+                for (filterItem in getFilterList()) {
+                    if (filterItem.alarm || filterItem.warning) {
                         tvDeviceStatus.text = getString(R.string.device_status_filter_alarm)
                         tvDeviceStatus.background = resources.getDrawable(R.drawable.btn_red)
                     }
                 }
-                if (device is FilterDevice) {
-                    for (filterItem in filters) {
+                if (device is WaterBox) {
+                    for (filterItem in getFilterList()) {
                         // For filter devices, an alarm code containing either code marks the
                         // status red even when the item's own alarm and warning flags are false.
-                        if (filterItem.alarmCode.contains("322001") || filterItem.alarmCode.contains("322002")) {
+                        if (filterItem.filterStatus.toString().contains("322001") || filterItem.filterStatus.toString().contains("322002")) {
                             tvDeviceStatus.text = getString(R.string.device_status_filter_alarm)
                             tvDeviceStatus.background = resources.getDrawable(R.drawable.btn_red)
                         }
@@ -173,35 +178,35 @@ class ControlDeviceActivity : BaseActivity() {
                 }
 
 
-                findViewById<TextView>(R.id.in_tds).text = getString(R.string.control_in_tds, inTds)
-                findViewById<TextView>(R.id.total_water_used).text = getString(R.string.control_water_used, totalWaterUsed.toString())
+                findViewById<TextView>(R.id.in_tds)!!.text = getString(R.string.control_in_tds, inTds)
+                findViewById<TextView>(R.id.total_water_used)!!.text = getString(R.string.control_water_used, waterUsed.toString())
 
                 // This check runs after the filter checks so that a device alarm overrides any
                 // filter-alarm text and color set above.
-                if (device!!.isAlarming) {
+                if (device!!.isAlarmOn()) {
                     val bgDeviceHeader = findViewById<ConstraintLayout>(R.id.bg_device_header)
                     bgDeviceHeader?.background = resources.getDrawable(R.drawable.bg_grey)
                     tvDeviceStatus.text = getString(R.string.device_status_alarm)
                     tvDeviceStatus.background = resources.getDrawable(R.drawable.btn_red)
 
-                    findViewById<TextView>(R.id.out_tds).text = getString(R.string.device_status_alarming)
-                    findViewById<TextView>(R.id.tv_tds_label).visibility = View.INVISIBLE
-                    findViewById<TextView>(R.id.in_tds).visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.out_tds)!!.text = getString(R.string.device_status_alarming)
+                    findViewById<TextView>(R.id.tv_tds_label)!!.visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.in_tds)!!.visibility = View.INVISIBLE
                 } else {
                     // This compares against the localized string. When it matches, the running
                     // text replaces the TDS numbers and both TDS views are hidden.
-                    if (statusText != getString(R.string.device_sp_status1)) {
+                    if (deviceStatus != getString(R.string.device_sp_status1)) {
                         val bgDeviceHeader = findViewById<ConstraintLayout>(R.id.bg_device_header)
                         bgDeviceHeader?.background = resources.getDrawable(R.drawable.bg_blue)
-                        findViewById<TextView>(R.id.out_tds).text = outTds.toString()
-                        findViewById<TextView>(R.id.tv_tds_label).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.in_tds).visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.out_tds)!!.text = outTds.toString()
+                        findViewById<TextView>(R.id.tv_tds_label)!!.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.in_tds)!!.visibility = View.VISIBLE
                     } else {
                         val bgDeviceHeader = findViewById<ConstraintLayout>(R.id.bg_device_header)
                         bgDeviceHeader?.background = resources.getDrawable(R.drawable.bg_blue)
-                        findViewById<TextView>(R.id.out_tds).text = getString(R.string.device_status_running, statusText)
-                        findViewById<TextView>(R.id.tv_tds_label).visibility = View.INVISIBLE
-                        findViewById<TextView>(R.id.in_tds).visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.out_tds)!!.text = getString(R.string.device_status_running, deviceStatus)
+                        findViewById<TextView>(R.id.tv_tds_label)!!.visibility = View.INVISIBLE
+                        findViewById<TextView>(R.id.in_tds)!!.visibility = View.INVISIBLE
                     }
                 }
 
@@ -209,21 +214,21 @@ class ControlDeviceActivity : BaseActivity() {
                     val state = (device as SmartPurifier).deviceData
                     // A button is enabled only when device data exists and its flag is set. Null
                     // data disables both buttons.
-                    findViewById<Button>(R.id.ibtn_uv)?.isEnabled = state != null && state.isUvSterilizationStatus
+                    findViewById<Button>(R.id.ibtn_uv)?.isEnabled = state != null && state.uvSterilizationStatus
                     findViewById<Button>(R.id.ibtn_rinse)?.run {
                         if (state != null) {
-                            isEnabled = state.isFlushStatus
+                            isEnabled = state.flushStatus
                         } else {
                             isEnabled = false
                         }
                     }
 
-                    findViewById<TextView>(R.id.tv_uv)?.isEnabled = state != null && state.isUvSterilizationStatus
-                    findViewById<TextView>(R.id.tv_rinse)?.isEnabled = state != null && state.isFlushStatus
+                    findViewById<TextView>(R.id.tv_uv)?.isEnabled = state != null && state.uvSterilizationStatus
+                    findViewById<TextView>(R.id.tv_rinse)?.isEnabled = state != null && state.flushStatus
 
                     // This must stay after the enable assignments above: an alarming device
                     // disables both buttons and labels whatever the state flags say.
-                    if (device!!.isAlarming) {
+                    if (device!!.isAlarmOn()) {
                         findViewById<Button>(R.id.ibtn_uv)?.isEnabled = false
                         findViewById<Button>(R.id.ibtn_rinse)?.isEnabled = false
 
@@ -235,15 +240,15 @@ class ControlDeviceActivity : BaseActivity() {
                 tvDeviceStatus.background = resources.getDrawable(R.drawable.btn_gray)
                 tvDeviceStatus.text = getString(R.string.device_status_offine)
 
-                findViewById<RelativeLayout>(R.id.lay_offline).visibility = View.VISIBLE
-                findViewById<RelativeLayout>(R.id.lay_offline).setOnClickListener {
+                findViewById<RelativeLayout>(R.id.lay_offline)!!.visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.lay_offline)!!.setOnClickListener {
                     offlineDialog = ConfirmDialogBuilder(this@ControlDeviceActivity).create()
                     offlineDialog?.setCanceledOnTouchOutside(true)
                     offlineDialog?.show()
                 }
-                findViewById<TextView>(R.id.out_tds).text = getString(R.string.no_data)
-                findViewById<TextView>(R.id.in_tds).text = getString(R.string.control_in_tds, getString(R.string.no_data))
-                findViewById<TextView>(R.id.total_water_used).text = getString(R.string.control_water_used, getString(R.string.no_data))
+                findViewById<TextView>(R.id.out_tds)!!.text = getString(R.string.no_data)
+                findViewById<TextView>(R.id.in_tds)!!.text = getString(R.string.control_in_tds, getString(R.string.no_data))
+                findViewById<TextView>(R.id.total_water_used)!!.text = getString(R.string.control_water_used, getString(R.string.no_data))
 
                 findViewById<Button>(R.id.ibtn_uv)?.isEnabled = false
                 findViewById<Button>(R.id.ibtn_rinse)?.isEnabled = false
@@ -261,55 +266,56 @@ class ControlDeviceActivity : BaseActivity() {
     private fun registerDeviceListener() {
         device?.let {
             // The key is built from the device id and must match the one passed to removeListener
-            // in onDestroy.
-            it.addListener("ControlDeviceActivity" + device?.deviceId, object : DeviceListener {
-                override fun onStatusChanged(uhDevice: DeviceAlarmList, what: Int, error: Int) {
-                    updateStatusViews()
+            // in onDestroy. The device tells its listeners on the SDK's threads; the views change
+            // on the main thread.
+            it.addDeviceChangedListener("ControlDeviceActivity" + device?.deviceId, object : DeviceEventListener {
+                override fun onDeviceOnlineStatusChange(uhDevice: UHDevice, what: Int, error: Int) {
+                    runOnUiThread { updateStatusViews() }
                 }
 
-                override fun onAlarm(uhDevice: DeviceAlarmList, map: Map<String, out uSDKDeviceAlarm>) {
-                    updateStatusViews()
+                override fun onDeviceAlarm(uhDevice: UHDevice, map: Map<String, uSDKDeviceAlarm>) {
+                    runOnUiThread { updateStatusViews() }
                 }
 
-                override fun onAttributeChanged(uhDevice: DeviceAlarmList, map: Map<String, out uSDKDeviceAttribute>) {
-                    updateStatusViews()
+                override fun onDeviceAttributeChange(uhDevice: UHDevice, map: Map<String, uSDKDeviceAttribute>) {
+                    runOnUiThread { updateStatusViews() }
                 }
             })
         }
     }
 
     private fun loadWaterUsage() {
-        val baseDevice = device as BaseDevice
-        (if (baseDevice.isVirtual) {
+        val baseDevice = device as BaseDevice<*>
+        (if (baseDevice.isVirtualDevice) {
             DataManager.getInstance()!!.run {
-                api.getVirtualWaterVolumeInfo().a(a.a.a.b.a_2.a())
-                        .b(a.a.h.a_2.b())
+                api.getVirtualWaterVolumeInfo().observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
             }
         } else {
             val str = device!!.deviceId
             DataManager.getInstance()!!.run {
-                api.getWaterVolumeInfo(str, "4").a(a.a.a.b.a_2.a())
-                        .b(a.a.h.a_2.b())
+                api.getWaterVolumeInfo(str, "4").observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
             }
-        }).a(object : d_2<WaterUsedData> {
+        }).subscribe(object : Consumer<WaterUsedData> {
             override fun accept(t: WaterUsedData) {
                 hideLoading()
-                findViewById<RelativeLayout>(R.id.lay_water_count2).visibility = View.VISIBLE
-                findViewById<ConstraintLayout>(R.id.lay_help).visibility = View.INVISIBLE
+                findViewById<RelativeLayout>(R.id.lay_water_count2)!!.visibility = View.VISIBLE
+                findViewById<ConstraintLayout>(R.id.lay_help)!!.visibility = View.INVISIBLE
 
                 waterUsedData = t
                 // After a successful load the day view is shown first, and drawChart also sets the
                 // day tab color.
                 drawChart(t.dayList, modeDay)
             }
-        }, object : d_2<Throwable> {
+        }, object : Consumer<Throwable> {
             // On failure the chart is hidden and the help layout shown. Its button shows the
             // loader again and retries the whole load.
             override fun accept(t: Throwable?) {
                 hideLoading()
-                findViewById<RelativeLayout>(R.id.lay_water_count2).visibility = View.INVISIBLE
-                findViewById<ConstraintLayout>(R.id.lay_help).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.btn_flush).setOnClickListener {
+                findViewById<RelativeLayout>(R.id.lay_water_count2)!!.visibility = View.INVISIBLE
+                findViewById<ConstraintLayout>(R.id.lay_help)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.btn_flush)!!.setOnClickListener {
                     showLoading()
                     loadWaterUsage()
                 }
@@ -319,7 +325,7 @@ class ControlDeviceActivity : BaseActivity() {
 
     private fun setupChartAndTabs() {
         // 设置tab
-        findViewById<TextView>(R.id.month).setOnClickListener {
+        findViewById<TextView>(R.id.month)!!.setOnClickListener {
             // Tabs do nothing until data has loaded, or when the chosen list is null.
             waterUsedData?.let {
                 val list = it.monthList
@@ -328,7 +334,7 @@ class ControlDeviceActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<TextView>(R.id.week).setOnClickListener {
+        findViewById<TextView>(R.id.week)!!.setOnClickListener {
             waterUsedData?.let {
                 val list = it.weekList
                 list?.run {
@@ -336,7 +342,7 @@ class ControlDeviceActivity : BaseActivity() {
                 }
             }
         }
-        findViewById<TextView>(R.id.day).setOnClickListener {
+        findViewById<TextView>(R.id.day)!!.setOnClickListener {
             waterUsedData?.let {
                 val list = it.dayList
                 list?.run {
@@ -346,7 +352,7 @@ class ControlDeviceActivity : BaseActivity() {
         }
 
         // chart
-        val chart = findViewById<BarChart>(R.id.chart1)
+        val chart = findViewById<BarChart>(R.id.chart1)!!
         chart.setScaleEnabled(false)
         chart.setDrawBarShadow(false)
         chart.setDrawValueAboveBar(true)
@@ -382,7 +388,7 @@ class ControlDeviceActivity : BaseActivity() {
 
     private fun drawChart(list: List<WaterUsedItem>, modeType: Int) {
         updateTabColors(modeType)
-        val chart = findViewById<BarChart>(R.id.chart1)
+        val chart = findViewById<BarChart>(R.id.chart1)!!
         // x轴刻度值设置
         val xAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
@@ -418,12 +424,12 @@ class ControlDeviceActivity : BaseActivity() {
 
         // When a data set already exists, its values are swapped in and both the data and the
         // chart are notified so axes recompute. Otherwise the styled set is built once.
-        if (findViewById<BarChart>(R.id.chart1).data != null && findViewById<BarChart>(R.id.chart1).data.dataSetCount > 0) {
-            val set1 = findViewById<BarChart>(R.id.chart1).data.getDataSetByIndex(0) as BarDataSet
+        if (findViewById<BarChart>(R.id.chart1)!!.data != null && findViewById<BarChart>(R.id.chart1)!!.data.dataSetCount > 0) {
+            val set1 = findViewById<BarChart>(R.id.chart1)!!.data.getDataSetByIndex(0) as BarDataSet
             set1.values = values
-            findViewById<BarChart>(R.id.chart1).data.notifyDataChanged()
-            findViewById<BarChart>(R.id.chart1).notifyDataSetChanged()
-            findViewById<BarChart>(R.id.chart1).animateY(700)
+            findViewById<BarChart>(R.id.chart1)!!.data.notifyDataChanged()
+            findViewById<BarChart>(R.id.chart1)!!.notifyDataSetChanged()
+            findViewById<BarChart>(R.id.chart1)!!.animateY(700)
 
         } else {
             val set1: BarDataSet
@@ -438,8 +444,8 @@ class ControlDeviceActivity : BaseActivity() {
             // Bars take 0.9 of each 1-unit slot, leaving a 0.1 gap between neighbours.
             data.barWidth = 0.9f
 
-            findViewById<BarChart>(R.id.chart1).data = data
-            findViewById<BarChart>(R.id.chart1).animateY(700)
+            findViewById<BarChart>(R.id.chart1)!!.data = data
+            findViewById<BarChart>(R.id.chart1)!!.animateY(700)
         }
     }
 
@@ -447,19 +453,19 @@ class ControlDeviceActivity : BaseActivity() {
         // An unknown mode leaves all tab colors unchanged.
         when (modeType) {
             modeDay -> {
-                findViewById<TextView>(R.id.month).setTextColor(resources.getColor(R.color.control_text_black))
-                findViewById<TextView>(R.id.week).setTextColor(resources.getColor(R.color.control_text_black))
-                findViewById<TextView>(R.id.day).setTextColor(resources.getColor(R.color.control_text_blue))
+                findViewById<TextView>(R.id.month)!!.setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.week)!!.setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.day)!!.setTextColor(resources.getColor(R.color.control_text_blue))
             }
             modeWeek -> {
-                findViewById<TextView>(R.id.month).setTextColor(resources.getColor(R.color.control_text_black))
-                findViewById<TextView>(R.id.week).setTextColor(resources.getColor(R.color.control_text_blue))
-                findViewById<TextView>(R.id.day).setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.month)!!.setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.week)!!.setTextColor(resources.getColor(R.color.control_text_blue))
+                findViewById<TextView>(R.id.day)!!.setTextColor(resources.getColor(R.color.control_text_black))
             }
             modeMonth -> {
-                findViewById<TextView>(R.id.month).setTextColor(resources.getColor(R.color.control_text_blue))
-                findViewById<TextView>(R.id.week).setTextColor(resources.getColor(R.color.control_text_black))
-                findViewById<TextView>(R.id.day).setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.month)!!.setTextColor(resources.getColor(R.color.control_text_blue))
+                findViewById<TextView>(R.id.week)!!.setTextColor(resources.getColor(R.color.control_text_black))
+                findViewById<TextView>(R.id.day)!!.setTextColor(resources.getColor(R.color.control_text_black))
             }
         }
     }
@@ -470,16 +476,18 @@ class ControlDeviceActivity : BaseActivity() {
         registerDeviceListener()
         loadWaterUsage()
 
-        findViewById<TextView>(R.id.lay_filter_title).setOnClickListener {
-            if ((device as BaseDevice).isVirtual) {
-                Toast.makeText(applicationContext, getString(R.string.virtual_device_not_surport), Toast.LENGTH_LONG).show()
+        findViewById<TextView>(R.id.lay_filter_title)!!.setOnClickListener {
+            if ((device as BaseDevice<*>).isVirtualDevice) {
+                Toast.makeText(applicationContext, getString(R.string.not_support_virtual), Toast.LENGTH_LONG).show()
             } else {
                 // The detail screen opens only when the device has at least one filter. Otherwise
                 // the tap is ignored.
-                if ((device as BaseDevice).filters.size > 0) {
+                if ((device as BaseDevice<*>).getFilterList().size > 0) {
+                    // The filter screen finds its device in the device cache, by its mac.
+                    DeviceCache.obtainInstance().insert(device!!)
                     startActivity(Intent(applicationContext, FilterDetailActivity::class.java).apply {
                         val bundle = Bundle()
-                        bundle.putString("deviceId", device?.deviceId)
+                        bundle.putString("key_mac", device?.deviceId)
                         putExtras(bundle)
                     })
                 }
@@ -490,14 +498,14 @@ class ControlDeviceActivity : BaseActivity() {
     override fun createView(inflater: LayoutInflater, window: ViewGroup?): View {
         val view = super.createView(inflater, window)
         titleView = view.findViewById(R.id.action_title)
-        view.findViewById<ImageButton>(R.id.right_icon).setImageResource(R.drawable.control_setting)
-        view.findViewById<ImageButton>(R.id.right_icon).visibility = View.VISIBLE
-        view.findViewById<ImageButton>(R.id.left_icon).setOnClickListener {
+        view.findViewById<ImageButton>(R.id.right_icon)!!.setImageResource(R.drawable.control_setting)
+        view.findViewById<ImageButton>(R.id.right_icon)!!.visibility = View.VISIBLE
+        view.findViewById<ImageButton>(R.id.left_icon)!!.setOnClickListener {
             onBackPressed()
         }
-        view.findViewById<ImageButton>(R.id.right_icon).setOnClickListener {
-            if ((device as BaseDevice).isVirtual) {
-                Toast.makeText(applicationContext, getString(R.string.virtual_device_not_surport), Toast.LENGTH_LONG).show()
+        view.findViewById<ImageButton>(R.id.right_icon)!!.setOnClickListener {
+            if ((device as BaseDevice<*>).isVirtualDevice) {
+                Toast.makeText(applicationContext, getString(R.string.not_support_virtual), Toast.LENGTH_LONG).show()
             } else {
                 val intent = Intent(applicationContext, SettingSmartPurifierActivity::class.java)
                 intent.putExtra("deviceId", device?.deviceId)
@@ -505,9 +513,9 @@ class ControlDeviceActivity : BaseActivity() {
             }
         }
 
-        // Elevation is only set on API 21 and above. The action bar must exist at that point.
+        // Elevation is only set on API 21 and above, and only where the theme gives an action bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            supportActionBar!!.elevation = 0f
+            supportActionBar?.elevation = 0f
         }
         return view
     }
@@ -517,7 +525,7 @@ class ControlDeviceActivity : BaseActivity() {
         // Uses the same key as registerDeviceListener so the listener registered for this screen
         // is the one removed.
         device?.let {
-            it.removeListener("ControlDeviceActivity" + device?.deviceId)
+            it.removeDeviceChangedListener("ControlDeviceActivity" + device?.deviceId)
         }
     }
 

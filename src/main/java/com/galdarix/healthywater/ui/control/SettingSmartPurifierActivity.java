@@ -22,19 +22,18 @@ import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscription;
 
-import com.galdarix.healthywater.AppIds;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
 import com.galdarix.healthywater.data.AliasApi;
 import com.galdarix.healthywater.data.DataManager;
-import com.galdarix.healthywater.data.error.ErrorHandler;
 import com.galdarix.healthywater.data.bean.BaseEntity;
 import com.galdarix.healthywater.data.bean.DeviceInfo;
 import com.galdarix.healthywater.data.bean.ModelType;
 import com.galdarix.healthywater.device.DeviceManager;
+import com.galdarix.healthywater.exception.ErrorHandler;
 import com.galdarix.healthywater.ui.home.HomeActivity;
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder;
-import com.galdarix.uhome.device.DeviceAlarmList;
+import com.galdarix.uhome.uhdevice.UHDevice;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
      * Stays null when DeviceManager has no device for the extra. onCreate then binds no views or
      * listeners.
      */
-    private DeviceAlarmList device;
+    private UHDevice device;
 
     /**
      * Taken from the device's "deviceInfo" attribute and left null when that attribute is absent.
@@ -97,10 +96,10 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = super.createView(inflater, parent);
-        TextView titleView = (TextView) view.findViewById(AppIds.ViewId.action_title);
+        TextView titleView = (TextView) view.findViewById(R.id.action_title);
         String title = this.getString(R.string.control_device_info);
         titleView.setText((CharSequence) title);
-        ((ImageButton) view.findViewById(AppIds.ViewId.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 SettingSmartPurifierActivity.this.onBackPressed();
@@ -120,21 +119,21 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             this.dialog = (Dialog) null;
         }
 
-        this.dialog = builder.createInputDialog(this.getString(titleRes), content, this.getString(R.string.string_confirm), this.getString(R.string.string_cancel), (ConfirmDialogBuilder.OnInputListener) (new ConfirmDialogBuilder.OnInputListener() {
+        this.dialog = builder.createInputDialog(this.getString(titleRes), content, this.getString(R.string.string_confirm), this.getString(R.string.string_cancel), (ConfirmDialogBuilder.InputCallback) (new ConfirmDialogBuilder.InputCallback() {
             @Override
             public void onInput(String text) {
                 // The text view is updated before the request runs, so on failure it keeps the
                 // edited text while the stored model does not change.
                 if (titleRes == R.string.device_address) {
-                    TextView addressView = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_address);
+                    TextView addressView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_address);
                     addressView.setText((CharSequence) text);
                     SettingSmartPurifierActivity.this.updateDeviceInfo("communityName", text);
                 } else if (titleRes == R.string.device_city) {
-                    TextView cityView = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_city);
+                    TextView cityView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_city);
                     cityView.setText((CharSequence) text);
                     SettingSmartPurifierActivity.this.updateDeviceInfo("cityName", text);
                 } else if (titleRes == R.string.device_name) {
-                    TextView nameView = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_name);
+                    TextView nameView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_name);
                     nameView.setText((CharSequence) text);
                     // The name goes through the alias API. City and address go through
                     // updateDevlInfo instead.
@@ -174,7 +173,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
     public final void updateDeviceInfo(final String key, final String value) {
         // The body is the edited field plus the device id under "mac". For example, key "cityName"
         // and value "Qingdao" give {cityName=Qingdao, mac=<device id>}.
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(key, value);
         params.put("mac", this.device.getDeviceId());
         // The request runs on the io scheduler and results come back on the main thread, so the UI
@@ -227,7 +226,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 // Every failure path hides the loading indicator, so it never stays on after an
                 // error.
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.getMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
             }
         }));
         this.disposables.add(disposable);
@@ -256,9 +255,9 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), 1).show();
                 // The local alias changes only on success. The name view was already changed when
                 // the dialog was confirmed.
-                DeviceAlarmList currentDevice = SettingSmartPurifierActivity.this.device;
+                UHDevice currentDevice = SettingSmartPurifierActivity.this.device;
                 if (currentDevice != null) {
-                    currentDevice.setAlias(value);
+                    currentDevice.setName(value);
                 }
 
                 SettingSmartPurifierActivity.this.sendDeviceChange();
@@ -272,17 +271,17 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.getMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
             }
         }));
         this.disposables.add(disposable);
     }
 
     /**
-     * DeviceManager.unbind takes the device as it is, including null.
+     * DeviceManager.unbindDevice takes the device as it is, including null.
      */
     public final void unbindDevice() {
-        Disposable disposable = DeviceManager.getInstance().unbind(this.device).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe((Consumer) (new Consumer() {
+        Disposable disposable = DeviceManager.getInstance().unbindDevice(this.device).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe((Consumer) (new Consumer() {
             public final void onSubscribe(Subscription subscription) {
                 SettingSmartPurifierActivity.this.showLoading();
             }
@@ -305,7 +304,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.getMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
             }
         }));
         this.disposables.add(disposable);
@@ -357,7 +356,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         String deviceId = this.getIntent().getStringExtra("deviceId");
         this.device = DeviceManager.getInstance().getDevice(deviceId);
         if (this.device != null) {
-            Button deleteButton = (Button) this.findCachedView(AppIds.ViewId.btn_del);
+            Button deleteButton = (Button) this.findCachedView(R.id.btn_del);
             deleteButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -368,7 +367,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             Object deviceInfoAttribute;
             // The inner device checks repeat the outer one. Missing attributes or a missing
             // "deviceInfo" entry both leave deviceInfo null.
-            if (this.device != null && (attributes = this.device.getAttributes()) != null) {
+            if (this.device != null && (attributes = this.device.getmExtras()) != null) {
                 deviceInfoAttribute = attributes.get("deviceInfo");
             } else {
                 deviceInfoAttribute = null;
@@ -379,7 +378,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 this.deviceInfo = (DeviceInfo) deviceInfoAttribute;
             }
 
-            TextView nameView = (TextView) this.findCachedView(AppIds.ViewId.tv_name);
+            TextView nameView = (TextView) this.findCachedView(R.id.tv_name);
             String name;
             if (this.device != null) {
                 name = this.device.getName();
@@ -388,7 +387,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             }
 
             nameView.setText((CharSequence) name);
-            TextView cityView = (TextView) this.findCachedView(AppIds.ViewId.tv_city);
+            TextView cityView = (TextView) this.findCachedView(R.id.tv_city);
             DeviceInfo info = this.deviceInfo;
             String cityName;
             // With no DeviceInfo or no property, the field gets null, and setText(null) shows an
@@ -405,7 +404,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             }
 
             cityView.setText((CharSequence) cityName);
-            TextView addressView = (TextView) this.findCachedView(AppIds.ViewId.tv_address);
+            TextView addressView = (TextView) this.findCachedView(R.id.tv_address);
             info = this.deviceInfo;
             String communityName;
             if (info != null) {
@@ -420,7 +419,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             }
 
             addressView.setText((CharSequence) communityName);
-            TextView typeView = (TextView) this.findCachedView(AppIds.ViewId.tv_type);
+            TextView typeView = (TextView) this.findCachedView(R.id.tv_type);
             info = this.deviceInfo;
             String modelName;
             if (info != null) {
@@ -435,7 +434,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             }
 
             typeView.setText((CharSequence) modelName);
-            TextView macView = (TextView) this.findCachedView(AppIds.ViewId.tv_mac);
+            TextView macView = (TextView) this.findCachedView(R.id.tv_mac);
             String mac;
             if (this.device != null) {
                 mac = this.device.getMac();
@@ -444,37 +443,37 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             }
 
             macView.setText((CharSequence) mac);
-            TextView softwareView = (TextView) this.findCachedView(AppIds.ViewId.tv_software);
+            TextView softwareView = (TextView) this.findCachedView(R.id.tv_software);
             // StringBuilder writes a null version as the text "null". Hardware "H1" and software
             // "S2" show "H1/S2", and a missing hardware version shows "null/S2".
-            StringBuilder versionText = (new StringBuilder()).append(this.device != null ? this.device.getHardwareVersion() : null).append("/");
+            StringBuilder versionText = (new StringBuilder()).append(this.device != null ? this.device.getSmartLinkHardwareVersion() : null).append("/");
             String softwareVersion = null;
             if (this.device != null) {
-                softwareVersion = this.device.getSoftwareVersion();
+                softwareVersion = this.device.getSmartLinkSoftwareVersion();
             }
 
             softwareView.setText((CharSequence) versionText.append(softwareVersion).toString());
-            ((TextView) this.findCachedView(AppIds.ViewId.tv_name)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((TextView) this.findCachedView(R.id.tv_name)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
-                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_name);
+                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_name);
                     activity.showEditDialog(R.string.device_name, view.getText().toString());
                 }
             }));
-            ((TextView) this.findCachedView(AppIds.ViewId.tv_city)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((TextView) this.findCachedView(R.id.tv_city)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
-                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_city);
+                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_city);
                     activity.showEditDialog(R.string.device_city, view.getText().toString());
                 }
             }));
-            ((TextView) this.findCachedView(AppIds.ViewId.tv_address)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((TextView) this.findCachedView(R.id.tv_address)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
-                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(AppIds.ViewId.tv_address);
+                    TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_address);
                     activity.showEditDialog(R.string.device_address, view.getText().toString());
                 }
             }));

@@ -7,12 +7,14 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galdarix.healthywater.R;
-import com.galdarix.healthywater.device.BaseDevice;
-import com.galdarix.healthywater.device.DeviceFilter;
-import com.galdarix.healthywater.device.filter.FilterDevice;
+import com.galdarix.healthywater.data.device.BaseDevice;
+import com.galdarix.healthywater.data.device.WaterBox;
+import com.galdarix.healthywater.device.FilterData;
 import com.galdarix.healthywater.device.smartpurifier.SmartPurifier;
 import com.galdarix.healthywater.ui.control.ControlDeviceActivity;
-import com.galdarix.uhome.device.DeviceAlarmList;
+import com.galdarix.uhome.uhdevice.UHDevice;
+
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -23,20 +25,20 @@ import java.util.List;
 public final class DeviceAdapter extends BaseQuickAdapter {
 
     /**
-     * The list is cast to DeviceAlarmList. The context is kept for string lookups and for starting
+     * The list is cast to UHDevice. The context is kept for string lookups and for starting
      * the control screen on tap.
      */
-    public DeviceAdapter(int layoutResId, List<? extends DeviceAlarmList> data, Context context) {
-        super(layoutResId, (List<DeviceAlarmList>) data);
+    public DeviceAdapter(int layoutResId, List<? extends UHDevice> data, Context context) {
+        super(layoutResId, (List<UHDevice>) data);
         mContext = context;
     }
 
-    protected void bindDevice(BaseViewHolder holder, final DeviceAlarmList device) {
+    protected void bindDevice(BaseViewHolder holder, final UHDevice device) {
         if (holder != null) {
             holder.setText(R.id.tv_name, (device != null) ? device.getName() : null);
         }
         // connection status 4: device is online
-        if (device == null || device.getConnectionStatus() != 4) {
+        if (device == null || device.getStatus() != UHDevice.STATUS_READY) {
             if (holder != null) {
                 holder.setVisible(R.id.icon_cube, false);
             }
@@ -62,7 +64,7 @@ public final class DeviceAdapter extends BaseQuickAdapter {
                 holder.setText(R.id.tv_out_tds, String.valueOf((((BaseDevice) device).getOutTds())));
             }
             if (holder != null) {
-                holder.setText(R.id.tv_status, ((BaseDevice) device).getStatusText());
+                holder.setText(R.id.tv_status, ((BaseDevice) device).getDeviceStatus());
             }
             if (holder != null) {
                 holder.setBackgroundRes(R.id.tv_status, R.drawable.btn_green);
@@ -83,8 +85,8 @@ public final class DeviceAdapter extends BaseQuickAdapter {
             // overrides the badge with the red filter alarm. The loop does not stop early, and
             // repeated matches just set the same values again.
             if (device instanceof SmartPurifier) {
-                for (DeviceFilter filter : ((SmartPurifier) device).getFilters()) {
-                    if (filter.isWarning() || filter.isAlarm()) {
+                for (FilterData filter : ((SmartPurifier) device).getFilterList()) {
+                    if (filter.getWarning() || filter.getAlarm()) {
                         if (holder != null) {
                             holder.setImageResource(R.id.icon_cube, R.drawable.icon_wahter_red);
                         }
@@ -96,11 +98,11 @@ public final class DeviceAdapter extends BaseQuickAdapter {
                         }
                     }
                 }
-            } else if (device instanceof FilterDevice) {
-                for (DeviceFilter filter : ((FilterDevice) device).getFilters()) {
+            } else if (device instanceof WaterBox) {
+                for (FilterData filter : ((WaterBox) device).getFilterList()) {
                     // filter codes 322001 and 322002 raise a filter alarm
-                    if (b.h.f.a(filter.getCode(), "322001", false, 2, null)
-                            || b.h.f.a(filter.getCode(), "322002", false, 2, null)) {
+                    if (StringsKt.contains(String.valueOf(filter.getFilterStatus()), "322001", false)
+                            || StringsKt.contains(String.valueOf(filter.getFilterStatus()), "322002", false)) {
                         if (holder != null) {
                             holder.setImageResource(R.id.icon_cube, R.drawable.icon_wahter_red);
                         }
@@ -116,7 +118,7 @@ public final class DeviceAdapter extends BaseQuickAdapter {
             // This check runs last, so a device alarm replaces a filter alarm's text. For example,
             // a purifier with a warning filter that also has an alarm shows device_status_alarm on
             // red.
-            if (device.hasAlarm()) {
+            if (device.isAlarmOn()) {
                 if (holder != null) {
                     holder.setBackgroundRes(R.id.tv_status, R.drawable.btn_red);
                 }
@@ -137,10 +139,10 @@ public final class DeviceAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * Every item must be a DeviceAlarmList, or the cast throws.
+     * Every item must be a UHDevice, or the cast throws.
      */
     @Override
     public void convert(BaseViewHolder holder, Object item) {
-        bindDevice((BaseViewHolder) holder, ((DeviceAlarmList) item));
+        bindDevice((BaseViewHolder) holder, ((UHDevice) item));
     }
 }

@@ -12,23 +12,23 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.b.k;
-import b.c.b.t;
-import b.f.h;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-import com.e.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.google.gson.Gson;
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseFragment;
 import com.galdarix.healthywater.data.bean.DrawerData;
 import com.galdarix.healthywater.data.bean.UserInfo;
-import com.galdarix.healthywater.data.source.local.preference.PreferenceListener;
-import com.galdarix.healthywater.data.source.local.preference.PreferenceProperty;
 import com.galdarix.healthywater.data.source.remote.service.BaseService;
+import com.galdarix.healthywater.global.UserConstant;
 import com.galdarix.healthywater.ui.WebActivity;
 import com.galdarix.healthywater.ui.bind.ScannerActivity;
 import com.galdarix.healthywater.ui.user.DeviceManagerActivity;
-import com.galdarix.healthywater.ui.user.HelpCenterActivity;
+import com.galdarix.healthywater.ui.help.HelpCenterActivity;
 import com.galdarix.healthywater.ui.user.SystemSettingActivity;
 import com.galdarix.healthywater.ui.user.UserInfoActivity;
 import com.galdarix.healthywater.widget.CircularImage;
@@ -50,10 +50,10 @@ public final class DrawerFragment extends BaseFragment {
 
     private DrawerAdapter centerAdapter;
     /**
-     * Index 0 is passed when reading the token and index 1 when reading the user info. The order
-     * must match those reads.
+     * The token (index 0) and user info (index 1) of the older preference reads; the login is now
+     * read from UserConstant.
      */
-    static final /* synthetic */ h[] $$delegatedProperties = new h[]{t.a(new k(t.a(DrawerFragment.class), "accessToken", "<v#0>")), t.a(new k(t.a(DrawerFragment.class), "userInfoStr", "<v#1>"))};
+    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "accessToken", "<v#0>")), Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "userInfoStr", "<v#1>"))};
 
     /**
      * Returns null for a null or empty string. Otherwise Gson parses it, and malformed JSON makes
@@ -96,21 +96,21 @@ public final class DrawerFragment extends BaseFragment {
     public final void updateUserInfo(String str, View view) {
         if (isAdded()) {
             UserInfo parseUserInfo = parseUserInfo(str);
-            x with;
+            RequestCreator with;
             if (parseUserInfo != null) {
                 TextView textView = (TextView) view.findViewById(R.id.name);
                 textView.setText(TextUtils.isEmpty(parseUserInfo.getNickName()) ? getString(R.string.app_name) : parseUserInfo.getNickName());
                 if (TextUtils.isEmpty((CharSequence) parseUserInfo.getHeadImgUrl())) {
                     return;
                 } else {
-                    with = com.e.a.t.a(getContext()).a(parseUserInfo.getHeadImgUrl());
+                    with = Picasso.with(getContext()).load(parseUserInfo.getHeadImgUrl());
                 }
             } else {
                 TextView textView2 = (TextView) view.findViewById(R.id.name);
                 textView2.setText(getString(R.string.app_name));//默认显示应用名
-                with = com.e.a.t.a(getContext()).a(R.drawable.default_shared_avatar);
+                with = Picasso.with(getContext()).load(R.drawable.default_shared_avatar);
             }
-            with.a((CircularImage) view.findViewById(R.id.avatar));
+            with.into((CircularImage) view.findViewById(R.id.avatar));
         }
     }
 
@@ -121,10 +121,10 @@ public final class DrawerFragment extends BaseFragment {
         bundle.putString("key_web_url", BaseService.INSTANCE.getH5_MALL_URL());
         bundle.putString("key_web_title", getString(R.string.user_market));
         drawerItems.add(new DrawerData(R.drawable.icon_market, getString(R.string.user_market), WebActivity.class, bundle));
-        drawerItems.add(new DrawerData(R.drawable.icon_scan, getString(R.string.user_device_add), ScannerActivity.class, null));
+        drawerItems.add(new DrawerData(R.drawable.icon_scan, getString(R.string.add_device), ScannerActivity.class, null));
 
         drawerItems.add(new DrawerData(R.drawable.icon_device_manager, getString(R.string.user_device_manager), DeviceManagerActivity.class, null));
-        drawerItems.add(new DrawerData(R.drawable.icon_help, getString(R.string.user_help), HelpCenterActivity.class, null));
+        drawerItems.add(new DrawerData(R.drawable.icon_help, getString(R.string.help_center), HelpCenterActivity.class, null));
         drawerItems.add(new DrawerData(R.drawable.icon_setting, getString(R.string.user_setting), SystemSettingActivity.class, null));
     }
 
@@ -134,11 +134,9 @@ public final class DrawerFragment extends BaseFragment {
         ((RelativeLayout) view.findViewById(R.id.user_part)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The token is read with an empty default. An empty token starts authorization,
-                // and any other value opens the user info screen.
-                PreferenceProperty preferenceProperty = new PreferenceProperty(getContext(), "token", "", null, 8, null);
-                h property = $$delegatedProperties[0];
-                if (TextUtils.isEmpty((CharSequence) ((String)preferenceProperty.getValue(null, property)))) {
+                // The login is UserConstant's: logged out starts authorization, logged in opens
+                // the user info screen.
+                if (!UserConstant.Companion.isLogin()) {
                     Intent intent = new Intent();
                     UserCenterApi.authorize(DrawerFragment.this.getActivity(), intent);
                     return;
@@ -150,26 +148,31 @@ public final class DrawerFragment extends BaseFragment {
         centerAdapter = new DrawerAdapter(getContext(), drawerItems);
         Context mContext = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         RecyclerView recyclerView_center = (RecyclerView) view.findViewById(R.id.center_option);
         recyclerView_center.setLayoutManager(linearLayoutManager);
 
         recyclerView_center = (RecyclerView) view.findViewById(R.id.center_option);
         recyclerView_center.setAdapter(centerAdapter);
 
-        // Renders the stored "user_info" now. The listener renders again on later changes to that
-        // key, using the view captured here.
-        updateUserInfo((String) new PreferenceProperty(getContext(), "user_info", "", new PreferenceListener<Object>() {
-
-            @Override
-            public void onPreferenceChanged(String str, Object value) {
-                if ("user_info".equals(str)) {
-                    updateUserInfo((String) value, view);
-                }
-            }
-        }).getValue(null, $$delegatedProperties[1]), view);
+        // Renders the logged-in user now; onResume renders again after a login or logout on
+        // another screen.
+        updateUserInfo(loginUserInfo(), view);
 
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getView() != null) {
+            updateUserInfo(loginUserInfo(), getView());
+        }
+    }
+
+    /** The login is UserConstant's: its user info as updateUserInfo reads it, "" when logged out. */
+    private String loginUserInfo() {
+        return UserConstant.Companion.isLogin() ? new Gson().toJson(UserConstant.Companion.getUserInfo()) : "";
     }
 
     @Override

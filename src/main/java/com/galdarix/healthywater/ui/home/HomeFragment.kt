@@ -1,9 +1,5 @@
 package com.galdarix.healthywater.ui.home
 
-import a.a.a.b.AndroidSchedulers
-import a.a.b.CompositeDisposable
-import a.a.d.Consumer
-import a.a.h.Schedulers
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -16,7 +12,7 @@ import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.av
+import android.support.v7.widget.PagerSnapHelper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -35,29 +31,34 @@ import com.amap.api.services.weather.LocalWeatherLive
 import com.amap.api.services.weather.LocalWeatherLiveResult
 import com.amap.api.services.weather.WeatherSearch
 import com.amap.api.services.weather.WeatherSearchQuery
-import com.galdarix.healthywater.App
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.app.HealthApplication
 import com.galdarix.healthywater.base.BaseFragment
 import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.data.bean.AdInfo
 import com.galdarix.healthywater.data.bean.WaterTds
-import com.galdarix.healthywater.data.error.ErrorHandler
-import com.galdarix.healthywater.data.source.local.prefs.PreferenceProperty
 import com.galdarix.healthywater.device.DeviceManager
+import com.galdarix.healthywater.exception.ErrorHandler
+import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.ui.WebActivity
 import com.galdarix.healthywater.ui.bind.ScannerActivity
 import com.galdarix.healthywater.utils.LocationUtils
-import com.galdarix.healthywater.utils.NetworkUtils
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder
 import com.galdarix.healthywater.widget.ptr.PtrClassicFrameLayout
-import com.galdarix.healthywater.widget.ptr.PtrFrameLayout
-import com.galdarix.healthywater.widget.ptr.PtrHandler
-import com.galdarix.healthywater.widget.ptr.PtrUtils
-import com.galdarix.uhome.device.DeviceAlarmList
-import com.galdarix.uhome.device.DeviceListener
+import com.galdarix.uhome.uhdevice.DeviceEventListener
+import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute
 import com.galdarix.user.center.openapi.UserCenterApi
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
+import com.blankj.utilcode.util.NetworkUtils
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrFrameLayout
+import `in`.srain.cube.views.ptr.PtrHandler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Home Fragment
@@ -69,7 +70,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
 
     private var recyclerView: RecyclerView? = null
     private var deviceAdapter: DeviceAdapter? = null
-    private var adsAdapter: AdsAdapter? = null
+    private var adsAdapter: WaterAdAdapter? = null
     private var ptrFrame: PtrClassicFrameLayout? = null
 
     private var receiver: ActionReceiver? = null
@@ -80,7 +81,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
 
     private val timeoutMillis: Long = 2000
     private val settingsRequestCode = 1001
-    private var devices = mutableListOf<DeviceAlarmList>()
+    private var devices = mutableListOf<UHDevice>()
     private var ads: MutableList<AdInfo> = mutableListOf()
     /**
      * Written by the ad banner's TouchListener and read by checkCanDoRefresh.
@@ -92,7 +93,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      * Keys are typeOne, typeTwo and typeThree. It is rebuilt by groupDevices on every successful
      * load.
      */
-    private var deviceSortMap = HashMap<Int, List<DeviceAlarmList>>()
+    private var deviceSortMap = HashMap<Int, List<UHDevice>>()
 
     private var typeOne = 1
     private var typeTwo = 2
@@ -107,7 +108,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
         super.onCreate(savedInstanceState)
 
         // 注册广播接收器
-        val localBroadcastManager = LocalBroadcastManager.getInstance(context)
+        val localBroadcastManager = LocalBroadcastManager.getInstance(context!!)
 
         receiver = ActionReceiver()
 
@@ -122,7 +123,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
         localBroadcastManager.registerReceiver(receiver!!, intentFilter)
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.fragment_home_layout, container, false)
         // Order matters. The header and footer attach to deviceAdapter, so the RecyclerView setup
         // must come first. initHeaderView also calls initLocation, which initializes the lateinit
@@ -138,8 +139,8 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
-        val localBroadcastManager = LocalBroadcastManager.getInstance(context)
+        disposables.clear()
+        val localBroadcastManager = LocalBroadcastManager.getInstance(context!!)
         receiver?.let { localBroadcastManager.unregisterReceiver(it) }
     }
 
@@ -153,9 +154,9 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
     private fun initRecyclerView(view: View) {
         recyclerView = view.findViewById(R.id.recyclerView)
         val linearLayout = LinearLayoutManager(context)
-        linearLayout.b(LinearLayoutManager.VERTICAL)
+        linearLayout.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = linearLayout
-        deviceAdapter = DeviceAdapter(R.layout.item_device, devices, context)
+        deviceAdapter = DeviceAdapter(R.layout.item_home_device, devices, context)
         recyclerView?.adapter = deviceAdapter
     }
 
@@ -164,7 +165,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      */
     private fun initPullToRefresh(view: View) {
         ptrFrame = view.findViewById(R.id.ptr_frame)
-        val ptrFrame = view.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)
+        val ptrFrame = view.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)!!
         ptrFrame.setLastUpdateTimeRelateObject(this)
         ptrFrame.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout) {
@@ -173,13 +174,13 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 // spinner stops on success and on failure.
                 locationClient.startLocation()
                 loadDevices()
-                (context.applicationContext as App).refresh()
+                (context!!.applicationContext as HealthApplication).refresh()
             }
 
             override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                 // Refresh starts only when the list is at the top and no banner drag is in
                 // progress.
-                return PtrUtils.canPullDown(frame, recyclerView, header) && scrollEnabled
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header) && scrollEnabled
             }
         })
         ptrFrame.disableWhenHorizontalMove(true)
@@ -196,23 +197,23 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
 
         initLocationText(headerView!!)
 
-        headerView!!.findViewById<LinearLayout>(R.id.water_lay).setOnClickListener { openWaterQuality() }
-        headerView!!.findViewById<LinearLayout>(R.id.lay1).setOnClickListener { selectType(typeOne) }
-        headerView!!.findViewById<LinearLayout>(R.id.lay2).setOnClickListener { selectType(typeTwo) }
-        headerView!!.findViewById<LinearLayout>(R.id.lay3).setOnClickListener { selectType(typeThree) }
+        headerView!!.findViewById<LinearLayout>(R.id.water_lay)!!.setOnClickListener { openWaterQuality() }
+        headerView!!.findViewById<LinearLayout>(R.id.lay1)!!.setOnClickListener { selectType(typeOne) }
+        headerView!!.findViewById<LinearLayout>(R.id.lay2)!!.setOnClickListener { selectType(typeTwo) }
+        headerView!!.findViewById<LinearLayout>(R.id.lay3)!!.setOnClickListener { selectType(typeThree) }
         headerView?.findViewById<TextView>(R.id.btn_opt)?.setOnClickListener {
-            val textView = headerView!!.findViewById<TextView>(R.id.btn_opt)
+            val textView = headerView!!.findViewById<TextView>(R.id.btn_opt)!!
             val text = textView.text
             // The button's label is its state. onLocationChanged and initLocation set one of three
             // labels: local_open leads to the app settings screen, local_flush retries location,
             // and water_quality_title opens the water quality screen.
             if (text == getString(R.string.local_open)) {
                 val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS)
-                val uri = Uri.fromParts("package", activity.packageName, null)
+                val uri = Uri.fromParts("package", activity!!.packageName, null)
                 intent.data = uri
                 // This goes through the activity's startActivityForResult, so the result for
                 // settingsRequestCode is delivered to the activity, not to this fragment.
-                activity.startActivityForResult(intent, settingsRequestCode)
+                activity!!.startActivityForResult(intent, settingsRequestCode)
             } else if (text == getString(R.string.local_flush)) {
                 locationClient.startLocation()
             } else if (text == getString(R.string.water_quality_title)) {
@@ -235,10 +236,9 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
         initAdBanner(footerView!!)
         footerView!!.findViewById<ImageView>(R.id.btn_add)?.setOnClickListener {
             // 判断是否已经登陆
-            val access_token: String by PreferenceProperty(context, "token", "")
-            // With no token the authorization flow starts and nothing else happens. The scanner
-            // opens only with a token and a Wi-Fi connection.
-            if (access_token.isEmpty()) {
+            // Logged out (UserConstant holds the login), the authorization flow starts and nothing
+            // else happens. The scanner opens only when logged in and on Wi-Fi.
+            if (!UserConstant.isLogin()) {
                 val intent = Intent()
                 UserCenterApi.authorize(context, intent)
                 return@setOnClickListener
@@ -258,23 +258,29 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      */
     private fun initAdBanner(view: View) {
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewAd)
-        val indefinitePagerIndicator = view.findViewById<IndefinitePagerIndicator>(R.id.recyclerview_pager_indicator)
+        val indefinitePagerIndicator = view.findViewById<IndefinitePagerIndicator>(R.id.recyclerview_pager_indicator)!!
 
         // 设置广告栏水平滚动
         val linearLayout = LinearLayoutManager(context)
-        linearLayout.b(LinearLayoutManager.HORIZONTAL)
+        linearLayout.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView?.layoutManager = linearLayout
 
-        adsAdapter = AdsAdapter(context, ads)
+        adsAdapter = WaterAdAdapter(R.layout.item_ad_device, ads, object : AdClickListener {
+            override fun onAdClick(url: String?, title: String?) {
+                if (!TextUtils.isEmpty(url)) {
+                    startActivity(Intent(context, WebActivity::class.java).putExtra("key_web_url", url).putExtra("key_web_title", title))
+                }
+            }
+        })
         recyclerView?.adapter = adsAdapter
 
         // 为广告栏附加滚动辅助类
-        val snapHelper = av()
-        snapHelper.a(recyclerView)
+        val snapHelper = PagerSnapHelper()
+        snapHelper.attachToRecyclerView(recyclerView)
         // 设置分页指示器
         indefinitePagerIndicator.attachToRecyclerView(recyclerView)
         // RecyclerView 滚动时, 禁用下拉刷新控件的下拉功能
-        recyclerView?.a(TouchListener())
+        recyclerView?.addOnItemTouchListener(TouchListener())
     }
 
     /**
@@ -402,12 +408,12 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      * 初始化当前位置
      */
     private fun initLocationText(view: View) {
-        val application = activity.application
+        val application = activity!!.application
         if (LocationUtils.isLocationEnabled(application)) {
-            val locationText = view.findViewById<TextView>(R.id.location)
+            val locationText = view.findViewById<TextView>(R.id.location)!!
             locationText.text
         } else {
-            val locationText = view.findViewById<TextView>(R.id.location)
+            val locationText = view.findViewById<TextView>(R.id.location)!!
             locationText.text = getString(R.string.gps_not_opened)
         }
     }
@@ -430,7 +436,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      * 提示用户连接 WIFI
      */
     fun showWifiDialog() {
-        dialog = ConfirmDialogBuilder(context).build(getString(R.string.scan_dialog_title),
+        dialog = ConfirmDialogBuilder(context!!).createHintDialog(getString(R.string.scan_dialog_title),
                 getString(R.string.add_device_must_connect_wifi),
                 getString(R.string.string_confirm), null)
         // With a null last argument the dialog is given no extra action, and a tap outside it
@@ -448,7 +454,8 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
     }
 
     /**
-     * The first two ids select typeOne, the next two typeTwo, and every other id typeThree.
+     * The first two ids select typeOne, the next two typeThree, and every other id typeTwo: the
+     * groups groupDevices stores them in.
      */
     private fun setTypeFromTypeId(typeId: String) {
         when (typeId) {
@@ -459,13 +466,13 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 currentType = typeOne
             }
             "201461071080c0142203fa7a521ce100000045d42abaa15371a8ab6e3228a340" -> {
-                currentType = typeTwo
+                currentType = typeThree
             }
             "201461071080c01422050e8f4527ec000000d715b333e708aae2253a6ef23840" -> {
-                currentType = typeTwo
+                currentType = typeThree
             }
             else -> {
-                currentType = typeThree
+                currentType = typeTwo
             }
         }
     }
@@ -475,10 +482,10 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      */
     fun loadDevices() {
         val disposable = DeviceManager.getInstance()
-                .getDeviceList()
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .a(Consumer { devices ->
+                .refreshDevice()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer { devices ->
                     view?.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)!!.refreshComplete()
                     // Only the first device's typeId decides which tab opens first. selectType
                     // runs after groupDevices, so deviceSortMap is already filled when the tab is
@@ -489,17 +496,17 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                     registerDeviceListeners()
                 }, Consumer { throwable ->
                     view?.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)?.refreshComplete()
-                    Toast.makeText(context, ErrorHandler.getErrorMessage(throwable,
-                            activity), Toast.LENGTH_LONG)
+                    Toast.makeText(context, ErrorHandler.resolveMessage(throwable,
+                            activity!!), Toast.LENGTH_LONG)
                             .show()
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
-    private fun groupDevices(devices: List<DeviceAlarmList>) {
-        val waterList = mutableListOf<DeviceAlarmList>()
-        val filterList = mutableListOf<DeviceAlarmList>()
-        val momList = mutableListOf<DeviceAlarmList>()
+    private fun groupDevices(devices: List<UHDevice>) {
+        val waterList = mutableListOf<UHDevice>()
+        val filterList = mutableListOf<UHDevice>()
+        val momList = mutableListOf<UHDevice>()
         // The map is cleared first so a type whose devices were all removed does not keep its old
         // list.
         deviceSortMap.clear()
@@ -591,27 +598,28 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
      */
     private fun registerDeviceListeners() {
         // Listeners are attached only to the devices of the currently shown group. This runs again
-        // after every successful load.
+        // after every successful load. The device tells them on the SDK's threads; the list redraws
+        // on the main thread.
         devices.forEach {
-            it?.addListener("HomeFragment", object : DeviceListener {
-                override fun onStatusChanged(
-                        device: DeviceAlarmList,
+            it?.addDeviceChangedListener("HomeFragment", object : DeviceEventListener {
+                override fun onDeviceOnlineStatusChange(
+                        device: UHDevice,
                         responseOf: Int,
                         respCode: Int
                 ) {
-                    deviceAdapter?.notifyDataSetChanged()
+                    activity?.runOnUiThread { deviceAdapter?.notifyDataSetChanged() }
                 }
 
-                override fun onAlarmsChanged(device: DeviceAlarmList, map: Map<String, uSDKDeviceAlarm>) {
-                    deviceAdapter?.notifyDataSetChanged()
+                override fun onDeviceAlarm(device: UHDevice, map: Map<String, uSDKDeviceAlarm>) {
+                    activity?.runOnUiThread { deviceAdapter?.notifyDataSetChanged() }
                     // 设备有报警时交给 App 处理
-                    if (device.hasAlarm() && activity != null) {
-                        (activity!!.application as App).handleDeviceAlarm(device.deviceId)
+                    if (device.isAlarmOn() && activity != null) {
+                        (activity!!.application as HealthApplication).handleDeviceAlarm(device.deviceId)
                     }
                 }
 
-                override fun onAttributesChanged(uhDevice: DeviceAlarmList, map: Map<String, uSDKDeviceAttribute>) {
-                    deviceAdapter?.notifyDataSetChanged()
+                override fun onDeviceAttributeChange(uhDevice: UHDevice, map: Map<String, uSDKDeviceAttribute>) {
+                    activity?.runOnUiThread { deviceAdapter?.notifyDataSetChanged() }
                 }
             })
         }
@@ -625,9 +633,9 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 .getInstance()!!
                 .getApiService()!!
                 .getAdInfo("1", "")
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .a(Consumer<List<AdInfo>> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer<List<AdInfo>> {
                     // ads is the list AdsAdapter was built with, so it is refilled in place. A
                     // failed request leaves the current banner untouched.
                     this.ads.clear()
@@ -636,7 +644,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 }, Consumer<Throwable> {
 
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -647,9 +655,9 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 .getInstance()!!
                 .getApiService()!!
                 .getNearbyWaterQuality(longitude, latitude, cityName)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.b())
-                .a(Consumer {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer {
                     // waterTds is set before the labels. openWaterQuality returns early until this
                     // has happened at least once.
                     waterTds = it
@@ -664,7 +672,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                     headerView?.findViewById<TextView>(R.id.tv_ranking)?.text = getString(R.string.water_ranking, textOrDefault(null))
 
                 })
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     /**

@@ -21,19 +21,19 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.base.BaseActivity
 import com.galdarix.healthywater.data.DataManager
-import com.galdarix.healthywater.data.error.ErrorHandler
 import com.galdarix.healthywater.data.bean.BaseEntity
 import com.galdarix.healthywater.data.bean.DeviceInfo
 import com.galdarix.healthywater.data.bean.ModelType
-import com.galdarix.healthywater.device.BaseDevice
+import com.galdarix.healthywater.data.device.BaseDevice
+import com.galdarix.healthywater.data.device.WaterBox
 import com.galdarix.healthywater.device.DeviceManager
-import com.galdarix.healthywater.device.filter.FilterDevice
+import com.galdarix.healthywater.exception.ErrorHandler
 import com.galdarix.healthywater.device.smartpurifier.SmartPurifier
 import com.galdarix.healthywater.ui.bind.ScannerActivity
 import com.galdarix.healthywater.ui.control.ControlDeviceActivity
-import com.galdarix.healthywater.util.NetworkUtils
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder
-import com.galdarix.uhome.device.DeviceAlarmList
+import com.blankj.utilcode.util.NetworkUtils
+import com.galdarix.uhome.uhdevice.UHDevice
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -48,7 +48,7 @@ class DeviceManagerActivity : BaseActivity() {
     private var footerView: View? = null
     private var viewCache: HashMap<Int, View>? = null
     private var dialog: Dialog? = null
-    private var devices: MutableList<DeviceAlarmList> = mutableListOf()
+    private var devices: MutableList<UHDevice> = mutableListOf()
     private val disposables = CompositeDisposable()
 
     override fun findCachedView(id: Int): View? {
@@ -57,16 +57,16 @@ class DeviceManagerActivity : BaseActivity() {
         }
         // The first lookup for an id calls findViewById. Later lookups return the cached view,
         // which saves repeated tree searches in onCreate.
-        return viewCache!!.getOrPut(id) { findViewById<View>(id) }
+        return viewCache!!.getOrPut(id) { findViewById<View>(id)!! }
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val contentView = super.createView(inflater, container)
 
-        val tv_title = contentView.findViewById<TextView>(R.id.action_title)
+        val tv_title = contentView.findViewById<TextView>(R.id.action_title)!!
         tv_title.text = getString(R.string.user_device_manager_title)
 
-        val leftIcon = contentView.findViewById<ImageButton>(R.id.left_icon)
+        val leftIcon = contentView.findViewById<ImageButton>(R.id.left_icon)!!
         leftIcon.setOnClickListener {
             onBackPressed()
         }
@@ -94,15 +94,15 @@ class DeviceManagerActivity : BaseActivity() {
 
     private fun sendUnbindSuccessBroadcast() {
         LocalBroadcastManager.getInstance(applicationContext)
-                .a(Intent("com.galdarix.healthywater.Action.unbind_dev_success"))
+                .sendBroadcast(Intent("com.galdarix.healthywater.Action.unbind_dev_success"))
     }
 
     private fun sendDeviceChangedBroadcast() {
         LocalBroadcastManager.getInstance(applicationContext)
-                .a(Intent("com.galdarix.healthywater.Action.device_change"))
+                .sendBroadcast(Intent("com.galdarix.healthywater.Action.device_change"))
     }
 
-    fun showUnbindDialog(device: DeviceAlarmList?) {
+    fun showUnbindDialog(device: UHDevice?) {
         if (device == null) {
             return
         }
@@ -113,7 +113,7 @@ class DeviceManagerActivity : BaseActivity() {
             it.dismiss()
             dialog = null
         }
-        dialog = builder.createConfirmDialog(R.string.unbind_hint_title, R.string.unbind_hint_str, R.string.string_confirm,
+        dialog = builder.create(R.string.unbind_hint_title, R.string.unbind_hint_str, R.string.string_confirm,
                 R.string.string_cancel,
                 View.OnClickListener {
                   // 解绑设备
@@ -132,15 +132,15 @@ class DeviceManagerActivity : BaseActivity() {
     }
 
 
-    fun renameDevice(device: DeviceAlarmList, newName: String) {
+    fun renameDevice(device: UHDevice, newName: String) {
         // Both non-null assertions throw if DataManager or its alias API is absent. In that case
         // no progress is shown and no request is made.
         val disposable = DataManager.getInstance()!!.getAliasApi()!!.aliasName(device.deviceId, newName)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .doOnSubscribe(Consumer<Subscription> { showProgress() })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(Consumer<Subscription> { showLoading() })
                 .subscribe(Consumer<BaseEntity<Any>> { response ->
-                    hideProgress()
+                    hideLoading()
                     Toast.makeText(applicationContext, getString(R.string.commit_ok), Toast.LENGTH_LONG).show()
                     // The new name is stored locally only after the server accepts it. On error
                     // the old name stays in the list.
@@ -151,15 +151,15 @@ class DeviceManagerActivity : BaseActivity() {
                     getAdapter()?.notifyDataSetChanged()
                 },
                         Consumer<Throwable> { t ->
-                            hideProgress()
-                            Toast.makeText(applicationContext, ErrorHandler.getErrorMessage(t, this),
+                            hideLoading()
+                            Toast.makeText(applicationContext, ErrorHandler.resolveMessage(t, this),
                                     Toast.LENGTH_LONG).show()
                         }
                 )
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
-    fun showRenameDialog(device: DeviceAlarmList?) {
+    fun showRenameDialog(device: UHDevice?) {
         if (device == null) {
             return
         }
@@ -187,13 +187,13 @@ class DeviceManagerActivity : BaseActivity() {
         dialog?.show()
     }
 
-    fun unbindDevice(device: DeviceAlarmList) {
-        val dis = DeviceManager.instance().unbind(device)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .doOnSubscribe(Consumer<Subscription> { showProgress() })
+    fun unbindDevice(device: UHDevice) {
+        val dis = DeviceManager.getInstance().unbindDevice(device)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(Consumer<Subscription> { showLoading() })
                 .subscribe(Consumer<String> {
-                    hideProgress()
+                    hideLoading()
                     Toast.makeText(applicationContext, "解绑成功", Toast.LENGTH_LONG).show()
                     // Only the first entry with the same deviceId is removed. The search matches
                     // by id rather than by instance, so a different object for the same device
@@ -212,11 +212,11 @@ class DeviceManagerActivity : BaseActivity() {
                     sendUnbindSuccessBroadcast()
                 },
                         Consumer<Throwable> { t ->
-                            hideProgress()
-                            Toast.makeText(applicationContext, ErrorHandler.getErrorMessage(t, this),
+                            hideLoading()
+                            Toast.makeText(applicationContext, ErrorHandler.resolveMessage(t, this),
                                     Toast.LENGTH_LONG).show()
                         })
-        disposables.a(dis)
+        disposables.add(dis)
     }
 
     fun getAdapter(): DeviceAdapter? = deviceAdapter
@@ -237,12 +237,12 @@ class DeviceManagerActivity : BaseActivity() {
         setContentView(R.layout.activity_device_manager)
         // The adapter works on this activity's own list. It is filled from DeviceManager once,
         // when the screen is created, so later changes to DeviceManager's list are not shown here.
-        devices.addAll(DeviceManager.instance().deviceList)
+        devices.addAll(DeviceManager.getInstance().getDeviceList())
         // The order comes from BaseDevice's natural ordering, and every entry is cast to that type
         // for the sort. Only the local list is reordered.
         Collections.sort(devices as List<BaseDevice<*>>)
         val layoutManager = LinearLayoutManager(applicationContext)
-        layoutManager.b(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         val recyclerView = findCachedView(R.id.recyclerView) as RecyclerView
         recyclerView.setLayoutManager(layoutManager)
         // The adapter is handed this same devices list. Removing an entry in unbindDevice and then
@@ -257,10 +257,10 @@ class DeviceManagerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.clear()
     }
 
-    inner class DeviceAdapter(layoutResId: Int, data: List<DeviceAlarmList>?, context: Context) : BaseQuickAdapter<DeviceAlarmList, BaseViewHolder>(layoutResId, data) {
+    inner class DeviceAdapter(layoutResId: Int, data: List<UHDevice>?, context: Context) : BaseQuickAdapter<UHDevice, BaseViewHolder>(layoutResId, data) {
 
         init {
             // mContext is the context used below to start the detail screen.
@@ -268,10 +268,10 @@ class DeviceManagerActivity : BaseActivity() {
         }
 
         @SuppressLint("StringFormatInvalid")
-        protected fun bindItem(helper: BaseViewHolder?, item: DeviceAlarmList?) {
+        protected fun bindItem(helper: BaseViewHolder?, item: UHDevice?) {
             // Only these two device classes get an icon. Any other type keeps whatever background
             // the row already has.
-            if (item is FilterDevice) {
+            if (item is WaterBox) {
               helper?.getView<ImageView>(R.id.iv_device)?.setBackgroundResource(R.drawable.device_1008_5e)
             } else if (item is SmartPurifier) {
               helper?.getView<ImageView>(R.id.iv_device)?.setBackgroundResource(R.drawable.device_h45_3)
@@ -285,7 +285,7 @@ class DeviceManagerActivity : BaseActivity() {
             // The deviceId is the value shown in the MAC address field.
             tvMac?.text = getString(R.string.manager_device_mac, item?.deviceId)
             // 设备型号
-            val deviceInfo = item?.extras?.get("deviceInfo") as DeviceInfo?
+            val deviceInfo = item?.getmExtras()?.get("deviceInfo") as DeviceInfo?
             if (null != deviceInfo) {
                 val tvType = helper?.getView<TextView>(R.id.tv_type)
                 tvType?.let {
@@ -321,7 +321,7 @@ class DeviceManagerActivity : BaseActivity() {
         /**
          * All binding is delegated to bindItem, so row logic lives in one place.
          */
-        public override fun convert(helper: BaseViewHolder?, item: DeviceAlarmList?) {
+        public override fun convert(helper: BaseViewHolder?, item: UHDevice?) {
             bindItem(helper, item)
         }
     }

@@ -24,6 +24,7 @@ import com.galdarix.healthywater.data.ApiService;
 import com.galdarix.healthywater.data.DataManager;
 import com.galdarix.healthywater.data.bean.AppVersion;
 import com.galdarix.healthywater.exception.ErrorHandler;
+import com.galdarix.healthywater.global.UserConstant;
 import com.galdarix.healthywater.ui.settings.AboutUsActivity;
 import com.norroro.archs.common.preference.WisdomHouseStatus;
 import com.galdarix.healthywater.widget.ConfirmDialogBuilder;
@@ -91,17 +92,9 @@ public final class SystemSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_system_setting);
 
-        Context applicationContext;
-        WisdomHouseStatus accessToken;
-        applicationContext = this.getApplicationContext();
-        accessToken = new WisdomHouseStatus<>(applicationContext, "token", "");
-        // Entry 0 reads the token here. logout uses entries 1 to 4, and entry 1 writes the same
-        // "token" key under a different property name.
-        KProperty accessTokenDelegate = preferenceDelegates[0];
-
-        // An empty token hides the logout button. Only a non-empty token wires the button to the
-        // confirm dialog.
-        if (TextUtils.isEmpty((CharSequence) accessToken.getValue(null, accessTokenDelegate))) {
+        // The login is UserConstant's: logged out hides the logout button. Only a login wires the
+        // button to the confirm dialog.
+        if (!UserConstant.Companion.isLogin()) {
           Button logoutBtn = (Button)this.findCachedView(R.id.btn_logout);
             logoutBtn.setVisibility(View.GONE);
         } else {
@@ -249,6 +242,7 @@ public final class SystemSettingActivity extends BaseActivity {
         applicationContext = this.getApplicationContext();
         userInfo = new WisdomHouseStatus<>(applicationContext, "user_info", "");
         KProperty userInfoProperty = preferenceDelegates[4];
+        UserConstant.Companion.reset();
         token.setValue(null, tokenProperty, "");
         // The user id resets to "0"; the other three values reset to "".
         userId.setValue(null, userIdProperty, "0");
