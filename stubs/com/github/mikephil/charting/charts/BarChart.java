@@ -28,12 +28,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class BarChart extends View {
-    /** At most this many labels on a y axis, at a round step. */
-    private static final int Y_LABELS = 6;
     private static final int NO_DATA_COLOR = Color.rgb(247, 189, 51);
     private static final int GRID_BACKGROUND = Color.rgb(240, 240, 240);
     private static final int SHADOW_COLOR = Color.rgb(215, 215, 215);
-    private static final int HIGHLIGHT_ALPHA = 120;
 
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -42,6 +39,9 @@ public class BarChart extends View {
     private Description description = new Description();
     private BarData data;
     private String noDataText = "";
+    private int noDataColor = NO_DATA_COLOR;
+    private boolean valueAboveBar = true;
+    private int maxVisibleValueCount = 100;
     private OnChartValueSelectedListener selectedListener;
     private Highlight highlighted;
     private boolean drawGridBackground;
@@ -52,6 +52,7 @@ public class BarChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF content = new RectF();
     private final RectF bar = new RectF();
+    private int entryCount;
     private float xMin;
     private float xMax;
     private float yMin;
@@ -80,8 +81,22 @@ public class BarChart extends View {
     }
 
     public void setNoDataText(String text) { noDataText = text; }
+    public void setNoDataTextColor(int color) { noDataColor = color; }
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
     public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
+    public void setDrawValueAboveBar(boolean enabled) { valueAboveBar = enabled; }
+    /** Values are drawn only while the chart holds fewer entries than this. */
+    public void setMaxVisibleValueCount(int count) { maxVisibleValueCount = count; }
+    /** This chart never zooms, so zooming is off whatever is asked. */
+    public void setScaleEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+
+    /** The data changed: drawn afresh (the ranges are computed at each draw). */
+    public void notifyDataSetChanged() { invalidate(); }
+
+    public void animateY(int durationMillis) {
+        animate(durationMillis, false);
+    }
 
     /** Reveals the bars from left to right over the duration. */
     public void animateX(int durationMillis, Easing.EasingOption option) {
@@ -167,7 +182,7 @@ public class BarChart extends View {
         paint.setTextSize(dp(10));
         paint.setStyle(Paint.Style.FILL);
         if (!hasEntries()) {
-            paint.setColor(NO_DATA_COLOR);
+            paint.setColor(noDataColor);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
             return;
@@ -177,12 +192,13 @@ public class BarChart extends View {
         content.set(getPaddingLeft() + dp(8), getPaddingTop() + dp(8),
                 getWidth() - getPaddingRight() - dp(8), getHeight() - getPaddingBottom() - dp(8));
         if (legend.isEnabled()) content.bottom -= line + dp(4);
-        if (xAxis.isEnabled()) {
-            if (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) content.bottom -= line;
-            else content.top += line;
+        if (xAxis.isEnabled() && xAxis.isDrawLabelsEnabled()) {
+            float room = xLabelHeight(line);
+            if (xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) content.bottom -= room;
+            else content.top += room;
         }
-        if (axisLeft.isEnabled()) content.left += widestYLabel(axisLeft) + dp(4);
-        if (axisRight.isEnabled()) content.right -= widestYLabel(axisRight) + dp(4);
+        if (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()) content.left += widestYLabel(axisLeft) + dp(4);
+        if (axisRight.isEnabled() && axisRight.isDrawLabelsEnabled()) content.right -= widestYLabel(axisRight) + dp(4);
 
         if (drawGridBackground) {
             paint.setColor(GRID_BACKGROUND);
@@ -200,10 +216,12 @@ public class BarChart extends View {
         float maxX = -Float.MAX_VALUE;
         float maxY = 0f;
         float minY = 0f;
+        entryCount = 0;
         for (int s = 0; s < data.getDataSetCount(); s++) {
             IBarDataSet set = data.getDataSetByIndex(s);
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry entry = set.getEntryForIndex(i);
+                entryCount++;
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
                 minY = Math.min(minY, entry.getY());
@@ -214,9 +232,9 @@ public class BarChart extends View {
         xMin = xAxis.isAxisMinimumSet() ? xAxis.getAxisMinimum() : minX - half;
         xMax = maxX + half;
         yMin = axisLeft.isAxisMinimumSet() ? axisLeft.getAxisMinimum() : minY;
-        // a tenth of room above the highest bar, as the library leaves
-        yMax = maxY > yMin ? maxY + (maxY - yMin) * 0.1f : yMin + 1f;
-        float raw = (yMax - yMin) / (Y_LABELS - 1);
+        // the left axis's room above the highest bar, in percent of the range
+        yMax = maxY > yMin ? maxY + (maxY - yMin) * axisLeft.getSpaceTop() / 100f : yMin + 1f;
+        float raw = (yMax - yMin) / Math.max(1, axisLeft.getLabelCount() - 1);
         float magnitude = (float) Math.pow(10, Math.floor(Math.log10(raw)));
         float digit = raw / magnitude;
         yStep = (digit <= 1 ? 1 : digit <= 2 ? 2 : digit <= 5 ? 5 : 10) * magnitude;
@@ -246,6 +264,7 @@ public class BarChart extends View {
                 paint.setColor(axis.getGridColor());
                 canvas.drawLine(content.left, y, content.right, y, paint);
             }
+            if (!axis.isDrawLabelsEnabled()) continue;
             paint.setColor(axis.getTextColor());
             canvas.drawText(axis.getFormattedLabel(value), left ? edge - dp(4) : edge + dp(4), y + paint.getTextSize() / 3, paint);
         }
@@ -273,7 +292,7 @@ public class BarChart extends View {
                 canvas.drawRect(bar, paint);
                 if (highlighted != null && highlighted.getDataSetIndex() == s && highlighted.getX() == entry.getX()) {
                     paint.setColor(set.getHighLightColor());
-                    paint.setAlpha(HIGHLIGHT_ALPHA);
+                    paint.setAlpha(set.getHighLightAlpha());
                     canvas.drawRect(bar, paint);
                 }
                 if (set.getBarBorderWidth() > 0f) {
@@ -284,29 +303,46 @@ public class BarChart extends View {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setStrokeWidth(0f);
                 }
-                if (set.isDrawValuesEnabled()) {
+                if (set.isDrawValuesEnabled() && entryCount < maxVisibleValueCount) {
                     float textSize = paint.getTextSize();
                     paint.setTextSize(dp(set.getValueTextSize()));
-                    paint.setColor(Color.BLACK);
+                    paint.setColor(set.getValueTextColor());
                     paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(AxisBase.plain(entry.getY()), bar.centerX(), bar.top - dp(2), paint);
+                    float at = valueAboveBar ? bar.top - dp(2) : bar.top + paint.getTextSize();
+                    canvas.drawText(AxisBase.plain(entry.getY()), bar.centerX(), at, paint);
                     paint.setTextSize(textSize);
                 }
             }
         }
     }
 
-    /** One label per step of the granularity, thinned so that labels never overlap. */
+    /** The height the x labels take, turned by the axis's label angle. */
+    private float xLabelHeight(float line) {
+        double angle = Math.toRadians(xAxis.getLabelRotationAngle());
+        return line * (float) Math.abs(Math.cos(angle)) + widestXLabel() * (float) Math.abs(Math.sin(angle));
+    }
+
+    private float widestXLabel() {
+        float step = Math.max(xAxis.getGranularity(), 1e-3f);
+        float widest = 0f;
+        for (float x = (float) Math.ceil(xMin / step) * step; x <= xMax; x += step) widest = Math.max(widest, paint.measureText(xAxis.getFormattedLabel(x)));
+        return widest;
+    }
+
+    /** One label per step of the granularity, at most the axis's label count, thinned so that labels never overlap. */
     private void drawXAxis(Canvas canvas, float line) {
         if (!xAxis.isEnabled()) return;
         boolean bottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float edge = bottom ? content.bottom : content.top;
         float step = Math.max(xAxis.getGranularity(), 1e-3f);
         float first = (float) Math.ceil(xMin / step) * step;
-        float widest = 0f;
-        for (float x = first; x <= xMax; x += step) widest = Math.max(widest, paint.measureText(xAxis.getFormattedLabel(x)));
+        float angle = xAxis.getLabelRotationAngle();
+        // a turned label needs the room of its height along the axis, an upright one its width
+        float across = angle == 0f ? widestXLabel() : line;
         float unit = toX(xMin + step) - toX(xMin);
-        int every = Math.max(1, (int) Math.ceil((widest + dp(4)) / unit));
+        int labels = (int) Math.floor((xMax - first) / step) + 1;
+        int every = Math.max(1, (int) Math.ceil((across + dp(4)) / unit));
+        every = Math.max(every, (int) Math.ceil(labels / (float) Math.max(1, xAxis.getLabelCount())));
         paint.setTextAlign(Paint.Align.CENTER);
         int n = 0;
         for (float x = first; x <= xMax; x += step, n++) {
@@ -314,9 +350,20 @@ public class BarChart extends View {
                 paint.setColor(xAxis.getGridColor());
                 canvas.drawLine(toX(x), content.top, toX(x), content.bottom, paint);
             }
-            if (n % every != 0) continue;
+            if (n % every != 0 || !xAxis.isDrawLabelsEnabled()) continue;
             paint.setColor(xAxis.getTextColor());
             String label = xAxis.getFormattedLabel(x);
+            if (angle != 0f) {
+                // turned about its end at the axis, reading away from it
+                float y = bottom ? edge + dp(2) : edge - dp(2);
+                canvas.save();
+                canvas.rotate(bottom ? angle : -angle, toX(x), y);
+                paint.setTextAlign(Paint.Align.LEFT);
+                canvas.drawText(label, toX(x), y + paint.getTextSize() / 2, paint);
+                paint.setTextAlign(Paint.Align.CENTER);
+                canvas.restore();
+                continue;
+            }
             float half = paint.measureText(label) / 2;
             float at = Math.max(half, Math.min(getWidth() - half, toX(x)));
             canvas.drawText(label, at, bottom ? edge + line - dp(2) : edge - dp(4), paint);

@@ -14,6 +14,8 @@ public abstract class AxisBase extends ComponentBase {
     private int axisLineColor = Color.GRAY;
     private boolean drawAxisLine = true;
     private boolean drawGridLines = true;
+    private int labelCount = 6;
+    private boolean drawLabels = true;
 
     public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
@@ -35,6 +37,12 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
     public int getGridColor() { return Color.GRAY; }
+    public int getLabelCount() { return labelCount; }
+    public void setLabelCount(int count) { labelCount = count; }
+    /** At most this many labels (the chart keeps its round steps, so force is not needed). */
+    public void setLabelCount(int count, boolean force) { labelCount = count; }
+    public boolean isDrawLabelsEnabled() { return drawLabels; }
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
     /** The label shown at an axis value, as the formatter gives it (without one, the plain number). */
     public String getFormattedLabel(float value) {

@@ -10,14 +10,28 @@ import java.util.List;
 
 public class BarData {
     private final List<IBarDataSet> dataSets;
+    private float barWidth = 0.85f;
 
     public BarData(IBarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
+    public BarData(List<IBarDataSet> dataSets) {
+        this.dataSets = dataSets;
+    }
+
     public int getDataSetCount() { return dataSets.size(); }
     public IBarDataSet getDataSetByIndex(int index) { return dataSets.get(index); }
-    public float getBarWidth() { return 0.85f; }
+    public float getBarWidth() { return barWidth; }
+    public void setBarWidth(float width) { barWidth = width; }
+
+    /** The value text size of every data set. */
+    public void setValueTextSize(float size) {
+        for (IBarDataSet set : dataSets) set.setValueTextSize(size);
+    }
+
+    /** The chart reads the entries afresh at each draw, so a change needs no recomputing here. */
+    public void notifyDataChanged() { }
 
     public Entry getEntryForX(float x, int dataSetIndex) {
         if (dataSetIndex < 0 || dataSetIndex >= dataSets.size()) {

@@ -19,7 +19,13 @@ public interface IBarDataSet {
 
     float getValueTextSize();
 
+    void setValueTextSize(float size);
+
+    int getValueTextColor();
+
     float getBarBorderWidth();
 
     int getHighLightColor();
+
+    int getHighLightAlpha();
 }
