@@ -80,6 +80,7 @@ public class BarChart extends View {
         highlighted = null;
     }
 
+    public String getNoDataText() { return noDataText; }
     public void setNoDataText(String text) { noDataText = text; }
     public void setNoDataTextColor(int color) { noDataColor = color; }
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
