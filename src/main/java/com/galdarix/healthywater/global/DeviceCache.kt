@@ -1,5 +1,7 @@
 package com.galdarix.healthywater.global
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.galdarix.uhome.uhdevice.UHDevice
 import com.galdarix.uhome.uhdevice.DeviceEventListener
@@ -62,7 +64,7 @@ class DeviceCache private constructor() {
                             // longer cached does not add it back, but the bus event is still
                             // posted.
                             update(uhDevice)
-                            LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).postValue(uhDevice)
+                            Handler(Looper.getMainLooper()).post { LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).value = uhDevice }
                         }
                     }
 
@@ -71,7 +73,7 @@ class DeviceCache private constructor() {
                         Timber.e("onDeviceAttributeChange: " + uhDevice.deviceId)
                         uhDevice.let {
                             update(uhDevice)
-                            LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).postValue(uhDevice)
+                            Handler(Looper.getMainLooper()).post { LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).value = uhDevice }
                         }
                     }
 
@@ -80,7 +82,7 @@ class DeviceCache private constructor() {
 
                         uhDevice.let {
                             update(uhDevice)
-                            LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).postValue(uhDevice)
+                            Handler(Looper.getMainLooper()).post { LiveEventBus.get().with("key_bus_device_change", UHDevice::class.java).value = uhDevice }
                         }
                     }
                 })

@@ -76,8 +76,9 @@ abstract class BaseDevice<T> : UHDevice, Comparable<BaseDevice<*>> {
         /*扩展数据*/
         extras["key_device_source_data"]?.let {
             // A value of any other type under this key is ignored, keeping the earlier
-            // deviceSourceData.
-            if (it is DeviceSourceData) this.deviceSourceData = it
+            // deviceSourceData. With new source data, the attributes the device already holds
+            // are read again (a connected device reports them again only when they change).
+            if (it is DeviceSourceData) { this.deviceSourceData = it; if (sdkDevice != null) analysisDeviceAttributes(attributeMap) }
         }
     }
 

@@ -14,8 +14,9 @@ class DeviceDiff : DiffUtil.ItemCallback<UHDevice>() {
      */
     override fun areContentsTheSame(oldItem: UHDevice, newItem: UHDevice): Boolean {
         // When this returns true the row is not rebound, so a displayed field left out of this
-        // comparison will not refresh when only that field changes.
-        return hasSameContent(oldItem,newItem)
+        // comparison will not refresh when only that field changes. The same device object may
+        // have changed since its row was drawn, so it is always rebound.
+        return oldItem !== newItem && hasSameContent(oldItem,newItem)
     }
 
     /**

@@ -218,7 +218,7 @@ class DeviceFragment :
             viewBind.refreshLayout.finishRefresh(true)
         })
 
-        // A single-device change only redraws its own row.
+        // A single-device change redraws the current tab when the device is on it.
         viewModel.updateAttrDeviceLiveData.observe(this, Observer {
             it?.let { device ->
                 updateDeviceAttr(device)
@@ -691,13 +691,13 @@ class DeviceFragment :
     }
 
     /**
-     * The index comes from the list of the current tab, which is the list the adapter shows, so
-     * notifyItemChanged redraws the matching row without resubmitting the list.
+     * A device of the current tab's list resubmits that list: a row redrawn on its own may be drawn
+     * from the adapter's older list while a newer one is compared, and that comparison keeps it.
      */
     private fun updateDeviceItemUI(list: List<UHDevice>, uhDevice: UHDevice) {
         list.forEachIndexed { index, baseDevice ->
             if (TextUtils.equals(baseDevice.mac, uhDevice.mac)) {
-                adapter.notifyItemChanged(index)
+                updateDeviceUI()
                 return@forEachIndexed
             }
         }

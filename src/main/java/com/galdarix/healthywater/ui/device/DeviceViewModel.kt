@@ -451,18 +451,11 @@ class DeviceViewModel : BaseViewModel(), UHDeviceRefreshProxy {
      * 属性改变时通知的设备
      */
     fun updateDeviceChange(uhDevice: UHDevice) {
-        val application = HealthApplication.instance
-        // Looked up by the device's mac. Only modelType 1, 2 and 3 replace a list entry.
-        // listAllDevice and listKitchen are not touched here.
-        val deviceAux: DeviceAux? by AuxDelegate(application,uhDevice.mac)
-        when (deviceAux?.modelType) {
-            1 -> updateDeviceList(listBath, uhDevice)
-            2, 3 -> updateDeviceList(
-                listLiving, uhDevice
-            )
-        }
-        // Posted even when no list entry was replaced.
-        updateAttrDeviceLiveData.postValue(uhDevice)
+        // The device that reported replaces its entries in every list (another object of the same
+        // mac may have been listed), so its row shows the change.
+        listOf(listAllDevice, listBath, listKitchen, listLiving).forEach { updateDeviceList(it, uhDevice) }
+        // Set, not posted (a pending posted value gives way to the next), so each change arrives.
+        updateAttrDeviceLiveData.value = uhDevice
     }
 
     private fun updateDeviceList(list: MutableList<UHDevice>, uhDevice: UHDevice) {

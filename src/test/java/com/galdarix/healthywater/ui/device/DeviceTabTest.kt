@@ -11,12 +11,15 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.click
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.signIn
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.waitFor
 import com.galdarix.healthywater.ui.device.bind.BindDeviceActivity
 import com.galdarix.healthywater.ui.device.scan.ScanDeviceActivity
 import com.galdarix.healthywater.viewmodel.DeviceTypeViewModel
+import com.galdarix.uhome.uhdevice.UHDeviceManager
+import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.user.center.api.TokenManager
 import com.galdarix.user.center.model.AccessToken
 import com.google.gson.Gson
@@ -54,6 +57,8 @@ class DeviceTabTest {
     /** The device names the tab shows (its add entry has no name). */
     private fun DeviceFragment.names() = rows().mapNotNull { (it as? DeviceItemBinding)?.nameText?.text?.toString() }
 
+    private fun DeviceFragment.labels() = rows().mapNotNull { (it as? DeviceItemBinding)?.alarmLabel?.text?.toString() }
+
     private fun showTab(): DeviceFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = DeviceFragment()
@@ -72,15 +77,28 @@ class DeviceTabTest {
 
     @Test
     fun virtualDevicesWhileLoggedOut_theUsersDevicesAfterALogin() {
+        // a gateway session left by an earlier test's user ends, as at a logout
+        var ended = false
+        UHDeviceManager.getInstance().disconnectFromGateway().subscribe({ ended = true }, { ended = true })
+        waitFor { ended }
         val userId = backend.addUser(token, "13800000031", "Li")
         backend.addDevice(userId, "AA:BB:CC:00:00:31", "AA:BB:CC:00:00:31", "Kitchen purifier", purifierType)
+        backend.addDevice(userId, "AA:BB:CC:00:01:31", "AA:BB:CC:00:01:31", "Hall purifier", purifierType)
+        DeviceStandIn.add("AA:BB:CC:00:00:31", purifierType, mapOf("operationMode" to "1"))
+        DeviceStandIn.add("AA:BB:CC:00:01:31", purifierType, mapOf("operationMode" to "1"))
 
         val tab = showTab()
         assertEquals(listOf("净水器(虚拟体验)", "中央净水器(虚拟体验)"), tab.names())
 
         logIn(userId, "13800000031")
         waitFor { tab.names().contains("Kitchen purifier") }
-        assertEquals(listOf("Kitchen purifier", "中央净水器(虚拟体验)"), tab.names())
+        assertEquals(listOf("Kitchen purifier", "Hall purifier", "中央净水器(虚拟体验)"), tab.names())
+        waitFor { tab.labels().take(2) == listOf("制水", "制水") }
+        // both devices start a flush and report together: each change reaches its row
+        listOf("AA:BB:CC:00:00:31", "AA:BB:CC:00:01:31").forEach {
+            DeviceCache.obtainInstance().query(it)!!.execCommand(listOf(uSDKArgument("operationMode", "2")), null)
+        }
+        waitFor { tab.labels().take(2) == listOf("冲洗", "冲洗") }
     }
 
     @Test
@@ -89,7 +107,7 @@ class DeviceTabTest {
         backend.setDeviceTypes(JsonParser.parseString("{version:'1',tabs:[{id:1,tab:'Purifiers',index:0}]," +
             "types:[{id:1,tabId:1,name:'Smart purifier',uplusId:'$purifierType',modelType:'$purifierType'}]}").asJsonObject)
         DeviceTypeViewModel().loadDeviceType()
-        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0"))
+        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0", "operationMode" to "0"))
         joinWifi("home-wifi")
         val tab = showTab()
         logIn(userId, "13800000032")
@@ -109,6 +127,8 @@ class DeviceTabTest {
         waitFor { bind.findViewById<android.view.View>(R.id.complete_button) != null }
         assertEquals("0007A8CC0032", backend.devicesOf(userId).single().get("deviceId").asString)
         waitFor { tab.names().contains("Smart purifier") }
+        // the device was connected before its row was made: the row shows the state it holds
+        waitFor { tab.labels().first() == "待机" }
     }
 
     @Test
