@@ -312,14 +312,15 @@ class DeviceFragment :
             }
         })
 
-        // An empty project list gives NONE. Otherwise the projects are added to listHouseProject
-        // and the building fragment is shown with them. A null emission changes nothing.
+        // An empty project list gives NONE. Otherwise the projects replace those in
+        // listHouseProject and the building fragment is shown with them. A null emission changes
+        // nothing.
         houseProjectViewModel.getProjectList().observe(this, Observer<List<HouseProjectBean>> {
             it?.let { result ->
                 wisdomHouseStatus = if (result.isEmpty()) {
                     WisdomHouseStatus.NONE
                 } else {
-                    listHouseProject.addAll(result)
+                    listHouseProject.apply { clear() }.addAll(result)
                     WisdomHouseStatus.BUILDING
                 }
 
@@ -461,7 +462,7 @@ class DeviceFragment :
             fragmentProjectBuilding = WisdomHouseBuildingFragment()
         }
         transaction.replace(R.id.house_container, fragmentProjectBuilding!!)
-        // The accumulated project list is passed on every call, including when the instance is
+        // The latest project list is passed on every call, including when the instance is
         // reused.
         fragmentProjectBuilding?.refreshProjectData(listHouseProject)
     }

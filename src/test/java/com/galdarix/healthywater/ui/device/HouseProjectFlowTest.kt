@@ -1,9 +1,14 @@
 package com.galdarix.healthywater.ui.device
 
+import android.support.v7.app.AppCompatActivity
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.ui.device.house.HouseEntranceActivity
 import com.galdarix.healthywater.ui.device.house.HouseProjectActivity
 import com.galdarix.healthywater.ui.device.house.HouseProjectQueryActivity
+import com.norroro.databinding.HouseEntranceBinding
 import com.norroro.databinding.HouseProjectBinding
 import com.norroro.databinding.HouseProjectQueryBinding
 import org.junit.Assert.assertEquals
@@ -15,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import standin.BackendStandIn
 
-/** Smart-building projects: SMS check of the contract phone, its project list, the contract bind. */
+/** Smart-building projects, from the devices tab: SMS check of the contract phone, its project list, the contract bind. */
 @RunWith(RobolectricTestRunner::class)
 class HouseProjectFlowTest {
 
@@ -25,15 +30,31 @@ class HouseProjectFlowTest {
         val token = "token-" + System.nanoTime()
         val userId = backend.addUser(token, "13800000001", "Li")
         signIn(token, userId, "13800000001")
-        backend.addProject("13900000001", 7, "C-7")
-        backend.addProject("13900000001", 8, "C-8")
+        backend.addProject("13800000001", 5, "C-5")
 
-        val query = Robolectric.buildActivity(HouseProjectQueryActivity::class.java).setup().get()
+        // the devices tab shows the user's project card and the add card
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = DeviceFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val cards = { tab.view!!.findViewById<View>(R.id.house_container)!!.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor { cards()?.adapter?.itemCount == 2 }
+        cards()!!.scrollToPosition(1)
+        waitFor { cards()!!.findViewHolderForAdapterPosition(1) != null }
+        shadowOf(host).clearNextStartedActivities() // the tab's location permission request
+        click(cards()!!.findViewHolderForAdapterPosition(1)!!.itemView)
+        val entrance = Robolectric.buildActivity(HouseEntranceActivity::class.java,
+            shadowOf(host).nextStartedActivity).setup().get()
+        click(binding<HouseEntranceBinding>(entrance).titleText)
+
+        // a second contract signed with the phone: the query lists both, and both are bound
+        backend.addProject("13800000001", 6, "C-6")
+        val query = Robolectric.buildActivity(HouseProjectQueryActivity::class.java,
+            shadowOf(entrance).nextStartedActivity).setup().get()
         val queryBinding = binding<HouseProjectQueryBinding>(query)
-        queryBinding.phoneEdit.setText("13900000001")
+        queryBinding.phoneEdit.setText("13800000001")
         click(queryBinding.smsText)
-        waitFor { backend.lastSms("13900000001") != null }
-        queryBinding.codeEdit.setText(backend.lastSms("13900000001"))
+        waitFor { backend.lastSms("13800000001") != null }
+        queryBinding.codeEdit.setText(backend.lastSms("13800000001"))
         click(queryBinding.projectButton)
         waitFor { shadowOf(query).peekNextStartedActivity() != null }
 
@@ -44,7 +65,9 @@ class HouseProjectFlowTest {
         click(binding.titleBar.backText)
         click(binding.bindButton)
         waitFor { projects.isFinishing }
-        assertEquals(listOf(1, 1), backend.projectsOf("13900000001").map { it.get("isBind").asInt })
+        assertEquals(listOf(1, 1), backend.projectsOf("13800000001").map { it.get("isBind").asInt })
+        // the tab shows each project once
+        waitFor { cards()?.adapter?.itemCount == 3 }
     }
 
     companion object {
