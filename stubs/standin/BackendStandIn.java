@@ -413,7 +413,9 @@ public final class BackendStandIn implements HttpHandler {
             case "updateDevlInfo": {
                 JsonObject device = byMac(mine, str(body, "mac"));
                 if (device == null) return envelope(NOT_FOUND, "no such device", null);
-                for (Map.Entry<String, JsonElement> e : body.entrySet()) device.add(e.getKey(), e.getValue());
+                // the city and community go in the device's model type ("property"), where the device list has them
+                if (!device.has("property")) device.add("property", new JsonObject());
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) if (!"mac".equals(e.getKey())) device.getAsJsonObject("property").add(e.getKey(), e.getValue());
                 return ok(flag(true));
             }
             case "aliasName": {

@@ -1,6 +1,8 @@
 package com.galdarix.healthywater.ui.device
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.net.ConnectivityManager
@@ -12,10 +14,13 @@ import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.DeviceCache
+import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.binding
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.click
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.signIn
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.waitFor
 import com.galdarix.healthywater.ui.device.bind.BindDeviceActivity
+import com.galdarix.healthywater.ui.device.detail.DeviceInfoActivity
+import com.galdarix.healthywater.ui.device.detail.HnfActivity
 import com.galdarix.healthywater.ui.device.scan.ScanDeviceActivity
 import com.galdarix.healthywater.viewmodel.DeviceTypeViewModel
 import com.galdarix.uhome.uhdevice.UHDeviceManager
@@ -25,6 +30,8 @@ import com.galdarix.user.center.model.AccessToken
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.norroro.archs.bus.LiveEventBus
+import com.norroro.databinding.ActivityDeviceInfoBinding
+import com.norroro.databinding.SmartPurifierBinding
 import com.norroro.databinding2.AddDeviceBinding
 import com.norroro.databinding2.DeviceItemBinding
 import com.norroro.databinding2.ItemManageDeviceBinding
@@ -146,6 +153,36 @@ class DeviceTabTest {
         click(tab.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<android.view.View>(R.id.confirm_Text) }.single())
 
         waitFor { tab.rows().none { it is ItemManageDeviceBinding } }
+        assertTrue(backend.devicesOf(userId).isEmpty())
+    }
+
+    @Test
+    fun deviceInfoSetsTheCity_andUnbindingThereLeavesTheList() {
+        val userId = backend.addUser(token, "13800000034", "Sun")
+        backend.addDevice(userId, "AA:BB:CC:00:00:34", "AA:BB:CC:00:00:34", "Hall purifier", purifierType)
+        val tab = showTab()
+        logIn(userId, "13800000034")
+        waitFor { tab.names().contains("Hall purifier") }
+
+        shadowOf(tab.activity).clearNextStartedActivities() // the tab's location permission request
+        click(tab.rows().first { (it as? DeviceItemBinding)?.nameText?.text == "Hall purifier" }!!.root)
+        val detail = Robolectric.buildActivity(HnfActivity::class.java, shadowOf(tab.activity).nextStartedActivity).setup().get()
+        click(binding<SmartPurifierBinding>(detail).closeImage)
+        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val infoBinding = binding<ActivityDeviceInfoBinding>(info)
+        assertEquals("智能净水器", infoBinding.viewModel!!.deviceType.get())
+
+        // the city row edits the city, and the backend's device info keeps it
+        click(info.findViewById(R.id.living_city_item)!!)
+        shadowOf(info).receiveResult(shadowOf(info).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("key_content", "Qingdao"))
+        waitFor { infoBinding.viewModel!!.livingCity.get() == "Qingdao" }
+        assertEquals("Qingdao", backend.devicesOf(userId).single().getAsJsonObject("property").get("cityName").asString)
+
+        // unbinding here leaves the tab's list and goes back to it, closing the detail
+        click(infoBinding.deleteButton)
+        waitFor { info.isFinishing }
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(info).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        waitFor { !tab.names().contains("Hall purifier") }
         assertTrue(backend.devicesOf(userId).isEmpty())
     }
 
