@@ -128,23 +128,23 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifierBin
     }
 
     /**
-     * Zeroes the volume labels and filter bar and replaces the status row with the fault text and
+     * Zeroes the volume labels and filter bar and replaces the status row with the offline text and
      * icon.
      */
     override fun displayOffLineUI() {
         super.displayOffLineUI()
         mBinding?.run {
             textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            textOne.text = getString(R.string.device_fault)
+            textOne.text = getString(R.string.device_off_line)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
             labelFive.text = outputCubic
             labelThree.text = cycleCubic
             infoLayout.visibility = View.INVISIBLE
             subtitleText.visibility = View.VISIBLE
-            subtitleText.setText(R.string.tip_device_fault)
+            subtitleText.setText(R.string.tip_off_line)
             labelEight.text = "--"
-            val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_fault)
+            val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_off_line)
             drawable?.run {
                     // setCompoundDrawables draws with the drawable's own bounds, so the bounds are
                     // set to the intrinsic size first; without them the icon has zero size and
@@ -162,16 +162,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifierBin
         super.displayFaultUI()
         mBinding?.run {
             textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            textOne.text = getString(R.string.device_off_line)
+            textOne.text = getString(R.string.device_fault)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
             labelFive.text = outputCubic
             labelThree.text = cycleCubic
             infoLayout.visibility = View.INVISIBLE
             subtitleText.visibility = View.VISIBLE
-            subtitleText.setText(R.string.tip_off_line)
+            subtitleText.setText(R.string.tip_device_fault)
             labelEight.text = "--"
-            val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_off_line)
+            val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_fault)
             drawable?.run {
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
