@@ -47,7 +47,7 @@ object DeviceRig {
         val userId = backend.user(token)?.get("userId")?.asString ?: backend.addUser(token, "13800000009", "Zhao")
         HealthHttpUtils.updateToken(token)
         HealthHttpUtils.updateUserId(userId)
-        backend.addDevice(userId, "dev-$mac", mac, "device $mac", typeId)
+        backend.addDevice(userId, mac, mac, "device $mac", typeId)
         // The type's source data (states, commands, filters, settings) goes in the extras.
         val app = RuntimeEnvironment.getApplication()
         val aux: DeviceAux? by AuxDelegate(app, typeId)
@@ -64,6 +64,10 @@ object DeviceRig {
         DeviceStandIn.add(mac, typeId, attrs)
         val (token, device) = cached(mac, typeId)
         waitFor("sdk start") { SdkManager().isSdkStarted() }
+        // a gateway session left by an earlier test's user ends, as at a logout
+        var ended = false
+        UHDeviceManager.getInstance().disconnectFromGateway().subscribe({ ended = true }, { ended = true })
+        waitFor("gateway disconnect") { ended }
         UHDeviceManager.getInstance().fetchRemoteDevices(UHDeviceRefreshProxy { Flowable.just(listOf(device)) }, token).subscribe()
         waitFor("ready device") { device.status == UHDevice.STATUS_READY }
         return device
