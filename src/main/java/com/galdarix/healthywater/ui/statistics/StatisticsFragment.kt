@@ -190,11 +190,11 @@ abstract class StatisticsFragment : BaseFragment<StatisticsBinding>() {
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 entry?.run {
                     val position = x.toInt()
-                    // The position is used only if it is inside listCurrent, which keeps
-                    // changeSelect from indexing past the end.
+                    // The position is used only if it is inside listCurrent. The readout belongs
+                    // to the period on show, so a hidden fragment only keeps its selection.
                     if (position < listCurrent.size) {
                         positionCurrent = position
-                        changeSelect()
+                        if (!isHidden) changeSelect()
                     }
                 }
             }
@@ -210,10 +210,10 @@ abstract class StatisticsFragment : BaseFragment<StatisticsBinding>() {
     }
 
     /**
-     * Only valid while positionCurrent indexes listCurrent.
+     * Shows this fragment's selected bar in the readout; with no bars it clears the readout.
      */
     fun changeSelect() {
-        waterStaticsDateViewModel.selectDate(listCurrent[positionCurrent])
+        waterStaticsDateViewModel.selectDate(listCurrent.getOrNull(positionCurrent))
     }
 
     private fun initDataSet(dataSet: BarDataSet) {

@@ -2,7 +2,6 @@ package com.galdarix.healthywater.ui.statistics
 
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
-import android.support.v4.app.Fragment
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.global.DeviceCache
@@ -21,7 +20,7 @@ class WaterStatisticsActivity : BaseActivity<WaterStatisticsBinding>(), Function
         ViewModelProviders.of(this).get(WaterStatisticsDateViewModel::class.java)
     }
 
-    private val fragments: List<Fragment> = listOf(
+    private val fragments: List<StatisticsFragment> = listOf(
         StatisticsWeekFragment.obtainFragment(), StatisticsMonthFragment.obtainFragment(),
         StatisticsYearFragment.obtainFragment(), StatisticsTotalFragment.obtainFragment()
     )
@@ -48,10 +47,8 @@ class WaterStatisticsActivity : BaseActivity<WaterStatisticsBinding>(), Function
     override fun initData() {
         super.initData()
         dateViewModel.selectedLiveData().observe(this, Observer { bean ->
-            bean?.let {
-                mBinding.timeText.text = it.date
-                mBinding.statisticsText.text = it.value.toString()
-            }
+            mBinding.timeText.text = bean?.date
+            mBinding.statisticsText.text = bean?.value?.toString()
         })
         val mac = intent.extras?.getString("key_mac") ?: ""
         DeviceCache.obtainInstance().query(mac)?.let { dateViewModel.deviceLiveData().value = it }
@@ -106,6 +103,8 @@ class WaterStatisticsActivity : BaseActivity<WaterStatisticsBinding>(), Function
             if (index == type.ordinal) transaction.show(fragment) else transaction.hide(fragment)
         }
         transaction.commitNow()
+        // the readout shows the selected bar of the period now on show
+        fragments[type.ordinal].changeSelect()
         showCurrentTime()
     }
 

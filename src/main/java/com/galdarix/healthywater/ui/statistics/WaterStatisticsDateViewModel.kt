@@ -29,7 +29,7 @@ class WaterStatisticsDateViewModel : ViewModel() {
 
     fun selectedLiveData(): MutableLiveData<DateWaterStaticsBean> = selected
 
-    fun selectDate(bean: DateWaterStaticsBean) {
+    fun selectDate(bean: DateWaterStaticsBean?) {
         selected.value = bean
     }
 }

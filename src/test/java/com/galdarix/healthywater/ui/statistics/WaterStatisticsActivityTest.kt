@@ -29,10 +29,13 @@ class WaterStatisticsActivityTest {
         val monthChart = month.view!!.findViewById<BarChart>(R.id.statistics_chart)!!
         waitFor("both charts") { bars(weekChart) == 7 && bars(monthChart) == 4 }
         assertTrue(month.isHidden)
+        val readout = DeviceRig.binding<WaterStatisticsBinding>(activity).statisticsText
+        assertEquals("1.0", readout.text.toString()) // the week's first bar
 
         DeviceRig.binding<WaterStatisticsBinding>(activity).timeLabel.performClick()
         assertTrue(week.isHidden && !month.isHidden)
         assertEquals(View.VISIBLE, monthChart.visibility)
+        assertEquals("10.0", readout.text.toString()) // the month's first bar
         Thread.sleep(800) // DoubleUtils' shared window: this tap must not swallow the next test's first tap
     }
 }
