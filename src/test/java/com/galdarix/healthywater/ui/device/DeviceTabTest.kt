@@ -22,6 +22,7 @@ import com.galdarix.healthywater.ui.device.bind.BindDeviceActivity
 import com.galdarix.healthywater.ui.device.detail.DeviceInfoActivity
 import com.galdarix.healthywater.ui.device.detail.HnfActivity
 import com.galdarix.healthywater.ui.device.scan.ScanDeviceActivity
+import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.viewmodel.DeviceTypeViewModel
 import com.galdarix.uhome.uhdevice.UHDeviceManager
 import com.galdarix.uhome.usdk.api.uSDKArgument
@@ -37,11 +38,13 @@ import com.norroro.databinding2.DeviceItemBinding
 import com.norroro.databinding2.ItemManageDeviceBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -66,8 +69,14 @@ class DeviceTabTest {
 
     private fun DeviceFragment.labels() = rows().mapNotNull { (it as? DeviceItemBinding)?.alarmLabel?.text?.toString() }
 
+    private val hosts = mutableListOf<ActivityController<AppCompatActivity>>()
+
+    /** A tab left open would answer the next test's login with a device list of its own. */
+    @After
+    fun closeTabs() = hosts.forEach { it.pause().stop().destroy() }
+
     private fun showTab(): DeviceFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { hosts += it }.get()
         val tab = DeviceFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { tab.names().isNotEmpty() }
@@ -84,7 +93,8 @@ class DeviceTabTest {
 
     @Test
     fun virtualDevicesWhileLoggedOut_theUsersDevicesAfterALogin() {
-        // a gateway session left by an earlier test's user ends, as at a logout
+        // a user left signed in by an earlier test logs out, and their gateway session ends
+        LoginOutUtils.loginOut(RuntimeEnvironment.getApplication())
         var ended = false
         UHDeviceManager.getInstance().disconnectFromGateway().subscribe({ ended = true }, { ended = true })
         waitFor { ended }

@@ -33,7 +33,8 @@ class HouseProjectFlowTest {
         backend.addProject("13800000001", 5, "C-5")
 
         // the devices tab shows the user's project card and the add card
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val host = hostController.get()
         val tab = DeviceFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val cards = { tab.view!!.findViewById<View>(R.id.house_container)!!.findViewById<RecyclerView>(R.id.recycler_view) }
@@ -68,6 +69,7 @@ class HouseProjectFlowTest {
         assertEquals(listOf(1, 1), backend.projectsOf("13800000001").map { it.get("isBind").asInt })
         // the tab shows each project once
         waitFor { cards()?.adapter?.itemCount == 3 }
+        hostController.pause().stop().destroy() // a tab left open would answer later tests' logins
     }
 
     companion object {
