@@ -218,7 +218,7 @@ class DeviceFragment :
             viewBind.refreshLayout.finishRefresh(true)
         })
 
-        // A single-device change only redraws its own row.
+        // A single-device change redraws the current tab when the device is on it.
         viewModel.updateAttrDeviceLiveData.observe(this, Observer {
             it?.let { device ->
                 updateDeviceAttr(device)
@@ -312,14 +312,15 @@ class DeviceFragment :
             }
         })
 
-        // An empty project list gives NONE. Otherwise the projects are added to listHouseProject
-        // and the building fragment is shown with them. A null emission changes nothing.
+        // An empty project list gives NONE. Otherwise the projects replace those in
+        // listHouseProject and the building fragment is shown with them. A null emission changes
+        // nothing.
         houseProjectViewModel.getProjectList().observe(this, Observer<List<HouseProjectBean>> {
             it?.let { result ->
                 wisdomHouseStatus = if (result.isEmpty()) {
                     WisdomHouseStatus.NONE
                 } else {
-                    listHouseProject.addAll(result)
+                    listHouseProject.apply { clear() }.addAll(result)
                     WisdomHouseStatus.BUILDING
                 }
 
@@ -461,7 +462,7 @@ class DeviceFragment :
             fragmentProjectBuilding = WisdomHouseBuildingFragment()
         }
         transaction.replace(R.id.house_container, fragmentProjectBuilding!!)
-        // The accumulated project list is passed on every call, including when the instance is
+        // The latest project list is passed on every call, including when the instance is
         // reused.
         fragmentProjectBuilding?.refreshProjectData(listHouseProject)
     }
@@ -691,13 +692,13 @@ class DeviceFragment :
     }
 
     /**
-     * The index comes from the list of the current tab, which is the list the adapter shows, so
-     * notifyItemChanged redraws the matching row without resubmitting the list.
+     * A device of the current tab's list resubmits that list: a row redrawn on its own may be drawn
+     * from the adapter's older list while a newer one is compared, and that comparison keeps it.
      */
     private fun updateDeviceItemUI(list: List<UHDevice>, uhDevice: UHDevice) {
         list.forEachIndexed { index, baseDevice ->
             if (TextUtils.equals(baseDevice.mac, uhDevice.mac)) {
-                adapter.notifyItemChanged(index)
+                updateDeviceUI()
                 return@forEachIndexed
             }
         }

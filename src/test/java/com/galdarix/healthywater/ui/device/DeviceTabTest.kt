@@ -1,6 +1,8 @@
 package com.galdarix.healthywater.ui.device
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.net.ConnectivityManager
@@ -11,27 +13,38 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.global.DeviceCache
+import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.binding
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.click
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.signIn
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.waitFor
 import com.galdarix.healthywater.ui.device.bind.BindDeviceActivity
+import com.galdarix.healthywater.ui.device.detail.DeviceInfoActivity
+import com.galdarix.healthywater.ui.device.detail.HnfActivity
 import com.galdarix.healthywater.ui.device.scan.ScanDeviceActivity
+import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.healthywater.viewmodel.DeviceTypeViewModel
+import com.galdarix.uhome.uhdevice.UHDeviceManager
+import com.galdarix.uhome.usdk.api.uSDKArgument
 import com.galdarix.user.center.api.TokenManager
 import com.galdarix.user.center.model.AccessToken
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.norroro.archs.bus.LiveEventBus
+import com.norroro.databinding.ActivityDeviceInfoBinding
+import com.norroro.databinding.SmartPurifierBinding
 import com.norroro.databinding2.AddDeviceBinding
 import com.norroro.databinding2.DeviceItemBinding
 import com.norroro.databinding2.ItemManageDeviceBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -54,8 +67,16 @@ class DeviceTabTest {
     /** The device names the tab shows (its add entry has no name). */
     private fun DeviceFragment.names() = rows().mapNotNull { (it as? DeviceItemBinding)?.nameText?.text?.toString() }
 
+    private fun DeviceFragment.labels() = rows().mapNotNull { (it as? DeviceItemBinding)?.alarmLabel?.text?.toString() }
+
+    private val hosts = mutableListOf<ActivityController<AppCompatActivity>>()
+
+    /** A tab left open would answer the next test's login with a device list of its own. */
+    @After
+    fun closeTabs() = hosts.forEach { it.pause().stop().destroy() }
+
     private fun showTab(): DeviceFragment {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { hosts += it }.get()
         val tab = DeviceFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { tab.names().isNotEmpty() }
@@ -72,15 +93,29 @@ class DeviceTabTest {
 
     @Test
     fun virtualDevicesWhileLoggedOut_theUsersDevicesAfterALogin() {
+        // a user left signed in by an earlier test logs out, and their gateway session ends
+        LoginOutUtils.loginOut(RuntimeEnvironment.getApplication())
+        var ended = false
+        UHDeviceManager.getInstance().disconnectFromGateway().subscribe({ ended = true }, { ended = true })
+        waitFor { ended }
         val userId = backend.addUser(token, "13800000031", "Li")
         backend.addDevice(userId, "AA:BB:CC:00:00:31", "AA:BB:CC:00:00:31", "Kitchen purifier", purifierType)
+        backend.addDevice(userId, "AA:BB:CC:00:01:31", "AA:BB:CC:00:01:31", "Hall purifier", purifierType)
+        DeviceStandIn.add("AA:BB:CC:00:00:31", purifierType, mapOf("operationMode" to "1"))
+        DeviceStandIn.add("AA:BB:CC:00:01:31", purifierType, mapOf("operationMode" to "1"))
 
         val tab = showTab()
         assertEquals(listOf("净水器(虚拟体验)", "中央净水器(虚拟体验)"), tab.names())
 
         logIn(userId, "13800000031")
         waitFor { tab.names().contains("Kitchen purifier") }
-        assertEquals(listOf("Kitchen purifier", "中央净水器(虚拟体验)"), tab.names())
+        assertEquals(listOf("Kitchen purifier", "Hall purifier", "中央净水器(虚拟体验)"), tab.names())
+        waitFor { tab.labels().take(2) == listOf("制水", "制水") }
+        // both devices start a flush and report together: each change reaches its row
+        listOf("AA:BB:CC:00:00:31", "AA:BB:CC:00:01:31").forEach {
+            DeviceCache.obtainInstance().query(it)!!.execCommand(listOf(uSDKArgument("operationMode", "2")), null)
+        }
+        waitFor { tab.labels().take(2) == listOf("冲洗", "冲洗") }
     }
 
     @Test
@@ -89,7 +124,7 @@ class DeviceTabTest {
         backend.setDeviceTypes(JsonParser.parseString("{version:'1',tabs:[{id:1,tab:'Purifiers',index:0}]," +
             "types:[{id:1,tabId:1,name:'Smart purifier',uplusId:'$purifierType',modelType:'$purifierType'}]}").asJsonObject)
         DeviceTypeViewModel().loadDeviceType()
-        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0"))
+        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0", "operationMode" to "0"))
         joinWifi("home-wifi")
         val tab = showTab()
         logIn(userId, "13800000032")
@@ -109,6 +144,8 @@ class DeviceTabTest {
         waitFor { bind.findViewById<android.view.View>(R.id.complete_button) != null }
         assertEquals("0007A8CC0032", backend.devicesOf(userId).single().get("deviceId").asString)
         waitFor { tab.names().contains("Smart purifier") }
+        // the device was connected before its row was made: the row shows the state it holds
+        waitFor { tab.labels().first() == "待机" }
     }
 
     @Test
@@ -126,6 +163,36 @@ class DeviceTabTest {
         click(tab.childFragmentManager.fragments.mapNotNull { it.view?.findViewById<android.view.View>(R.id.confirm_Text) }.single())
 
         waitFor { tab.rows().none { it is ItemManageDeviceBinding } }
+        assertTrue(backend.devicesOf(userId).isEmpty())
+    }
+
+    @Test
+    fun deviceInfoSetsTheCity_andUnbindingThereLeavesTheList() {
+        val userId = backend.addUser(token, "13800000034", "Sun")
+        backend.addDevice(userId, "AA:BB:CC:00:00:34", "AA:BB:CC:00:00:34", "Hall purifier", purifierType)
+        val tab = showTab()
+        logIn(userId, "13800000034")
+        waitFor { tab.names().contains("Hall purifier") }
+
+        shadowOf(tab.activity).clearNextStartedActivities() // the tab's location permission request
+        click(tab.rows().first { (it as? DeviceItemBinding)?.nameText?.text == "Hall purifier" }!!.root)
+        val detail = Robolectric.buildActivity(HnfActivity::class.java, shadowOf(tab.activity).nextStartedActivity).setup().get()
+        click(binding<SmartPurifierBinding>(detail).closeImage)
+        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val infoBinding = binding<ActivityDeviceInfoBinding>(info)
+        assertEquals("智能净水器", infoBinding.viewModel!!.deviceType.get())
+
+        // the city row edits the city, and the backend's device info keeps it
+        click(info.findViewById(R.id.living_city_item)!!)
+        shadowOf(info).receiveResult(shadowOf(info).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("key_content", "Qingdao"))
+        waitFor { infoBinding.viewModel!!.livingCity.get() == "Qingdao" }
+        assertEquals("Qingdao", backend.devicesOf(userId).single().getAsJsonObject("property").get("cityName").asString)
+
+        // unbinding here leaves the tab's list and goes back to it, closing the detail
+        click(infoBinding.deleteButton)
+        waitFor { info.isFinishing }
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(info).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        waitFor { !tab.names().contains("Hall purifier") }
         assertTrue(backend.devicesOf(userId).isEmpty())
     }
 

@@ -26,6 +26,8 @@ class WaterStatisticsActivityTest {
             .associate { chart.xAxis.getFormattedLabel(it.x) to it.y }
     }
 
+    private fun first(chart: BarChart) = chart.data.getDataSetByIndex(0).getEntryForIndex(0).y.toString()
+
     @Test
     fun weekAndLastWeekShowTheirOwnDays_theTimeLabelMovesToTheMonth() {
         val mac = "0007A8EE0001"
@@ -46,13 +48,17 @@ class WaterStatisticsActivityTest {
         waitFor("this week") { used(weekChart) == mapOf(today to 5f) && used(monthChart).isNotEmpty() }
         assertEquals(7, weekChart.data.getDataSetByIndex(0).entryCount)
         assertEquals(if (day.get(Calendar.MONTH) == month) 8f else 5f, used(monthChart).values.sum())
-
         val binding = DeviceRig.binding<WaterStatisticsBinding>(activity)
+        val readout = binding.statisticsText
+        assertEquals(first(weekChart), readout.text.toString()) // the week's first bar, not another period's
+
         tap(binding.lastLabel)
         waitFor("last week") { used(weekChart) == mapOf(weekAgo to 3f) }
 
         tap(binding.timeLabel)
         assertTrue(week.isHidden && !monthPage.isHidden)
         assertEquals(View.VISIBLE, monthChart.visibility)
+        assertEquals(first(monthChart), readout.text.toString()) // the month's first bar
+        Thread.sleep(800) // DoubleUtils' shared window: this tap must not swallow the next test's first tap
     }
 }
