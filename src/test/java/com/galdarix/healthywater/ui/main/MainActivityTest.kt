@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.launch
 import com.galdarix.healthywater.screenTexts
+import com.galdarix.healthywater.settle
 import com.galdarix.healthywater.tabView
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.login.LoginActivity
@@ -88,6 +89,7 @@ class MainActivityTest {
         val main = launch()
         awaitUntil { shadowOf(main).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.READ_PHONE_STATE) == true }
         awaitUntil { main.shows("净水器(虚拟体验)") }
+        settle() // the tab's late answers arrive and are drawn before the next test sets up
     }
 
     /** The shown view with the word; its row is what a tap on it reaches. */
