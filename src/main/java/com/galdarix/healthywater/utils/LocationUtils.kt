@@ -3,7 +3,7 @@ package com.galdarix.healthywater.utils
 import android.content.Context
 import android.location.LocationManager
 
-/** Whether the phone's location is on (written: no file holds it): its GPS or network provider. */
+/** Whether the phone's location is on: its GPS or network provider. */
 object LocationUtils {
     @JvmStatic
     fun isLocationEnabled(context: Context): Boolean {

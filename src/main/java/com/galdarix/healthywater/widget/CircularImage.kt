@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 
-/** An image drawn inside a circle (written: no file holds it); the drawer shows the user's avatar in it. */
+/** An image drawn inside a circle; the drawer shows the user's avatar in it. */
 class CircularImage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
     private val clip = Path()
 

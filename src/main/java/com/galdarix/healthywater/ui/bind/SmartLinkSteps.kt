@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /*
- * The SmartLink wizard's steps that SmartLinkActivity hosts (written: no file holds them): the device
+ * The SmartLink wizard's steps that SmartLinkActivity hosts: the device
  * type, the Wi-Fi, the tips, SmartLink and the bind through the older DeviceManager, success, failure
  * and the device's location. Back goes to the step before, or closes the wizard where the activity
  * hides the back icon (success, failure, location); the location step's "jump" closes it.

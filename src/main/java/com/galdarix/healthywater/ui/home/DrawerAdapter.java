@@ -15,7 +15,7 @@ import com.galdarix.healthywater.data.bean.DrawerData;
 import java.util.ArrayList;
 
 /**
- * The drawer's entries (written: no file holds it): a row shows the entry's icon and title, and a
+ * The drawer's entries: a row shows the entry's icon and title, and a
  * tap opens the entry's screen with the entry's bundle.
  */
 public final class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.Holder> {
