@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.BackendStandIn
 import standin.SignInStandIn
 import java.time.Duration
@@ -37,12 +38,15 @@ class StartApp {
     }
 }
 
+/** The launched screens, for a test to close: a screen left open answers later tests' logins. */
+val launched = mutableListOf<ActivityController<out Activity>>()
+
 /** The launcher activity, started by the launcher intent of the app the manifest names. */
 fun launch(): Activity {
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val main = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-    return Robolectric.buildActivity(main, intent).setup().visible().get()
+    return Robolectric.buildActivity(main, intent).also { launched += it }.setup().visible().get()
 }
 
 /** Lets the app's background answers arrive and the main looper draw them. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.launch
+import com.galdarix.healthywater.launched
 import com.galdarix.healthywater.screenTexts
 import com.galdarix.healthywater.settle
 import com.galdarix.healthywater.tabView
@@ -18,6 +19,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,9 @@ class MainActivityTest {
     }
 
     private fun Activity.selectTab(name: Int) = tap(tabView(this, name))
+
+    @After
+    fun closeScreens() = launched.apply { forEach { it.pause().stop().destroy() } }.clear()
 
     @Test
     fun theTabsShowVirtualDevices_thenTheUsersDevicesNameAndTheArticles() {
