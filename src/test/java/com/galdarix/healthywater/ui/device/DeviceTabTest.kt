@@ -148,13 +148,19 @@ class DeviceTabTest {
         waitFor { tab.labels().first() == "待机" }
     }
 
+    /** A user with one purifier, logged in on a device tab that lists it. */
+    private fun tabWithTheUsersDevice(n: String, name: String, device: String): Pair<String, DeviceFragment> {
+        val userId = backend.addUser(token, "138000000$n", name)
+        backend.addDevice(userId, "AA:BB:CC:00:00:$n", "AA:BB:CC:00:00:$n", device, purifierType)
+        val tab = showTab()
+        logIn(userId, "138000000$n")
+        waitFor { tab.names().contains(device) }
+        return userId to tab
+    }
+
     @Test
     fun unbindingRemovesTheDevice() {
-        val userId = backend.addUser(token, "13800000033", "Zhao")
-        backend.addDevice(userId, "AA:BB:CC:00:00:33", "AA:BB:CC:00:00:33", "Bath purifier", purifierType)
-        val tab = showTab()
-        logIn(userId, "13800000033")
-        waitFor { tab.names().contains("Bath purifier") }
+        val (userId, tab) = tabWithTheUsersDevice("33", "Zhao", "Bath purifier")
 
         tab.tabLayout().getTabAt(4)!!.select()
         waitFor { tab.rows().any { it is ItemManageDeviceBinding } }
@@ -168,11 +174,7 @@ class DeviceTabTest {
 
     @Test
     fun deviceInfoSetsTheCity_andUnbindingThereLeavesTheList() {
-        val userId = backend.addUser(token, "13800000034", "Sun")
-        backend.addDevice(userId, "AA:BB:CC:00:00:34", "AA:BB:CC:00:00:34", "Hall purifier", purifierType)
-        val tab = showTab()
-        logIn(userId, "13800000034")
-        waitFor { tab.names().contains("Hall purifier") }
+        val (userId, tab) = tabWithTheUsersDevice("34", "Sun", "Hall purifier")
 
         shadowOf(tab.activity).clearNextStartedActivities() // the tab's location permission request
         click(tab.rows().first { (it as? DeviceItemBinding)?.nameText?.text == "Hall purifier" }!!.root)
