@@ -1,7 +1,9 @@
 package com.galdarix.healthywater.ui.bind
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.content.LocalBroadcastManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import com.galdarix.healthywater.data.bean.ModelType
 import com.galdarix.healthywater.device.DeviceManager
 import com.galdarix.uhome.uhdevice.DeviceCallback
 import com.galdarix.uhome.uhdevice.UHDevice
+import com.norroro.archs.bus.LiveEventBus
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -99,7 +102,8 @@ class ConfigTipsFragment : SmartLinkStep(SmartLinkActivity.getStepChooseWifi(), 
 
 /**
  * SmartLink gives the waiting device the Wi-Fi; the device found is bound to the user with its key
- * from the SDK. Runs while the step is shown: Back stops it.
+ * from the SDK, and the bind is announced to the device lists (the older home's broadcast, the
+ * device tab's bus event). Runs while the step is shown: Back stops it.
  */
 class ConfigDeviceFragment : SmartLinkStep(SmartLinkActivity.getStepConfigTips(), R.layout.fragment_config_device) {
     // Named apart from the host's wifiName and wifiPassword, which the host's setConfigParams call reads.
@@ -149,8 +153,11 @@ class ConfigDeviceFragment : SmartLinkStep(SmartLinkActivity.getStepConfigTips()
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ goOn(SmartLinkActivity.getStepConfigSuccess(), Bundle().apply { putString("deviceId", it.deviceId) }) },
-                { goOn(SmartLinkActivity.getStepConfigFail(), null) })
+            .subscribe({
+                LiveEventBus.get().with("key_bus_bind_success", Boolean::class.java).postValue(true)
+                LocalBroadcastManager.getInstance(wizard).sendBroadcast(Intent("com.galdarix.healthywater.Action.bind_dev_success"))
+                goOn(SmartLinkActivity.getStepConfigSuccess(), Bundle().apply { putString("deviceId", it.deviceId) })
+            }, { goOn(SmartLinkActivity.getStepConfigFail(), null) })
     }
 
     /** Only while this step is shown: a late answer after Back leads nowhere. */

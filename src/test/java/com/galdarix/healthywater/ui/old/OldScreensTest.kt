@@ -9,7 +9,15 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.galdarix.healthywater.R
+import com.galdarix.healthywater.global.UserConstant
+import com.galdarix.healthywater.launch
+import com.galdarix.healthywater.launched
+import com.galdarix.healthywater.screenTexts
 import com.galdarix.healthywater.ui.WebActivity
+import com.galdarix.healthywater.ui.home.HomeActivity
+import com.galdarix.user.center.api.TokenManager
+import com.galdarix.user.center.model.AccessToken
+import com.google.gson.Gson
 import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.bind.ScannerActivity
 import com.galdarix.healthywater.ui.bind.SmartLinkActivity
@@ -25,6 +33,7 @@ import com.galdarix.healthywater.ui.user.WaterQueryWebActivity
 import com.galdarix.healthywater.ui.user.WaterWeeklyReportWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -136,10 +145,20 @@ class OldScreensTest {
         tap(step("ConfigTipaFragment").findViewById(R.id.next_button)!!)
     }
 
+    @After
+    fun closeScreens() = launched.apply { forEach { it.pause().stop().destroy() } }.clear()
+
     @Test
     fun aScannedDeviceCodeAddsTheDeviceThroughTheSmartLinkWizard() {
         DeviceStandIn.addInConfigMode("0007A8CC0302", DeviceRig.PURIFIER, mapOf("flushStatus" to "0"))
         val (wizard, userId) = scanIntoWizard("13800000302", "MC-302")
+        // the user's device lists are open: the older home's and the device tab's
+        TokenManager.getInstance().saveUserToken(Gson().fromJson("{access_token:'${UserConstant.accessToken}'," +
+            "uhome_access_token:'${UserConstant.accessToken}',uhome_user_id:'$userId'}", AccessToken::class.java))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+            .also { launched += it }.setup().visible().get()
+        val main = launch()
+        awaitUntil { "净水器(虚拟体验)" in screenTexts(main.window.decorView) }
         wizard.onBackPressed()
         assertEquals(wizard.getString(R.string.choose_device), wizard.text(R.id.action_title))
         val types = wizard.step("ChooseDeviceTypeFragment").findViewById<ListView>(R.id.type_list)!!
@@ -148,6 +167,7 @@ class OldScreensTest {
         wizard.configure()
 
         tap(wizard.step("ConfigSuccessFragment").findViewById(R.id.next_button)!!)
+        awaitUntil { "M302" in screenTexts(home.window.decorView) && "M302" in screenTexts(main.window.decorView) }
         val location = wizard.step("ConfigLocationFragment")
         location.findViewById<EditText>(R.id.city_edit)!!.setText("Qingdao")
         location.findViewById<EditText>(R.id.community_edit)!!.setText("Sea View")
