@@ -24,7 +24,7 @@ public class WifiConfigBindingImpl extends WifiConfigBinding {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Views with no bound expression take indices 4–11. Indices 0–3 are the root, nextButton (1),
-    // wifiValueText (2) and deviceBackgroundImage (3), giving the 12 slots passed to mapBindings.
+    // typeTitleText (2) and deviceBackgroundImage (3), giving the 12 slots passed to mapBindings.
     sViewsWithIds.put(R.id.left_14_guide, 4);
     sViewsWithIds.put(R.id.right_14_guide, 5);
     sViewsWithIds.put(R.id.password_edit, 6);
@@ -53,14 +53,14 @@ public class WifiConfigBindingImpl extends WifiConfigBinding {
         , (HSquareImageView) bindings[3], (ConstraintLayout) bindings[9]
         , (Guideline) bindings[4], (Button) bindings[1]
         , (EditText) bindings[6], (Guideline) bindings[5]
-        , (TextView) bindings[11], (TextView) bindings[2]
         , (TextView) bindings[7], (TextView) bindings[8]
+        , (TextView) bindings[11], (TextView) bindings[2]
         );
     this.deviceBackgroundImage.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.nextButton.setTag(null);
-    this.wifiValueText.setTag(null);
+    this.typeTitleText.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -183,7 +183,7 @@ public class WifiConfigBindingImpl extends WifiConfigBinding {
         if ((dirtyFlags & 0x6L) != 0) {
 
             com.norroro.archs.adapter.BindingAdapters.loadImage(this.deviceBackgroundImage, deviceTypeConfigImgsGet0, getDrawableFromResource(this.deviceBackgroundImage, R.drawable.icon_place_holder), getDrawableFromResource(this.deviceBackgroundImage, R.drawable.icon_place_holder));
-            TextViewBindingAdapter.setText(this.wifiValueText, deviceTypeName);
+            TextViewBindingAdapter.setText(this.typeTitleText, deviceTypeName);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
+import android.widget.TextView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.ui.device.HouseProjectFlowTest.Companion.binding
@@ -124,7 +125,6 @@ class DeviceTabTest {
         backend.setDeviceTypes(JsonParser.parseString("{version:'1',tabs:[{id:1,tab:'Purifiers',index:0}]," +
             "types:[{id:1,tabId:1,name:'Smart purifier',uplusId:'$purifierType',modelType:'$purifierType'}]}").asJsonObject)
         DeviceTypeViewModel().loadDeviceType()
-        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0", "operationMode" to "0"))
         joinWifi("home-wifi")
         val tab = showTab()
         logIn(userId, "13800000032")
@@ -138,6 +138,14 @@ class DeviceTabTest {
         waitFor { bind.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0 }
         click(bind.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0))
         waitFor { bind.findViewById<EditText>(R.id.password_edit) != null }
+        bind.findViewById<EditText>(R.id.password_edit)!!.setText("secret12")
+        click(bind.findViewById(R.id.next_button)!!)
+        // no device waits yet: the bind fails; "Try again" shows the Wi-Fi step with the network and the type each in its row
+        waitFor { bind.findViewById<android.view.View>(R.id.retry_button) != null }
+        click(bind.findViewById(R.id.retry_button)!!)
+        waitFor { bind.findViewById<TextView>(R.id.wifi_value_text)?.text?.toString() == "home-wifi" }
+        assertEquals("Smart purifier", bind.findViewById<TextView>(R.id.type_title_text)!!.text.toString())
+        DeviceStandIn.addInConfigMode("0007A8CC0032", purifierType, mapOf("flushStatus" to "0", "operationMode" to "0"))
         bind.findViewById<EditText>(R.id.password_edit)!!.setText("secret12")
         click(bind.findViewById(R.id.next_button)!!)
 
