@@ -187,21 +187,28 @@ class DeviceTabTest {
         shadowOf(tab.activity).clearNextStartedActivities() // the tab's location permission request
         click(tab.rows().first { (it as? DeviceItemBinding)?.nameText?.text == "Hall purifier" }!!.root)
         val detail = Robolectric.buildActivity(HnfActivity::class.java, shadowOf(tab.activity).nextStartedActivity).setup().get()
+        hosts.last().pause().stop() // the detail covers the tab
+        click(binding<SmartPurifierBinding>(detail).closeImage)
+        val first = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        assertEquals("智能净水器", binding<ActivityDeviceInfoBinding>(first).viewModel!!.deviceType.get())
+
+        // the city row edits the city, and the backend's device info keeps it
+        click(first.findViewById(R.id.living_city_item)!!)
+        shadowOf(first).receiveResult(shadowOf(first).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("key_content", "Qingdao"))
+        waitFor { binding<ActivityDeviceInfoBinding>(first).viewModel!!.livingCity.get() == "Qingdao" }
+        assertEquals("Qingdao", backend.devicesOf(userId).single().getAsJsonObject("property").get("cityName").asString)
+        // opened again from the same detail, device info shows the city
+        first.onBackPressed()
         click(binding<SmartPurifierBinding>(detail).closeImage)
         val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val infoBinding = binding<ActivityDeviceInfoBinding>(info)
-        assertEquals("智能净水器", infoBinding.viewModel!!.deviceType.get())
-
-        // the city row edits the city, and the backend's device info keeps it
-        click(info.findViewById(R.id.living_city_item)!!)
-        shadowOf(info).receiveResult(shadowOf(info).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("key_content", "Qingdao"))
-        waitFor { infoBinding.viewModel!!.livingCity.get() == "Qingdao" }
-        assertEquals("Qingdao", backend.devicesOf(userId).single().getAsJsonObject("property").get("cityName").asString)
+        assertEquals("Qingdao", infoBinding.viewModel!!.livingCity.get())
 
         // unbinding here leaves the tab's list and goes back to it, closing the detail
         click(infoBinding.deleteButton)
         waitFor { info.isFinishing }
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(info).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        hosts.last().restart().resume() // back on the tab
         waitFor { !tab.names().contains("Hall purifier") }
         assertTrue(backend.devicesOf(userId).isEmpty())
     }

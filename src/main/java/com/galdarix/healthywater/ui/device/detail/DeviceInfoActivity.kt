@@ -9,6 +9,7 @@ import android.view.View
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.data.bean.DeviceInfo
+import com.galdarix.healthywater.data.bean.ModelType
 import com.galdarix.healthywater.device.delegate.AuxDelegate
 import com.galdarix.healthywater.device.delegate.DeviceAux
 import com.galdarix.healthywater.global.DeviceCache
@@ -83,14 +84,16 @@ class DeviceInfoActivity : BaseVmActivity<ActivityDeviceInfoBinding, DeviceInfoV
         if (resultCode != Activity.RESULT_OK || text.isNullOrEmpty() || device == null) return
         when (requestCode) {
             0 -> deviceUpdateViewModel.renameDevice(device.deviceId, text)
-            1 -> updateDeviceInfo(device.deviceId, "cityName", text, mViewModel.livingCity)
-            2 -> updateDeviceInfo(device.deviceId, "communityName", text, mViewModel.villageName)
+            1 -> updateDeviceInfo(device.deviceId, "cityName", text, mViewModel.livingCity) { cityName = text }
+            2 -> updateDeviceInfo(device.deviceId, "communityName", text, mViewModel.villageName) { communityName = text }
         }
     }
 
-    private fun updateDeviceInfo(deviceId: String, key: String, value: String, field: ObservableField<String>) {
+    /** The backend keeps the value; the screen's field and the device's info (which the screen reads when opened) show it. */
+    private fun updateDeviceInfo(deviceId: String, key: String, value: String, field: ObservableField<String>, keep: ModelType.() -> Unit) {
         addDisposable(DeviceResponse().updateDeviceInfo(mapOf(key to value, "mac" to deviceId)).subscribe({
             field.set(value)
+            deviceInfo?.apply { property = (property ?: ModelType()).apply(keep) }
             tellDevicesTab()
         }, { showToast(it.message) }))
     }
