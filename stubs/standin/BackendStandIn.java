@@ -401,6 +401,7 @@ public final class BackendStandIn implements HttpHandler {
                 return ok(seen);
             }
             case "smsSend": {
+                if (str(body, "phone").isEmpty()) return envelope(CODE_ERROR, "no phone to send the code to", null);
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsInbox.put(str(body, "phone"), code);
                 return ok(flag(true));

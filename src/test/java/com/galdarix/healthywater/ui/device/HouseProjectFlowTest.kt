@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
 /** Smart-building projects, from the devices tab: SMS check of the contract phone, its project list, the contract bind. */
@@ -52,9 +53,13 @@ class HouseProjectFlowTest {
         val query = Robolectric.buildActivity(HouseProjectQueryActivity::class.java,
             shadowOf(entrance).nextStartedActivity).setup().get()
         val queryBinding = binding<HouseProjectQueryBinding>(query)
+        // no phone: the code is refused, and the screen says so; then the phone's code is sent
+        click(queryBinding.smsText)
+        waitFor { ShadowToast.getTextOfLatestToast() == query.getString(R.string.error_toast) }
         queryBinding.phoneEdit.setText("13800000001")
         click(queryBinding.smsText)
         waitFor { backend.lastSms("13800000001") != null }
+        waitFor { ShadowToast.getTextOfLatestToast() == query.getString(R.string.sms_send_success) }
         queryBinding.codeEdit.setText(backend.lastSms("13800000001"))
         click(queryBinding.projectButton)
         waitFor { shadowOf(query).peekNextStartedActivity() != null }

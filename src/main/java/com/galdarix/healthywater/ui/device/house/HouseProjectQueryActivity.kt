@@ -1,5 +1,6 @@
 package com.galdarix.healthywater.ui.device.house
 
+import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.view.View
@@ -34,6 +35,9 @@ class HouseProjectQueryActivity : BaseActivity<HouseProjectQueryBinding>() {
             override fun accept(view: View?) {
                 queryProjects()
             }
+        })
+        smsViewModel.smsLiveData.observe(this, Observer {
+            showToast(if (it == true) R.string.sms_send_success else R.string.error_toast)
         })
     }
 
