@@ -13,7 +13,8 @@ class AlertDialogActivity : Activity() {
         val deviceAlarm = DeviceManager.getInstance().getDevice(deviceId)
         val alarmBuilder = StringBuilder()
         deviceAlarm?.getAlarmList(applicationContext)?.forEach {
-            alarmBuilder.append(it.content)
+            // the joined alarm holds its description in time, its code in content
+            alarmBuilder.append(it.time)
             alarmBuilder.append("\n")
         }
         // Trim the trailing newline so the last alarm has no blank line after it. The guard

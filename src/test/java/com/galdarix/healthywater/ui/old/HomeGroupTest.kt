@@ -26,6 +26,7 @@ import com.galdarix.healthywater.ui.awaitUntil
 import com.galdarix.healthywater.ui.control.ControlDeviceActivity
 import com.galdarix.healthywater.ui.control.SettingSmartPurifierActivity
 import com.galdarix.healthywater.ui.device.detail.DeviceRig
+import com.galdarix.healthywater.ui.home.AlertDialogActivity
 import com.galdarix.healthywater.ui.home.HomeActivity
 import com.galdarix.healthywater.ui.home.WaterAdAdapter
 import com.galdarix.healthywater.ui.home.WaterQualityActivity
@@ -150,6 +151,15 @@ class HomeGroupTest {
         val again = Robolectric.buildActivity(FirstActivity::class.java, Intent(app, FirstActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(HomeActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+
+        // an alarm of the purifier opens the alarm dialog, which says what the alarm is
+        DeviceStandIn.raiseAlarm("0007A8CC0411", "leakAlarm", "1")
+        var opened: Intent? = null
+        awaitUntil { opened = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == AlertDialogActivity::class.java.name }; opened != null }
+        val alarm = Robolectric.buildActivity(AlertDialogActivity::class.java, opened).setup()
+        assertEquals("漏水报警", alarm.get().findViewById<TextView>(R.id.content)!!.text.toString())
+        alarm.pause().stop().destroy()
     }
 
     @Test
