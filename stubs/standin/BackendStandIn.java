@@ -171,10 +171,11 @@ public final class BackendStandIn implements HttpHandler {
     }
 
     /** The tap-water quality the older home screen shows for a city. */
-    public synchronized void setWaterQuality(String cityName, String poiName, int tds) {
+    public synchronized void setWaterQuality(String cityName, String poiName, int tds, String residualChlorine) {
         JsonObject quality = new JsonObject();
         quality.addProperty("poiName", poiName);
         quality.addProperty("tds", tds);
+        quality.addProperty("residualChlorine", residualChlorine);
         waterQuality.put(cityName, quality);
     }
 
