@@ -420,7 +420,17 @@ public final class BackendStandIn implements HttpHandler {
                 return envelope(OK, "success", null);
             case "getMyDevices": {
                 JsonObject result = new JsonObject();
-                result.add("deviceinfos", gson.toJsonTree(mine.values()));
+                JsonArray listed = gson.toJsonTree(mine.values()).getAsJsonArray();
+                // each device's model name is that of its type (wifiType), as the machine types hold it
+                for (JsonElement d : listed) {
+                    JsonObject device = d.getAsJsonObject();
+                    for (JsonArray types : machineTypes.values()) for (JsonElement t : types) {
+                        if (!str(t.getAsJsonObject(), "typeId").equals(str(device, "wifiType"))) continue;
+                        if (!device.has("property")) device.add("property", new JsonObject());
+                        device.getAsJsonObject("property").add("modelName", t.getAsJsonObject().get("modelName"));
+                    }
+                }
+                result.add("deviceinfos", listed);
                 return ok(result);
             }
             case "deviceBind":

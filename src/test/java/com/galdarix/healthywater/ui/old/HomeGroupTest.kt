@@ -203,12 +203,15 @@ class HomeGroupTest {
     @Test
     fun theDrawersDeviceManagerUnbindsThePurifier() {
         val userId = userWithPurifier("13800000414", "0007A8CC0414")
+        BackendStandIn.start().addMachineType("MC-414", DeviceRig.PURIFIER, "M414")
         val home = home()
         homeRow(home, "Hall purifier")
         home.findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(Gravity.START, false)
         tap(row(home.findViewById(R.id.center_option)!!, home.getString(R.string.user_device_manager)))
         val manager = next(home, DeviceManagerActivity::class.java)
         val rows = manager.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // the row names the purifier's model, that of its type
+        assertTrue(manager.getString(R.string.manager_device_type, "M414") in screenTexts(row(rows, "Hall purifier")))
         tap(row(rows, "Hall purifier").findViewById(R.id.right_menu_2)!!)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
