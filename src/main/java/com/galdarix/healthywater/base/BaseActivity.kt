@@ -12,7 +12,8 @@ import com.galdarix.healthywater.R
 
 /**
  * Base of the older screens. The bar that [createView] builds sits at
- * the top of the content, above the screen's layout; views are looked up through a cache.
+ * the top of the content, above the screen's layout, where the screen sets it up (gives its back
+ * icon a handler); views are looked up through a cache.
  */
 open class BaseActivity : AppCompatActivity() {
     private var viewCache: HashMap<Int, View?>? = null
@@ -30,7 +31,8 @@ open class BaseActivity : AppCompatActivity() {
     override fun setContentView(layoutResID: Int) {
         val root = LinearLayout(this)
         root.orientation = LinearLayout.VERTICAL
-        root.addView(createView(layoutInflater, root))
+        val bar = createView(layoutInflater, root)
+        if (bar.findViewById<View>(R.id.left_icon)!!.hasOnClickListeners()) root.addView(bar)
         layoutInflater.inflate(layoutResID, root, true)
         super.setContentView(root)
     }
