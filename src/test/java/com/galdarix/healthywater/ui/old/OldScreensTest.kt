@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.DeviceStandIn
 import com.galdarix.healthywater.ui.device.detail.DeviceRig
@@ -81,6 +82,9 @@ class OldScreensTest {
         val service = start(MyServiceActivity::class.java)
         tap(service.findViewById(R.id.right_text)!!)
         val form = Robolectric.buildActivity(FilterReplaceActivity::class.java, shadowOf(service).nextStartedActivity).setup().visible().get()
+        // sent empty, the form asks for its first field by name
+        tap(form.findViewById(R.id.btn_submit)!!)
+        assertEquals("Please enter contact", ShadowToast.getTextOfLatestToast())
         form.findViewById<EditText>(R.id.tv_contact)!!.setText("Lin")
         form.findViewById<EditText>(R.id.tv_phone)!!.setText("13800000301")
         form.findViewById<EditText>(R.id.tv_city)!!.setText("City ")
