@@ -316,6 +316,14 @@ public final class BackendStandIn implements HttpHandler {
                 reply.addProperty("status", "1");
                 reply.add("lives", lives);
             } else if (path.startsWith("/commonapp/upload/")) {
+                if (exchange.getRequestMethod().equals("GET")) {
+                    byte[] stored = upload(path.substring("/commonapp/upload/".length()));
+                    exchange.sendResponseHeaders(stored == null ? 404 : 200, stored == null ? -1 : stored.length);
+                    try (OutputStream os = exchange.getResponseBody()) {
+                        if (stored != null) os.write(stored);
+                    }
+                    return;
+                }
                 synchronized (this) {
                     uploads.put(path.substring("/commonapp/upload/".length()), raw);
                 }

@@ -52,7 +52,7 @@ class UserServiceRepositoryTest {
     }
 
     @Test
-    fun profileChangeIsReadBack_andTheAvatarIsUploaded() {
+    fun profileChangeIsReadBack_andTheAvatarUploadedIsWhatItsAddressAnswers() {
         val user = UserRepository()
         assertTrue(user.updateUserInfo("nickName", "Wu").blockingFirst().isResultOk())
         assertEquals("Wu", user.queryUserInfo().blockingFirst().nickName)
@@ -60,6 +60,6 @@ class UserServiceRepositoryTest {
         val resource = user.assignResource().blockingFirst()
         val image = File.createTempFile("avatar", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         assertEquals(resource.uri, user.updateHeader(resource.uri, image).blockingFirst().url)
-        assertArrayEquals(byteArrayOf(1, 2, 3), backend.upload(resource.resId))
+        assertArrayEquals(byteArrayOf(1, 2, 3), java.net.URL(resource.uri).readBytes())
     }
 }
