@@ -15,6 +15,7 @@ data class UserInfo(
     var area: String? = null,
     var headImgUrl: String? = null,
     var gender: String? = null,
+    var usersPersons: String? = null,
     var phone: String? = null,
     var status: String? = null,
     var createTime: String? = null,

@@ -44,6 +44,7 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
         mViewModel.nickname.set(info.nickName)
         mViewModel.gender.set(info.gender)
         mViewModel.age.set(info.age?.toString())
+        mViewModel.usersPersons.set(info.usersPersons)
         mViewModel.serviceLocation.set(listOfNotNull(info.province, info.city, info.area).joinToString(""))
         mViewModel.headUrl.set(info.headImgUrl)
         regionViewModel.initActivityWeak(this)
@@ -57,7 +58,7 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
                 "nickName" -> { info.nickName = result.value; mViewModel.nickname.set(result.value) }
                 "gender" -> { info.gender = result.value; mViewModel.gender.set(result.value) }
                 "age" -> { info.age = result.value.toInt(); mViewModel.age.set(result.value) }
-                "usersPersons" -> { mViewModel.usersPersons.set(result.value); return@Observer }
+                "usersPersons" -> { info.usersPersons = result.value; mViewModel.usersPersons.set(result.value) }
                 else -> return@Observer
             }
             UserConstant.userInfo = info

@@ -31,7 +31,7 @@ class UserInfoActivityTest {
         ArrayList<View>().also { findViewsWithText(it, context.getString(label), View.FIND_VIEWS_WITH_TEXT) }.single().parent as View
 
     @Test
-    fun theProfileShowsTheUserInItsRows_aPickedHouseholdSizeReachesTheBackend_andLogoutEndsTheLogin() {
+    fun theProfileShowsTheUserInItsRows_aPickedHouseholdSizeReachesTheBackendAndIsKept_andLogoutEndsTheLogin() {
         val backend = BackendStandIn.start()
         val userId = signIn(backend, "13800000105", "Zhou")
         // as the login leaves it: the backend's user info cached
@@ -52,6 +52,10 @@ class UserInfoActivityTest {
         tap((0 until picker.childCount).map { picker.getChildAt(it) }.single { it is Button })
         awaitUntil { screenTexts(persons).contains("3") }
         assertEquals("3", backend.user(UserConstant.accessToken).get("usersPersons").asString)
+        // opened again, the profile shows the household kept with the user info
+        val again = Robolectric.buildActivity(UserInfoActivity::class.java).setup().visible()
+        assertEquals(listOf(activity.getString(R.string.user_persons), "3"), screenTexts(again.get().window.decorView.rowOf(R.string.user_persons)))
+        again.pause().stop().destroy()
 
         tap(binding.logoutButton)
         assertFalse(UserConstant.isLogin())
