@@ -38,6 +38,8 @@ class CreateOrderActivity : BaseVmActivity<ActivityCreateOrderBinding, CreateOrd
 
     override fun initView() {
         super.initView()
+        bindBackButton(R.id.back_image)
+        setTitleResource(R.id.title_text, R.string.add_order)
         regionViewModel = ViewModelProviders.of(this).get(RegionViewModel::class.java)
         regionViewModel.initActivityWeak(this)
         mBinding.presenter = this

@@ -37,6 +37,8 @@ class UserInfoActivity : BaseVmActivity<UserInfoBinding, UserInfoViewModel>(), U
 
     override fun initView() {
         super.initView()
+        bindBackButton(R.id.back_image)
+        setTitleResource(R.id.title_text, R.string.user_info)
         mBinding.viewModel = mViewModel
         mBinding.handler = this
         val info = UserConstant.userInfo
