@@ -520,8 +520,8 @@ public final class BackendStandIn implements HttpHandler {
             case "myReservation": {
                 JsonArray list = new JsonArray();
                 for (JsonObject order : orders.values()) {
-                    // a booking belongs to the account phone ("mobile"); the contact "phone" may differ
-                    if (str(order, order.has("mobile") ? "mobile" : "phone").equals(str(body, "phone"))) list.add(order);
+                    // a booking belongs to the phone of the account that made it ("mobile"); the contact "phone" may differ
+                    if (str(order, "mobile").equals(str(body, "phone"))) list.add(order);
                 }
                 return ok(list);
             }
@@ -539,6 +539,13 @@ public final class BackendStandIn implements HttpHandler {
                 }
                 order.addProperty("id", id);
                 order.addProperty("status", "1");
+                // kept with what the booking sent: the booking user's phone, its brand, its region and when it was made
+                order.addProperty("mobile", str(user, "phone"));
+                if (!order.has("brandName")) order.addProperty("brandName", str(order, "brandId"));
+                order.addProperty("serviceAddress", str(order, "province") + str(order, "city") + str(order, "district"));
+                order.addProperty("createdAt", format("yyyy-MM-dd HH:mm:ss", Calendar.getInstance()));
+                // a filter replacement sends its appointment as "time"; the order answers it as "appointmentTime"
+                if (order.has("time")) order.add("appointmentTime", order.remove("time"));
                 orders.put(id, order);
                 JsonObject result = new JsonObject();
                 result.addProperty("appointmentId", id);

@@ -65,7 +65,7 @@ class OldScreensTest {
     }
 
     @Test
-    fun aFilterReplacementBookedFromMyServiceIsListedAndOpens() {
+    fun aFilterReplacementBookedFromMyServiceForAnotherContactIsListedAndOpensWithItsTime() {
         val backend = BackendStandIn.start()
         // the login reaches the older stack's client too
         signIn(backend, "13800000301", "Old")
@@ -73,7 +73,7 @@ class OldScreensTest {
         tap(service.findViewById(R.id.right_text)!!)
         val form = Robolectric.buildActivity(FilterReplaceActivity::class.java, shadowOf(service).nextStartedActivity).setup().visible().get()
         form.findViewById<EditText>(R.id.tv_contact)!!.setText("Lin")
-        form.findViewById<EditText>(R.id.tv_phone)!!.setText("13800000301")
+        form.findViewById<EditText>(R.id.tv_phone)!!.setText("13900000301")
         form.findViewById<EditText>(R.id.tv_city)!!.setText("City ")
         form.findViewById<EditText>(R.id.tv_address)!!.setText("Road 3")
         tap(form.findViewById(R.id.tv_time)!!)
@@ -89,14 +89,14 @@ class OldScreensTest {
         val detail = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         assertEquals("City Road 3", detail.text(R.id.tv_address2))
         assertEquals("", detail.text(R.id.tv_address1))
+        assertEquals(form.text(R.id.tv_time), detail.text(R.id.tv_appointment_time1))
         val orderId = detail.text(R.id.tv_order_num1)
 
         val booked = start(FilterReplaceSuccessActivity::class.java, "appointId" to orderId)
         tap(booked.findViewById(R.id.tv_check_order)!!)
         val loaded = Robolectric.buildActivity(WorkOrderDetailActivity::class.java, shadowOf(booked).nextStartedActivity).setup().get()
-        awaitUntil { loaded.text(R.id.tv_contact_phone) == "13800000301" }
+        awaitUntil { loaded.text(R.id.tv_contact_phone) == "13900000301" }
         assertEquals("Lin", loaded.text(R.id.tv_contact1))
-        assertEquals(form.text(R.id.tv_time), backend.order(orderId).get("time").asString)
     }
 
     @Test

@@ -25,7 +25,7 @@ class MineServiceActivityTest {
         DataBindingUtil.getBinding<T>(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
 
     @Test
-    fun aOneKeyBookingIsListedAfterAnEmptyList_andItsRowOpensTheOrder() {
+    fun aOneKeyBookingIsListedAfterAnEmptyList_andItsRowOpensTheOrderWithItsBrandRegionAndTime() {
         val backend = BackendStandIn.start()
         signIn(backend, "13800000104", "Sun")
         val list = Robolectric.buildActivity(MineServiceActivity::class.java).setup().visible().get()
@@ -47,5 +47,8 @@ class MineServiceActivityTest {
         val order = bindingOf<ServiceOrderDetailBinding>(detail)
         awaitUntil { order.contactPersonValueText.text.toString() == "Sun Li" }
         assertEquals(booking.orderIdLiveData.value, order.orderNumValueText.text.toString())
+        assertEquals("1", order.brandValueText.text.toString())
+        assertEquals("ProvinceCityDistrict", order.serviceAddressValueText.text.toString())
+        assertTrue(order.createTimeValueText.text.isNotEmpty())
     }
 }
