@@ -126,7 +126,7 @@ public final class SignInStandIn implements HttpHandler {
                     return;
                 case "/v2/user/available":
                     if (accounts.containsKey(String.valueOf(in.get("identifier")))) {
-                        error(exchange, 400, "identifier_exists", "identifier already registered");
+                        error(exchange, 400, "phone_number_occupied", "identifier already registered");
                     } else {
                         send(exchange, 200, "{}");
                     }

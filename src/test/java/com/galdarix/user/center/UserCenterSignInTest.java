@@ -134,14 +134,18 @@ public class UserCenterSignInTest {
     }
 
     @Test
-    public void theSdksBindMobileScreenSendsItsSms_andItsPasswordScreenShowsARefusal() throws Exception {
+    public void theSdksBindMobileScreenRefusesATakenPhoneAndSendsItsSms_andItsPasswordScreenShowsARefusal() throws Exception {
         TokenManager.getInstance().saveClientToken(null); // a fresh install holds no client token
         Intent social = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class)
                 .putExtra("social_type", "wechat").putExtra("social_access_token", "wx-token")
                 .putExtra("social_open_id", "wx-open").putExtra("socila_extra", "{}");
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, social).setup().get();
-        ((EditText) bind.findViewById(R.id.reg_et_name)).setText("13800000005");
+        signIn.addAccount("13800000007", "water123");
+        ((EditText) bind.findViewById(R.id.reg_et_name)).setText("13800000007");
         idleUntil(() -> TokenManager.getInstance().hasClientToken());
+        bind.findViewById(R.id.code_bt).performClick();
+        idleUntil(() -> ShadowToast.showedToast("手机号被占用"));
+        ((EditText) bind.findViewById(R.id.reg_et_name)).setText("13800000005");
         bind.findViewById(R.id.code_bt).performClick();
         idleUntil(() -> signIn.lastSms("13800000005") != null);
 
