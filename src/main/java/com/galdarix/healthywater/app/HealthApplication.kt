@@ -88,7 +88,7 @@ class HealthApplication : BaseApplication() {
         if (TextUtils.isEmpty(clientId))
             clientId = UUID.randomUUID().toString()
         UserConstant.clientId = clientId
-        Timber.e("cacheData: $cacheData")
+        Timber.e("cacheData present: ${!TextUtils.isEmpty(cacheData)}")
         Timber.e("clientId: ${UserConstant.clientId}")
     }
 
