@@ -21,7 +21,7 @@ data class WaterTds(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readArrayList(CityTds::class.java.classLoader) as ArrayList<CityTds>
+        parcel.readArrayList(CityTds::class.java.classLoader) as ArrayList<CityTds>?
     )
 
     /**
