@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.galdarix.healthywater.ui.message.MessageDetailActivity
 import com.galdarix.healthywater.ui.message.MessageOpenType
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import timber.log.Timber
@@ -57,10 +58,15 @@ class TalkReceiver : BroadcastReceiver() {
     private fun openNotification(context: Context, bundle: Bundle) {
         val extras = bundle.getString("cn.jpush.android.EXTRA")
         if (extras != null) {
-            val json = JSONObject(extras)
+            val json = try {
+                JSONObject(extras)
+            } catch (e: JSONException) {
+                Timber.e(e)
+                return
+            }
             // The type is compared as text, so a numeric 1 and a string "1" both match. Other
             // values are ignored.
-            when (json.get("type").toString()) {
+            when (json.optString("type")) {
                 "1" -> openMessageDetail(context, json)
                 "2" -> openMessageDetail(context, json)
                 "3" -> openMessageDetail(context, json)

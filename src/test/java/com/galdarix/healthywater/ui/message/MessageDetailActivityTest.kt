@@ -10,6 +10,7 @@ import com.galdarix.healthywater.ui.signIn
 import com.galdarix.healthywater.ui.web.CustomWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,9 @@ class MessageDetailActivityTest {
         val message = backend.messagesOf(userId).single()
         message.addProperty("activityUrl", "https://events.example/open-day")
         val app = RuntimeEnvironment.getApplication()
+        // a notification without a type opens nothing
+        TalkReceiver().onReceive(app, Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}"))
+        assertNull(shadowOf(app).nextStartedActivity)
         TalkReceiver().onReceive(app, Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
             .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"3\",\"msgId\":\"${message.get("id").asString}\"}"))
 
