@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.BackendStandIn
+import java.util.Locale
 
 /** Each repository family through the app's Retrofit client, signed, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,12 @@ class RepositoryStandInTest {
     @Test
     fun signedRequestIsAnswered_unsignedOneIsRefused() {
         backend.setAppVersion("2.0.1", "21", "http://example.invalid/app.apk")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.CHINA)
         assertEquals("2.0.1", VersionRepository().queryAppVersion().blockingFirst().appVersion)
+        // signing the request leaves the app's locale alone
+        assertEquals(Locale.CHINA, Locale.getDefault())
+        Locale.setDefault(locale)
 
         val url = JsonConverterProvider.getInstance() + UrlConstant.APP_VERSION
         val unsigned = OkHttpClient().newCall(Request.Builder().url(url)

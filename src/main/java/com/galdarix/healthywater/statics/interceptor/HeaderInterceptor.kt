@@ -102,10 +102,8 @@ class HeaderInterceptor constructor(headers: Map<String, String>, private val co
 
     // Date of the request followed by a six-digit counter that wraps after 999999
     protected fun getSequenceId(timestamp: Long): String {
-        // This also replaces the process-wide default locale; US gives ASCII digits, so the id is
-        // 14 date digits plus 6 counter digits, 20 characters.
-        Locale.setDefault(Locale.US)
-        val locale = Locale.getDefault()
+        // US gives ASCII digits, so the id is 14 date digits plus 6 counter digits, 20 characters.
+        val locale = Locale.US
         val dateString = SimpleDateFormat("yyyyMMddHHmmss", locale).format(Date(timestamp))
         val countString = String.format(locale, "%06d", sSequenceIdCount)
 

@@ -64,10 +64,8 @@ class HeaderInterceptor(headers: Map<String, String>,private val context: Contex
 
     // Time formatted as yyyyMMddHHmmss followed by a six-digit counter that wraps after 999999
     protected fun getSequenceId(now: Long): String {
-        // Sets the process-wide default locale to US on every call, which affects formatting
-        // elsewhere too.
-        Locale.setDefault(Locale.US)
-        val locale = Locale.getDefault()
+        // US gives ASCII digits whatever the default locale.
+        val locale = Locale.US
         val dFormat = SimpleDateFormat("yyyyMMddHHmmss", locale)
         val date = Date(now)
         val timeStr = dFormat.format(date)
