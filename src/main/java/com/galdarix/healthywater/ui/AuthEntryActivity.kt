@@ -32,6 +32,8 @@ class AuthEntryActivity : AppCompatActivity(), IHAPIEventHanlder {
 
     private var compositeDisposable = CompositeDisposable()
 
+    private var localQueryDone = false
+
     private val userViewModel: UserViewModel by lazy {
         ViewModelProviders.of(this).get(UserViewModel::class.java)
     }
@@ -176,6 +178,7 @@ class AuthEntryActivity : AppCompatActivity(), IHAPIEventHanlder {
         // The observer is tied to this activity's lifecycle. A null result counts as a failed
         // login.
         userViewModel.queryUserInfo().observe(this, Observer { userInfo ->
+            localQueryDone = true
             if (userInfo == null) {
                 loginFail()
                 ToastUtils.showShort(R.string.str_auth_fail6)
@@ -207,9 +210,9 @@ class AuthEntryActivity : AppCompatActivity(), IHAPIEventHanlder {
             // the activity.
             val data = it ?: return@Observer
             if (data.isResultOk()) {
-                // The local query may already have finished the activity, so finish is skipped
+                // Finish waits for the local query, which caches the login first, and is skipped
                 // when it is finishing.
-                if (!isFinishing) finish()
+                if (localQueryDone && !isFinishing) finish()
             } else {
                 ToastUtils.showShort(data.retInfo)
             }
