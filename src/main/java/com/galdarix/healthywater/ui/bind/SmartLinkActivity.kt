@@ -42,7 +42,8 @@ class SmartLinkActivity : BaseActivity() {
         if (!to.isAdded()) {
             from?.let { transaction.hide(it).add(R.id.main_layout, to, tag) } ?: transaction.add(R.id.main_layout, to, tag)
         } else {
-            transaction.hide(from!!).show(to)
+            from?.let { transaction.hide(it) }
+            transaction.show(to)
         }
         transaction.commit()
         // onBackPressed and confirmLocation cast this to the fragment type expected for
