@@ -527,6 +527,7 @@ class ControlDeviceActivity : BaseActivity() {
         device?.let {
             it.removeDeviceChangedListener("ControlDeviceActivity" + device?.deviceId)
         }
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(deviceChangeReceiver)
     }
 
     private var deviceChangeReceiver = DeviceChangeReceiver()
