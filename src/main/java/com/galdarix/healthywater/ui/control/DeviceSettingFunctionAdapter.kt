@@ -41,6 +41,7 @@ class DeviceSettingFunctionAdapter(
     }
 
     protected fun bindSegment(holder: BaseViewHolder?, segment: Segment?) {
+        holder?.getView<View>(R.id.device_item_layout)?.setOnClickListener(null)
         // The arrow shows only on SETUP rows. It is reset on every bind, so a reused row never
         // keeps a stale arrow.
         if (segment?.operate == SegmentOperateType.SETUP) {
@@ -56,12 +57,12 @@ class DeviceSettingFunctionAdapter(
             when (segment?.type) {
                 SegmentValueType.SWITCH, SegmentValueType.ENUM -> {
                     // The displayed text is the name of the item whose code equals the value. With
-                    // no matching item, the text starts with "null".
+                    // no matching item, the name is left out.
                     val segmentItem = segment.findSegmentItemByCode(segment.value)
                     if (holder != null) {
                         holder.setText(
                             R.id.tv_value,
-                            segmentItem?.name + segment.unit
+                            (segmentItem?.name ?: "") + (segment.unit ?: "")
                         )
                     }
                 }
@@ -69,7 +70,7 @@ class DeviceSettingFunctionAdapter(
                     if (holder != null) {
                         holder.setText(
                             R.id.tv_value,
-                            segment.value + segment.unit
+                            (segment.value ?: "") + (segment.unit ?: "")
                         )
                     }
                 }
@@ -77,7 +78,7 @@ class DeviceSettingFunctionAdapter(
                     if (holder != null) {
                         holder.setText(
                             R.id.tv_value,
-                            segment.value + segment.unit
+                            (segment.value ?: "") + (segment.unit ?: "")
                         )
                     }
                 }
@@ -85,7 +86,7 @@ class DeviceSettingFunctionAdapter(
                     if (holder != null) {
                         holder.setText(
                             R.id.tv_value,
-                            segment?.value + segment?.unit
+                            (segment?.value ?: "") + (segment?.unit ?: "")
                         )
                     }
                 }
@@ -113,7 +114,7 @@ class DeviceSettingFunctionAdapter(
         } else {
             holder?.setText(
                 R.id.tv_value,
-                mContext.getString(R.string.no_data) + segment?.unit
+                mContext.getString(R.string.no_data) + (segment?.unit ?: "")
             )
         }
     }
@@ -179,7 +180,7 @@ class DeviceSettingFunctionAdapter(
                 // empty or partly filled.
                 e.printStackTrace()
             }
-        } else if (segment?.getType() == SegmentValueType.ENUM) {
+        } else if (segment?.getType() == SegmentValueType.ENUM || segment?.getType() == SegmentValueType.SWITCH) {
             val itemList = segment.getItems()
             for (item in itemList) {
                 optionsItems.add(item.name)
@@ -187,7 +188,8 @@ class DeviceSettingFunctionAdapter(
         }
 
         val listener = d_2 { options1, options2, options3, v -> //返回的分别是三个级别的选中位置
-            val itemValue = optionsItems[options1]
+            val itemValue = if (segment?.type == SegmentValueType.NUMBER) optionsItems[options1]
+            else segment?.getItems()?.get(options1)?.code
             segment?.value = itemValue
             // With no listener set, the confirmed choice goes nowhere.
             this.listener?.onSegmentChange(segment)
