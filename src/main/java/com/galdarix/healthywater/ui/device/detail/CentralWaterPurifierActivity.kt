@@ -246,7 +246,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
             if (purifier.isVirtualDevice) {
                 displayTds(it.outTdsValueText, "10", it.inTdsValueText, "20")
             } else {
-                displayTds(it.outTdsValueText, deviceData.regenVolume.toString(), it.inTdsValueText, deviceData.remainingRegenVolume.toString())
+                displayTds(it.outTdsValueText, deviceData.remainingRegenVolume.toString(), it.inTdsValueText, deviceData.regenVolume.toString())
             }
 
             it.statusLayout.visibility = View.VISIBLE // 正常状态可见
