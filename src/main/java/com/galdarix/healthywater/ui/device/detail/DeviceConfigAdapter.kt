@@ -111,13 +111,13 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
                     // cut too, so a step of 0.25 advances by 0.2. The first option is always
                     // added, even when start is above end. For example, start 0.5, end 1.5 and
                     // step 0.5 give 0.5, 1.0, 1.5.
-                    var option = BigDecimal(start)
-                    val bigEnd = BigDecimal(end)
-                    val bigStep = BigDecimal(step)
+                    var option = BigDecimal.valueOf(start)
+                    val bigEnd = BigDecimal.valueOf(end)
+                    val bigStep = BigDecimal.valueOf(step)
                     while (true) {
                         optionList.add(option.setScale(1, BigDecimal.ROUND_DOWN).toString())
                         option += bigStep.setScale(1, BigDecimal.ROUND_DOWN)
-                        if (option > bigEnd)
+                        if (option > bigEnd || bigStep.setScale(1, BigDecimal.ROUND_DOWN).signum() <= 0)
                             break
                     }
                 }
@@ -134,9 +134,11 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
         Timber.e("optionList: $optionList")
         var itemCallback = object : IItemIndexedCallback<String> {
             override fun onItemClick(index: Int, item: String) {
-                // The index picks from the same list the picker was given, so the value stored is
-                // the option text the user selected.
-                val value = optionList[index]
+                // The index picks from the same list the picker was given. An ENUM stores the
+                // chosen item's code, which the row looks its name up by; the others store the
+                // option text the user selected.
+                val value = if (segmentTemp.type == SegmentValueType.ENUM) segmentTemp.items[index].code
+                else optionList[index]
                 segmentTemp.value = value
                 itemClickListener?.onItemClick(segmentTemp!!)
             }
@@ -317,16 +319,16 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
                 // For SWITCH and ENUM the stored value is an item code, and the text shown is the
                 // name of the matching item.
                 val item = segment.findSegmentItemByCode(segment.value ?: "")
-                sb.append(item?.name)
-                sb.append(segment.unit)
+                sb.append(item?.name ?: "")
+                sb.append(segment.unit ?: "")
             }
             SegmentValueType.NUMBER,
             SegmentValueType.DATE_HH_MM,
             SegmentValueType.DATE_HH_MM_SS,
             SegmentValueType.DATE_YY_MM_DD,
             -> {
-                sb.append(segment.value)
-                sb.append(segment.unit)
+                sb.append(segment.value ?: "")
+                sb.append(segment.unit ?: "")
             }
             SegmentValueType.DOUBLE -> {
                 // A missing DOUBLE value is shown as 0.0. Any value is shown with one decimal, so
@@ -334,8 +336,8 @@ class DeviceConfigAdapter(val uhDevice: UHDevice?) : RecyclerView.Adapter<Device
                 val doubleValue = segment.value?.let {
                     BigDecimal(it)
                 } ?: BigDecimal(0)
-                sb.append(doubleValue.setScale(1).toString())
-                sb.append(segment.unit)
+                sb.append(doubleValue.setScale(1, BigDecimal.ROUND_DOWN).toString())
+                sb.append(segment.unit ?: "")
             }
             else -> sb.append("")
         }
