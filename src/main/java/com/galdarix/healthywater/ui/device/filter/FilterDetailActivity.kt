@@ -85,7 +85,7 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
     }
     // 仅在滤芯列表为可变列表时使用
     private val filterDataList: MutableList<FilterData>?
-            by lazy { (uHDevice as BaseDevice<*>).deviceSourceData?.filterList as? MutableList<FilterData> }
+            by lazy { (uHDevice as? BaseDevice<*>)?.deviceSourceData?.filterList as? MutableList<FilterData> }
     private val filterDetailAdapter: FilterDetailAdapter
             by lazy { FilterDetailAdapter() }
     private var currentPosition = 0
@@ -181,8 +181,8 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
     }
 
     private fun updateFilterUI() {
-        // Only a null list returns early; the list must still hold an entry at currentPosition.
-        val data = filterDataList?.get(currentPosition) ?: return
+        // A null list or a missing entry at currentPosition returns early.
+        val data = filterDataList?.getOrNull(currentPosition) ?: return
         mBinding.nameText.text = data.filterInfo?.name
         mBinding.percentText.text = data.remained.toString()
         val day = data.filterInfo?.lifetime?.toInt() ?: 0
@@ -220,8 +220,8 @@ class FilterDetailActivity : BaseVmActivity<FilterDetailBinding, FilterViewModel
      *
      */
     private fun sendResetCommand() {
-        // Reached only from the reset confirm dialog and assumes the filter list is present.
-        val data = filterDataList!![currentPosition]
+        // Reached only from the reset confirm dialog; nothing is sent without a filter entry.
+        val data = filterDataList?.getOrNull(currentPosition) ?: return
         execCommand(DeviceCommand(data.resetCMD, data.resetValue.toString()))
     }
 
