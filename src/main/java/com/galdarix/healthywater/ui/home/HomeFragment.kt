@@ -146,6 +146,8 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        locationClient.stopLocation()
+        locationClient.onDestroy()
     }
 
     /**
@@ -486,7 +488,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer { devices ->
-                    view?.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)!!.refreshComplete()
+                    view?.findViewById<PtrClassicFrameLayout>(R.id.ptr_frame)?.refreshComplete()
                     // Only the first device's typeId decides which tab opens first. selectType
                     // runs after groupDevices, so deviceSortMap is already filled when the tab is
                     // chosen.
