@@ -205,7 +205,9 @@ class MessageListActivity : BaseRefreshActivity<ActivityMessageListBinding, Mess
             val newInfo = it.clone()
             newInfo.status = 1
             position = newList.indexOf(it)
-            newList[position] = newInfo
+            if (position != -1) {
+                newList[position] = newInfo
+            }
         }
         items.clear()
         items.addAll(newList)
