@@ -60,8 +60,7 @@ class MineServiceActivity : BaseRefreshActivity<ActivityMineServiceBinding, Mine
     override fun subscribeObserve() {
         super.subscribeObserve()
         mViewModel.serviceOderLiveData.observe(this, object : android.arch.lifecycle.Observer<List<ServiceOrderInfo>> {
-            // The view model posts every answer, an empty list too; a failed query never reaches
-            // this observer and the list keeps its last contents.
+            // The view model posts every answer, an empty list too, and null for a failed query.
             override fun onChanged(t: List<ServiceOrderInfo>?) {
                 // a null list ends the refresh as failed
                 if (null == t) {

@@ -43,6 +43,7 @@ class MineServiceViewModel : BaseViewModel(), Observable {
                     }
                 },
                         {
+                            serviceOderLiveData.value = null
                             hasOrder.set(false)
                             if (it is ApiException)
                                 // The !! throws if no activity is current when the error arrives.
