@@ -46,7 +46,7 @@ class SystemSettingsViewModel : BaseViewModel(), Observable {
                 updateLoadingStatus(false)
                 // appVersion and the flag are set only when the remote code compares greater;
                 // otherwise both keep their previous values.
-                if (it.versionCode!! > AppUtils.getAppVersionCode().toString()) {
+                if (it.versionCode!!.toLong() > AppUtils.getAppVersionCode().toLong()) {
                     appVersion = it
                     versionUpdateStatus.set(true)
                 }
