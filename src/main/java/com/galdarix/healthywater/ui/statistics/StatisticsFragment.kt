@@ -62,9 +62,8 @@ abstract class StatisticsFragment : BaseFragment<StatisticsBinding>() {
 
     override fun setListener() {
         super.setListener()
-        // Tied to the activity's lifecycle, not the fragment's, and every device change triggers a
-        // fresh query.
-        waterStaticsDateViewModel.deviceLiveData().observe(activity!!, Observer {
+        // Tied to this fragment's lifecycle, and every device change triggers a fresh query.
+        waterStaticsDateViewModel.deviceLiveData().observe(this, Observer {
             queryStatics()
         })
     }

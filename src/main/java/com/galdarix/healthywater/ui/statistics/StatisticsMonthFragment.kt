@@ -28,7 +28,7 @@ class StatisticsMonthFragment : StatisticsFragment(){
         })
 
         // A null result is skipped. An empty monthList leaves the previous chart shown.
-        waterStaticsViewModel.staticsMonthLiveData.observe(activity!!, Observer {
+        waterStaticsViewModel.staticsMonthLiveData.observe(this, Observer {
             it?.run {
                 showBarChart(it.monthDataList)
             }

@@ -9,9 +9,9 @@ class StatisticsTotalFragment : StatisticsFragment() {
     override fun setListener() {
         super.setListener()
 
-        // Observed with the activity as lifecycle owner; null results are ignored and leave the
+        // Observed with the fragment as lifecycle owner; null results are ignored and leave the
         // chart unchanged.
-        waterStaticsViewModel.staticsAllLiveData.observe(activity!!, Observer { t ->
+        waterStaticsViewModel.staticsAllLiveData.observe(this, Observer { t ->
             t?.run {
                 showBarChart(t.allDataList)
             }

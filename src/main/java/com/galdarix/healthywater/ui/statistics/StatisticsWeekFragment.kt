@@ -15,9 +15,9 @@ class StatisticsWeekFragment : StatisticsFragment() {
             }
         })
 
-        // Observed with the activity as lifecycle owner, unlike the date observer above, which is
-        // tied to this fragment. Null results leave the chart unchanged.
-        waterStaticsViewModel.staticsWeekLiveData.observe(activity!!, Observer { t ->
+        // Observed with this fragment as lifecycle owner, like the date observer above. Null
+        // results leave the chart unchanged.
+        waterStaticsViewModel.staticsWeekLiveData.observe(this, Observer { t ->
             t?.run {
                 showBarChart(t.weekDataList)
             }

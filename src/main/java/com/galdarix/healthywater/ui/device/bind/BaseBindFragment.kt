@@ -18,7 +18,7 @@ abstract class BaseBindFragment<P : ViewDataBinding> : BaseFragment<P>() {
     }
 
     fun subscribeObserve() {
-        bindDeviceViewModel.typeLiveData.observe(activity!!, object : Observer<DeviceTypeEntity>{
+        bindDeviceViewModel.typeLiveData.observe(this, object : Observer<DeviceTypeEntity>{
             override fun onChanged(deviceTypeEntity: DeviceTypeEntity?) {
                 deviceTypeEntity?.let {
                     updateDeviceType(deviceTypeEntity)
