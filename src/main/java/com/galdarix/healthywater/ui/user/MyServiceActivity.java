@@ -177,6 +177,12 @@ public final class MyServiceActivity extends BaseActivity {
         this.setupRecyclerView();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
+    }
+
     // Property reference handed to the phone preference delegate
     static final KProperty[] phoneProperties = {(KProperty) Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(MyServiceActivity.class), "phone", "<v#0>"))};
 }
