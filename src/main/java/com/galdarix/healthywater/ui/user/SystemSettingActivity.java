@@ -296,10 +296,11 @@ public final class SystemSettingActivity extends BaseActivity {
                  hideLoading();
                 String versionCode = appVersion.getVersionCode();
 
-                // Codes are compared as strings, character by character. If getVersionCode failed
-                // it returned "", and any non-empty server code sorts after "". An equal or lower
-                // code leaves appVersion and the badge unchanged.
-                if (versionCode.compareTo(getVersionCode()) > 0) {
+                // Codes are compared as numbers: a longer code is greater, and codes of equal length
+                // compare character by character. If getVersionCode failed it returned "", and any
+                // non-empty server code is greater. An equal or lower code leaves appVersion and the
+                // badge unchanged.
+                if (compareCodes(versionCode, getVersionCode()) > 0) {
                     SystemSettingActivity.this.appVersion = appVersion;
                     ImageView view = (ImageView) SystemSettingActivity.this.findCachedView(R.id.iv_update);
                      // 0 is View.VISIBLE; this reveals the update badge hidden in onCreate.
@@ -318,5 +319,12 @@ public final class SystemSettingActivity extends BaseActivity {
             }
         });
         this.disposables.add(disposable);
+    }
+
+    private static int compareCodes(String a, String b) {
+        if (a.length() != b.length()) {
+            return a.length() - b.length();
+        }
+        return a.compareTo(b);
     }
 }
