@@ -47,6 +47,7 @@ class UserInfoViewModel : BaseViewModel(), Observable {
         val file = File(path)
         if (!file.exists()) {
             ToastUtils.showShort(R.string.file_none_exist)
+            updateLoadingStatus(false)
             return
         }
 
