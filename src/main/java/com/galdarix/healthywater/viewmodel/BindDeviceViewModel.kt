@@ -90,11 +90,13 @@ class BindDeviceViewModel: BaseViewModel() {
      */
     fun getDevTypeInfo() {
         addDisposable {
-            deviceResponse.getDevTypeInfo("").subscribe { list ->
+            deviceResponse.getDevTypeInfo("").subscribe({ list ->
                 if(list!=null && list.isNotEmpty()){
                     modelTypeLiveData.postValue(list)
                 }
-            }
+            }, {
+                Timber.e("getDevTypeInfo - onFailure: $it")
+            })
         }
     }
 
