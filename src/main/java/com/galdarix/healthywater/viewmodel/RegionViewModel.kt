@@ -306,11 +306,11 @@ class RegionViewModel : BaseViewModel(), Observable {
     }
 
     fun insertRegion(region: RegionEntity) {
-        regionDao.update(region)
+        Thread(Runnable { regionDao.insert(region) }).start()
     }
 
     fun updateRegion(region: RegionEntity) {
-        regionDao.insert(region)
+        Thread(Runnable { regionDao.update(region) }).start()
     }
 
 }
