@@ -119,7 +119,7 @@ class CircleProgressBar : View {
 
     private fun drawProgress(canvas: Canvas) {
         if (isArc) {
-            canvas.drawArc(progressRectF, startDegree.toFloat(), (sweepAngle + startDegree).toFloat(), false, progressBackgroundPaint)
+            canvas.drawArc(progressRectF, 0f, sweepAngle.toFloat(), false, progressBackgroundPaint)
         } else {
             canvas.drawCircle(centerX, centerY, progressRadius, progressBackgroundPaint)
         }
@@ -175,7 +175,7 @@ class CircleProgressBar : View {
 
         progressStartColor = typedArray.getColor(6, ActivityCompat.getColor(context, DEFAULT_START_COLOR))
         progressEndColor = typedArray.getColor(3, ActivityCompat.getColor(context, DEFAULT_END_COLOR))
-        progressBackgroundColor = typedArray.getColor(1, ActivityCompat.getColor(context, DEFAULT_END_COLOR))
+        progressBackgroundColor = typedArray.getColor(1, ActivityCompat.getColor(context, DEFAULT_BACKGROUND_COLOR))
         startDegree = typedArray.getInt(7, DEFAULT_START_DEGREE)
         sweepAngle = typedArray.getInt(11, DEFAULT_MAX_SWEEP)
         value = typedArray.getInt(15, 0)//默认值为0
