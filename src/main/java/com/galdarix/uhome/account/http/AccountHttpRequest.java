@@ -74,8 +74,8 @@ public class AccountHttpRequest implements IRequest {
 						model.setRetCode("B00002-00002");
 					}
 
-					// A 403 reports failure here but does not return, so the retCode check below
-					// still runs and can call the listener a second time.
+					// A 403 reports failure here and returns, so the retCode check below does not
+					// call the listener a second time.
 					if (null != response && 403 == response.code()) {
 
 						RespCommonModel respCommonModel = new RespCommonModel();
@@ -90,6 +90,7 @@ public class AccountHttpRequest implements IRequest {
 
 						}
 						listener.onResponseFailed(respCommonModel);
+						return;
 					}
 
 					if (null != response) {
