@@ -344,6 +344,7 @@ public class GattHal implements Handler.Callback {
         }
 
         gatt.disconnect();
+        gatt.close();
     }
 
     private void doDiscoverServices(String mac) {
@@ -365,6 +366,10 @@ public class GattHal implements Handler.Callback {
         // UUID strings must be in the 8-4-4-4-12 form, or UUID.fromString throws
         // IllegalArgumentException.
         BluetoothGattService service = gatt.getService(UUID.fromString(serviceUuid));
+        if (service == null) {
+            Logger.warn(MODULE_BLE, MODULE_HAL,"service is null.");
+            return;
+        }
         BluetoothGattCharacteristic character = service.getCharacteristic(UUID.fromString(characterUuid));
         gatt.readCharacteristic(character);
     }
@@ -376,8 +381,12 @@ public class GattHal implements Handler.Callback {
             return;
         }
 
-        BluetoothGattCharacteristic character =
-                gatt.getService(UUID.fromString(serviceUuid)).getCharacteristic(UUID.fromString(characterUuid));
+        BluetoothGattService service = gatt.getService(UUID.fromString(serviceUuid));
+        if (service == null) {
+            Logger.warn(MODULE_BLE, MODULE_HAL,"service is null.");
+            return;
+        }
+        BluetoothGattCharacteristic character = service.getCharacteristic(UUID.fromString(characterUuid));
         // writeCharacteristic sends whatever value the characteristic holds, so the value is set
         // first.
         character.setValue(value);
@@ -393,8 +402,12 @@ public class GattHal implements Handler.Callback {
             return;
         }
 
-        BluetoothGattCharacteristic character =
-                gatt.getService(UUID.fromString(serviceUuid)).getCharacteristic(UUID.fromString(characterUuid));
+        BluetoothGattService service = gatt.getService(UUID.fromString(serviceUuid));
+        if (service == null) {
+            Logger.warn(MODULE_BLE, MODULE_HAL,"service is null.");
+            return;
+        }
+        BluetoothGattCharacteristic character = service.getCharacteristic(UUID.fromString(characterUuid));
         // Turns on local delivery of onCharacteristicChanged for this characteristic.
         gatt.setCharacteristicNotification(character, true);
     }
