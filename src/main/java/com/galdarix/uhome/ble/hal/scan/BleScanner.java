@@ -173,8 +173,8 @@ public class BleScanner {
     };
 
     /**
-     * Removes the pending timeout before any check, even when no adapter or no scan is found. No
-     * stopped event is sent from here.
+     * Removes the pending timeout before any check, even when no adapter or no scan is found. A
+     * stopped event is sent only when an active scan is stopped.
      */
     public void stopScan() {
 
@@ -202,6 +202,7 @@ public class BleScanner {
             Logger.info(MODULE_BLE, MODULE_HAL,"stopScan baseBleLeScanCallback = %s" , scanCallback.hashCode());
             adapter.stopLeScan(scanCallback);
             scanning.set(false);
+            scanCallback.notifyStopped();
         }
     }
 }
