@@ -461,6 +461,10 @@ public abstract class BaseControlService {
         }
 
         ControlDevice device = devices.get(devId);
+        if (device == null) {
+            callbackOperationError(ErrorConst.ERR_USDK_DEVICE_NOT_FOUND, callback);
+            return;
+        }
         if (device.getStatus() != DeviceStatus.STATUS_CONNECTED && device.getStatus() != DeviceStatus.STATUS_READY) {
             callbackOperationError(ErrorConst.ERR_USDK_DEVICE_NOT_CONNECTED, callback);
             return;
@@ -691,7 +695,7 @@ public abstract class BaseControlService {
             req.setDevId(devId);
             req.setName(attr);
             req.setTimeout(timeout);
-            String trace_id = (traceID != null) ? traceID : trace.getTraceId();
+            String trace_id = (traceID != null) ? traceID : (trace != null ? trace.getTraceId() : TraceFacade.createDiTrace().getTraceId());
             req.setTraceId(trace_id);
 
             final TraceFacade finalTrace = trace;
@@ -806,7 +810,7 @@ public abstract class BaseControlService {
             req.setName(attr);
             req.setValue(value);
             req.setTimeout(timeout);
-            String trace_id = (traceID != null) ? traceID : trace.getTraceId();
+            String trace_id = (traceID != null) ? traceID : (trace != null ? trace.getTraceId() : TraceFacade.createDiTrace().getTraceId());
             req.setTraceId(trace_id);
 
             final TraceFacade finalTrace = trace;
