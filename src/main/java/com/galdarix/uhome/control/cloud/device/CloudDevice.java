@@ -37,6 +37,9 @@ public class CloudDevice extends ControlDevice {
     @Override
     public void connect(boolean subscribe, ResultCallback callback) {
         if (isSubDevice()) {
+            if (callback != null) {
+                callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT);
+            }
             return;
         }
         controlService.connectDevice(getDeviceId(), ServiceContext.getInstance().getToken(), subscribe, callback);
