@@ -100,6 +100,9 @@ public class LocalDevice extends ControlDevice {
         // reaches the service.
         if(this.isSubDevice()) {
             Logger.debug("LocalDevice<%s>　subid:%d> device can not subscribe!", this.getDeviceId(), this.getSubDeviceInfo().getSubId());
+            if(callback != null) {
+                callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT);
+            }
             return;
         }
         Logger.debug("LocalDevice<%s>　connect ...", this.getDeviceId());
