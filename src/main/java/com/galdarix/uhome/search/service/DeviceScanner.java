@@ -43,6 +43,8 @@ public class DeviceScanner {
 
     private AtomicBoolean running = new AtomicBoolean(false);
 
+    private volatile Thread scanThread;
+
     private DeviceScanner() {
     }
 
@@ -102,19 +104,21 @@ public class DeviceScanner {
         }
 
         //开启扫描线程,当有某个请求取消这个标志位置为false
-        new Thread() {
+        Thread thread = new Thread() {
             @Override
             public void run() {
                 Logger.info("start scan ScanDevice");
                 scanLoop();
                 Logger.info("end scan ScanDevice");
             }
-        }.start();
+        };
+        scanThread = thread;
+        thread.start();
         return ErrorConst.RET_USDK_OK;
     }
 
     private void scanLoop() {
-        while (scanning.get()) {
+        while (scanning.get() && Thread.currentThread() == scanThread) {
             HiWifiManager.getInstance().scanDevices(new HiWifiManager.ScanCallback() {
                 @Override
                 public void onDevicesFound(List<HiWifiDevice> devices) {
@@ -249,6 +253,7 @@ public class DeviceScanner {
 
     public void stop() {
         running.set(false);
+        scanning.set(false);
     }
 
     private ScanDevice buildDevice(String deviceId, String ssid) {
