@@ -73,8 +73,9 @@ public class SearchService {
             addDevice(device);
         } else {
             Logger.info("handleDeviceUpdate mDeviceMap update deviceinfo: " + device);
+            deviceMap.put(device.getDeviceId(), device);
             if (deviceCallback != null) {
-                deviceCallback.onDeviceUpdated(origin);
+                deviceCallback.onDeviceUpdated(device);
             }
         }
     }
@@ -141,6 +142,10 @@ public class SearchService {
     public void stopService(ResultCallback callback) {
         Context context = ServiceContext.getInstance().getContext();
         if (context == null || !serviceRunning) {
+            if (context != null && networkReceiver != null) {
+                context.unregisterReceiver(networkReceiver);
+                networkReceiver = null;
+            }
             if (callback != null) {
                 callback.onResult(ErrorConst.RET_USDK_OK);
             }
