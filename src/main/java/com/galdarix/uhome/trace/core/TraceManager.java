@@ -166,8 +166,8 @@ public class TraceManager {
                     }
                     else
                     {
-                        // 取appNode和relatedNode中按字符串比较较大的SpanId
-                        if(appNode.getSpanId().compareTo(relatedNode.getSpanId()) > 0) {
+                        // 取appNode和relatedNode中按数值逐段比较较大的SpanId
+                        if(compareSpanId(appNode.getSpanId(), relatedNode.getSpanId()) > 0) {
                             tempSpanId = appNode.getSpanId();
                         } else {
                             tempSpanId = relatedNode.getSpanId();
@@ -195,6 +195,22 @@ public class TraceManager {
                 Logger.warn("genAppSpanId type error!");
                 break;
         }
+    }
+
+    /**
+     * 按点分隔的各段数值比较两个SpanId
+     */
+    private static int compareSpanId(String a, String b)
+    {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            int c = Integer.valueOf(x[i]).compareTo(Integer.valueOf(y[i]));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return Integer.valueOf(x.length).compareTo(Integer.valueOf(y.length));
     }
 
     /**
