@@ -97,14 +97,14 @@ public class DeviceProperty {
      * builder so calls chain.
      */
     public static class Builder {
-        private static String name = "";
-        private static int index = -1;
-        private static String value = "";
-        private static int sequence = -1;
-        private static String label = "";
-        private static int weight = -1;
-        private static String group = "";
-        private static String tag = "";
+        private String name = "";
+        private int index = -1;
+        private String value = "";
+        private int sequence = -1;
+        private String label = "";
+        private int weight = -1;
+        private String group = "";
+        private String tag = "";
 
         public Builder setName(String name) {
             this.name = name;
