@@ -513,7 +513,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
     }
 
     public List<uSDKDeviceAlarm> getAlarmList() {
-        return mSDKDevice.getAlarmList();
+        return mSDKDevice == null ? new ArrayList<uSDKDeviceAlarm>() : mSDKDevice.getAlarmList();
     }
 
     /**
@@ -686,6 +686,12 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
         }
     }
 
+    private Map<String, DeviceEventListener> snapshotListeners() {
+        synchronized (this) {
+            return new HashMap<>(mListeners);
+        }
+    }
+
     /**
      * 销毁清理及释放资源.
      */
@@ -753,7 +759,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
         // state.
         analysisAlarmsData(newAlarms);
 
-        for (Map.Entry<String, DeviceEventListener> entry : mListeners.entrySet()) {
+        for (Map.Entry<String, DeviceEventListener> entry : snapshotListeners().entrySet()) {
             entry.getValue().onDeviceAlarm(this, newAlarms);
         }
 
@@ -778,7 +784,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
 
         Log.d("UHDevice", "onDeviceAttributeChange mListeners=" + mListeners.size());
 
-        for (Map.Entry<String, DeviceEventListener> entry : mListeners.entrySet()) {
+        for (Map.Entry<String, DeviceEventListener> entry : snapshotListeners().entrySet()) {
             entry.getValue().onDeviceAttributeChange(this, newAttributes);
         }
     }
@@ -811,7 +817,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
 
         analysisDeviceStatus(_status, error);
 
-        for (Map.Entry<String, DeviceEventListener> entry : mListeners.entrySet()) {
+        for (Map.Entry<String, DeviceEventListener> entry : snapshotListeners().entrySet()) {
             entry.getValue().onDeviceOnlineStatusChange(this, _status, error);
         }
     }
@@ -858,7 +864,7 @@ public abstract class UHDevice implements BrandAware, IuSDKDeviceListener, Seria
 
     public void invokeDeviceChangeCallback() {
         Log.d("UHDevice", "invokeDeviceChangeCallback mListeners=" + mListeners.size());
-        for (Map.Entry<String, DeviceEventListener> entry : mListeners.entrySet()) {
+        for (Map.Entry<String, DeviceEventListener> entry : snapshotListeners().entrySet()) {
             // An empty map tells listeners to refresh without naming any changed attribute.
             entry.getValue().onDeviceAttributeChange(this, new HashMap<String, uSDKDeviceAttribute>());
         }
