@@ -480,7 +480,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                     Logger.error(TAG, "onDevicesAdd " + device.getDeviceId());
 
                     // only process the device whose id matches the first uplus id of the softAp config
-                    if (device.getDeviceId().equals(softApConfig.getUplusIDList().get(0))) {
+                    if (softApConfig != null && device.getDeviceId().equals(softApConfig.getUplusIDList().get(0))) {
                         processDevice(device);
                     }
                 }
