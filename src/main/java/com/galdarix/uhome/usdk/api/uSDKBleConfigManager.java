@@ -82,11 +82,13 @@ public class uSDKBleConfigManager {
 
     @com.galdarix.uhome.base.annotation.ApiMethod
     public void stopConfig(String mac) {
+        setConfigCanceled(true);
         bleManager.stopConfig(mac);
     }
 
     @com.galdarix.uhome.base.annotation.ApiMethod
     public void stopAllConfig() {
+        setConfigCanceled(true);
         bleManager.stopAllConfig();
     }
 
