@@ -927,8 +927,8 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
     /**
      * Old sub-devices and old alarms are captured before the swap so the change notification can
-     * compare them. The previous channel is destroyed only if no channel of its class remains in
-     * the fields; a standby channel is kept for later re-election. Base-info changes are announced
+     * compare them. The previous channel is destroyed only if no channel field still holds it; a
+     * standby channel is kept for later re-election. Base-info changes are announced
      * only on a real switch, never on the first assignment.
      */
     private void setControlDevice(ControlDevice newDevice) {
@@ -951,10 +951,9 @@ public class uSDKDevice extends uSDKDeviceInfo {
         mControlDevice = newDevice;
 
         if (preDevice != null) {
-            if (!preDevice.getClass().equals(mControlDevice.getClass())) {
-                if (isDeadControlDevice(preDevice)) {
-                    preDevice.destroy();
-                }
+            if (preDevice != mLocalDevice && preDevice != mCloudDevice
+                    && preDevice != mNoumenonDevice) {
+                preDevice.destroy();
             }
             preAlarms = preDevice.getAlarms();
         }
