@@ -813,22 +813,12 @@ public class uSDKDeviceManager {
             }
             NetSituationTracer.getInstance().startTrace(domain, token);
             // A caller's token takes over from an SDK-owned connection. That connection is torn
-            // down first, waiting up to 5200 ms. Any result other than OK, including the wait
-            // running out, fails this call with ERR_INTERNAL.
+            // down first, on this thread, which already holds the manager monitor. Any result
+            // other than OK, including a step running out of time, fails this call with
+            // ERR_INTERNAL.
             if(state == ConnectState.STATE_SDK){
                 Logger.info("user token cover the auth token");
-                final TimeoutRunner<uSDKErrorConst> disconnect = new TimeoutRunner<uSDKErrorConst>();
-                final uSDKErrorConst result = disconnect.runAndWait(new Runnable() {
-                    @Override
-                    public void run() {
-                        disconnectToGateway(new IuSDKCallback() {
-                            @Override
-                            public void onCallback(uSDKErrorConst errorConst) {
-                                disconnect.setResult(errorConst);
-                            }
-                        });
-                    }
-                }, uSDKErrorConst.ERR_USDK_TIMEOUT, 5200);
+                final uSDKErrorConst result = tryDisconnectToGateway();
                 if (uSDKErrorConst.RET_USDK_OK != result) {
                     Logger.error("user token cover the auth token fail!! error code : " + result);
                     return uSDKErrorConst.ERR_INTERNAL;
@@ -2028,7 +2018,7 @@ public class uSDKDeviceManager {
         }
 
         String netInfo = SystemUtil.getSsid(ServiceContext.getInstance().getContext());
-        if (!netInfo.matches(netName)) {
+        if (netInfo == null || !netInfo.matches(netName)) {
             Logger.error("tryGetSmartLinkConfigErrorInfo error,type is %s,but ssid is %s", result.type, netInfo);
             return uSDKErrorConst.ERR_USDK_SSID_NOT_MATCHING;
         }
@@ -2714,7 +2704,7 @@ public class uSDKDeviceManager {
      * request is not interrupted. An id with no bind in progress gives
      * ERR_USDK_DEVICE_IS_NOT_IN_BINDING.
      */
-    private synchronized uSDKErrorConst cancelBinding(uSDKDevice device) {
+    private uSDKErrorConst cancelBinding(uSDKDevice device) {
         if (device == null) {
             return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
         }
@@ -2723,8 +2713,7 @@ public class uSDKDeviceManager {
         if (b == null) {
             return uSDKErrorConst.ERR_USDK_DEVICE_IS_NOT_IN_BINDING;
         }
-        BindDeviceClient.getInstance().bindingStates.put(device.getDeviceId(),
-                new AtomicBoolean(true));
+        b.set(true);
         callResult = uSDKErrorConst.RET_USDK_OK;
         return callResult;
     }
@@ -2767,7 +2756,7 @@ public class uSDKDeviceManager {
         unbindReceivedIds.remove(device.getDeviceId());
 
         final TimeoutRunner<uSDKErrorConst> runner = new TimeoutRunner<uSDKErrorConst>();
-        final uSDKErrorConst timeoutError = callResult;
+        final uSDKErrorConst timeoutError = uSDKErrorConst.ERR_USDK_TIMEOUT;
         return runner.runAndWait(new Runnable() {
             @Override
             public void run() {
@@ -2808,7 +2797,7 @@ public class uSDKDeviceManager {
         private static BindDeviceClient instance;
 
         BindDeviceClient() {
-            bindingStates = new HashMap<String, AtomicBoolean>();
+            bindingStates = Collections.synchronizedMap(new HashMap<String, AtomicBoolean>());
         }
 
         /**
