@@ -206,6 +206,8 @@ public class uSDKManager {
             setState(uSDKState.STATE_STARTING);
         }
 
+        enableFeatures(internalFeatures);
+
         SystemUtil.startMonitor(context);
 
         // A new dispatcher is added on each start. stopInternal removes all of them through
@@ -296,8 +298,8 @@ public class uSDKManager {
     }
 
     public void startSDK(IuSDKCallback callback) {
-        // Uses SDK_FEATURE_DEFAULT as the feature flags.
-        startSDK(SDK_FEATURE_DEFAULT, callback);
+        // Uses the features last enabled, SDK_FEATURE_DEFAULT until enableFeatures is called.
+        startSDK(features, callback);
     }
 
     /**
@@ -338,6 +340,8 @@ public class uSDKManager {
     }
 
     private void onStartFailed(uSDKErrorConst usdkec) {
+        DeviceNotifier.getInstance().clearListeners();
+        SystemUtil.stopMonitor();
         setState(uSDKState.STATE_UNSTART);
         Logger.info("uSDK start failed, result is " + usdkec);
     }
