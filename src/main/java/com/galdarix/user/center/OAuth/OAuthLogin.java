@@ -275,7 +275,7 @@ public class OAuthLogin {
     public OAuthManager.OAuthFuture<Credential> authorizeWithCallbackAndHandler(String userId,
                                                                                      OAuthManager.OAuthCallback<Credential> callback,
                                                                                      Handler handler) {
-        return manager.authorize10a(userId, callback, handler);
+        return manager.authorizeExplicitly(userId, callback, handler);
     }
 
     public OAuthManager.OAuthFuture<Credential> authorize(String userId) {
