@@ -188,6 +188,11 @@ public class ModifyPwdActivity extends AppCompatActivity implements
 				showToast("请输入正确的图形验证码");
 				return;
 			}
+			if (captcha == null) {
+				showToast("请输入正确的图形验证码");
+				loadCaptcha();
+				return;
+			}
 			// Sends the token of the last loaded captcha together with the typed text. The
 			// countdown starts only after the server accepts the request.
 			UserCenterApi.uhomeSendSmsCode(captcha.getCaptcha_token(), capt,
