@@ -40,11 +40,13 @@ public abstract class ResultCallback<T> extends AsyncHttpResponseHandler {
                     object = new Gson().fromJson((String) object,responseClass);
                 }
 
-                onResult(true, (T) object, null);
-
             } catch (Exception e){
                 e.printStackTrace();
+                onResult(false, null, new String(responseBody));
+                return;
             }
+
+            onResult(true, (T) object, null);
 
         }else{
             onResult(false,null,(String)object);
