@@ -14,6 +14,7 @@ public class WebViewContainerActivity extends FragmentActivity {
     private int frameViewId;
     private WebViewFragment webViewFragment;
     private AtomicInteger sNextGeneratedId = new AtomicInteger(1);
+    private boolean urlLoaded = false;
 
 
     @Override
@@ -25,11 +26,17 @@ public class WebViewContainerActivity extends FragmentActivity {
     }
 
     private void createFragment() {
+        int containerId = AppUtils2.getResourceId(WebViewContainerActivity.this, "id", "webview");
+        if (getSupportFragmentManager().findFragmentById(containerId) instanceof WebViewFragment) {
+            webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(containerId);
+            registerCloseHandler();
+            return;
+        }
         if (null == webViewFragment) {
             webViewFragment = new WebViewFragment();
             registerCloseHandler();
         }
-        getSupportFragmentManager().beginTransaction().add(AppUtils2.getResourceId(WebViewContainerActivity.this, "id", "webview"), webViewFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(containerId, webViewFragment).commit();
     }
 
     private void registerCloseHandler() {
@@ -41,6 +48,10 @@ public class WebViewContainerActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (urlLoaded) {
+            return;
+        }
+        urlLoaded = true;
         String url = getIntent().getStringExtra("url");
         String authorization = getIntent().getStringExtra("accessToken");
         if (null == authorization) {
