@@ -122,11 +122,11 @@ public class BindFailureCauseBindingImpl extends BindFailureCauseBinding {
         String message = this.message;
         // 0x6 is the message bit 0x2 plus the invalidateAll bit 0x4.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, message);
+            TextViewBindingAdapter.setText(this.messageView, message);
         }
         // 0x5 is the title bit 0x1 plus the invalidateAll bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.messageView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 
