@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.norroro.archs.config.JsonConverterProvider
 import com.norroro.archs.base.AppManager
 import com.norroro.archs.base.BaseApplication
-import com.norroro.archs.common.preference.WisdomHouseStatus
+import com.norroro.archs.common.preference.PreferenceProperty
 import com.tencent.bugly.crashreport.CrashReport
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
@@ -77,8 +77,8 @@ class HealthApplication : BaseApplication() {
     }
 
     private fun initLandedData() {
-        var cacheData by WisdomHouseStatus(obtain(), "key_cache_landed", "")
-        var clientId by WisdomHouseStatus(obtain(), "key_client_id", "")
+        var cacheData by PreferenceProperty(obtain(), "key_cache_landed", "")
+        var clientId by PreferenceProperty(obtain(), "key_client_id", "")
         if (TextUtils.isEmpty(cacheData))
             UserConstant.reset()
         else

@@ -7,7 +7,7 @@ import com.galdarix.healthywater.data.CacheData
 import com.galdarix.healthywater.data.DataManager
 import com.galdarix.healthywater.data.bean.UserInfo
 import com.galdarix.healthywater.utils.HealthHttpUtils
-import com.norroro.archs.common.preference.WisdomHouseStatus
+import com.norroro.archs.common.preference.PreferenceProperty
 
 class UserConstant {
     companion object {
@@ -55,7 +55,7 @@ class UserConstant {
         //保存 最后登录
         fun saveLandedCache(data: CacheData) {
             // Same preference key that reset clears; both must stay identical.
-            var cacheData by WisdomHouseStatus(HealthApplication.instance, "key_cache_landed", "")
+            var cacheData by PreferenceProperty(HealthApplication.instance, "key_cache_landed", "")
             cacheData = Gson().toJson(data, CacheData::class.java)
         }
 
@@ -67,7 +67,7 @@ class UserConstant {
             userId = "0"
             userInfo = UserInfo()
             phone = ""
-            var cacheData by WisdomHouseStatus(HealthApplication.instance, "key_cache_landed", "")
+            var cacheData by PreferenceProperty(HealthApplication.instance, "key_cache_landed", "")
             cacheData = ""
         }
 

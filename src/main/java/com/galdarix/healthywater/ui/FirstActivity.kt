@@ -6,7 +6,7 @@ import android.os.Handler
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.base.BaseActivity
 import com.galdarix.healthywater.app.HealthApplication
-import com.norroro.archs.common.preference.WisdomHouseStatus
+import com.norroro.archs.common.preference.PreferenceProperty
 import com.galdarix.healthywater.ui.home.HomeActivity
 
 /**
@@ -19,7 +19,7 @@ class FirstActivity : BaseActivity() {
         setContentView(R.layout.activity_first)
 
         // 首次启动进入引导页，否则进入首页
-        val isFirst by WisdomHouseStatus(this, "isFirst", true)
+        val isFirst by PreferenceProperty(this, "isFirst", true)
         // After 3000 ms, open the next screen and finish this one, so Back from that screen does
         // not return here.
         Handler(mainLooper).postDelayed({

@@ -18,7 +18,7 @@ import kotlin.reflect.KProperty;
 
 import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
-import com.norroro.archs.common.preference.WisdomHouseStatus;
+import com.norroro.archs.common.preference.PreferenceProperty;
 import com.galdarix.healthywater.ui.home.HomeActivity;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class GuideActivity extends BaseActivity {
       ViewPager pager = (ViewPager)this.findCachedView(R.id.container);
       pager.setAdapter(this.pagerAdapter);
       // Marks the guide as already shown
-      (new WisdomHouseStatus(this, "isFirst", Boolean.valueOf(false))).setValue(null, $$delegatedProperties[0], Boolean.valueOf(false));
+      (new PreferenceProperty(this, "isFirst", Boolean.valueOf(false))).setValue(null, $$delegatedProperties[0], Boolean.valueOf(false));
    }
 
    public final class GuidePagerAdapter extends FragmentPagerAdapter {

@@ -21,7 +21,7 @@ import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.base.BaseActivity;
 import com.galdarix.healthywater.data.ServiceOrderInfo;
 import com.galdarix.healthywater.repository.ServiceRepository;
-import com.norroro.archs.common.preference.WisdomHouseStatus;
+import com.norroro.archs.common.preference.PreferenceProperty;
 import com.galdarix.healthywater.ui.control.FilterReplaceActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,7 +71,7 @@ public final class MyServiceActivity extends BaseActivity {
     private final void loadOrders() {
         this.showLoading();
         // Built with the key "user_phone" and the default "".
-        String userPhone = (String) (new WisdomHouseStatus(getApplicationContext(),
+        String userPhone = (String) (new PreferenceProperty(getApplicationContext(),
                 "user_phone", "")).getValue(null, phoneProperties[0]);
         this.disposables.add(new ServiceRepository().queryServiceOrders()
                 .observeOn(AndroidSchedulers.mainThread())

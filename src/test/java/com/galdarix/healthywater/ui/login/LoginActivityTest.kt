@@ -11,7 +11,7 @@ import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.viewmodel.LoginViewModel
 import com.galdarix.user.center.openapi.UserCenterApi
 import com.norroro.archs.bus.LiveEventBus
-import com.norroro.archs.common.preference.WisdomHouseStatus
+import com.norroro.archs.common.preference.PreferenceProperty
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,7 +66,7 @@ class LoginActivityTest {
 
         landed(login, "13800000021")
         assertEquals(UserCenterApi.getLoginToken().uhome_access_token, UserConstant.accessToken)
-        val landedCache by WisdomHouseStatus(RuntimeEnvironment.getApplication(), "key_cache_landed", "")
+        val landedCache by PreferenceProperty(RuntimeEnvironment.getApplication(), "key_cache_landed", "")
         assertTrue(landedCache, landedCache.contains(UserConstant.accessToken))
     }
 

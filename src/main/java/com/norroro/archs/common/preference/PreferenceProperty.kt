@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * A property kept in the app's default SharedPreferences under [key]; reads give [default] until
  * a value is written. Holds String, Int, Long, Float or Boolean.
  */
-class WisdomHouseStatus<T>(context: Context, private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
+class PreferenceProperty<T>(context: Context, private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     @Suppress("UNCHECKED_CAST")

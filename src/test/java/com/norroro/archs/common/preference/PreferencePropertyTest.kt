@@ -8,12 +8,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class WisdomHouseStatusTest {
+class PreferencePropertyTest {
 
     /** Holds the landed cache the way UserConstant does. */
     class Cache(context: Context) {
-        var cacheData by WisdomHouseStatus(context, "key_cache_landed", "")
-        var launches by WisdomHouseStatus(context, "key_launches", 0)
+        var cacheData by PreferenceProperty(context, "key_cache_landed", "")
+        var launches by PreferenceProperty(context, "key_launches", 0)
     }
 
     @Test
