@@ -34,7 +34,7 @@ public final class GuideActivity extends BaseActivity {
     * Property metadata handed to PreferenceProperty.setValue in onCreate. Index 0 is the "first"
     * property.
     */
-   static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty)Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(GuideActivity.class), "first", "<v#0>"))};
+   static final KProperty[] preferenceDelegates = new KProperty[]{Reflection.mutableProperty0(new MutablePropertyReference0Impl(Reflection.getOrCreateKotlinClass(GuideActivity.class), "first", "<v#0>"))};
 
    @Override
    public View findCachedView(int viewId) {
@@ -62,7 +62,7 @@ public final class GuideActivity extends BaseActivity {
       ViewPager pager = (ViewPager)this.findCachedView(R.id.container);
       pager.setAdapter(this.pagerAdapter);
       // Marks the guide as already shown
-      (new PreferenceProperty(this, "isFirst", Boolean.valueOf(false))).setValue(null, $$delegatedProperties[0], Boolean.valueOf(false));
+      (new PreferenceProperty(this, "isFirst", Boolean.valueOf(false))).setValue(null, preferenceDelegates[0], Boolean.valueOf(false));
    }
 
    public final class GuidePagerAdapter extends FragmentPagerAdapter {

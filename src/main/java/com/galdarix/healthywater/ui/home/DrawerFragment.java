@@ -53,14 +53,14 @@ public final class DrawerFragment extends BaseFragment {
      * The token (index 0) and user info (index 1) of the older preference reads; the login is now
      * read from UserConstant.
      */
-    static final /* synthetic */ KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "accessToken", "<v#0>")), Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "userInfoStr", "<v#1>"))};
+    static final KProperty[] preferenceDelegates = new KProperty[]{Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "accessToken", "<v#0>")), Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(DrawerFragment.class), "userInfoStr", "<v#1>"))};
 
     /**
      * Returns null for a null or empty string. Otherwise Gson parses it, and malformed JSON makes
      * Gson throw.
      */
     private UserInfo parseUserInfo(String str) {
-        if (TextUtils.isEmpty((CharSequence) str)) {
+        if (TextUtils.isEmpty(str)) {
             return null;
         }
         Gson gson = new Gson();
@@ -98,16 +98,16 @@ public final class DrawerFragment extends BaseFragment {
             UserInfo parseUserInfo = parseUserInfo(str);
             RequestCreator with;
             if (parseUserInfo != null) {
-                TextView textView = (TextView) view.findViewById(R.id.name);
-                textView.setText(TextUtils.isEmpty(parseUserInfo.getNickName()) ? getString(R.string.app_name) : parseUserInfo.getNickName());
-                if (TextUtils.isEmpty((CharSequence) parseUserInfo.getHeadImgUrl())) {
+                TextView nameText = (TextView) view.findViewById(R.id.name);
+                nameText.setText(TextUtils.isEmpty(parseUserInfo.getNickName()) ? getString(R.string.app_name) : parseUserInfo.getNickName());
+                if (TextUtils.isEmpty(parseUserInfo.getHeadImgUrl())) {
                     return;
                 } else {
                     with = Picasso.with(getContext()).load(parseUserInfo.getHeadImgUrl());
                 }
             } else {
-                TextView textView2 = (TextView) view.findViewById(R.id.name);
-                textView2.setText(getString(R.string.app_name));//默认显示应用名
+                TextView nameText = (TextView) view.findViewById(R.id.name);
+                nameText.setText(getString(R.string.app_name));//默认显示应用名
                 with = Picasso.with(getContext()).load(R.drawable.default_shared_avatar);
             }
             with.into((CircularImage) view.findViewById(R.id.avatar));
@@ -148,7 +148,7 @@ public final class DrawerFragment extends BaseFragment {
         centerAdapter = new DrawerAdapter(getContext(), drawerItems);
         Context mContext = getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView recyclerView_center = (RecyclerView) view.findViewById(R.id.center_option);
         recyclerView_center.setLayoutManager(linearLayoutManager);
 
