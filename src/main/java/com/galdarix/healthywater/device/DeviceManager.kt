@@ -96,7 +96,7 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 	}
 
 	fun getDeviceList(): MutableList<UHDevice> {
-		return uhDeviceManager.getDeviceList2()
+		return uhDeviceManager.getDeviceList()
 	}
 
 	fun getDeviceListByTypeId(typeId: String): List<UHDevice> {
@@ -168,7 +168,7 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 	 * 断开连接
 	 */
 	fun destroy() {
-		uhDeviceManager.destroy2()
+		uhDeviceManager.destroy()
 	}
 
 	/**
@@ -257,7 +257,7 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 	 */
 	fun getDevice(mac: String): UHDevice? {
 		// A real device with the same MAC wins over a virtual one.
-		var device = uhDeviceManager.getDevice2(mac)
+		var device = uhDeviceManager.getDevice(mac)
 		if (device == null) {
 			for (vDevice in virtualDeviceList) {
 				if (mac == vDevice.getMac()) {
@@ -291,7 +291,7 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 		// subscribers as an ApiException.
 		return DataManager.getInstance().deviceApi().aliasName(deviceId, name).map { objectBaseEntity ->
 			if (objectBaseEntity.isResultOk()) {
-				val device = uhDeviceManager.getDevice2(deviceId)
+				val device = uhDeviceManager.getDevice(deviceId)
 				device?.setName(name)
 				device
 			} else {
@@ -318,7 +318,7 @@ class DeviceManager private constructor() : UHDeviceRefreshProxy {
 		// confirms it.
 		return DataManager.getInstance().deviceApi().location(deviceId, location).map { objectBaseEntity ->
 			if (objectBaseEntity.isResultOk()) {
-				val device = uhDeviceManager.getDevice2(deviceId)
+				val device = uhDeviceManager.getDevice(deviceId)
 				if (device != null) {
 					(device as BaseDevice<*>).location = location
 				}

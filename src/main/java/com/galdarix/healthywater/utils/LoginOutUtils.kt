@@ -14,7 +14,7 @@ object LoginOutUtils {
 
     fun loginOut(context: Context) {
         UserConstant.reset()
-        TokenManager.getInstance().clear2()
+        TokenManager.getInstance().clear()
         LiveEventBus.get().with(KeyConst.KEY_BUS_LOGIN, Boolean::class.java).value = false
     }
 }

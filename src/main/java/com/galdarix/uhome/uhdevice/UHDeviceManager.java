@@ -144,14 +144,14 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
         });
     }
 
-    public UHDevice getDevice2(String serial) {
+    public UHDevice getDevice(String serial) {
         return deviceMap.get(serial);
     }
 
     /**
-     * Returns a snapshot, so callers may iterate while the map changes; destroy2 relies on this.
+     * Returns a snapshot, so callers may iterate while the map changes; destroy relies on this.
      */
-    public List<UHDevice> getDeviceList2() {
+    public List<UHDevice> getDeviceList() {
         return new ArrayList<>(deviceMap.values());
     }
 
@@ -183,7 +183,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
     /**
      * Get soft ap device configuration info
      */
-    public Observable<uSDKDeviceConfigInfo> prepareSoftAp2() {
+    public Observable<uSDKDeviceConfigInfo> prepareSoftAp() {
         // Clears any earlier SoftAP config as soon as this method is called.
         softApConfig = null;
         Observable<uSDKDeviceConfigInfo> obsv = Observable.create(new ObservableOnSubscribe<uSDKDeviceConfigInfo>() {
@@ -255,7 +255,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
         }
 
         // Stays non-null until a scanned device matching its first uplus ID is processed, or until
-        // resetSoftAp or destroy2 clears it.
+        // resetSoftAp or destroy clears it.
         softApConfig = builder.builder();
         sdkDeviceManager.configDeviceBySoftAp(softApConfig,
                 new IuSDKSoftApCallback() {
@@ -265,7 +265,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
 
                     @Override
                     public void onSoftApConfigCallback(uSDKDevice device, uSDKErrorConst error) {
-                        // destroy2 may have cleared the callback in the meantime.
+                        // destroy may have cleared the callback in the meantime.
                         if (configCallback == null) {
                             return;
                         }
@@ -408,10 +408,10 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
                 });
     }
 
-    public void destroy2() {
-        // Iterates the snapshot from getDeviceList2, so clearing the map afterwards cannot disturb
+    public void destroy() {
+        // Iterates the snapshot from getDeviceList, so clearing the map afterwards cannot disturb
         // the loop.
-        for (UHDevice device : getDeviceList2()) {
+        for (UHDevice device : getDeviceList()) {
             device.destroy();
         }
 
@@ -544,7 +544,7 @@ public class UHDeviceManager implements IDeviceScanListener, IuSDKDeviceManagerL
 
                         if (error == uSDKErrorConst.RET_USDK_OK && info != null) {
                             // Emits only the AP list from the config info, with the same null and
-                            // error handling as prepareSoftAp2.
+                            // error handling as prepareSoftAp.
                             emitter.onNext(info.getAplist());
                             emitter.onComplete();
                         } else {

@@ -156,11 +156,11 @@ public class UHDeviceManagerTest {
 
         UHDeviceBindProxy bind = () -> Flowable.just(Collections.singletonList(ready[0]));
         manager.bindDevice(bind).blockingFirst();
-        assertSame(ready[0], manager.getDevice2(mac));
+        assertSame(ready[0], manager.getDevice(mac));
 
         UHDeviceUnbindProxy unbind = () -> Flowable.just(mac);
         manager.unBindDevice(unbind).blockingFirst();
-        assertNull(manager.getDevice2(mac));
+        assertNull(manager.getDevice(mac));
         waitFor("device disconnected", () -> !DeviceStandIn.connected(mac));
     }
 }

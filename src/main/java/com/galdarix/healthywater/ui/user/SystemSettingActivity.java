@@ -220,7 +220,7 @@ public final class SystemSettingActivity extends BaseActivity {
      * and user id.
      */
     public final void logout() {
-        TokenManager.getInstance().clear2();
+        TokenManager.getInstance().clear();
         CookieManager.getInstance().removeAllCookie();
         AuthActivity.clearAuth(this);
         Context applicationContext;

@@ -66,7 +66,7 @@ public class TokenManager {
 
 
 
-	public void clear2(){
+	public void clear(){
 
 		saveUserToken(null);
 		try {

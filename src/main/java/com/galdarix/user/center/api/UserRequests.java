@@ -392,7 +392,7 @@ public class UserRequests {
 
     }
 
-    public static void getCaptcha2(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
+    public static void getCaptcha(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         RequestBuilder.post().url(UserCenterConfig.getInstance().getCaptcha())
                 .authorization(TokenManager.getInstance().getClientAuthorization())
                 .execute(new ResultCallback() {
@@ -405,7 +405,7 @@ public class UserRequests {
     }
 
     /**
-     * getUhomeCaptcha and getPasswordLimit send no Authorization header. getCaptcha2 uses the
+     * getUhomeCaptcha and getPasswordLimit send no Authorization header. getCaptcha uses the
      * client token.
      */
     public static void getUhomeCaptcha(final com.galdarix.user.center.openapi.handler.ResultCallback callback) {

@@ -193,7 +193,7 @@ public class UserCenterApi {
 	 * @param callback
 	 */
 	public static void captch(ResultCallback callback) {
-		UserRequests.getCaptcha2(callback);
+		UserRequests.getCaptcha(callback);
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class CloudUser {
         if (user.service.getContext() == null) {
             user.service.initProfile(context);
         }
-        user.service.create2(token, domain + ":" + port, (int) (System.currentTimeMillis() / 1000));
+        user.service.create(token, domain + ":" + port, (int) (System.currentTimeMillis() / 1000));
         return user;
     }
 

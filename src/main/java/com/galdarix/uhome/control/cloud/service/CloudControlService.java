@@ -129,7 +129,7 @@ public class CloudControlService extends BaseControlService {
     }
 
     /**
-     * Null until create2 succeeds. In that case tryStart, tryStop and tryDelete all fail their
+     * Null until create succeeds. In that case tryStart, tryStop and tryDelete all fail their
      * state checks.
      */
     private ControlState state;
@@ -161,7 +161,7 @@ public class CloudControlService extends BaseControlService {
      * module is already created or started, this returns OK without calling native again. That
      * includes the case where the earlier start failed; userStart is then needed to start it.
      */
-    public ErrorConst create2(String sessionId, String guid, int timestamp) {
+    public ErrorConst create(String sessionId, String guid, int timestamp) {
 
         if (isModuleStarted()) {
             Logger.debug("CloudControlService create already create");
@@ -174,7 +174,7 @@ public class CloudControlService extends BaseControlService {
         int ret = wrapper.create(appId, sessionId, guid, (timestamp));
         Logger.debug("CloudControlService create(%s,%s,%s,%d) ret %d.", appId, sessionId, guid, (timestamp), ret);
 
-        // The state stays unchanged on a native error, so calling create2 again repeats the native
+        // The state stays unchanged on a native error, so calling create again repeats the native
         // create.
         if (ret != 0) {
             return ErrorConst.getErrorConstById(ret);
@@ -331,7 +331,7 @@ public class CloudControlService extends BaseControlService {
             @Override
             public void run() {
 
-                ErrorConst result = tryConnectDevice2(deviceId, token, keepConnect);
+                ErrorConst result = tryConnectDevice(deviceId, token, keepConnect);
                 if (callback == null) {
                     Logger.info("connectDevice callback is null,so give up this callback.");
                 } else {
@@ -347,7 +347,7 @@ public class CloudControlService extends BaseControlService {
      * Sub devices are rejected because only their parent device holds a cloud connection. Locking
      * on the device serialises connect and disconnect for the same device.
      */
-    protected ErrorConst tryConnectDevice2(String deviceId, String token, boolean keepConnect) {
+    protected ErrorConst tryConnectDevice(String deviceId, String token, boolean keepConnect) {
 
         if (this.state != ControlState.ALREADY_START) {
             return ErrorConst.ERR_MODULE_UNSTARTED;
@@ -509,7 +509,7 @@ public class CloudControlService extends BaseControlService {
     @Override
     protected boolean isModuleStarted() {
         // True for created or started. A null, stopped or deleted state counts as not started,
-        // which lets create2 run again.
+        // which lets create run again.
         return ControlState.ALREADY_CREATE == state || ControlState.ALREADY_START == state;
     }
 
