@@ -21,7 +21,7 @@ public abstract class BaseSmartDevice<T> extends UHDevice {
     private static final String TAG = "SmartUHDevice";
 
     protected Integer mode; // 操作模式
-    protected DeviceInfo2 deviceInfo;
+    protected DeviceInfo deviceInfo;
 
     private T data;
     /**
@@ -29,11 +29,11 @@ public abstract class BaseSmartDevice<T> extends UHDevice {
      */
     private int lastStatus;
 
-    public DeviceInfo2 getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 
-    public void setDeviceInfo(DeviceInfo2 deviceInfo) {
+    public void setDeviceInfo(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DeviceInfoManager {
     private static final DeviceInfoManager instance = new DeviceInfoManager();
     private final Set<String> registered = ConcurrentHashMap.newKeySet();
-    private final Map<String, DeviceInfo2> infos = new ConcurrentHashMap<String, DeviceInfo2>();
+    private final Map<String, DeviceInfo> infos = new ConcurrentHashMap<String, DeviceInfo>();
 
     public static DeviceInfoManager getInstance() {
         return instance;
@@ -31,8 +31,8 @@ public class DeviceInfoManager {
     }
 
     /** Stores a search record, or updates the stored one of the same device. */
-    public DeviceInfo2 putDeviceInfo(DeviceInfo2 info) {
-        DeviceInfo2 old = infos.get(info.getDeviceId());
+    public DeviceInfo putDeviceInfo(DeviceInfo info) {
+        DeviceInfo old = infos.get(info.getDeviceId());
         if (old == null) {
             infos.put(info.getDeviceId(), info);
             return info;
@@ -41,7 +41,7 @@ public class DeviceInfoManager {
         return old;
     }
 
-    public DeviceInfo2 getDeviceInfo(String deviceId) {
+    public DeviceInfo getDeviceInfo(String deviceId) {
         return deviceId == null ? null : infos.get(deviceId);
     }
 }

@@ -1,12 +1,12 @@
 package com.galdarix.uhome.search.core;
 
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 
 /** Devices the LAN search finds, updates and loses. */
 public interface SearchListener {
-    void onDeviceAdded(DeviceInfo2 device);
+    void onDeviceAdded(DeviceInfo device);
 
-    void onDeviceUpdated(DeviceInfo2 device);
+    void onDeviceUpdated(DeviceInfo device);
 
-    void onDeviceRemoved(DeviceInfo2 device, int reason);
+    void onDeviceRemoved(DeviceInfo device, int reason);
 }

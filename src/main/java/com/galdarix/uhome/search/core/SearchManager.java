@@ -2,7 +2,7 @@ package com.galdarix.uhome.search.core;
 
 import android.content.Context;
 
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResultCallback;
 import com.galdarix.uhome.search.service.SearchService;
@@ -39,11 +39,11 @@ public class SearchManager {
         SearchService.getInstance().setDeviceCallback(listener);
     }
 
-    public List<DeviceInfo2> getSearchedDevices() {
+    public List<DeviceInfo> getSearchedDevices() {
         return SearchService.getInstance().getDevices(null);
     }
 
-    public DeviceInfo2 getDeviceInfo(String deviceId) {
+    public DeviceInfo getDeviceInfo(String deviceId) {
         return SearchService.getInstance().getDeviceById(deviceId);
     }
 

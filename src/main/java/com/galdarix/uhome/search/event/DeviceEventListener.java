@@ -1,9 +1,9 @@
 package com.galdarix.uhome.search.event;
 
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 
 public interface DeviceEventListener {
-    void onDeviceUpdated(DeviceInfo2 device);
+    void onDeviceUpdated(DeviceInfo device);
 
     void onDeviceRemoved(String deviceId, int errorCode);
 }

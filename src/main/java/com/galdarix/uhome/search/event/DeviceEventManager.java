@@ -1,6 +1,6 @@
 package com.galdarix.uhome.search.event;
 
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,7 +18,7 @@ public class DeviceEventManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void notifyDeviceUpdated(DeviceInfo2 device) {
+    public void notifyDeviceUpdated(DeviceInfo device) {
         for (DeviceEventListener l : listeners) l.onDeviceUpdated(device);
     }
 

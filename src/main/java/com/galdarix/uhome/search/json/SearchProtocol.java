@@ -2,7 +2,7 @@ package com.galdarix.uhome.search.json;
 
 import com.galdarix.library.json.JsonUtil;
 import com.galdarix.library.json.annotation.JsonField;
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 import com.galdarix.uhome.base.api.DeviceInfoManager;
 import com.galdarix.uhome.base.handler.NotifyHandler;
 import com.galdarix.uhome.base.json.BasicNotify;
@@ -26,7 +26,7 @@ public class SearchProtocol {
             return new NotifyHandler() {
                 @Override
                 public void onNotify(BasicNotify notify) {
-                    DeviceInfo2 info = DeviceInfoManager.getInstance().putDeviceInfo(JsonUtil.fromJson(device, DeviceInfo2.class));
+                    DeviceInfo info = DeviceInfoManager.getInstance().putDeviceInfo(JsonUtil.fromJson(device, DeviceInfo.class));
                     DeviceEventManager.getInstance().notifyDeviceUpdated(info);
                 }
             };

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.AsyncTask;
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 import com.galdarix.uhome.base.api.DeviceInfoManager;
 import com.galdarix.uhome.base.api.DeviceType;
 import com.galdarix.uhome.base.api.ErrorConst;
@@ -39,7 +39,7 @@ public class SearchService {
 
     private SearchListener deviceCallback;
 
-    private ConcurrentHashMap<String, DeviceInfo2> deviceMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, DeviceInfo> deviceMap = new ConcurrentHashMap<>();
     private NetworkChangeReceiver networkReceiver;
 
     private SearchNativeController searchNative = SearchNativeController.getInstance();
@@ -51,7 +51,7 @@ public class SearchService {
     }
 
     private void removeDevice(String deviceId, int errorCode) {
-        DeviceInfo2 deviceInfo = deviceMap.remove(deviceId);
+        DeviceInfo deviceInfo = deviceMap.remove(deviceId);
 
         if (deviceInfo == null) {
             Logger.info("device %s not found ,so ignore notifyDeviceDelete", deviceId);
@@ -66,8 +66,8 @@ public class SearchService {
     }
 
 
-    private void handleDeviceUpdate(DeviceInfo2 device) {
-        DeviceInfo2 origin = deviceMap.get(device.getDeviceId());
+    private void handleDeviceUpdate(DeviceInfo device) {
+        DeviceInfo origin = deviceMap.get(device.getDeviceId());
         if (origin == null) {
             Logger.info("handleDeviceUpdate mDeviceMap add deviceinfo: " + device);
             addDevice(device);
@@ -80,7 +80,7 @@ public class SearchService {
         }
     }
 
-    private void addDevice(DeviceInfo2 device) {
+    private void addDevice(DeviceInfo device) {
         deviceMap.put(device.getDeviceId(), device);
         DeviceInfoManager.getInstance().addDeviceId(device.getDeviceId());
         if (deviceCallback != null) {
@@ -195,12 +195,12 @@ public class SearchService {
         });
     }
 
-    public DeviceInfo2 getDeviceById(String deviceId) {
+    public DeviceInfo getDeviceById(String deviceId) {
         if (TextUtils.isEmpty(deviceId)) {
             return null;
         }
 
-        for (DeviceInfo2 info : deviceMap.values()) {
+        for (DeviceInfo info : deviceMap.values()) {
             if (deviceId.equals(info.getDeviceId())) {
                 return info;
             }
@@ -226,13 +226,13 @@ public class SearchService {
         return ErrorConst.getErrorConstById(ret);
     }
 
-    public ArrayList<DeviceInfo2> getDevices(ArrayList<DeviceType> typeList) {
-        ArrayList<DeviceInfo2> resultList = new ArrayList<>();
+    public ArrayList<DeviceInfo> getDevices(ArrayList<DeviceType> typeList) {
+        ArrayList<DeviceInfo> resultList = new ArrayList<>();
         if (null == typeList || typeList.contains(DeviceType.ALL_TYPE)) {
             resultList.addAll(deviceMap.values());
             return resultList;
         }
-        for (DeviceInfo2 deviceInfo : deviceMap.values()) {
+        for (DeviceInfo deviceInfo : deviceMap.values()) {
             if (null != deviceInfo
                     && null != deviceInfo.getDeviceType()
                     && typeList.contains(deviceInfo.getDeviceType())) {
@@ -245,7 +245,7 @@ public class SearchService {
     DeviceEventListener eventListener = new DeviceEventListener() {
 
         @Override
-        public void onDeviceUpdated(DeviceInfo2 device) {
+        public void onDeviceUpdated(DeviceInfo device) {
             device.setProfile(ProfileManager.getInstance().getProfile(device.getProductKey()));
             handleDeviceUpdate(device);
         }

@@ -7,7 +7,7 @@ import com.galdarix.library.common.concurrent.TimeoutRunner;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.SystemUtil;
 import com.galdarix.uhome.base.api.ConfigCallback;
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.service.ServiceContext;
 import com.galdarix.uhome.search.manager.SearchManager;
@@ -160,7 +160,7 @@ public class uSDKBleConfigManager {
             return null;
         }
         String targetDevId = null;
-        for (DeviceInfo2 deviceInfo2 : SearchManager.getInstance().getDeviceList()) {
+        for (DeviceInfo deviceInfo2 : SearchManager.getInstance().getDeviceList()) {
             if (deviceInfo2.getDevId() != null && deviceInfo2.getDevId().toUpperCase().endsWith(devId.toUpperCase())) {
                 targetDevId = deviceInfo2.getDevId();
                 break;

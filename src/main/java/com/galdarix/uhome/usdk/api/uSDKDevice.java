@@ -11,9 +11,9 @@ import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter;
 import com.galdarix.uhome.base.annotation.ApiMarker;
 import com.galdarix.uhome.base.api.AppProtocol;
-import com.galdarix.uhome.base.api.DeviceInfo2;
-import com.galdarix.uhome.base.api.DeviceInfo2.DeviceInfoChange;
-import com.galdarix.uhome.base.api.DeviceInfo2.DeviceInfoChangeListener;
+import com.galdarix.uhome.base.api.DeviceInfo;
+import com.galdarix.uhome.base.api.DeviceInfo.DeviceInfoChange;
+import com.galdarix.uhome.base.api.DeviceInfo.DeviceInfoChangeListener;
 import com.galdarix.uhome.base.api.DeviceInfoManager;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.OperationLogListener;
@@ -1186,7 +1186,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
      * kept.
      */
     private void refreshBaseInfoMap() {
-        DeviceInfo2 deviceInfo2 = SearchManager.getInstance().getDeviceInfo(
+        DeviceInfo deviceInfo2 = SearchManager.getInstance().getDeviceInfo(
                 mControlDevice.getDeviceId());
         if (deviceInfo2 != null) {
             refreshBaseInfo("smartLinkSoftwareVersion", deviceInfo2.getSoftwareVersion());
@@ -2015,7 +2015,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 // therefore built from the search info, used once and destroyed in its callback.
                 // When there is no search info the attempt ends with ERR_INTERNAL.
                 if (getNetType() == uSDKDeviceNetTypeConst.NET_NOUMENON) {
-                    DeviceInfo2 deviceInfo2 = SearchManager.getInstance().getDeviceInfo(getDeviceId());
+                    DeviceInfo deviceInfo2 = SearchManager.getInstance().getDeviceInfo(getDeviceId());
                     Logger.info("NOUMENON device <%s> getDeviceBindInfo search info %s", getDeviceId(), deviceInfo2);
                     if (deviceInfo2 != null) {
                         final LocalDevice localDevice = new LocalDevice(ServiceContext.getInstance().getContext(), getDeviceId(),
@@ -2728,7 +2728,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
          * logs and returns without listening.
          */
         private void registerInfoListeners() {
-            DeviceInfo2 deviceInfo = DeviceInfoManager.getInstance().getDeviceInfo(getDeviceId());
+            DeviceInfo deviceInfo = DeviceInfoManager.getInstance().getDeviceInfo(getDeviceId());
             if (deviceInfo == null) {
                 Logger.error("find DeviceInfo with device id=%s fail!!", getDeviceId());
                 return;

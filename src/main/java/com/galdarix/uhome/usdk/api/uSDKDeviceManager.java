@@ -24,7 +24,7 @@ import com.galdarix.uhome.account.model.uacmodel.UacDeviceModulesInfo;
 import com.galdarix.uhome.account.model.uacmodel.UacModulesInfoItem;
 import com.galdarix.uhome.base.annotation.ConfigApi;
 import com.galdarix.uhome.base.annotation.PublicApi;
-import com.galdarix.uhome.base.api.DeviceInfo2;
+import com.galdarix.uhome.base.api.DeviceInfo;
 import com.galdarix.uhome.base.api.DeviceType;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.OperationLogListener;
@@ -303,7 +303,7 @@ public class uSDKDeviceManager {
      * Returns null for null input. The token is whatever ServiceContext holds at call time, not
      * one stored with the device.
      */
-    private uSDKDevice.DeviceParams toDeviceParams(DeviceInfo2 devStatus) {
+    private uSDKDevice.DeviceParams toDeviceParams(DeviceInfo devStatus) {
         if(devStatus == null){
             Logger.error("parse a NULL DeviceInfo 2 uSDKDeviceBaseInfo!!");
             return null;
@@ -354,7 +354,7 @@ public class uSDKDeviceManager {
     /**
      * The device is built but not registered; the caller registers it and sends the notification.
      */
-    private uSDKDevice createLocalDevice(DeviceInfo2 devStatus) {
+    private uSDKDevice createLocalDevice(DeviceInfo devStatus) {
         if (devStatus == null) {
             Logger.error("parse a NULL DeviceInfo 2 SDKDevice!!");
             return null;
@@ -504,7 +504,7 @@ public class uSDKDeviceManager {
     private void registerSearchListener() {
         SearchManager.getInstance().setDeviceListener(new SearchListener() {
             @Override
-            public void onDeviceAdded(DeviceInfo2 dev2) {
+            public void onDeviceAdded(DeviceInfo dev2) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if (uSDKD == null) {
                     // A device seen for the first time is registered and announced; a known one
@@ -524,7 +524,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceRemoved(DeviceInfo2 dev2, int reason) {
+            public void onDeviceRemoved(DeviceInfo dev2, int reason) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if(uSDKD == null){
                     Logger.error("onDeviceDel device map have no this device" + dev2.toString());
@@ -538,7 +538,7 @@ public class uSDKDeviceManager {
             }
 
             @Override
-            public void onDeviceUpdated(DeviceInfo2 dev2) {
+            public void onDeviceUpdated(DeviceInfo dev2) {
                 uSDKDevice uSDKD = deviceMap.get(dev2.getDeviceId());
                 if (uSDKD == null) {
                     Logger.error("onDeviceUpdate device map have no this device" + dev2.toString());
@@ -1832,9 +1832,9 @@ public class uSDKDeviceManager {
 
         if (TextUtils.isEmpty(mac))
             return null;
-        List<DeviceInfo2> devStatusList = SearchManager.getInstance().getSearchedDevices();
+        List<DeviceInfo> devStatusList = SearchManager.getInstance().getSearchedDevices();
         String deviceId = null;
-        for (DeviceInfo2 d : devStatusList) {
+        for (DeviceInfo d : devStatusList) {
             if (d.getDeviceId() != null
                     && d.getDeviceId().toUpperCase().endsWith(mac.toUpperCase())) {
                 deviceId = d.getDeviceId();

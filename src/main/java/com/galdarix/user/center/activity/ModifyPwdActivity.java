@@ -16,7 +16,7 @@ import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.galdarix.user.center.R;
 import com.galdarix.user.center.util.SmsCountDownTimer;
-import com.galdarix.user.center.util.AppUtils2;
+import com.galdarix.user.center.util.AppUtils;
 import com.galdarix.user.center.model.BaseError;
 import com.galdarix.user.center.model.CaptchaDo;
 import com.galdarix.user.center.model.PwdLimitDo;
@@ -125,7 +125,7 @@ public class ModifyPwdActivity extends AppCompatActivity implements
 					// captcha_image must have the form "header,payload". Only the part after the
 					// first comma is Base64-decoded, and a value with no comma throws here.
 					String base64 = tempStr.split(",")[1];
-					Bitmap bitmap = AppUtils2.decodeBase64Bitmap(base64);
+					Bitmap bitmap = AppUtils.decodeBase64Bitmap(base64);
 					captchaImage.setImageBitmap(bitmap);
 				} else {
 					showToast(error.getMessage());

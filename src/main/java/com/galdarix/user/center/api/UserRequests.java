@@ -19,7 +19,7 @@ import com.galdarix.user.center.model.OpenAddressDto;
 import com.galdarix.user.center.model.PasswordDo;
 import com.galdarix.user.center.model.RegistDo;
 import com.galdarix.user.center.model.SmsDo;
-import com.galdarix.user.center.util.AppUtils2;
+import com.galdarix.user.center.util.AppUtils;
 import com.galdarix.user.center.http.RequestBuilder;
 import com.galdarix.user.center.http.ResultCallback;
 import com.galdarix.user.center.openapi.GrantType;
@@ -657,7 +657,7 @@ public class UserRequests {
      */
     public static void getBackPassword(String sms_answer, String new_password, String phone,final com.galdarix.user.center.openapi.handler.ResultCallback callback) {
         PasswordDo passwordDo = new PasswordDo();
-        passwordDo.setClient_ip(AppUtils2.getLocalIpAddress());
+        passwordDo.setClient_ip(AppUtils.getLocalIpAddress());
         passwordDo.setNew_password(new_password);
         passwordDo.setSms_answer(sms_answer);
         passwordDo.setMobile(phone);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.WindowManager;
 
 import com.google.common.collect.ImmutableMap;
-import com.galdarix.user.center.util.AppUtils2;
+import com.galdarix.user.center.util.AppUtils;
 import com.galdarix.user.center.webview.bridge.WebViewFragment;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,12 +21,12 @@ public class WebViewContainerActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        setContentView(AppUtils2.getResourceId(WebViewContainerActivity.this, "layout", "activity_haier_usercenter_webview"));
+        setContentView(AppUtils.getResourceId(WebViewContainerActivity.this, "layout", "activity_haier_usercenter_webview"));
         createFragment();
     }
 
     private void createFragment() {
-        int containerId = AppUtils2.getResourceId(WebViewContainerActivity.this, "id", "webview");
+        int containerId = AppUtils.getResourceId(WebViewContainerActivity.this, "id", "webview");
         if (getSupportFragmentManager().findFragmentById(containerId) instanceof WebViewFragment) {
             webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(containerId);
             registerCloseHandler();

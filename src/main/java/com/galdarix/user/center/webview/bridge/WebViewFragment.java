@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
-import com.galdarix.user.center.util.AppUtils2;
+import com.galdarix.user.center.util.AppUtils;
 
 import java.util.Map;
 
@@ -26,9 +26,9 @@ public class WebViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(AppUtils2.getResourceId(getContext(), "layout", "fragment_webview"), container, false);
-        bridgeWebView = (BridgeWebView) view.findViewById(AppUtils2.getResourceId(getContext(), "id", "BridgeWebView"));
-        progressBar = (ProgressBar) view.findViewById(AppUtils2.getResourceId(getContext(), "id", "progressBar"));
+        View view = inflater.inflate(AppUtils.getResourceId(getContext(), "layout", "fragment_webview"), container, false);
+        bridgeWebView = (BridgeWebView) view.findViewById(AppUtils.getResourceId(getContext(), "id", "BridgeWebView"));
+        progressBar = (ProgressBar) view.findViewById(AppUtils.getResourceId(getContext(), "id", "progressBar"));
         return view;
     }
 

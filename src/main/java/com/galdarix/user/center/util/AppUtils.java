@@ -13,7 +13,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-public class AppUtils2 {
+public class AppUtils {
 
 	/**
 	 * Finds a resource id by reflection on the app's generated R class. It returns 0 when the type
@@ -68,7 +68,7 @@ public class AppUtils2 {
 			}
 
 		} catch (SocketException ex) {
-			Log.i("AppUtils2", "SocketException");
+			Log.i("AppUtils", "SocketException");
 			ex.printStackTrace();
 		}
 		return ipString;

@@ -3,7 +3,7 @@ package com.galdarix.uhome.uhdevice;
 /**
  * Plain id, name and type holder. Every field is null until set.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
     private String id;
     private String name;
     private String type;

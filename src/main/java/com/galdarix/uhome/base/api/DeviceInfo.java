@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** What the LAN search knows of one device; listeners hear which of its fields changed. */
-public class DeviceInfo2 {
+public class DeviceInfo {
     public enum DeviceInfoChange {
         IP, PORT, SECURITY_VER, BUSY, UPLUS_ID, DEV_PROTOCOL_TYPE
     }
@@ -73,7 +73,7 @@ public class DeviceInfo2 {
     }
 
     /** Takes the fields of a newer record of the same device and tells the listeners what changed. */
-    public void update(DeviceInfo2 newer) {
+    public void update(DeviceInfo newer) {
         boolean ipChanged = !equal(ip, newer.ip), portChanged = port != newer.port, uplusChanged = !equal(uplusId, newer.uplusId);
         boolean secChanged = securityVersion != newer.securityVersion, busyChanged = careFlag != newer.careFlag;
         boolean protChanged = protocolType != newer.protocolType;
@@ -129,6 +129,6 @@ public class DeviceInfo2 {
 
     @Override
     public String toString() {
-        return "DeviceInfo2{" + deviceId + ", " + uplusId + ", " + ip + ":" + port + "}";
+        return "DeviceInfo{" + deviceId + ", " + uplusId + ", " + ip + ":" + port + "}";
     }
 }
