@@ -495,8 +495,8 @@ class ControlDeviceActivity : BaseActivity() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater, window: ViewGroup?): View {
-        val view = super.createView(inflater, window)
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val view = super.createView(inflater, parent)
         titleView = view.findViewById(R.id.action_title)
         view.findViewById<ImageButton>(R.id.right_icon)!!.setImageResource(R.drawable.control_setting)
         view.findViewById<ImageButton>(R.id.right_icon)!!.visibility = View.VISIBLE

@@ -351,7 +351,7 @@ class HomeFragment : BaseFragment(), AMapLocationListener {
                 }
             }
 
-            override fun onWeatherForecastSearched(result: LocalWeatherForecastResult?, p1: Int) {
+            override fun onWeatherForecastSearched(result: LocalWeatherForecastResult?, code: Int) {
 
             }
         })
