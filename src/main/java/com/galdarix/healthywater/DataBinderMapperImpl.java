@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.activity_water_top, "activity_water_top", com.norroro.databinding.WaterTopBindingImpl::new);
         put(R.layout.activity_smart_purifier, "activity_smart_purifier", com.norroro.databinding.SmartPurifierBindingImpl::new);
         put(R.layout.activity_central_water_purifier, "activity_central_water_purifier", com.norroro.databinding.CentralWaterPurifierBindingImpl::new);
-        put(R.layout.activity_central_water_purifier_9, "activity_central_water_purifier_9", com.norroro.databinding.CentralWaterPurifierLargeBindingImpl::new);
+        put(R.layout.activity_central_water_purifier_9, "activity_central_water_purifier_9", com.norroro.databinding.CentralWaterPurifier9BindingImpl::new);
         put(R.layout.activity_filter_detail, "activity_filter_detail", com.norroro.databinding.FilterDetailBindingImpl::new);
         put(R.layout.activity_device_info, "activity_device_info", com.norroro.databinding.ActivityDeviceInfoBindingImpl::new);
         put(R.layout.item_filter_detail, "item_filter_detail", com.norroro.databinding.filterdetail.ItemFilterDetailBindingImpl::new);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.galdarix.healthywater.R;
 import com.galdarix.healthywater.callback.Action;
 import com.galdarix.healthywater.callback.FunctionView;
 import com.galdarix.healthywater.data.device.CentralWaterPurifier;
@@ -22,230 +21,197 @@ import com.norroro.binding2.DoubleFunctionBinding;
 import com.norroro.binding2.WaterStatisticsBinding;
 
 /**
- * Base binding for activity_central_water_purifier_9. It holds the layout's views, two included
- * bindings and six variables. Each setter is left to the concrete subclass, and each getter
- * returns the stored field, which may be null.
+ * Abstract binding for activity_central_water_purifier. It holds the view references and the
+ * bindable variables, while subclasses supply the setters and the binding pass. Every view field
+ * is final and assigned once in the constructor.
  */
 public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
-  @NonNull
-  public final ImageView backImage;
 
-  @NonNull
-  public final ImageView statusImage;
+    @NonNull
+    public final ImageView backImage;
 
-  @NonNull
-  public final TextView titleText;
+    @NonNull
+    public final ImageView toggleButton;
 
-  @NonNull
-  public final TextView subtitleText;
+    @NonNull
+    public final TextView exceptionText;
 
-  @NonNull
-  public final ProgressBar progressBar;
+    @NonNull
+    public final TextView faultText;
 
-  @NonNull
-  public final TextView valueText;
+    @NonNull
+    public final ProgressBar filterProgressBar;
 
-  /**
-   * Included layout binding, registered as contained in the constructor.
-   */
-  @NonNull
-  public final DoubleFunctionBinding filterBinding;
+    @NonNull
+    public final TextView filterPercentText;
 
-  @NonNull
-  public final ImageView iconImage;
+    @NonNull
+    public final DoubleFunctionBinding statisticsBinding;
 
-  @NonNull
-  public final TextView labelOne;
+    @NonNull
+    public final ImageView healthyImage;
 
-  @NonNull
-  public final TextView labelTwo;
+    @NonNull
+    public final TextView healthyText;
 
-  @NonNull
-  public final TextView labelThree;
+    @NonNull
+    public final TextView inTdsText;
 
-  @NonNull
-  public final TextView labelFour;
+    @NonNull
+    public final TextView inTdsValueText;
 
-  @NonNull
-  public final TextView labelFive;
+    @NonNull
+    public final TextView outTdsText;
 
-  @NonNull
-  public final TextView labelSix;
+    @NonNull
+    public final TextView outTdsValueText;
 
-  @NonNull
-  public final TextView labelSeven;
+    @NonNull
+    public final TextView qualityText;
 
-  @NonNull
-  public final TextView labelEight;
+    @NonNull
+    public final ImageView rightImage;
 
-  @NonNull
-  public final ImageView arrowImage;
+    @NonNull
+    public final View spaceTitleView;
 
-  @NonNull
-  public final View divider;
+    @NonNull
+    public final ImageView statusImage;
 
-  @NonNull
-  public final ImageView imageTwo;
+    @NonNull
+    public final LinearLayout statusLayout;
 
-  @NonNull
-  public final LinearLayout infoLayout;
+    @NonNull
+    public final TextView subtitleText;
 
-  @NonNull
-  public final TextView textOne;
+    @NonNull
+    public final TextView titleText;
 
-  @NonNull
-  public final TextView textTwo;
+    @NonNull
+    public final WaterStatisticsBinding doubleFunctionBinding;
 
-  /**
-   * Second included layout binding, also registered as contained in the constructor.
-   */
-  @NonNull
-  public final WaterStatisticsBinding purifierBinding;
+    /**
+     * These fields are written only by subclass setters. The getters return the last value set, or
+     * null until one is set.
+     */
+    @Bindable
+    protected Action mFirstStatisticsModel;
 
-  @Bindable
-  protected FunctionView filterOne;
+    @Bindable
+    protected Action mSecondStatisticsModel;
 
-  @Bindable
-  protected FunctionView filterTwo;
+    @Bindable
+    protected CentralWaterPurifier mPurifier;
 
-  @Bindable
-  protected Action statusOne;
+    @Bindable
+    protected FunctionView mFirstDoubleFunctionModel;
 
-  @Bindable
-  protected Action statusTwo;
+    @Bindable
+    protected FunctionView mSecondDoubleFunctionModel;
 
-  @Bindable
-  protected FunctionView waterQuality;
+    @Bindable
+    protected FunctionView mThirdDoubleFunctionModel;
 
-  @Bindable
-  protected CentralWaterPurifier purifier;
+    /**
+     * The argument order must match the subclass's super call exactly, since each argument is
+     * assigned by position. Both include bindings are registered with setContainedBinding so they
+     * are tied to this binding as its children.
+     */
+    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding statisticsBinding, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView qualityText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding doubleFunctionBinding) {
+        super(bindingComponent, root, localFieldCount);
+        this.backImage = backImage;
+        this.toggleButton = toggleButton;
+        this.exceptionText = exceptionText;
+        this.faultText = faultText;
+        this.filterProgressBar = filterProgressBar;
+        this.filterPercentText = filterPercentText;
+        this.statisticsBinding = statisticsBinding;
+        setContainedBinding(this.statisticsBinding);
+        this.healthyImage = healthyImage;
+        this.healthyText = healthyText;
+        this.inTdsText = inTdsText;
+        this.inTdsValueText = inTdsValueText;
+        this.outTdsText = outTdsText;
+        this.outTdsValueText = outTdsValueText;
+        this.qualityText = qualityText;
+        this.rightImage = rightImage;
+        this.spaceTitleView = spaceTitleView;
+        this.statusImage = statusImage;
+        this.statusLayout = statusLayout;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.doubleFunctionBinding = doubleFunctionBinding;
+        setContainedBinding(this.doubleFunctionBinding);
+    }
+    /**
+     * Implementations store the value, mark it dirty and request a rebind, and null is allowed.
+     */
+    public abstract void setFirstStatisticsModel(@Nullable Action statistics);
+    @Nullable
+    public Action getFirstStatisticsModel() {
+        return mFirstStatisticsModel;
+    }
+    public abstract void setSecondStatisticsModel(@Nullable Action statistics);
+    @Nullable
+    public Action getSecondStatisticsModel() {
+        return mSecondStatisticsModel;
+    }
+    public abstract void setPurifier(@Nullable CentralWaterPurifier p0);
+    @Nullable
+    public CentralWaterPurifier getPurifier() {
+        return mPurifier;
+    }
 
-  /**
-   * All views arrive positionally. Changing the parameter order here needs the same change in the
-   * subclass call, or the views end up in the wrong fields without any error, as long as the types
-   * still match.
-   */
-  protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root,
-      int localFieldCount, ImageView backImage, ImageView statusImage, TextView titleText,
-      TextView subtitleText, ProgressBar progressBar, TextView valueText,
-      DoubleFunctionBinding filterBinding, ImageView iconImage, TextView labelOne, TextView labelTwo,
-      TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix,
-      TextView labelSeven, TextView labelEight, ImageView arrowImage, View divider, ImageView imageTwo,
-      LinearLayout infoLayout, TextView textOne, TextView textTwo,
-      WaterStatisticsBinding purifierBinding) {
-    // localFieldCount is supplied by the subclass and sizes the per-field observer slots in the
-    // base class.
-    super(bindingComponent, root, localFieldCount);
-    this.backImage = backImage;
-    this.statusImage = statusImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.progressBar = progressBar;
-    this.valueText = valueText;
-    this.filterBinding = filterBinding;
-    // Must follow the assignment. Before it the final field is still null, and null would be
-    // registered.
-    setContainedBinding(this.filterBinding);
-    this.iconImage = iconImage;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.labelFive = labelFive;
-    this.labelSix = labelSix;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
-    this.arrowImage = arrowImage;
-    this.divider = divider;
-    this.imageTwo = imageTwo;
-    this.infoLayout = infoLayout;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.purifierBinding = purifierBinding;
-    // Same ordering rule as filterBinding: assign first, then register.
-    setContainedBinding(this.purifierBinding);
-  }
+    public abstract void setFirstDoubleFunctionModel(@Nullable FunctionView firstFunction);
 
-  public abstract void setFilterOne(@Nullable FunctionView filterOne);
-
-  @Nullable
-  public FunctionView getFilterOne() {
-    return filterOne;
-  }
-
-  public abstract void setFilterTwo(@Nullable FunctionView filterTwo);
-
-  @Nullable
-  public FunctionView getFilterTwo() {
-    return filterTwo;
-  }
-
-  public abstract void setStatusOne(@Nullable Action statusOne);
-
-  @Nullable
-  public Action getStatusOne() {
-    return statusOne;
-  }
-
-  public abstract void setStatusTwo(@Nullable Action statusTwo);
-
-  @Nullable
-  public Action getStatusTwo() {
-    return statusTwo;
-  }
-
-  public abstract void setWaterQuality(@Nullable FunctionView waterQuality);
-
-  @Nullable
-  public FunctionView getWaterQuality() {
-    return waterQuality;
-  }
-
-  /**
-   * The purifier model. Like the other variables it starts null until set.
-   */
-  public abstract void setPurifier(@Nullable CentralWaterPurifier purifier);
-
-  @Nullable
-  public CentralWaterPurifier getPurifier() {
-    return purifier;
-  }
-
-  @NonNull
-  public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable DataBindingComponent bindingComponent) {
-    // The cast holds only if this layout id maps to this binding type. Otherwise it throws
-    // ClassCastException.
-    return ((CentralWaterPurifierBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_central_water_purifier_9, root, attachToRoot, bindingComponent));
-  }
-
-  @NonNull
-  public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable DataBindingComponent bindingComponent) {
-    // A null parent with attachToRoot false returns a root view that is not attached to any
-    // parent.
-    return ((CentralWaterPurifierBinding) DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.activity_central_water_purifier_9, null, false, bindingComponent));
-  }
-
-  public static CentralWaterPurifierBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  public static CentralWaterPurifierBinding bind(@NonNull View view,
-      @Nullable DataBindingComponent bindingComponent) {
-    // Expects a view already inflated from activity_central_water_purifier_9.
-    return (CentralWaterPurifierBinding)bind(bindingComponent, view, R.layout.activity_central_water_purifier_9);
-  }
+    @Nullable
+    public FunctionView getFirstDoubleFunctionModel() {
+        return mFirstDoubleFunctionModel;
+    }
+    public abstract void setSecondDoubleFunctionModel(@Nullable FunctionView statisticsTwo);
+    @Nullable
+    public FunctionView getSecondDoubleFunctionModel() {
+        return mSecondDoubleFunctionModel;
+    }
+    public abstract void setThirdDoubleFunctionModel(@Nullable FunctionView p0);
+    @Nullable
+    public FunctionView getThirdDoubleFunctionModel() {
+        return mThirdDoubleFunctionModel;
+    }
+    /**
+     * Inflates activity_central_water_purifier with the default binding component.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * The cast holds only if the binding created for this layout is this type or a subclass of it.
+     * Otherwise it throws ClassCastException.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding)DataBindingUtil.<CentralWaterPurifierBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_central_water_purifier, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Inflated with no parent, so nothing is attached and the layout root gets no parent layout
+     * parameters.
+     */
+    @NonNull
+    public static CentralWaterPurifierBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding)DataBindingUtil.<CentralWaterPurifierBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_central_water_purifier, null, false, bindingComponent);
+    }
+    /**
+     * view must be the root of an inflated activity_central_water_purifier layout.
+     */
+    public static CentralWaterPurifierBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static CentralWaterPurifierBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return (CentralWaterPurifierBinding)bind(bindingComponent, view, com.galdarix.healthywater.R.layout.activity_central_water_purifier);
+    }
 }

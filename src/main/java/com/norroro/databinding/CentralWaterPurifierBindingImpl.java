@@ -18,7 +18,7 @@ import com.norroro.binding2.WaterStatisticsBinding;
  * targets. mDirtyFlags bits: 0x1 and 0x2 for child changes, 0x4 to 0x80 one per variable setter,
  * and 0x100 for a full rebind.
  */
-public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding2 implements PositionClickListener.ItemClickCallback {
+public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -16,10 +16,10 @@ import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.healthywater.extension.obtainWifiResource
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.norroro.databinding.CentralWaterPurifierBinding
+import com.norroro.databinding.CentralWaterPurifier9Binding
 import com.norroro.archs.bus.LiveEventBus
 
-class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifierBinding>() {
+class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Binding>() {
 
     private var purifier: CentralWaterPurifier? = null
 

@@ -17,14 +17,14 @@ import com.galdarix.healthywater.extension.obtainWifiResource
 import com.galdarix.healthywater.global.CustomActions
 import com.galdarix.healthywater.global.DeviceCache
 import com.galdarix.uhome.uhdevice.UHDevice
-import com.norroro.databinding.CentralWaterPurifierBinding2
+import com.norroro.databinding.CentralWaterPurifierBinding
 import com.norroro.archs.bus.LiveEventBus
 
 /**
  * Detail screen for a CentralWaterPurifier looked up by deviceMac. The off-line, fault, default
  * and normal display methods each reset the status, the two volume texts and the filter bar.
  */
-class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBinding2>() {
+class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBinding>() {
     private var centralWaterPurifier: CentralWaterPurifier? = null
 
     override fun initView() {

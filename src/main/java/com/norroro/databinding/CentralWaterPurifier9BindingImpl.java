@@ -18,7 +18,7 @@ import com.galdarix.healthywater.ui.callback.PositionClickListener;
  * targets. Pending work is kept as bits in mDirtyFlags: 0x1 and 0x2 for child changes, 0x4 to 0x80
  * one per variable setter, and 0x100 for a full rebind.
  */
-public class CentralWaterPurifierLargeBindingImpl extends CentralWaterPurifierBinding implements PositionClickListener.ItemClickCallback {
+public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Binding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,12 +61,12 @@ public class CentralWaterPurifierLargeBindingImpl extends CentralWaterPurifierBi
         sViewsWithIds.put(R.id.percent_value_text, 23);
         sViewsWithIds.put(R.id.right_image, 24);
     }
-    public CentralWaterPurifierLargeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CentralWaterPurifier9BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills one slot per index, so 25 must match sIncludes or indices up to 24
         // would not exist.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private CentralWaterPurifierLargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CentralWaterPurifier9BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields, one per contained binding, matching
         // onFieldChange cases 0 and 1. The casts follow the index table, so a layout whose view
         // types differ fails here with ClassCastException.
