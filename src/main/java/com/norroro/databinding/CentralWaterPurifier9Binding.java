@@ -49,7 +49,7 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
    * Included layout binding, registered as contained in the constructor.
    */
   @NonNull
-  public final DoubleFunctionBinding filterBinding;
+  public final DoubleFunctionBinding doubleFunctionLayout;
 
   @NonNull
   public final ImageView iconImage;
@@ -100,7 +100,7 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
    * Second included layout binding, also registered as contained in the constructor.
    */
   @NonNull
-  public final WaterStatisticsBinding purifierBinding;
+  public final WaterStatisticsBinding waterStatisticsLayout;
 
   @Bindable
   protected FunctionView filterOne;
@@ -128,11 +128,11 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
   protected CentralWaterPurifier9Binding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, ImageView backImage, ImageView statusImage, TextView titleText,
       TextView subtitleText, ProgressBar progressBar, TextView valueText,
-      DoubleFunctionBinding filterBinding, ImageView iconImage, TextView labelOne, TextView labelTwo,
+      DoubleFunctionBinding doubleFunctionLayout, ImageView iconImage, TextView labelOne, TextView labelTwo,
       TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix,
       TextView labelSeven, TextView labelEight, ImageView arrowImage, View divider, ImageView imageTwo,
       LinearLayout infoLayout, TextView textOne, TextView textTwo,
-      WaterStatisticsBinding purifierBinding) {
+      WaterStatisticsBinding waterStatisticsLayout) {
     // localFieldCount is supplied by the subclass and sizes the per-field observer slots in the
     // base class.
     super(bindingComponent, root, localFieldCount);
@@ -142,10 +142,10 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.progressBar = progressBar;
     this.valueText = valueText;
-    this.filterBinding = filterBinding;
+    this.doubleFunctionLayout = doubleFunctionLayout;
     // Must follow the assignment. Before it the final field is still null, and null would be
     // registered.
-    setContainedBinding(this.filterBinding);
+    setContainedBinding(this.doubleFunctionLayout);
     this.iconImage = iconImage;
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
@@ -161,9 +161,9 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
     this.infoLayout = infoLayout;
     this.textOne = textOne;
     this.textTwo = textTwo;
-    this.purifierBinding = purifierBinding;
-    // Same ordering rule as filterBinding: assign first, then register.
-    setContainedBinding(this.purifierBinding);
+    this.waterStatisticsLayout = waterStatisticsLayout;
+    // Same ordering rule as doubleFunctionLayout: assign first, then register.
+    setContainedBinding(this.waterStatisticsLayout);
   }
 
   public abstract void setFilterOne(@Nullable FunctionView filterOne);

@@ -124,8 +124,8 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
         synchronized(this) {
                 mDirtyFlags = 0x100L;
         }
-        purifierBinding.invalidateAll();
-        filterBinding.invalidateAll();
+        waterStatisticsLayout.invalidateAll();
+        doubleFunctionLayout.invalidateAll();
         requestRebind();
     }
 
@@ -139,10 +139,10 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
                 return true;
             }
         }
-        if (purifierBinding.hasPendingBindings()) {
+        if (waterStatisticsLayout.hasPendingBindings()) {
             return true;
         }
-        if (filterBinding.hasPendingBindings()) {
+        if (doubleFunctionLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -250,8 +250,8 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
     @Override
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        purifierBinding.setLifecycleOwner(lifecycleOwner);
-        filterBinding.setLifecycleOwner(lifecycleOwner);
+        waterStatisticsLayout.setLifecycleOwner(lifecycleOwner);
+        doubleFunctionLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -262,9 +262,9 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onWaterStatisticsChanged((com.norroro.binding2.DoubleFunctionBinding) object, fieldId);
+                return onDoubleFunctionChanged((com.norroro.binding2.DoubleFunctionBinding) object, fieldId);
             case 1 :
-                return onDoubleFunctionChanged((com.norroro.binding2.WaterStatisticsBinding) object, fieldId);
+                return onWaterStatisticsChanged((com.norroro.binding2.WaterStatisticsBinding) object, fieldId);
         }
         return false;
     }
@@ -272,7 +272,7 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
      * Only fieldId 0 sets bit 0x1, and other ids return false. No block in executeBindings tests
      * 0x1, but the bit keeps hasPendingBindings true until the next pass.
      */
-    private boolean onWaterStatisticsChanged(com.norroro.binding2.DoubleFunctionBinding WaterStatisticsObj, int fieldId) {
+    private boolean onDoubleFunctionChanged(com.norroro.binding2.DoubleFunctionBinding DoubleFunctionObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -281,7 +281,7 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
         }
         return false;
     }
-    private boolean onDoubleFunctionChanged(com.norroro.binding2.WaterStatisticsBinding DoubleFunctionObj, int fieldId) {
+    private boolean onWaterStatisticsChanged(com.norroro.binding2.WaterStatisticsBinding WaterStatisticsObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -329,20 +329,20 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
             this.mConstraintRoot.setOnClickListener(mSecondClickListener);
         }
         if (dirtyFlagsStatusOne != 0) {
-            this.filterBinding.setFirstFunction(statusOne);
+            this.doubleFunctionLayout.setFirstFunction(statusOne);
         }
         if (dirtyFlagsStatusTwo != 0) {
-            this.filterBinding.setSecondFunction(statusTwo);
+            this.doubleFunctionLayout.setSecondFunction(statusTwo);
         }
         if (dirtyFlagsPurifier != 0) {
             TextViewBindingAdapter.setText(this.textOne, centralWaterPurifierDeviceStatus);
         }
         if (dirtyFlagsFilter != 0) {
-            this.purifierBinding.setPresenter(filterTwo);
+            this.waterStatisticsLayout.setPresenter(filterTwo);
         }
         // The children run after their variables are set above, so they bind this pass's values.
-        executeBindingsOn(purifierBinding);
-        executeBindingsOn(filterBinding);
+        executeBindingsOn(waterStatisticsLayout);
+        executeBindingsOn(doubleFunctionLayout);
     }
     /**
      * flag is the id given to PositionClickListener: 1 from statusImage and 2 from the constraint

@@ -46,7 +46,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
     public final TextView filterPercentText;
 
     @NonNull
-    public final DoubleFunctionBinding statisticsBinding;
+    public final DoubleFunctionBinding doubleFunctionLayout;
 
     @NonNull
     public final ImageView healthyImage;
@@ -88,7 +88,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final WaterStatisticsBinding doubleFunctionBinding;
+    public final WaterStatisticsBinding waterStatisticsLayout;
 
     /**
      * These fields are written only by subclass setters. The getters return the last value set, or
@@ -117,7 +117,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
      * assigned by position. Both include bindings are registered with setContainedBinding so they
      * are tied to this binding as its children.
      */
-    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding statisticsBinding, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView qualityText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding doubleFunctionBinding) {
+    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView qualityText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding waterStatisticsLayout) {
         super(bindingComponent, root, localFieldCount);
         this.backImage = backImage;
         this.toggleButton = toggleButton;
@@ -125,8 +125,8 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
         this.faultText = faultText;
         this.filterProgressBar = filterProgressBar;
         this.filterPercentText = filterPercentText;
-        this.statisticsBinding = statisticsBinding;
-        setContainedBinding(this.statisticsBinding);
+        this.doubleFunctionLayout = doubleFunctionLayout;
+        setContainedBinding(this.doubleFunctionLayout);
         this.healthyImage = healthyImage;
         this.healthyText = healthyText;
         this.inTdsText = inTdsText;
@@ -140,8 +140,8 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
         this.statusLayout = statusLayout;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
-        this.doubleFunctionBinding = doubleFunctionBinding;
-        setContainedBinding(this.doubleFunctionBinding);
+        this.waterStatisticsLayout = waterStatisticsLayout;
+        setContainedBinding(this.waterStatisticsLayout);
     }
     /**
      * Implementations store the value, mark it dirty and request a rebind, and null is allowed.

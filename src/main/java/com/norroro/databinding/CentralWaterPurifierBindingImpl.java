@@ -119,8 +119,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         synchronized(this) {
                 mDirtyFlags = 0x100L;
         }
-        doubleFunctionBinding.invalidateAll();
-        statisticsBinding.invalidateAll();
+        waterStatisticsLayout.invalidateAll();
+        doubleFunctionLayout.invalidateAll();
         requestRebind();
     }
 
@@ -134,10 +134,10 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
                 return true;
             }
         }
-        if (doubleFunctionBinding.hasPendingBindings()) {
+        if (waterStatisticsLayout.hasPendingBindings()) {
             return true;
         }
-        if (statisticsBinding.hasPendingBindings()) {
+        if (doubleFunctionLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -245,8 +245,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
     @Override
     public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        doubleFunctionBinding.setLifecycleOwner(lifecycleOwner);
-        statisticsBinding.setLifecycleOwner(lifecycleOwner);
+        waterStatisticsLayout.setLifecycleOwner(lifecycleOwner);
+        doubleFunctionLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -257,9 +257,9 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onWaterStatisticsChanged((DoubleFunctionBinding) object, fieldId);
+                return onDoubleFunctionChanged((DoubleFunctionBinding) object, fieldId);
             case 1 :
-                return onDoubleFunctionChanged((WaterStatisticsBinding) object, fieldId);
+                return onWaterStatisticsChanged((WaterStatisticsBinding) object, fieldId);
         }
         return false;
     }
@@ -267,7 +267,7 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
      * Only fieldId 0 sets bit 0x1. No binding block tests that bit, but it keeps
      * hasPendingBindings true until the next pass.
      */
-    private boolean onWaterStatisticsChanged(DoubleFunctionBinding WaterStatisticsObj, int fieldId) {
+    private boolean onDoubleFunctionChanged(DoubleFunctionBinding DoubleFunctionObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -276,7 +276,7 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         }
         return false;
     }
-    private boolean onDoubleFunctionChanged(WaterStatisticsBinding DoubleFunctionObj, int fieldId) {
+    private boolean onWaterStatisticsChanged(WaterStatisticsBinding WaterStatisticsObj, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -324,20 +324,20 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
             this.mConstraintRoot.setOnClickListener(mFirstClickListener);
         }
         if (dirtyFlagsStatusOne != 0) {
-            this.statisticsBinding.setFirstFunction(statusOne);
+            this.doubleFunctionLayout.setFirstFunction(statusOne);
         }
         if (dirtyFlagsStatusTwo != 0) {
-            this.statisticsBinding.setSecondFunction(statusTwo);
+            this.doubleFunctionLayout.setSecondFunction(statusTwo);
         }
         if (dirtyFlagsPurifier != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, centralWaterPurifierDeviceStatus);
         }
         if (dirtyFlagsFilter != 0) {
-            this.doubleFunctionBinding.setPresenter(filterTwo);
+            this.waterStatisticsLayout.setPresenter(filterTwo);
         }
         // The children bind after receiving this pass's values.
-        executeBindingsOn(doubleFunctionBinding);
-        executeBindingsOn(statisticsBinding);
+        executeBindingsOn(waterStatisticsLayout);
+        executeBindingsOn(doubleFunctionLayout);
     }
     /**
      * Flag 1 comes from toggleButton and runs the first double-function model, and flag 2 comes
