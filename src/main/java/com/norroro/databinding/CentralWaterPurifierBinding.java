@@ -67,7 +67,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
     public final TextView outTdsValueText;
 
     @NonNull
-    public final TextView qualityText;
+    public final TextView percentValueText;
 
     @NonNull
     public final ImageView rightImage;
@@ -95,29 +95,29 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
      * null until one is set.
      */
     @Bindable
-    protected Action mFirstStatisticsModel;
+    protected Action mStatusOne;
 
     @Bindable
-    protected Action mSecondStatisticsModel;
+    protected Action mStatusTwo;
 
     @Bindable
     protected CentralWaterPurifier mPurifier;
 
     @Bindable
-    protected FunctionView mFirstDoubleFunctionModel;
+    protected FunctionView mFilterOne;
 
     @Bindable
-    protected FunctionView mSecondDoubleFunctionModel;
+    protected FunctionView mWaterQuality;
 
     @Bindable
-    protected FunctionView mThirdDoubleFunctionModel;
+    protected FunctionView mFilterTwo;
 
     /**
      * The argument order must match the subclass's super call exactly, since each argument is
      * assigned by position. Both include bindings are registered with setContainedBinding so they
      * are tied to this binding as its children.
      */
-    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView qualityText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding waterStatisticsLayout) {
+    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView percentValueText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding waterStatisticsLayout) {
         super(bindingComponent, root, localFieldCount);
         this.backImage = backImage;
         this.toggleButton = toggleButton;
@@ -133,7 +133,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
         this.inTdsValueText = inTdsValueText;
         this.outTdsText = outTdsText;
         this.outTdsValueText = outTdsValueText;
-        this.qualityText = qualityText;
+        this.percentValueText = percentValueText;
         this.rightImage = rightImage;
         this.spaceTitleView = spaceTitleView;
         this.statusImage = statusImage;
@@ -146,37 +146,37 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
     /**
      * Implementations store the value, mark it dirty and request a rebind, and null is allowed.
      */
-    public abstract void setFirstStatisticsModel(@Nullable Action statistics);
+    public abstract void setStatusOne(@Nullable Action statusOne);
     @Nullable
-    public Action getFirstStatisticsModel() {
-        return mFirstStatisticsModel;
+    public Action getStatusOne() {
+        return mStatusOne;
     }
-    public abstract void setSecondStatisticsModel(@Nullable Action statistics);
+    public abstract void setStatusTwo(@Nullable Action statusTwo);
     @Nullable
-    public Action getSecondStatisticsModel() {
-        return mSecondStatisticsModel;
+    public Action getStatusTwo() {
+        return mStatusTwo;
     }
-    public abstract void setPurifier(@Nullable CentralWaterPurifier p0);
+    public abstract void setPurifier(@Nullable CentralWaterPurifier purifier);
     @Nullable
     public CentralWaterPurifier getPurifier() {
         return mPurifier;
     }
 
-    public abstract void setFirstDoubleFunctionModel(@Nullable FunctionView firstFunction);
+    public abstract void setFilterOne(@Nullable FunctionView filterOne);
 
     @Nullable
-    public FunctionView getFirstDoubleFunctionModel() {
-        return mFirstDoubleFunctionModel;
+    public FunctionView getFilterOne() {
+        return mFilterOne;
     }
-    public abstract void setSecondDoubleFunctionModel(@Nullable FunctionView statisticsTwo);
+    public abstract void setWaterQuality(@Nullable FunctionView waterQuality);
     @Nullable
-    public FunctionView getSecondDoubleFunctionModel() {
-        return mSecondDoubleFunctionModel;
+    public FunctionView getWaterQuality() {
+        return mWaterQuality;
     }
-    public abstract void setThirdDoubleFunctionModel(@Nullable FunctionView p0);
+    public abstract void setFilterTwo(@Nullable FunctionView filterTwo);
     @Nullable
-    public FunctionView getThirdDoubleFunctionModel() {
-        return mThirdDoubleFunctionModel;
+    public FunctionView getFilterTwo() {
+        return mFilterTwo;
     }
     /**
      * Inflates activity_central_water_purifier with the default binding component.

@@ -151,22 +151,22 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (43 == variableId) {
-            setSecondStatisticsModel((Action) variable);
+            setStatusTwo((Action) variable);
         }
         else if (6 == variableId) {
-            setThirdDoubleFunctionModel((FunctionView) variable);
+            setFilterTwo((FunctionView) variable);
         }
         else if (35 == variableId) {
             setPurifier((CentralWaterPurifier) variable);
         }
         else if (45 == variableId) {
-            setSecondDoubleFunctionModel((FunctionView) variable);
+            setWaterQuality((FunctionView) variable);
         }
         else if (19 == variableId) {
-            setFirstStatisticsModel((Action) variable);
+            setStatusOne((Action) variable);
         }
         else if (58 == variableId) {
-            setFirstDoubleFunctionModel((FunctionView) variable);
+            setFilterOne((FunctionView) variable);
         }
         else {
             variableSet = false;
@@ -178,8 +178,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
      * Assigns the field before setting bit 0x4, so a pass that sees the bit reads the new value.
      */
     @Override
-    public void setSecondStatisticsModel(@Nullable Action SecondStatisticsModel) {
-        this.mSecondStatisticsModel = SecondStatisticsModel;
+    public void setStatusTwo(@Nullable Action StatusTwo) {
+        this.mStatusTwo = StatusTwo;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -187,8 +187,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         super.requestRebind();
     }
     @Override
-    public void setThirdDoubleFunctionModel(@Nullable FunctionView ThirdDoubleFunctionModel) {
-        this.mThirdDoubleFunctionModel = ThirdDoubleFunctionModel;
+    public void setFilterTwo(@Nullable FunctionView FilterTwo) {
+        this.mFilterTwo = FilterTwo;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -209,8 +209,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
      * click time.
      */
     @Override
-    public void setSecondDoubleFunctionModel(@Nullable FunctionView SecondDoubleFunctionModel) {
-        this.mSecondDoubleFunctionModel = SecondDoubleFunctionModel;
+    public void setWaterQuality(@Nullable FunctionView WaterQuality) {
+        this.mWaterQuality = WaterQuality;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -218,8 +218,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         super.requestRebind();
     }
     @Override
-    public void setFirstStatisticsModel(@Nullable Action FirstStatisticsModel) {
-        this.mFirstStatisticsModel = FirstStatisticsModel;
+    public void setStatusOne(@Nullable Action StatusOne) {
+        this.mStatusOne = StatusOne;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -230,8 +230,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
      * Bit 0x80 is likewise untested, because onItemClick flag 1 reads this field when clicked.
      */
     @Override
-    public void setFirstDoubleFunctionModel(@Nullable FunctionView FirstDoubleFunctionModel) {
-        this.mFirstDoubleFunctionModel = FirstDoubleFunctionModel;
+    public void setFilterOne(@Nullable FunctionView FilterOne) {
+        this.mFilterOne = FilterOne;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -297,15 +297,15 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Action statusTwo = this.mSecondStatisticsModel;
-        FunctionView filterTwo = this.mThirdDoubleFunctionModel;
+        Action statusTwo = this.mStatusTwo;
+        FunctionView filterTwo = this.mFilterTwo;
         CentralWaterPurifier purifier = this.mPurifier;
-        FunctionView waterQuality = this.mSecondDoubleFunctionModel;
+        FunctionView waterQuality = this.mWaterQuality;
         String centralWaterPurifierDeviceStatus = null;
-        Action statusOne = this.mFirstStatisticsModel;
-        FunctionView filterOne = this.mFirstDoubleFunctionModel;
+        Action statusOne = this.mStatusOne;
+        FunctionView filterOne = this.mFilterOne;
 
-        // Each mask is one variable bit plus 0x100. For example, after setFirstStatisticsModel
+        // Each mask is one variable bit plus 0x100. For example, after setStatusOne
         // alone the flags are 0x40, so only setFirstFunction runs. After invalidateAll they are
         // 0x100, so every block runs.
         long dirtyFlagsPurifier = dirtyFlags & 0x110L;
@@ -340,26 +340,26 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         executeBindingsOn(doubleFunctionLayout);
     }
     /**
-     * Flag 1 comes from toggleButton and runs the first double-function model, and flag 2 comes
-     * from the constraint root and runs the second. Each field is read once so the check and the
+     * Flag 1 comes from toggleButton and runs filterOne, and flag 2 comes
+     * from the constraint root and runs waterQuality. Each field is read once so the check and the
      * call share one reference. A null model or an unknown flag does nothing.
      */
     @Override
     public final void onItemClick(int flag, View view) {
         switch(flag) {
             case 1: {
-                FunctionView firstDoubleFunction = this.mFirstDoubleFunctionModel;
-                boolean FirstDoubleFunctionNull = firstDoubleFunction != null;
-                 if (FirstDoubleFunctionNull) {
-                    firstDoubleFunction.performFunction();
+                FunctionView filterOne = this.mFilterOne;
+                boolean FilterOneNull = filterOne != null;
+                 if (FilterOneNull) {
+                    filterOne.performFunction();
                 }
                 break;
             }
             case 2: {
-                FunctionView secondDoubleFunctionModel = this.mSecondDoubleFunctionModel;
-                boolean SecondDoubleFunctionNull = secondDoubleFunctionModel != null;
-                 if (SecondDoubleFunctionNull) {
-                    secondDoubleFunctionModel.performFunction();
+                FunctionView waterQuality = this.mWaterQuality;
+                boolean WaterQualityNull = waterQuality != null;
+                 if (WaterQualityNull) {
+                    waterQuality.performFunction();
                 }
                 break;
             }

@@ -39,10 +39,10 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
         setTitleText(R.id.title_text, titleName)
         // Model
         mBinding.let {
-            it.firstDoubleFunctionModel = this
-            it.firstStatisticsModel = object : Action {
+            it.filterOne = this
+            it.statusOne = object : Action {
                 override fun apply() {
-                    // When isVirtual is true, both statistics actions only call
+                    // When isVirtual is true, both status actions only call
                     // hintNotSupport() and send nothing to the device.
                     if (isVirtual) {
                         hintNotSupport()
@@ -51,13 +51,13 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
                     }
                 }
             }
-            it.secondDoubleFunctionModel = object : FunctionView {
+            it.waterQuality = object : FunctionView {
                 override fun performFunction() {
                     launchFilterDetailActivity()
                 }
             }
-            it.thirdDoubleFunctionModel = initialStaticsView()
-            it.secondStatisticsModel = object : Action {
+            it.filterTwo = initialStaticsView()
+            it.statusTwo = object : Action {
                 override fun apply() {
                     if (isVirtual) {
                         hintNotSupport()
@@ -93,7 +93,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
                 mBinding.let {
                     // 滤芯寿命
                     it.filterProgressBar.progress = filterData.remained
-                    it.qualityText.text = getString(R.string.percent_value, filterData.remained)
+                    it.percentValueText.text = getString(R.string.percent_value, filterData.remained)
                     it.rightImage.setImageResource(purifier.obtainWifiResource())
                     // 再生水量/总再生水量
                     it.outTdsValueText.text = purifier.deviceData.remainingRegenVolume.toString()
@@ -168,7 +168,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
 
             // 滤芯UI的处理
             it.filterProgressBar.progress = 0
-            it.qualityText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            it.percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -199,7 +199,7 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
 
             // 滤芯UI的处理
             it.filterProgressBar.progress = 0
-            it.qualityText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            it.percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -301,10 +301,10 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
                 it.filterProgressBar.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, drawableId)
                 val value = deviceData.remainingFilterLife
                 it.filterProgressBar.progress = value
-                it.qualityText.text = getString(R.string.percent_value, value)
+                it.percentValueText.text = getString(R.string.percent_value, value)
             } else {
                 it.filterProgressBar.progress = 0
-                it.qualityText.text = getString(R.string.percent_value, 0)
+                it.percentValueText.text = getString(R.string.percent_value, 0)
                 it.exceptionText.visibility = View.INVISIBLE
             }
         }
