@@ -31,19 +31,19 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
   public final ImageView backImage;
 
   @NonNull
-  public final ImageView statusImage;
+  public final ImageView actionImage;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView exceptionText;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView faultText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar filterProgressBar;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView filterPercentText;
 
   /**
    * Included layout binding, registered as contained in the constructor.
@@ -52,49 +52,49 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
   public final DoubleFunctionBinding doubleFunctionLayout;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView healthyImage;
 
   @NonNull
-  public final TextView labelOne;
+  public final TextView healthyText;
 
   @NonNull
-  public final TextView labelTwo;
+  public final TextView inTdsText;
 
   @NonNull
-  public final TextView labelThree;
+  public final TextView inTdsValueText;
 
   @NonNull
-  public final TextView labelFour;
+  public final TextView outTdsText;
 
   @NonNull
-  public final TextView labelFive;
+  public final TextView outTdsValueText;
 
   @NonNull
-  public final TextView labelSix;
+  public final TextView percentValueText;
 
   @NonNull
-  public final TextView labelSeven;
+  public final TextView qualityText;
 
   @NonNull
-  public final TextView labelEight;
+  public final TextView qualityValueText;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView rightImage;
 
   @NonNull
-  public final View divider;
+  public final View spaceTitleView;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView statusImage;
 
   @NonNull
-  public final LinearLayout infoLayout;
+  public final LinearLayout statusLayout;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView titleText;
 
   /**
    * Second included layout binding, also registered as contained in the constructor.
@@ -126,41 +126,41 @@ public abstract class CentralWaterPurifier9Binding extends ViewDataBinding {
    * still match.
    */
   protected CentralWaterPurifier9Binding(DataBindingComponent bindingComponent, View root,
-      int localFieldCount, ImageView backImage, ImageView statusImage, TextView titleText,
-      TextView subtitleText, ProgressBar progressBar, TextView valueText,
-      DoubleFunctionBinding doubleFunctionLayout, ImageView iconImage, TextView labelOne, TextView labelTwo,
-      TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix,
-      TextView labelSeven, TextView labelEight, ImageView arrowImage, View divider, ImageView imageTwo,
-      LinearLayout infoLayout, TextView textOne, TextView textTwo,
+      int localFieldCount, ImageView backImage, ImageView actionImage, TextView exceptionText,
+      TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText,
+      DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText,
+      TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView percentValueText,
+      TextView qualityText, TextView qualityValueText, ImageView rightImage, View spaceTitleView, ImageView statusImage,
+      LinearLayout statusLayout, TextView statusText, TextView titleText,
       WaterStatisticsBinding waterStatisticsLayout) {
     // localFieldCount is supplied by the subclass and sizes the per-field observer slots in the
     // base class.
     super(bindingComponent, root, localFieldCount);
     this.backImage = backImage;
-    this.statusImage = statusImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.progressBar = progressBar;
-    this.valueText = valueText;
+    this.actionImage = actionImage;
+    this.exceptionText = exceptionText;
+    this.faultText = faultText;
+    this.filterProgressBar = filterProgressBar;
+    this.filterPercentText = filterPercentText;
     this.doubleFunctionLayout = doubleFunctionLayout;
     // Must follow the assignment. Before it the final field is still null, and null would be
     // registered.
     setContainedBinding(this.doubleFunctionLayout);
-    this.iconImage = iconImage;
-    this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
-    this.labelFive = labelFive;
-    this.labelSix = labelSix;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
-    this.arrowImage = arrowImage;
-    this.divider = divider;
-    this.imageTwo = imageTwo;
-    this.infoLayout = infoLayout;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.healthyImage = healthyImage;
+    this.healthyText = healthyText;
+    this.inTdsText = inTdsText;
+    this.inTdsValueText = inTdsValueText;
+    this.outTdsText = outTdsText;
+    this.outTdsValueText = outTdsValueText;
+    this.percentValueText = percentValueText;
+    this.qualityText = qualityText;
+    this.qualityValueText = qualityValueText;
+    this.rightImage = rightImage;
+    this.spaceTitleView = spaceTitleView;
+    this.statusImage = statusImage;
+    this.statusLayout = statusLayout;
+    this.statusText = statusText;
+    this.titleText = titleText;
     this.waterStatisticsLayout = waterStatisticsLayout;
     // Same ordering rule as doubleFunctionLayout: assign first, then register.
     setContainedBinding(this.waterStatisticsLayout);

@@ -97,12 +97,12 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
             );
         // Clears the binding tags on the views that were located by tag, leaving the tag free for
         // other use.
-        this.statusImage.setTag(null);
+        this.actionImage.setTag(null);
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.mConstraintRoot = (android.support.constraint.ConstraintLayout) bindings[3];
         this.mConstraintRoot.setTag(null);
-        this.textOne.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // listeners
         mFirstClickListener = new PositionClickListener(this, 1);
@@ -325,7 +325,7 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
         }
         // The listeners are final and never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.statusImage.setOnClickListener(mFirstClickListener);
+            this.actionImage.setOnClickListener(mFirstClickListener);
             this.mConstraintRoot.setOnClickListener(mSecondClickListener);
         }
         if (dirtyFlagsStatusOne != 0) {
@@ -335,7 +335,7 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
             this.doubleFunctionLayout.setSecondFunction(statusTwo);
         }
         if (dirtyFlagsPurifier != 0) {
-            TextViewBindingAdapter.setText(this.textOne, centralWaterPurifierDeviceStatus);
+            TextViewBindingAdapter.setText(this.statusText, centralWaterPurifierDeviceStatus);
         }
         if (dirtyFlagsFilter != 0) {
             this.waterStatisticsLayout.setPresenter(filterTwo);
@@ -345,7 +345,7 @@ public class CentralWaterPurifier9BindingImpl extends CentralWaterPurifier9Bindi
         executeBindingsOn(doubleFunctionLayout);
     }
     /**
-     * flag is the id given to PositionClickListener: 1 from statusImage and 2 from the constraint
+     * flag is the id given to PositionClickListener: 1 from actionImage and 2 from the constraint
      * root. Each case reads its field once, so the null check and the call use the same reference.
      * A null model or any other flag does nothing.
      */

@@ -85,11 +85,11 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
                 // Only the first filter entry drives the bar and percentage, so filterList must
                 // hold at least one entry here.
                 val filterData = it.getFilterList()[0]
-                progressBar.progress = filterData.remained
-                labelSix.text = getString(R.string.percent_value, filterData.remained)
-                imageTwo.setImageResource(it.obtainWifiResource())
-                labelFive.text=it.deviceData.remainingRegenVolume.toString()//再生剩余量
-                labelThree.text=it.deviceData.regenVolume.toString()//再生总量
+                filterProgressBar.progress = filterData.remained
+                percentValueText.text = getString(R.string.percent_value, filterData.remained)
+                statusImage.setImageResource(it.obtainWifiResource())
+                outTdsValueText.text=it.deviceData.remainingRegenVolume.toString()//再生剩余量
+                inTdsValueText.text=it.deviceData.regenVolume.toString()//再生总量
             }
         }
         //初始化UI
@@ -134,16 +134,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
     override fun displayOffLineUI() {
         super.displayOffLineUI()
         mBinding?.run {
-            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            textOne.text = getString(R.string.device_off_line)
+            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_off_line)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            labelFive.text = outputCubic
-            labelThree.text = cycleCubic
-            infoLayout.visibility = View.INVISIBLE
-            subtitleText.visibility = View.VISIBLE
-            subtitleText.setText(R.string.tip_off_line)
-            labelEight.text = "--"
+            outTdsValueText.text = outputCubic
+            inTdsValueText.text = cycleCubic
+            statusLayout.visibility = View.INVISIBLE
+            faultText.visibility = View.VISIBLE
+            faultText.setText(R.string.tip_off_line)
+            qualityValueText.text = "--"
             val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_off_line)
             drawable?.run {
                     // setCompoundDrawables draws with the drawable's own bounds, so the bounds are
@@ -151,9 +151,9 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
                     // does not show.
                     setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                 }
-            subtitleText.setCompoundDrawables(drawable, null, null, null)
-            progressBar.progress = 0
-            labelSix.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            faultText.setCompoundDrawables(drawable, null, null, null)
+            filterProgressBar.progress = 0
+            percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
 
     }
@@ -161,23 +161,23 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
     override fun displayFaultUI() {
         super.displayFaultUI()
         mBinding?.run {
-            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            textOne.text = getString(R.string.device_fault)
+            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_fault)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            labelFive.text = outputCubic
-            labelThree.text = cycleCubic
-            infoLayout.visibility = View.INVISIBLE
-            subtitleText.visibility = View.VISIBLE
-            subtitleText.setText(R.string.tip_device_fault)
-            labelEight.text = "--"
+            outTdsValueText.text = outputCubic
+            inTdsValueText.text = cycleCubic
+            statusLayout.visibility = View.INVISIBLE
+            faultText.visibility = View.VISIBLE
+            faultText.setText(R.string.tip_device_fault)
+            qualityValueText.text = "--"
             val drawable = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.icon_fault)
             drawable?.run {
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             }
-            subtitleText.setCompoundDrawables(drawable, null, null, null)
-            progressBar.progress = 0
-            labelSix.text = HealthApplication.instance.getString(R.string.percent_value, 0)
+            faultText.setCompoundDrawables(drawable, null, null, null)
+            filterProgressBar.progress = 0
+            percentValueText.text = HealthApplication.instance.getString(R.string.percent_value, 0)
         }
     }
 
@@ -187,17 +187,17 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
      */
     override fun displayDefaultUI() {
         mBinding?.run {
-            textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
-            textOne.text = getString(R.string.device_await)
+            statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_99)
+            statusText.text = getString(R.string.device_await)
             val outputCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12.0f))
             val cycleCubic = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(10.0f))
-            labelFive.text = outputCubic
-            labelThree.text = cycleCubic
-            labelEight.text = "--"
-            infoLayout.visibility = View.VISIBLE
-            subtitleText.visibility = View.INVISIBLE
-            subtitleText.setText(R.string.tip_off_line)
-            titleText.visibility = View.INVISIBLE
+            outTdsValueText.text = outputCubic
+            inTdsValueText.text = cycleCubic
+            qualityValueText.text = "--"
+            statusLayout.visibility = View.VISIBLE
+            faultText.visibility = View.INVISIBLE
+            faultText.setText(R.string.tip_off_line)
+            exceptionText.visibility = View.INVISIBLE
             updateFilterUI()
         }
         displayStaticsUIByCubic("---", "---")
@@ -207,22 +207,22 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
         purifier?.let {
             val deviceData = it.deviceData
             mBinding?.run {
-                textOne.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_1cc367)
-                textOne.text = getString(R.string.device_await)
+                statusText.background = ActivityCompat.getDrawable(this@CentralWaterPurifier9Activity, R.drawable.shape_3_1cc367)
+                statusText.text = getString(R.string.device_await)
                 // Virtual devices show fixed sample values instead of device data.
                 if (it.isVirtualDevice) {
-                    displayTds(labelFive, "10", labelThree, "20")
+                    displayTds(outTdsValueText, "10", inTdsValueText, "20")
                 } else {
                     // With whole-number volumes this division truncates, so 2500 is shown as 2.
                     val outputCubic = deviceData.regenVolume / 1000
                     val cycleCubic = deviceData.remainingRegenVolume / 1000
-                    displayTds(labelFive, outputCubic.toString(), labelThree, cycleCubic.toString())
+                    displayTds(outTdsValueText, outputCubic.toString(), inTdsValueText, cycleCubic.toString())
                 }
-                labelEight.text = getQuality(deviceData.purifiedWaterQuality)
-                infoLayout.visibility = View.VISIBLE
-                subtitleText.visibility = View.INVISIBLE
-                subtitleText.setText(R.string.tip_off_line)
-                titleText.visibility = View.INVISIBLE
+                qualityValueText.text = getQuality(deviceData.purifiedWaterQuality)
+                statusLayout.visibility = View.VISIBLE
+                faultText.visibility = View.INVISIBLE
+                faultText.setText(R.string.tip_off_line)
+                exceptionText.visibility = View.INVISIBLE
             }
             // Placeholders are shown first so earlier figures are not left on screen while the
             // statistics query runs.
@@ -247,16 +247,16 @@ class CentralWaterPurifier9Activity : BaseDetailActivity<CentralWaterPurifier9Bi
             val deviceData = this.deviceData
             val isWarning = deviceData.isFilterLifeWarning || deviceData.isFilterLifeAlarm
             val progressBarBg = if (isWarning) R.drawable.progress_layer_18_ff7145 else R.drawable.progress_layer_18_green
-            mBinding?.titleText!!.visibility = if (isWarning) View.VISIBLE else View.INVISIBLE
-            mBinding?.progressBar!!.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, progressBarBg)
+            mBinding?.exceptionText!!.visibility = if (isWarning) View.VISIBLE else View.INVISIBLE
+            mBinding?.filterProgressBar!!.progressDrawable = ActivityCompat.getDrawable(HealthApplication.instance, progressBarBg)
             deviceData.remainingFilterLife
         } ?: 0
-        mBinding?.progressBar?.progress = progress
-        mBinding?.labelSix?.text = getString(R.string.percent_value, progress)
+        mBinding?.filterProgressBar?.progress = progress
+        mBinding?.percentValueText?.text = getString(R.string.percent_value, progress)
         // With no purifier the block above never ran, so the exception text is hidden here
         // instead.
         if (mBinding?.purifier == null) {
-            mBinding?.titleText?.visibility = View.INVISIBLE
+            mBinding?.exceptionText?.visibility = View.INVISIBLE
         }
     }
 
