@@ -82,7 +82,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
     public final LinearLayout statusLayout;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView statusText;
 
     @NonNull
     public final TextView titleText;
@@ -117,7 +117,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
      * assigned by position. Both include bindings are registered with setContainedBinding so they
      * are tied to this binding as its children.
      */
-    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView percentValueText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView subtitleText, TextView titleText, WaterStatisticsBinding waterStatisticsLayout) {
+    protected CentralWaterPurifierBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView backImage, ImageView toggleButton, TextView exceptionText, TextView faultText, ProgressBar filterProgressBar, TextView filterPercentText, DoubleFunctionBinding doubleFunctionLayout, ImageView healthyImage, TextView healthyText, TextView inTdsText, TextView inTdsValueText, TextView outTdsText, TextView outTdsValueText, TextView percentValueText, ImageView rightImage, View spaceTitleView, ImageView statusImage, LinearLayout statusLayout, TextView statusText, TextView titleText, WaterStatisticsBinding waterStatisticsLayout) {
         super(bindingComponent, root, localFieldCount);
         this.backImage = backImage;
         this.toggleButton = toggleButton;
@@ -138,7 +138,7 @@ public abstract class CentralWaterPurifierBinding extends ViewDataBinding {
         this.spaceTitleView = spaceTitleView;
         this.statusImage = statusImage;
         this.statusLayout = statusLayout;
-        this.subtitleText = subtitleText;
+        this.statusText = statusText;
         this.titleText = titleText;
         this.waterStatisticsLayout = waterStatisticsLayout;
         setContainedBinding(this.waterStatisticsLayout);

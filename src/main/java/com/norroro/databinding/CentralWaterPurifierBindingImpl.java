@@ -98,7 +98,7 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         this.mRootLayout.setTag(null);
         this.mConstraintRoot = (android.support.constraint.ConstraintLayout) bindings[3];
         this.mConstraintRoot.setTag(null);
-        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // listeners
         mFirstClickListener = new PositionClickListener(this, 2);
@@ -330,7 +330,7 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
             this.doubleFunctionLayout.setSecondFunction(statusTwo);
         }
         if (dirtyFlagsPurifier != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, centralWaterPurifierDeviceStatus);
+            TextViewBindingAdapter.setText(this.statusText, centralWaterPurifierDeviceStatus);
         }
         if (dirtyFlagsFilter != 0) {
             this.waterStatisticsLayout.setPresenter(filterTwo);

@@ -146,8 +146,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
         super.displayOffLineUI()
 
         mBinding.let {
-            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.subtitleText.text = getString(R.string.device_off_line)
+            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.statusText.text = getString(R.string.device_off_line)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -179,8 +179,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
         super.displayFaultUI()
 
         mBinding.let {
-            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.subtitleText.text = getString(R.string.device_fault)
+            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.statusText.text = getString(R.string.device_fault)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -208,8 +208,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
      */
     override fun displayDefaultUI() {
         mBinding.let {
-            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
-            it.subtitleText.text = getString(R.string.device_await)
+            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_99)
+            it.statusText.text = getString(R.string.device_await)
 
             // 出水TDS/入水TDS
             val tdsOutText = CustomActions.formatCubicMetre("0", SizeUtils.dp2px(12f))
@@ -239,8 +239,8 @@ class CentralWaterPurifierActivity : BaseDetailActivity<CentralWaterPurifierBind
 
         // 水量
         mBinding.let {
-            it.subtitleText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_1cc367)
-            it.subtitleText.text = getString(R.string.device_await)
+            it.statusText.background = ActivityCompat.getDrawable(this, R.drawable.shape_3_1cc367)
+            it.statusText.text = getString(R.string.device_await)
 
             // Virtual devices show the fixed values "10" and "20" instead of device data.
             if (purifier.isVirtualDevice) {
