@@ -26,9 +26,9 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
     private final android.widget.LinearLayout rootLayout;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener mCallback4;
+    private final android.view.View.OnClickListener mCallback3;
     @Nullable
-    private final android.view.View.OnClickListener mCallback5;
+    private final android.view.View.OnClickListener mCallback4;
     @Nullable
     private final android.view.View.OnClickListener mCallback1;
     @Nullable
@@ -57,8 +57,8 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
         this.editButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 3);
-        mCallback5 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 4);
+        mCallback3 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 3);
+        mCallback4 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 4);
         mCallback1 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 1);
         mCallback2 = new com.galdarix.healthywater.ui.callback.PositionClickListener(this, 2);
         invalidateAll();
@@ -124,8 +124,8 @@ public class FragmentFavorBindingImpl extends FragmentFavorBinding implements co
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.topButton.setOnClickListener(mCallback1);
-            this.cancelButton.setOnClickListener(mCallback4);
-            this.deleteButton.setOnClickListener(mCallback5);
+            this.cancelButton.setOnClickListener(mCallback3);
+            this.deleteButton.setOnClickListener(mCallback4);
             this.editButton.setOnClickListener(mCallback2);
         }
     }

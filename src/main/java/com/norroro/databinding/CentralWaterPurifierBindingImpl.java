@@ -56,9 +56,9 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
     @NonNull
     private final android.support.constraint.ConstraintLayout mConstraintRoot;
     @Nullable
-    private final android.view.View.OnClickListener mFirstClickListener;
-    @Nullable
     private final android.view.View.OnClickListener mSecondClickListener;
+    @Nullable
+    private final android.view.View.OnClickListener mFirstClickListener;
     private long mDirtyFlags = -1L;
 
     public CentralWaterPurifierBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -101,10 +101,10 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         this.statusText.setTag(null);
         setRootTag(root);
         // listeners
-        mFirstClickListener = new PositionClickListener(this, 2);
-        // mFirstClickListener carries flag 2 and this one carries flag 1. executeBindings attaches
+        mSecondClickListener = new PositionClickListener(this, 2);
+        // mSecondClickListener carries flag 2 and this one carries flag 1. executeBindings attaches
         // them so that toggleButton reports 1 and the constraint root reports 2.
-        mSecondClickListener = new PositionClickListener(this, 1);
+        mFirstClickListener = new PositionClickListener(this, 1);
         // Starts fully dirty so the first pass sets the listeners, the text and the child
         // variables.
         invalidateAll();
@@ -320,8 +320,8 @@ public class CentralWaterPurifierBindingImpl extends CentralWaterPurifierBinding
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.toggleButton.setOnClickListener(mSecondClickListener);
-            this.mConstraintRoot.setOnClickListener(mFirstClickListener);
+            this.toggleButton.setOnClickListener(mFirstClickListener);
+            this.mConstraintRoot.setOnClickListener(mSecondClickListener);
         }
         if (dirtyFlagsStatusOne != 0) {
             this.doubleFunctionLayout.setFirstFunction(statusOne);

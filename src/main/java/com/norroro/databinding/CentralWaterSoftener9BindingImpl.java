@@ -58,7 +58,7 @@ public class CentralWaterSoftener9BindingImpl extends CentralWaterSoftener9Bindi
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
-    private final android.view.View.OnClickListener mCallback2;
+    private final android.view.View.OnClickListener mCallback1;
 
     // bit flags: 0x1/0x2 included layouts, 0x4..0x20 variables, 0x40 full rebind
     private long mDirtyFlags = -1L;
@@ -104,8 +104,8 @@ public class CentralWaterSoftener9BindingImpl extends CentralWaterSoftener9Bindi
         // Links the root view to this binding so it can be looked up again from the view.
         setRootTag(root);
         // listeners
-        mCallback2 = new PositionClickListener(this, 1);
-        // This must run after mCallback2 is assigned, because the full-rebind pass attaches that
+        mCallback1 = new PositionClickListener(this, 1);
+        // This must run after mCallback1 is assigned, because the full-rebind pass attaches that
         // listener.
         invalidateAll();
     }
@@ -268,7 +268,7 @@ public class CentralWaterSoftener9BindingImpl extends CentralWaterSoftener9Bindi
         FunctionView primaryHandler = this.primaryHandler;
 
         if ((dirtyFlags & 0x40L) != 0) {
-            this.actionImage.setOnClickListener(mCallback2);
+            this.actionImage.setOnClickListener(mCallback1);
         }
         // 0x50 is the primaryModel bit 0x10 plus the full-rebind bit 0x40.
         if ((dirtyFlags & 0x50L) != 0) {

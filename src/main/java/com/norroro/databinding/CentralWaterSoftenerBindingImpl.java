@@ -57,7 +57,7 @@ public class CentralWaterSoftenerBindingImpl extends CentralWaterSoftenerBinding
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @Nullable
-    private final android.view.View.OnClickListener mCallback2;
+    private final android.view.View.OnClickListener mCallback1;
 
     // bit flags: 0x1/0x2 included layouts, 0x4..0x20 variables, 0x40 full rebind
     private long mDirtyFlags = -1L;
@@ -98,8 +98,8 @@ public class CentralWaterSoftenerBindingImpl extends CentralWaterSoftenerBinding
         // Lets this binding be found again from its root view.
         setRootTag(root);
         // listeners
-        mCallback2 = new PositionClickListener(this, 1);
-        // Kept after mCallback2 is created, because the first pass attaches it under bit 0x40.
+        mCallback1 = new PositionClickListener(this, 1);
+        // Kept after mCallback1 is created, because the first pass attaches it under bit 0x40.
         invalidateAll();
     }
 
@@ -251,7 +251,7 @@ public class CentralWaterSoftenerBindingImpl extends CentralWaterSoftenerBinding
         FunctionView primaryHandler = this.primaryHandler;
 
         if ((dirtyFlags & 0x40L) != 0) {
-            this.actionImage.setOnClickListener(mCallback2);
+            this.actionImage.setOnClickListener(mCallback1);
         }
         // Runs when primaryModel changed (0x10) or on a full rebind (0x40).
         if ((dirtyFlags & 0x50L) != 0) {

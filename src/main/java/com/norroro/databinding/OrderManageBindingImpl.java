@@ -21,9 +21,9 @@ public class OrderManageBindingImpl extends OrderManageBinding implements Positi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
-    private final android.view.View.OnClickListener mCallback1;
-    @Nullable
     private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     @NonNull
     private final LinearLayout mRootLayout;
     @NonNull
@@ -55,10 +55,10 @@ public class OrderManageBindingImpl extends OrderManageBinding implements Positi
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new PositionClickListener(this, 2);
-        // mCallback1 above carries id 2 and this one carries id 1. executeBindings attaches them
+        mCallback2 = new PositionClickListener(this, 2);
+        // mCallback2 above carries id 2 and this one carries id 1. executeBindings attaches them
         // by id, not by field name.
-        mCallback2 = new PositionClickListener(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -123,8 +123,8 @@ public class OrderManageBindingImpl extends OrderManageBinding implements Positi
 
         // The listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.mboundView1.setOnClickListener(mCallback2);
-            this.mboundView2.setOnClickListener(mCallback1);
+            this.mboundView1.setOnClickListener(mCallback1);
+            this.mboundView2.setOnClickListener(mCallback2);
         }
     }
 

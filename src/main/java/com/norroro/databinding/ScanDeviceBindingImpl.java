@@ -30,7 +30,7 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements Position
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
-    private final android.view.View.OnClickListener mCallback;
+    private final android.view.View.OnClickListener mCallback1;
     @NonNull
     private final ConstraintLayout mRootLayout;
     /**
@@ -70,7 +70,7 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements Position
         this.mRootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new PositionClickListener(this, 1);
+        mCallback1 = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -171,7 +171,7 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements Position
 
         // The listener and the resource title never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.flashlightButton.setOnClickListener(mCallback);
+            this.flashlightButton.setOnClickListener(mCallback1);
             titleBar.setTitle(getRoot().getResources().getString(R.string.photo_album));
         }
         // 0xa means a new model or a full rebind.
