@@ -33,11 +33,11 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout navBar;
     @NonNull
-    public final TextView tabHome;
+    public final TextView tabFavor;
+    @NonNull
+    public final TextView tabDevice;
     @NonNull
     public final TextView tabMine;
-    @NonNull
-    public final TextView titleText;
     /**
      * Only the subclass's setViewModel writes this field, and getViewModel returns null until
      * then.
@@ -81,14 +81,14 @@ public abstract class MainActivityBinding extends ViewDataBinding {
      * views in exactly this sequence. The field count it passes sizes the observable fields it
      * tracks.
      */
-    protected MainActivityBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, FrameLayout fragmentContainer, TextView tabHome, TextView tabMine, View divider, LinearLayout navBar, TextView titleText) {
+    protected MainActivityBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, FrameLayout fragmentContainer, TextView tabFavor, TextView tabDevice, View divider, LinearLayout navBar, TextView tabMine) {
         super(bindingComponent, root, localFieldCount);
         this.fragmentContainer = fragmentContainer;
-        this.tabHome = tabHome;
-        this.tabMine = tabMine;
+        this.tabFavor = tabFavor;
+        this.tabDevice = tabDevice;
         this.divider = divider;
         this.navBar = navBar;
-        this.titleText = titleText;
+        this.tabMine = tabMine;
     }
 
     /**

@@ -61,11 +61,11 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
         , (LinearLayout) bindings[4]
         , (TextView) bindings[3]
         );
-    this.tabHome.setTag(null);
-    this.tabMine.setTag(null);
+    this.tabFavor.setTag(null);
+    this.tabDevice.setTag(null);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    this.titleText.setTag(null);
+    this.tabMine.setTag(null);
     setRootTag(root);
     // These source ids must match the cases in onItemClick: 1 calls
     // onDeviceClick, 2 calls onFavorClick and 3 calls onMineClick.
@@ -208,12 +208,12 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
     }
     IMainView data = this.data;
     MainViewModel viewModel = this.viewModel;
-    int titleTextColor;
-    Drawable titleTextDrawable;
-    Drawable tabHomeDrawable;
-    int tabHomeColor;
-    Drawable tabMineDrawable;
     int tabMineColor;
+    Drawable tabMineDrawable;
+    Drawable tabFavorDrawable;
+    int tabFavorColor;
+    Drawable tabDeviceDrawable;
+    int tabDeviceColor;
 
     // 0x2f is any of the three flags, the view model, or a full rebind. The data bit 0x10 is left
     // out.
@@ -250,12 +250,12 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
           }
         }
           // viewModel.getMineSelected().get() ? @color/color_2283e2 : @color/color99
-          titleTextColor = ((mineSelected) ? (getColorFromResource(this.titleText, R.color.color_2283e2)) : (getColorFromResource(this.titleText, R.color.color99)));
+          tabMineColor = ((mineSelected) ? (getColorFromResource(this.tabMine, R.color.color_2283e2)) : (getColorFromResource(this.tabMine, R.color.color99)));
           // viewModel.getMineSelected().get() ? @drawable/icon_mine_selected : @drawable/icon_mine
-          titleTextDrawable = ((mineSelected) ? (getDrawableFromResource(this.titleText, R.drawable.icon_mine_selected)) : (getDrawableFromResource(this.titleText, R.drawable.icon_mine)));
+          tabMineDrawable = ((mineSelected) ? (getDrawableFromResource(this.tabMine, R.drawable.icon_mine_selected)) : (getDrawableFromResource(this.tabMine, R.drawable.icon_mine)));
       } else {
-        titleTextColor = 0;
-        titleTextDrawable = null;
+        tabMineColor = 0;
+        tabMineDrawable = null;
       }
       if ((dirtyFlags & 0x26L) != 0) {
         ObservableBoolean viewModelFavorSelected;
@@ -282,12 +282,12 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
           }
         }
           // viewModel.getFavorSelected().get() ? @drawable/icon_favor_selected : @drawable/icon_favor
-          tabHomeDrawable = ((favorSelected) ? (getDrawableFromResource(this.tabHome, R.drawable.icon_favor_selected)) : (getDrawableFromResource(this.tabHome, R.drawable.icon_favor)));
+          tabFavorDrawable = ((favorSelected) ? (getDrawableFromResource(this.tabFavor, R.drawable.icon_favor_selected)) : (getDrawableFromResource(this.tabFavor, R.drawable.icon_favor)));
           // viewModel.getFavorSelected().get() ? @color/color_2283e2 : @color/color99
-          tabHomeColor = ((favorSelected) ? (getColorFromResource(this.tabHome, R.color.color_2283e2)) : (getColorFromResource(this.tabHome, R.color.color99)));
+          tabFavorColor = ((favorSelected) ? (getColorFromResource(this.tabFavor, R.color.color_2283e2)) : (getColorFromResource(this.tabFavor, R.color.color99)));
       } else {
-        tabHomeDrawable = null;
-        tabHomeColor = 0;
+        tabFavorDrawable = null;
+        tabFavorColor = 0;
       }
       if ((dirtyFlags & 0x2cL) != 0) {
         ObservableBoolean viewModelDeviceSelected;
@@ -314,40 +314,40 @@ public class MainTabsBindingImpl extends MainActivityBinding implements Position
           }
         }
           // viewModel.getDeviceSelected().get() ? @drawable/icon_device_selected : @drawable/icon_device
-          tabMineDrawable = ((deviceSelected) ? (getDrawableFromResource(this.tabMine, R.drawable.icon_device_selected)) : (getDrawableFromResource(this.tabMine, R.drawable.icon_device)));
+          tabDeviceDrawable = ((deviceSelected) ? (getDrawableFromResource(this.tabDevice, R.drawable.icon_device_selected)) : (getDrawableFromResource(this.tabDevice, R.drawable.icon_device)));
           // viewModel.getDeviceSelected().get() ? @color/color_2283e2 : @color/color99
-          tabMineColor = ((deviceSelected) ? (getColorFromResource(this.tabMine, R.color.color_2283e2)) : (getColorFromResource(this.tabMine, R.color.color99)));
+          tabDeviceColor = ((deviceSelected) ? (getColorFromResource(this.tabDevice, R.color.color_2283e2)) : (getColorFromResource(this.tabDevice, R.color.color99)));
       } else {
-        tabMineColor = 0;
-        tabMineDrawable = null;
+        tabDeviceColor = 0;
+        tabDeviceDrawable = null;
       }
     } else {
+      tabDeviceColor = 0;
       tabMineColor = 0;
-      titleTextColor = 0;
-      titleTextDrawable = null;
-      tabHomeDrawable = null;
       tabMineDrawable = null;
-      tabHomeColor = 0;
+      tabFavorDrawable = null;
+      tabDeviceDrawable = null;
+      tabFavorColor = 0;
     }
       // Listeners are attached only on a full rebind. The callback objects are final, so they
       // never need reattaching.
       if ((dirtyFlags & 0x20L) != 0) {
-        this.tabHome.setOnClickListener(mCallback2);
-        // tabMine gets source id 1 (onDeviceClick), and titleText gets source id 3 (onMineClick).
-        this.tabMine.setOnClickListener(mCallback1);
-        this.titleText.setOnClickListener(mCallback3);
+        this.tabFavor.setOnClickListener(mCallback2);
+        // tabDevice gets source id 1 (onDeviceClick), and tabMine gets source id 3 (onMineClick).
+        this.tabDevice.setOnClickListener(mCallback1);
+        this.tabMine.setOnClickListener(mCallback3);
       }
       if ((dirtyFlags & 0x26L) != 0) {
-        TextViewBindingAdapter.setDrawableTop(this.tabHome, tabHomeDrawable);
-        this.tabHome.setTextColor(tabHomeColor);
+        TextViewBindingAdapter.setDrawableTop(this.tabFavor, tabFavorDrawable);
+        this.tabFavor.setTextColor(tabFavorColor);
       }
       if ((dirtyFlags & 0x2cL) != 0) {
-        TextViewBindingAdapter.setDrawableTop(this.tabMine, tabMineDrawable);
-        this.tabMine.setTextColor(tabMineColor);
+        TextViewBindingAdapter.setDrawableTop(this.tabDevice, tabDeviceDrawable);
+        this.tabDevice.setTextColor(tabDeviceColor);
       }
       if ((dirtyFlags & 0x25L) != 0) {
-        TextViewBindingAdapter.setDrawableTop(this.titleText, titleTextDrawable);
-        this.titleText.setTextColor(titleTextColor);
+        TextViewBindingAdapter.setDrawableTop(this.tabMine, tabMineDrawable);
+        this.tabMine.setTextColor(tabMineColor);
       }
   }
   @Override
