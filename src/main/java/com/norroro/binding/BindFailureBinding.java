@@ -27,16 +27,16 @@ public abstract class BindFailureBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final BindFailureCauseBinding statusLayout;
+  public final BindFailureCauseBinding causeSignalLayout;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final BindFailureCauseBinding retryLayout;
+  public final BindFailureCauseBinding causeWifiLayout;
 
   @NonNull
-  public final BindFailureCauseBinding closeLayout;
+  public final BindFailureCauseBinding causeRouterLayout;
 
   @NonNull
   public final ImageView failureImage;
@@ -51,21 +51,21 @@ public abstract class BindFailureBinding extends ViewDataBinding {
   public final TextView hintText;
 
   protected BindFailureBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      Button confirmButton, TextView titleText, BindFailureCauseBinding statusLayout, TextView messageText,
-      BindFailureCauseBinding retryLayout, BindFailureCauseBinding closeLayout, ImageView failureImage,
+      Button confirmButton, TextView titleText, BindFailureCauseBinding causeSignalLayout, TextView messageText,
+      BindFailureCauseBinding causeWifiLayout, BindFailureCauseBinding causeRouterLayout, ImageView failureImage,
       TextView detailText, Button retryButton, TextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.confirmButton = confirmButton;
     this.titleText = titleText;
-    this.statusLayout = statusLayout;
+    this.causeSignalLayout = causeSignalLayout;
     // Registers each included layout's binding as a child of this one, so their rebinds are run
     // through this binding rather than on their own.
-    setContainedBinding(this.statusLayout);
+    setContainedBinding(this.causeSignalLayout);
     this.messageText = messageText;
-    this.retryLayout = retryLayout;
-    setContainedBinding(this.retryLayout);
-    this.closeLayout = closeLayout;
-    setContainedBinding(this.closeLayout);
+    this.causeWifiLayout = causeWifiLayout;
+    setContainedBinding(this.causeWifiLayout);
+    this.causeRouterLayout = causeRouterLayout;
+    setContainedBinding(this.causeRouterLayout);
     this.failureImage = failureImage;
     this.detailText = detailText;
     this.retryButton = retryButton;

@@ -79,9 +79,9 @@ public class FragmentBindFailureBindingImpl extends BindFailureBinding {
       // separately below.
       mDirtyFlags = 0x8L;
     }
-    statusLayout.invalidateAll();
-    closeLayout.invalidateAll();
-    retryLayout.invalidateAll();
+    causeSignalLayout.invalidateAll();
+    causeRouterLayout.invalidateAll();
+    causeWifiLayout.invalidateAll();
     requestRebind();
   }
 
@@ -92,13 +92,13 @@ public class FragmentBindFailureBindingImpl extends BindFailureBinding {
         return true;
       }
     }
-    if (statusLayout.hasPendingBindings()) {
+    if (causeSignalLayout.hasPendingBindings()) {
       return true;
     }
-    if (closeLayout.hasPendingBindings()) {
+    if (causeRouterLayout.hasPendingBindings()) {
       return true;
     }
-    if (retryLayout.hasPendingBindings()) {
+    if (causeWifiLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -114,9 +114,9 @@ public class FragmentBindFailureBindingImpl extends BindFailureBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Passed on to each include so all of them observe with the same owner.
-    statusLayout.setLifecycleOwner(lifecycleOwner);
-    closeLayout.setLifecycleOwner(lifecycleOwner);
-    retryLayout.setLifecycleOwner(lifecycleOwner);
+    causeSignalLayout.setLifecycleOwner(lifecycleOwner);
+    causeRouterLayout.setLifecycleOwner(lifecycleOwner);
+    causeWifiLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   /**
@@ -183,18 +183,18 @@ public class FragmentBindFailureBindingImpl extends BindFailureBinding {
     // reapply them.
     if ((dirtyFlags & 0x8L) != 0) {
 
-      statusLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_signal));
-      statusLayout.setTitle(getRoot().getResources().getString(R.string.one));
-      retryLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_wifi));
-      retryLayout.setTitle(getRoot().getResources().getString(R.string.three));
-      closeLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_router));
-      closeLayout.setTitle(getRoot().getResources().getString(R.string.two));
+      causeSignalLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_signal));
+      causeSignalLayout.setTitle(getRoot().getResources().getString(R.string.one));
+      causeWifiLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_wifi));
+      causeWifiLayout.setTitle(getRoot().getResources().getString(R.string.three));
+      causeRouterLayout.setMessage(getRoot().getResources().getString(R.string.tips_failure_cause_router));
+      causeRouterLayout.setTitle(getRoot().getResources().getString(R.string.two));
     }
     // The includes are bound on every pass, even when no bit is set here, so their own pending
     // changes flush together with this layout.
-    executeBindingsOn(statusLayout);
-    executeBindingsOn(closeLayout);
-    executeBindingsOn(retryLayout);
+    executeBindingsOn(causeSignalLayout);
+    executeBindingsOn(causeRouterLayout);
+    executeBindingsOn(causeWifiLayout);
   }
   // dirty flag
   private long mDirtyFlags = 0xffffffffffffffffL;
