@@ -70,12 +70,12 @@ public abstract class FragmentMessageFaultBinding extends ViewDataBinding {
 
   /**
    * Parameters are assigned one to one, so the subclass must pass views in this exact order. Two
-   * swapped TextViews would still compile and show text in the wrong place. cppFieldCount goes
+   * swapped TextViews would still compile and show text in the wrong place. localFieldCount goes
    * unchanged to ViewDataBinding.
    */
   protected FragmentMessageFaultBinding(android.databinding.DataBindingComponent bindingComponent,
       android.view.View root,
-      int cppFieldCount,
+      int localFieldCount,
       android.widget.Button btnService,
       android.support.constraint.Guideline glLeft32,
       android.support.constraint.Guideline glRight32,
@@ -91,7 +91,7 @@ public abstract class FragmentMessageFaultBinding extends ViewDataBinding {
       android.widget.TextView tvSupportTeam,
       android.widget.TextView tvTime,
       android.view.View viewLine) {
-    super(bindingComponent, root, cppFieldCount);
+    super(bindingComponent, root, localFieldCount);
     this.btnService = btnService;
     this.glLeft32 = glLeft32;
     this.glRight32 = glRight32;

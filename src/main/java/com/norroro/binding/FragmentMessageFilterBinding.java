@@ -53,7 +53,7 @@ public abstract class FragmentMessageFilterBinding extends ViewDataBinding {
    */
   protected FragmentMessageFilterBinding(android.databinding.DataBindingComponent bindingComponent,
       android.view.View root,
-      int cppFieldCount,
+      int localFieldCount,
       android.widget.Button btnService,
       android.support.constraint.Guideline glLeft32,
       android.support.constraint.Guideline glRight32,
@@ -62,7 +62,7 @@ public abstract class FragmentMessageFilterBinding extends ViewDataBinding {
       android.widget.TextView tvSupport,
       android.widget.TextView tvSupportTeam,
       android.widget.TextView tvTime) {
-    super(bindingComponent, root, cppFieldCount);
+    super(bindingComponent, root, localFieldCount);
     this.btnService = btnService;
     this.glLeft32 = glLeft32;
     this.glRight32 = glRight32;

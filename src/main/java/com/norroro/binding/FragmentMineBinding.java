@@ -108,12 +108,12 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
   /**
    * All 25 views are final and stored in parameter order. Several neighbours share a type
    * (PreImageView, ImageView, ConstraintLayout, TextView), so a swap in the subclass call compiles
-   * and binds the wrong view. cppFieldCount goes straight to ViewDataBinding and must equal the
+   * and binds the wrong view. localFieldCount goes straight to ViewDataBinding and must equal the
    * number of observable fields the subclass tracks.
    */
   protected FragmentMineBinding(android.databinding.DataBindingComponent bindingComponent,
       android.view.View root,
-      int cppFieldCount,
+      int localFieldCount,
       android.support.constraint.ConstraintLayout containerLayout,
       android.widget.ImageView backButton,
       android.widget.ImageView avatarImage,
@@ -139,7 +139,7 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
       android.support.constraint.ConstraintLayout orderLayout,
       com.norroro.archs.widget.PreImageView vipPreview,
       com.norroro.archs.widget.PreImageView badgePreview) {
-    super(bindingComponent, root, cppFieldCount);
+    super(bindingComponent, root, localFieldCount);
     this.containerLayout = containerLayout;
     this.backButton = backButton;
     this.avatarImage = avatarImage;
