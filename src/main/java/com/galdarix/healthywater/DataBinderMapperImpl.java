@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         put(R.layout.activity_about_us, "activity_about_us", com.norroro.databinding.AboutBindingImpl::new);
         put(R.layout.activity_active_detail, "activity_active_detail", com.norroro.databinding.ActiveDetailBindingImpl::new);
-        put(R.layout.activity_apply_active, "activity_apply_active", com.norroro.databinding.ProfileEditBindingImpl::new);
+        put(R.layout.activity_apply_active, "activity_apply_active", com.norroro.databinding.ApplyActiveBindingImpl::new);
         put(R.layout.activity_article_detail, "activity_article_detail", com.norroro.databinding.ArticleDetailBindingImpl::new);
         put(R.layout.activity_bind_device, "activity_bind_device", com.norroro.databinding.BindDeviceBindingImpl::new);
         put(R.layout.activity_central_water_softener, "activity_central_water_softener", com.norroro.databinding.CentralWaterSoftenerBindingImpl::new);
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         put(R.layout.item_single_image, "item_single_image", com.norroro.databinding2.ItemSingleImageBindingImpl::new);
         put(R.layout.item_house_project_bind, "item_house_project_bind", com.norroro.databinding2.ItemHouseProjectBindBindingImpl::new);
         put(R.layout.item_tip_operate_bind, "item_tip_operate_bind", com.norroro.databinding2.TipOperateBindBindingImpl::new);
-        put(R.layout.item_water_top, "item_water_top", com.norroro.databinding2.ArticleLikeReadBindingImpl::new);
+        put(R.layout.item_water_top, "item_water_top", com.norroro.databinding2.ItemWaterTopBindingImpl::new);
         put(R.layout.layout_bind_failure_cause, "layout_bind_failure_cause", com.norroro.binding2.BindFailureCauseBindingImpl::new);
         put(R.layout.layout_device_info, "layout_device_info", com.norroro.binding2.DeviceInfoBindingImpl::new);
         put(R.layout.layout_double_function, "layout_double_function", com.norroro.binding2.DoubleFunctionBindingImpl::new);

@@ -10,7 +10,7 @@ import com.galdarix.healthywater.R;
  * Binds one article's cover image and create time into this layout. The guidelines, title, like
  * and read views are only looked up and never receive values here.
  */
-public class ArticleLikeReadBindingImpl extends ItemWaterTopBinding  {
+public class ItemWaterTopBindingImpl extends ItemWaterTopBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -35,11 +35,11 @@ public class ArticleLikeReadBindingImpl extends ItemWaterTopBinding  {
         sViewsWithIds.put(R.id.read_number_text, 9);
     }
 
-    public ArticleLikeReadBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemWaterTopBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the total slot count: three tagged views plus the seven ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ArticleLikeReadBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemWaterTopBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.support.constraint.Guideline) bindings[3]

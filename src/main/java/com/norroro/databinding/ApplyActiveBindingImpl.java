@@ -12,7 +12,7 @@ import com.galdarix.healthywater.R;
  * Binding for a layout with no variables. It only holds view references, so a binding pass has
  * nothing to evaluate.
  */
-public class ProfileEditBindingImpl extends ApplyActiveBinding  {
+public class ApplyActiveBindingImpl extends ApplyActiveBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -56,12 +56,12 @@ public class ProfileEditBindingImpl extends ApplyActiveBinding  {
     // dirty flags
     private long mDirtyFlags = -1L;
 
-    public ProfileEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ApplyActiveBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 26 is the array size, covering slots 0 through 25. It must grow if a slot above 25 is
         // added.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
-    private ProfileEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ApplyActiveBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observable local fields. Each cast is positional, so this argument order must match
         // the superclass constructor's parameter order exactly.
         super(bindingComponent, root, 0
