@@ -109,7 +109,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
         com.galdarix.uhome.uhdevice.UHDevice device = this.device;
         java.lang.String deviceName = null;
         int deviceStatus = 0;
-        boolean deviceAirconTemp = false;
+        boolean deviceStatusReady = false;
         boolean deviceIsAlarmOn = false;
         android.graphics.drawable.Drawable alarmLabelDrawableShape31cc367DrawableShape335B99 = null;
         android.graphics.drawable.Drawable wifiImageDrawableIconWifiGreenDrawableIconWifiGray = null;
@@ -123,9 +123,9 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
                 }
             // Status 4 selects the green wifi icon. Any other status selects gray, including a
             // null device, whose status stays 0.
-            deviceAirconTemp = deviceStatus == 4;
+            deviceStatusReady = deviceStatus == 4;
             if((dirtyFlags & 0x3L) != 0) {
-                if(deviceAirconTemp) {
+                if(deviceStatusReady) {
                         // Bits 0x10–0x80 only record which branch was taken in this pass. They
                         // live in the local copy and never reach mDirtyFlags.
                         dirtyFlags |= 0x20L;
@@ -137,7 +137,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
                 }
             }
                 // read (device.status == 4) ? (@drawable/icon_wifi_green) : (@drawable/icon_wifi_gray)
-                wifiImageDrawableIconWifiGreenDrawableIconWifiGray = getDrawableFromResource(this.wifiImage, deviceAirconTemp ? R.drawable.icon_wifi_green : R.drawable.icon_wifi_gray);
+                wifiImageDrawableIconWifiGreenDrawableIconWifiGray = getDrawableFromResource(this.wifiImage, deviceStatusReady ? R.drawable.icon_wifi_green : R.drawable.icon_wifi_gray);
         }
         // isAlarmOn is read only when status is not 4 (bit 0x10), matching the short-circuit of
         // status == 4 || isAlarmOn.
@@ -148,7 +148,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            if(deviceAirconTemp) {
+            if(deviceStatusReady) {
                     // Status 4 forces the green label without reading isAlarmOn. With status 4 the
                     // label is shape_3_1cc367; with status 2 and isAlarmOn false it is shape_3_99.
                     deviceIsAlarmOn = true;
