@@ -21,26 +21,26 @@ public abstract class PerformBinding extends ViewDataBinding {
     @NonNull
     public final CircleProgressBar countDownBar;
     @NonNull
-    public final TextView timeValueText;
+    public final TextView textView2;
     @NonNull
     public final TextView timeUnitText;
     @NonNull
-    public final TextView textView2;
+    public final TextView timeValueText;
     /**
      * _localFieldCount is the number of observable slots a subclass registers; PerformBindingImpl
      * passes 0.
      */
     protected PerformBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , CircleProgressBar countDownBar
-        , TextView timeValueText
-        , TextView timeUnitText
         , TextView textView2
+        , TextView timeUnitText
+        , TextView timeValueText
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countDownBar = countDownBar;
-        this.timeValueText = timeValueText;
-        this.timeUnitText = timeUnitText;
         this.textView2 = textView2;
+        this.timeUnitText = timeUnitText;
+        this.timeValueText = timeValueText;
     }
     /**
      * Overloads without a component use DataBindingUtil's default component.
