@@ -187,8 +187,8 @@ public class MineServiceBindingImpl extends ActivityMineServiceBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean recyclerViewBooleanFlags = false;
-        android.databinding.ObservableBoolean observableFlag = null;
+        boolean viewModelHasOrderGet = false;
+        android.databinding.ObservableBoolean viewModelHasOrder = null;
         MineServiceViewModel viewModel = this.viewModel;
         FunctionView message = this.message;
 
@@ -198,24 +198,24 @@ public class MineServiceBindingImpl extends ActivityMineServiceBinding {
 
                 if (viewModel != null) {
                     // read ViewModel.hasOrder
-                    observableFlag = viewModel.getHasOrder();
+                    viewModelHasOrder = viewModel.getHasOrder();
                 }
                 // Re-registers whatever flag the current view model returns, or clears the
                 // registration when there is none, so a later hasOrder toggle sets bit 0x2.
-                updateRegistration(1, observableFlag);
+                updateRegistration(1, viewModelHasOrder);
 
 
             // With no view model or no flag the value stays false. In that case titleText receives
             // true and recyclerView receives false.
-            if (observableFlag != null) {
+            if (viewModelHasOrder != null) {
                 // read ViewModel.hasOrder.get()
-                recyclerViewBooleanFlags = observableFlag.get();
+                viewModelHasOrderGet = viewModelHasOrder.get();
             }
         }
 
         if ((dirtyFlags & 0x16L) != 0) {
-            com.norroro.archs.adapter.BindingAdapters.setVisible(this.titleText, !recyclerViewBooleanFlags);
-            com.norroro.archs.adapter.BindingAdapters.setVisible(this.recyclerView, recyclerViewBooleanFlags);
+            com.norroro.archs.adapter.BindingAdapters.setVisible(this.titleText, !viewModelHasOrderGet);
+            com.norroro.archs.adapter.BindingAdapters.setVisible(this.recyclerView, viewModelHasOrderGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The title is a fixed resource, so it is set only on a full rebind.

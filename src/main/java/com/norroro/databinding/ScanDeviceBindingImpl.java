@@ -185,11 +185,11 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements Position
     @Override
     public final void onItemClick(int viewId, android.view.View callbackArg_0) {
         // viewId is not checked, because the only callback is created with id 1.
-        boolean caseBlock__ = false;
+        boolean scanViewModelJavaLangObjectNull = false;
         com.galdarix.healthywater.ui.device.scan.ScanDeviceView scanViewModel = this.scanViewModel;
         // A click with no scanViewModel set does nothing.
-        caseBlock__ = (scanViewModel) != (null);
-        if (caseBlock__) {
+        scanViewModelJavaLangObjectNull = (scanViewModel) != (null);
+        if (scanViewModelJavaLangObjectNull) {
 
             scanViewModel.performManualAdd();
         }

@@ -197,7 +197,7 @@ public class SystemSettingsBindingImpl extends SystemSettingsBinding implements 
         }
         boolean viewModelEnabled = false;
         SettingsItemViewModel settingsConfig = this.settingsConfig;
-        String versionTextVersionValue = null;
+        String viewModelVersionValueGet = null;
         SystemSettingsViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelVersionUpdateStatus = null;
         ObservableField<String> viewModelVersionValue = null;
@@ -217,7 +217,7 @@ public class SystemSettingsBindingImpl extends SystemSettingsBinding implements 
 
                 if (viewModelVersionValue != null) {
                     // read viewModel.versionValue.get()
-                    versionTextVersionValue = viewModelVersionValue.get();
+                    viewModelVersionValueGet = viewModelVersionValue.get();
                 }
             }
             if ((dirtyFlags & 0x16L) != 0) {
@@ -243,7 +243,7 @@ public class SystemSettingsBindingImpl extends SystemSettingsBinding implements 
             BindingAdapters.setEnabled(this.arrowImage, viewModelEnabled);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            TextViewBindingAdapter.setText(this.valueText, versionTextVersionValue);
+            TextViewBindingAdapter.setText(this.valueText, viewModelVersionValueGet);
         }
     }
 
