@@ -2,6 +2,7 @@ package com.galdarix.healthywater.ui.message
 
 import android.databinding.ViewDataBinding
 import com.google.gson.Gson
+import com.galdarix.healthywater.BR
 import com.galdarix.healthywater.data.bean.MessageInfo
 import com.norroro.archs.base.BaseFragment
 
@@ -32,8 +33,7 @@ abstract class MessageFragment<P : ViewDataBinding> : BaseFragment<P>() {
      * 更新消息对象数据
      */
     private fun updateMessageData(messageInfo: MessageInfo) {
-        // 17: binding variable id of the message
-        mBinding.setVariable(17, messageInfo)
+        mBinding.setVariable(BR.messageInfo, messageInfo)
         // Applies the new variable now rather than on the next frame.
         mBinding.executePendingBindings()
     }
