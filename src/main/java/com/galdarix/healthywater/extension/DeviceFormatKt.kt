@@ -15,10 +15,9 @@ internal fun UHDevice.formatString(): String {
     return "UHDevice: mTypeId: $typeId, mMac: $mac, name: $name, smartLinkSoftwareVersion: $smartLinkSoftwareVersion, smartLinkHardwareVersion: $smartLinkHardwareVersion, deviceBindKey: deviceBindKey: $deviceBindKey,mBrand: ${brandType?.code}， mExtras： ${getmExtras()}"
 }
 
-// Status 4 means the device is online
 @DrawableRes
 internal fun UHDevice.obtainWifiResource(): Int {
-    val wifiDrawRes = if (this.status == 4) {
+    val wifiDrawRes = if (this.status == UHDevice.STATUS_READY) {
         R.drawable.icon_wifi_green
     } else R.drawable.icon_wifi_gray
     return wifiDrawRes
@@ -30,7 +29,7 @@ internal fun UHDevice.obtainWifiResource(): Int {
  * string.
  */
 internal fun UHDevice.obtainStatusDesc(): String {
-    return if (status != 4) {
+    return if (status != UHDevice.STATUS_READY) {
         HealthApplication.instance.getString(R.string.device_off_line)
     } else {
         if (isAlarmOn) HealthApplication.instance.getString(R.string.device_fault) else if (this is BaseDevice<*>) deviceStatus else ""

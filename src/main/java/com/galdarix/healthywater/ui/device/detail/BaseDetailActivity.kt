@@ -71,9 +71,9 @@ abstract class BaseDetailActivity<P : ViewDataBinding> : BaseActivity<P>(), Func
 
     fun updateDeviceUI(uhDevice: UHDevice?) {
         uhDevice?.let {
-            // Any status other than 4 takes the offline path; a null device shows the fault UI
+            // Any status but STATUS_READY takes the offline path; a null device shows the fault UI
             // rather than the offline one.
-            if (it.status != 4) {
+            if (it.status != UHDevice.STATUS_READY) {
                 displayOffLineUI()
             } else {  //状态正常就显示所有的UI
                 if (it.isAlarmOn) {

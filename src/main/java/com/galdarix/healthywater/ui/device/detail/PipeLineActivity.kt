@@ -150,8 +150,7 @@ class PipeLineActivity : BaseActivity<PipeLineBinding>(), FunctionView {
 
     private fun displayByStatus() {
         pipeLine?.also {
-            // any status other than 4 is shown as offline
-            if (it.status != 4) {
+            if (it.status != UHDevice.STATUS_READY) {
                 displayOffLineUI()
             } else {
                 if (it.isAlarmOn) {
