@@ -24,6 +24,7 @@ import com.galdarix.healthywater.data.project.HouseProjectBean
 import com.galdarix.healthywater.dialog.TipBiDialogFragment
 import com.galdarix.healthywater.dialog.TipSingleDialogFragment
 import com.galdarix.healthywater.global.CustomActions
+import com.galdarix.healthywater.global.RequestConst
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.device.detail.CentralWaterPurifier9Activity
 import com.galdarix.healthywater.ui.device.detail.CentralWaterPurifierActivity
@@ -130,13 +131,13 @@ class DeviceFragment :
 
 
     /**
-     * Request code 4 is the one passed to EditInfoActivity.startForResult for a rename. A null
+     * The rename's request code is the one passed to EditInfoActivity.startForResult. A null
      * result intent is ignored, and resultCode is not checked.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         data?.let {
             when (requestCode) {
-                4 -> handleUpdateDeviceName(it)
+                RequestConst.CODE_INPUT_DEVICE_NAME -> handleUpdateDeviceName(it)
             }
         }
     }
@@ -257,11 +258,11 @@ class DeviceFragment :
         adapter.updateNameClickCallBack = object : IItemCallback<UHDevice> {
             override fun onItemClick(item: UHDevice) {
                 // Stored so that handleUpdateDeviceName knows which device the returned name
-                // belongs to. Request code 4 must match the check in onActivityResult.
+                // belongs to. The request code must match the check in onActivityResult.
                 deviceUpdate = item
                 EditInfoActivity.startForResult(
                     this@DeviceFragment,
-                    4,
+                    RequestConst.CODE_INPUT_DEVICE_NAME,
                     getString(R.string.edit_info),
                     getString(R.string.hint_device_name),
                     item.name

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.bean.MessageInfo
 import com.galdarix.healthywater.data.bean.MessageListResult
+import com.galdarix.healthywater.global.RequestConst
 import com.galdarix.healthywater.callback.FunctionView
 import com.galdarix.healthywater.widget.SwipeItemLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -54,8 +55,7 @@ class MessageListActivity : BaseRefreshActivity<ActivityMessageListBinding, Mess
         super.onActivityResult(requestCode, resultCode, data)
         // The detail screen can finish without result data, and then there is nothing to remove.
         if (data == null) return
-        // Request code 1 is the one used by startActivityForResult in openMessageDetailActivity.
-        if (requestCode == 1) {
+        if (requestCode == RequestConst.CODE_MESSAGE_DETAIL) {
             handleDeleteMessage(data)
         }
 
@@ -173,7 +173,7 @@ class MessageListActivity : BaseRefreshActivity<ActivityMessageListBinding, Mess
         bundle.putString("key_content", Gson().toJson(info, MessageInfo::class.java))
         bundle.putInt("key_open_type", MessageOpenType.LIST.type)
         intent.putExtras(bundle)
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, RequestConst.CODE_MESSAGE_DETAIL)
     }
 
     /**
