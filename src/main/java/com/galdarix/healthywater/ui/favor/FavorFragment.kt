@@ -13,6 +13,7 @@ import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.favor.ArticleBean
 import com.galdarix.healthywater.data.favor.ArticleResult
 import com.galdarix.healthywater.data.favor.FavorRotationBean
+import com.galdarix.healthywater.global.CustomConstant
 import com.galdarix.healthywater.global.UrlConstant
 import com.galdarix.healthywater.global.UserConstant
 import com.galdarix.healthywater.ui.web.CustomWebActivity
@@ -93,9 +94,9 @@ class FavorFragment : BaseRefreshFragment<FragmentFavorBinding, WaterArticleView
     override fun produceDecoration(): RecyclerView.ItemDecoration? = DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
 
     override fun queryData() {
-        // Pages are requested 10 articles at a time, starting from the page the refresh base
+        // Pages are requested PAGE_SIZE articles at a time, starting from the page the refresh base
         // tracks.
-        mViewModel.queryArticleByCategory(currentPage, 10)
+        mViewModel.queryArticleByCategory(currentPage, CustomConstant.PAGE_SIZE)
     }
 
     override fun initViewModel(): WaterArticleViewModel {

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.data.favor.ArticleBean
 import com.galdarix.healthywater.data.favor.ArticleResult
+import com.galdarix.healthywater.global.CustomConstant
 import com.galdarix.healthywater.viewmodel.WaterArticleViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.norroro.binding.WaterTopBinding
@@ -60,8 +61,8 @@ class WaterTopFragment : BaseRefreshFragment<WaterTopBinding, WaterArticleViewMo
     }
 
     override fun queryData() {
-        // Requests 10 items per page, using the page number kept by the base class.
-        mViewModel.queryArticleByCategory(currentPage, 10, type)
+        // Requests PAGE_SIZE items per page, using the page number kept by the base class.
+        mViewModel.queryArticleByCategory(currentPage, CustomConstant.PAGE_SIZE, type)
     }
 
     override fun subscribeObserve() {

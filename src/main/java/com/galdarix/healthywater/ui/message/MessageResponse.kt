@@ -7,6 +7,7 @@ import com.galdarix.healthywater.base.HealthyApiHolder
 import com.galdarix.healthywater.data.CustomResult
 import com.galdarix.healthywater.data.bean.MessageInfo
 import com.galdarix.healthywater.data.bean.MessageListResult
+import com.galdarix.healthywater.global.CustomConstant
 import com.galdarix.healthywater.repository.transformer.ResultTransformer
 import com.galdarix.healthywater.utils.HealthHttpUtils
 import com.norroro.archs.retrofit.strategy.CustomRetrofitStrategy
@@ -26,8 +27,8 @@ class MessageResponse : HealthyApiHolder() {
     fun getMessage(curPage : Int)  : Flowable<MessageListResult> {
         val body = JsonObject()
         body.addProperty("curPage", curPage)
-        // Pages are always 10 messages; curPage comes from the caller.
-        body.addProperty("pageSize", 10)
+        // Pages are always PAGE_SIZE messages; curPage comes from the caller.
+        body.addProperty("pageSize", CustomConstant.PAGE_SIZE)
         return messageService.getMessage(body).compose(ResultTransformer())
     }
 
@@ -59,8 +60,8 @@ class MessageResponse : HealthyApiHolder() {
 
     fun countUnreadMessage() : Flowable<Int> {
         val body = JsonObject()
-        // The unread count request carries the same fixed pageSize of 10.
-        body.addProperty("pageSize", 10)
+        // The unread count request carries the same fixed PAGE_SIZE.
+        body.addProperty("pageSize", CustomConstant.PAGE_SIZE)
         return messageService.countUnreadMessage(body).compose(ResultTransformer())
     }
 
