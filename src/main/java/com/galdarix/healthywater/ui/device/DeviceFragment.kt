@@ -44,6 +44,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.norroro.binding.FragmentDeviceBinding
 import com.norroro.archs.base.refresh.BaseCustomRefreshFragment
 import com.norroro.archs.base.refresh.RefreshMode
+import com.norroro.archs.base.refresh.RefreshPager
 import com.norroro.archs.bus.LiveEventBus
 import com.norroro.archs.location.ILocationCallback
 import com.norroro.archs.location.LocationObserve
@@ -147,7 +148,7 @@ class DeviceFragment :
      */
     override fun initData() {
         super.initData()
-        pageIndex = 1
+        pageIndex = RefreshPager.FIRST_PAGE
         refreshMode = RefreshMode.PAGE
     }
 
