@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException
 import com.galdarix.library.network.exception.ApiException
 import com.galdarix.healthywater.R
 import com.galdarix.healthywater.app.HealthApplication
+import com.galdarix.healthywater.global.CodeConstant
 import com.galdarix.healthywater.utils.LoginOutUtils
 import com.galdarix.user.center.openapi.UserCenterApi
 import retrofit2.adapter.rxjava2.HttpException
@@ -39,8 +40,10 @@ object ErrorHandler {
             // stays unchanged.
             val errorCode = extractErrorCode(throwable.getErrorCode())
             message = when (errorCode) {
-                "21012" -> resources.getString(R.string.server_error)
-                "_10007", "_10009", "_10015", "21016", "21018", "21019", "21022", "21024" -> {
+                CodeConstant.ERR_21012 -> resources.getString(R.string.server_error)
+                CodeConstant.ERR_10007, CodeConstant.ERR_10009, CodeConstant.ERR_10015,
+                CodeConstant.ERR_21016, CodeConstant.ERR_21018, CodeConstant.ERR_21019,
+                CodeConstant.ERR_21022, CodeConstant.ERR_21024 -> {
                     // Logout and reauthorization are posted to the UI thread because this may run
                     // off it; the token_invalid toast is still returned.
                     resources.getString(R.string.token_invalid).also {
