@@ -175,7 +175,7 @@ public final class FilterReplaceActivity extends BaseActivity {
             TextView label = (TextView) this.findCachedView(R.id.tv_contact_lebel);
 
             CharSequence labelText = label.getText();
-            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
+            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
         } else {
             input = (EditText) this.findCachedView(R.id.tv_phone);
 
@@ -186,7 +186,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                 TextView label = (TextView) this.findCachedView(R.id.tv_phone_lebel);
 
                 CharSequence labelText = label.getText();
-                Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
+                Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
             } else {
                 input = (EditText) this.findCachedView(R.id.tv_city);
 
@@ -197,14 +197,14 @@ public final class FilterReplaceActivity extends BaseActivity {
                     TextView label = (TextView) this.findCachedView(R.id.tv_city_lebel);
 
                     CharSequence labelText = label.getText();
-                    Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
+                    Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
                 } else {
                     input = (EditText) this.findCachedView(R.id.tv_address);
 
                     if (TextUtils.isEmpty(input.getText())) {
                         // The address check uses its own hint text instead of the "please input"
                         // plus label pattern.
-                        Toast.makeText(this.getApplicationContext(), (CharSequence) this.getString(R.string.user_address_hint), 1).show();
+                        Toast.makeText(this.getApplicationContext(), (CharSequence) this.getString(R.string.user_address_hint), Toast.LENGTH_LONG).show();
                     } else {
                         TextView timeView = (TextView) this.findCachedView(R.id.tv_time);
 
@@ -215,7 +215,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                             TextView label = (TextView) this.findCachedView(R.id.tv_time_lebel);
 
                             CharSequence labelText = label.getText();
-                            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), 1).show();
+                            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
                         } else {
                             // The brand code comes from loadDeviceInfo. Brand and model names are
                             // read back from the labels it filled.
@@ -262,7 +262,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                                 @Override
                                 public final void accept(Object it) {
                                     FilterReplaceActivity.this.hideLoading();
-                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) FilterReplaceActivity.this.getString(R.string.commit_ok), 1).show();
+                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) FilterReplaceActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                                     // Finishes only on success, so the form closes once the
                                     // request is accepted.
                                     FilterReplaceActivity.this.finish();
@@ -272,7 +272,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                                     FilterReplaceActivity.this.hideLoading();
                                     // On failure the activity stays open with the input intact, so
                                     // the user can submit again.
-                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(it, (Activity) FilterReplaceActivity.this), 1).show();
+                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(it, (Activity) FilterReplaceActivity.this), Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override

@@ -192,8 +192,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(Object result) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                 ModelType property;
                 // The cached DeviceInfo is changed only after the server accepts the value, and
                 // only for the two keys it holds. Other keys update the view alone.
@@ -226,7 +225,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 // Every failure path hides the loading indicator, so it never stays on after an
                 // error.
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
         }));
         this.disposables.add(disposable);
@@ -252,7 +251,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         })).subscribe((Consumer) (new Consumer() {
             public final void onSuccess(BaseEntity<Object> data) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                 // The local alias changes only on success. The name view was already changed when
                 // the dialog was confirmed.
                 UHDevice currentDevice = SettingSmartPurifierActivity.this.device;
@@ -271,7 +270,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
         }));
         this.disposables.add(disposable);
@@ -294,7 +293,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(String result) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) "解绑成功", 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) "解绑成功", Toast.LENGTH_LONG).show();
                 // HomeActivity is started before the unbind broadcast is sent. This activity is
                 // not finished here.
                 SettingSmartPurifierActivity.this.startActivity(new Intent(SettingSmartPurifierActivity.this.getApplicationContext(), HomeActivity.class));
@@ -304,7 +303,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), 1).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
         }));
         this.disposables.add(disposable);
