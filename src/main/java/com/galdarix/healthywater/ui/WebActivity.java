@@ -75,8 +75,8 @@ public final class WebActivity extends BaseActivity {
    private final void updateActionBar() {
       this.actionBarTitle.setText(this.title);
       if(TextUtils.isEmpty(this.phoneNumber)) {
-         // 4 is View.INVISIBLE, so the icon is hidden but keeps its space in the bar.
-         this.rightIcon.setVisibility(4);
+         // The icon is hidden but keeps its space in the bar.
+         this.rightIcon.setVisibility(View.INVISIBLE);
       } else {
          this.rightIcon.setImageResource(R.drawable.phone);
          this.rightIcon.setVisibility(View.VISIBLE);

@@ -149,8 +149,8 @@ public final class FilterReplaceActivity extends BaseActivity {
         ((ImageButton) view.findViewById(R.id.right_icon)).setImageResource(R.drawable.control_setting);
         ImageButton rightIcon = (ImageButton) view.findViewById(R.id.right_icon);
 
-        // 4 is View.INVISIBLE, so the icon still takes its place in the bar, unlike GONE.
-        rightIcon.setVisibility(4);
+        // The icon still takes its place in the bar, unlike GONE.
+        rightIcon.setVisibility(View.INVISIBLE);
         ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

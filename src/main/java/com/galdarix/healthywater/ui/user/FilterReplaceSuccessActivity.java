@@ -48,8 +48,8 @@ public final class FilterReplaceSuccessActivity extends BaseActivity {
         actionTitle.setText(this.getString(R.string.fiter_replace_success_title));
         ((ImageButton) view.findViewById(R.id.right_icon)).setImageResource(R.drawable.control_setting);
         ImageButton right_icon = (ImageButton) view.findViewById(R.id.right_icon);
-        // 4 is View.INVISIBLE, so the icon is hidden but still takes its layout space.
-        right_icon.setVisibility(4);
+        // The icon is hidden but still takes its layout space.
+        right_icon.setVisibility(View.INVISIBLE);
         ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -80,14 +80,13 @@ public final class MyServiceActivity extends BaseActivity {
                     public final void accept(List<ServiceOrderInfo> it) {
                         MyServiceActivity.this.hideLoading();
                         LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.findCachedView(R.id.ll_layout_net_error);
-                        ll_layout_net_error.setVisibility(8);
-                        // Visibility values are View constants: 0 is VISIBLE and 8 is GONE.
+                        ll_layout_net_error.setVisibility(View.GONE);
                         if (it.size() == 0) {
                             TextView tv_none = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
-                            tv_none.setVisibility(0);
+                            tv_none.setVisibility(View.VISIBLE);
                         } else {
                             TextView tv_none2 = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
-                            tv_none2.setVisibility(8);
+                            tv_none2.setVisibility(View.GONE);
                             // Cleared and refilled in place, so the list held by the adapter sees
                             // the new orders.
                             MyServiceActivity.this.orderList.clear();
@@ -107,9 +106,9 @@ public final class MyServiceActivity extends BaseActivity {
                     public final void accept(Throwable it) {
                         MyServiceActivity.this.hideLoading();
                         TextView tv_none = (TextView) MyServiceActivity.this.findCachedView(R.id.tv_none);
-                        tv_none.setVisibility(8);
+                        tv_none.setVisibility(View.GONE);
                         LinearLayout ll_layout_net_error = (LinearLayout) MyServiceActivity.this.findCachedView(R.id.ll_layout_net_error);
-                        ll_layout_net_error.setVisibility(0);
+                        ll_layout_net_error.setVisibility(View.VISIBLE);
                         // The listener is installed only after a failure. setOnClickListener
                         // replaces any earlier one, so repeated failures never stack retries.
                         MyServiceActivity.this.setupRefreshListener();
@@ -151,7 +150,7 @@ public final class MyServiceActivity extends BaseActivity {
         right_text.setText(this.getString(R.string.user_add_order));
         ((TextView) view.findViewById(R.id.right_text)).setTextColor(this.getResources().getColor(R.color.blue6));
         TextView right_text2 = (TextView) view.findViewById(R.id.right_text);
-        right_text2.setVisibility(0);
+        right_text2.setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.right_text)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -131,9 +131,9 @@ public final class SystemSettingActivity extends BaseActivity {
 
 
         ImageView iv_update = (ImageView)this.findCachedView(R.id.iv_update);
-        // 4 is View.INVISIBLE. The update badge keeps its space but stays hidden until
+        // The update badge keeps its space but stays hidden until
         // checkAppVersion finds a greater code.
-        iv_update.setVisibility(4);
+        iv_update.setVisibility(View.INVISIBLE);
 
 
         TextView tv_version = (TextView)this.findCachedView(R.id.tv_version);
@@ -303,8 +303,8 @@ public final class SystemSettingActivity extends BaseActivity {
                 if (compareCodes(versionCode, getVersionCode()) > 0) {
                     SystemSettingActivity.this.appVersion = appVersion;
                     ImageView view = (ImageView) SystemSettingActivity.this.findCachedView(R.id.iv_update);
-                     // 0 is View.VISIBLE; this reveals the update badge hidden in onCreate.
-                     view.setVisibility(0);
+                     // This reveals the update badge hidden in onCreate.
+                     view.setVisibility(View.VISIBLE);
                 }
 
             }
