@@ -56,7 +56,7 @@ public final class MyServiceActivity extends BaseActivity {
     private final void setupRecyclerView() {
         this.adapter = new OrderAdapter(this, this.orderList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         RecyclerView my_service_order = (RecyclerView) this.findCachedView(R.id.my_service_order);
         my_service_order.setLayoutManager(layoutManager);
         RecyclerView my_service_order2 = (RecyclerView) this.findCachedView(R.id.my_service_order);
