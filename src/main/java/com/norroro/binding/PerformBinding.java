@@ -51,7 +51,7 @@ public abstract class PerformBinding extends ViewDataBinding {
     }
     @NonNull
     public static PerformBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (PerformBinding)DataBindingUtil.<PerformBinding>inflate(inflater, R.layout.fragment_perform_bind, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PerformBinding>inflate(inflater, R.layout.fragment_perform_bind, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PerformBinding inflate(@NonNull LayoutInflater inflater) {
@@ -63,7 +63,7 @@ public abstract class PerformBinding extends ViewDataBinding {
      */
     @NonNull
     public static PerformBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (PerformBinding)DataBindingUtil.<PerformBinding>inflate(inflater, R.layout.fragment_perform_bind, null, false, bindingComponent);
+        return DataBindingUtil.<PerformBinding>inflate(inflater, R.layout.fragment_perform_bind, null, false, bindingComponent);
     }
     public static PerformBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -38,7 +38,7 @@ public abstract class SelectDeviceBinding extends ViewDataBinding {
     }
     @NonNull
     public static SelectDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SelectDeviceBinding)DataBindingUtil.<SelectDeviceBinding>inflate(inflater, R.layout.fragment_select_device, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SelectDeviceBinding>inflate(inflater, R.layout.fragment_select_device, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SelectDeviceBinding inflate(@NonNull LayoutInflater inflater) {
@@ -50,7 +50,7 @@ public abstract class SelectDeviceBinding extends ViewDataBinding {
      */
     @NonNull
     public static SelectDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (SelectDeviceBinding)DataBindingUtil.<SelectDeviceBinding>inflate(inflater, R.layout.fragment_select_device, null, false, bindingComponent);
+        return DataBindingUtil.<SelectDeviceBinding>inflate(inflater, R.layout.fragment_select_device, null, false, bindingComponent);
     }
     public static SelectDeviceBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -32,7 +32,7 @@ public abstract class StatisticsBinding extends ViewDataBinding {
     }
     @NonNull
     public static StatisticsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (StatisticsBinding)DataBindingUtil.<StatisticsBinding>inflate(inflater, R.layout.fragment_statistics, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<StatisticsBinding>inflate(inflater, R.layout.fragment_statistics, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static StatisticsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -44,7 +44,7 @@ public abstract class StatisticsBinding extends ViewDataBinding {
      */
     @NonNull
     public static StatisticsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (StatisticsBinding)DataBindingUtil.<StatisticsBinding>inflate(inflater, R.layout.fragment_statistics, null, false, bindingComponent);
+        return DataBindingUtil.<StatisticsBinding>inflate(inflater, R.layout.fragment_statistics, null, false, bindingComponent);
     }
     public static StatisticsBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -148,7 +148,7 @@ public abstract class ActivityCreateOrderBinding extends ViewDataBinding {
   public static ActivityCreateOrderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActivityCreateOrderBinding)DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -161,7 +161,7 @@ public abstract class ActivityCreateOrderBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and no attachment, so no parent layout params are applied to the
     // root.
-    return (ActivityCreateOrderBinding)DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, null, false, bindingComponent);
+    return DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, null, false, bindingComponent);
   }
 
   /**

@@ -54,7 +54,7 @@ public abstract class ActivityCustomWebBinding extends ViewDataBinding {
   public static ActivityCustomWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActivityCustomWebBinding)DataBindingUtil.<ActivityCustomWebBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_custom_web, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActivityCustomWebBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_custom_web, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -67,7 +67,7 @@ public abstract class ActivityCustomWebBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and no attachment, so no parent layout params are applied to the
     // root.
-    return (ActivityCustomWebBinding)DataBindingUtil.<ActivityCustomWebBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_custom_web, null, false, bindingComponent);
+    return DataBindingUtil.<ActivityCustomWebBinding>inflate(inflater, com.galdarix.healthywater.R.layout.activity_custom_web, null, false, bindingComponent);
   }
 
   public static ActivityCustomWebBinding bind(@NonNull View view) {

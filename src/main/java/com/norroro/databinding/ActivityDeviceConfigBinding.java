@@ -38,7 +38,7 @@ public abstract class ActivityDeviceConfigBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityDeviceConfigBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityDeviceConfigBinding)DataBindingUtil.<ActivityDeviceConfigBinding>inflate(inflater, R.layout.activity_device_config, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceConfigBinding>inflate(inflater, R.layout.activity_device_config, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityDeviceConfigBinding inflate(@NonNull LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class ActivityDeviceConfigBinding extends ViewDataBinding {
     public static ActivityDeviceConfigBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and attachToRoot false, so no parent layout params are applied
         // and the caller must attach the root view.
-        return (ActivityDeviceConfigBinding)DataBindingUtil.<ActivityDeviceConfigBinding>inflate(inflater, R.layout.activity_device_config, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceConfigBinding>inflate(inflater, R.layout.activity_device_config, null, false, bindingComponent);
     }
     public static ActivityDeviceConfigBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -94,7 +94,7 @@ public abstract class ActivityDeviceInfoBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityDeviceInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityDeviceInfoBinding)DataBindingUtil.<ActivityDeviceInfoBinding>inflate(inflater, R.layout.activity_device_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceInfoBinding>inflate(inflater, R.layout.activity_device_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityDeviceInfoBinding inflate(@NonNull LayoutInflater inflater) {
@@ -103,7 +103,7 @@ public abstract class ActivityDeviceInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivityDeviceInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // No parent and attachToRoot false, so the caller must attach the returned root view.
-        return (ActivityDeviceInfoBinding)DataBindingUtil.<ActivityDeviceInfoBinding>inflate(inflater, R.layout.activity_device_info, null, false, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceInfoBinding>inflate(inflater, R.layout.activity_device_info, null, false, bindingComponent);
     }
     public static ActivityDeviceInfoBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
