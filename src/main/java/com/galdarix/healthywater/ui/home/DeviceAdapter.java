@@ -143,6 +143,6 @@ public final class DeviceAdapter extends BaseQuickAdapter {
      */
     @Override
     public void convert(BaseViewHolder holder, Object item) {
-        bindDevice((BaseViewHolder) holder, ((UHDevice) item));
+        bindDevice(holder, ((UHDevice) item));
     }
 }

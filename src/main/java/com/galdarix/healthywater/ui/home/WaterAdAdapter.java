@@ -35,6 +35,6 @@ public class WaterAdAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        bindAd((BaseViewHolder) holder, ((AdInfo) item));
+        bindAd(holder, ((AdInfo) item));
     }
 }

@@ -60,6 +60,6 @@ public class WaterTdsAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
-        bindTds((BaseViewHolder) holder, ((CityTds) item));
+        bindTds(holder, ((CityTds) item));
     }
 }

@@ -190,7 +190,7 @@ public final class UserRemoteDataSource extends AbsRemoteDataSource implements U
                 .flatMap(new Function<ResourceResult, Observable<UploadHeaderResult>>() {
                     @Override
                     public Observable<UploadHeaderResult> apply(@NotNull ResourceResult t) {
-                        Intrinsics.checkParameterIsNotNull(t, (String)"t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         UserRemoteDataSource source = UserRemoteDataSource.this;
                         String uri = t.getUri();
                         Intrinsics.checkExpressionValueIsNotNull(uri, "t.uri");
