@@ -200,7 +200,7 @@ public class SdkManager {
 
                 });
 
-        return obsv.retry((long) retries)
+        return obsv.retry(retries)
                 .doOnNext(new io.reactivex.functions.Consumer<uSDKErrorConst>() {
 
                     @Override

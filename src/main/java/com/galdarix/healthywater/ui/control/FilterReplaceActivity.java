@@ -1,6 +1,5 @@
 package com.galdarix.healthywater.ui.control;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -105,7 +104,7 @@ public final class FilterReplaceActivity extends BaseActivity {
      * Needs dates and timeSlots already filled; onCreate builds both lists before calling this.
      */
     private final void initTimePicker() {
-        timePicker = (new OptionsPickerBuilder((Context) this, (OnOptionsSelectListener) (new OnOptionsSelectListener() {
+        timePicker = (new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public final void onOptionsSelect(int options1, int options2, int options3, View v) {
                 TextView timeView = (TextView) FilterReplaceActivity.this.findCachedView(R.id.tv_time);
@@ -114,7 +113,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                 // by " 10:00-12:00".
                 timeView.setText((CharSequence) FilterReplaceActivity.getDates(FilterReplaceActivity.this).get(options1) + " " + (String) FilterReplaceActivity.getTimeSlots(FilterReplaceActivity.this).get(options2));
             }
-        }))).setOptionsSelectChangeListener((OnOptionsSelectChangeListener) (OptionsLogger.INSTANCE)).setSubmitText(this.getString(R.string.complete)).setSubmitColor(getResources().getColor(R.color.filter_text_blue2)).setTitleText(this.getString(R.string.fiter_choose_time_title)).setTitleColor(R.color.blank).setContentTextSize(16).build();
+        })).setOptionsSelectChangeListener((OnOptionsSelectChangeListener) (OptionsLogger.INSTANCE)).setSubmitText(this.getString(R.string.complete)).setSubmitColor(getResources().getColor(R.color.filter_text_blue2)).setTitleText(this.getString(R.string.fiter_choose_time_title)).setTitleColor(R.color.blank).setContentTextSize(16).build();
         OptionsPickerView<String> picker = timePicker;
 
         picker.setNPicker((List) this.dates, (List) this.timeSlots, null);
@@ -145,18 +144,18 @@ public final class FilterReplaceActivity extends BaseActivity {
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = super.createView(inflater, parent);
         TextView title = (TextView) view.findViewById(R.id.action_title);
-        title.setText((CharSequence) this.getString(R.string.fiter_replace_title));
+        title.setText(this.getString(R.string.fiter_replace_title));
         ((ImageButton) view.findViewById(R.id.right_icon)).setImageResource(R.drawable.control_setting);
         ImageButton rightIcon = (ImageButton) view.findViewById(R.id.right_icon);
 
         // The icon still takes its place in the bar, unlike GONE.
         rightIcon.setVisibility(View.INVISIBLE);
-        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FilterReplaceActivity.this.onBackPressed();
             }
-        }));
+        });
         return view;
     }
 
@@ -175,7 +174,7 @@ public final class FilterReplaceActivity extends BaseActivity {
             TextView label = (TextView) this.findCachedView(R.id.tv_contact_lebel);
 
             CharSequence labelText = label.getText();
-            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
         } else {
             input = (EditText) this.findCachedView(R.id.tv_phone);
 
@@ -186,7 +185,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                 TextView label = (TextView) this.findCachedView(R.id.tv_phone_lebel);
 
                 CharSequence labelText = label.getText();
-                Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(context, message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
             } else {
                 input = (EditText) this.findCachedView(R.id.tv_city);
 
@@ -197,14 +196,14 @@ public final class FilterReplaceActivity extends BaseActivity {
                     TextView label = (TextView) this.findCachedView(R.id.tv_city_lebel);
 
                     CharSequence labelText = label.getText();
-                    Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
                 } else {
                     input = (EditText) this.findCachedView(R.id.tv_address);
 
                     if (TextUtils.isEmpty(input.getText())) {
                         // The address check uses its own hint text instead of the "please input"
                         // plus label pattern.
-                        Toast.makeText(this.getApplicationContext(), (CharSequence) this.getString(R.string.user_address_hint), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.getApplicationContext(), this.getString(R.string.user_address_hint), Toast.LENGTH_LONG).show();
                     } else {
                         TextView timeView = (TextView) this.findCachedView(R.id.tv_time);
 
@@ -215,7 +214,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                             TextView label = (TextView) this.findCachedView(R.id.tv_time_lebel);
 
                             CharSequence labelText = label.getText();
-                            Toast.makeText(context, (CharSequence) message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, message.append(prompt).append(labelText).toString(), Toast.LENGTH_LONG).show();
                         } else {
                             // The brand code comes from loadDeviceInfo. Brand and model names are
                             // read back from the labels it filled.
@@ -262,7 +261,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                                 @Override
                                 public final void accept(Object it) {
                                     FilterReplaceActivity.this.hideLoading();
-                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) FilterReplaceActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), FilterReplaceActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                                     // Finishes only on success, so the form closes once the
                                     // request is accepted.
                                     FilterReplaceActivity.this.finish();
@@ -272,7 +271,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                                     FilterReplaceActivity.this.hideLoading();
                                     // On failure the activity stays open with the input intact, so
                                     // the user can submit again.
-                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(it, (Activity) FilterReplaceActivity.this), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(FilterReplaceActivity.this.getApplicationContext(), ErrorHandler.INSTANCE.resolveMessage(it, FilterReplaceActivity.this), Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
@@ -296,12 +295,12 @@ public final class FilterReplaceActivity extends BaseActivity {
         this.setContentView(R.layout.activity_filter_replace);
         // May be null when the extra is absent; loadDeviceInfo then skips the device lookup.
         this.deviceId = this.getIntent().getStringExtra("deviceId");
-        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FilterReplaceActivity.this.submitReplacement();
             }
-        }));
+        });
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         ArrayList<String> dateList = this.dates;
@@ -333,7 +332,7 @@ public final class FilterReplaceActivity extends BaseActivity {
         // Runs after both lists are filled, because initTimePicker hands them to the picker.
         this.loadDeviceInfo();
         this.initTimePicker();
-        ((TextView) this.findCachedView(R.id.tv_time)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedView(R.id.tv_time)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 OptionsPickerView picker = FilterReplaceActivity.getTimePicker(FilterReplaceActivity.this);
@@ -342,7 +341,7 @@ public final class FilterReplaceActivity extends BaseActivity {
                     picker.show();
                 }
             }
-        }));
+        });
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.galdarix.healthywater.ui.control;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -98,13 +96,13 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         View view = super.createView(inflater, parent);
         TextView titleView = (TextView) view.findViewById(R.id.action_title);
         String title = this.getString(R.string.control_device_info);
-        titleView.setText((CharSequence) title);
-        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        titleView.setText(title);
+        ((ImageButton) view.findViewById(R.id.left_icon)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 SettingSmartPurifierActivity.this.onBackPressed();
             }
-        }));
+        });
         return view;
     }
 
@@ -113,28 +111,28 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
      * replaced. titleRes decides which field and which request the confirmed text goes to.
      */
     public final void showEditDialog(final int titleRes, String content) {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder((Context) this);
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         if (this.dialog != null) {
             this.dialog.dismiss();
-            this.dialog = (Dialog) null;
+            this.dialog = null;
         }
 
-        this.dialog = builder.createInputDialog(this.getString(titleRes), content, this.getString(R.string.string_confirm), this.getString(R.string.string_cancel), (ConfirmDialogBuilder.InputCallback) (new ConfirmDialogBuilder.InputCallback() {
+        this.dialog = builder.createInputDialog(this.getString(titleRes), content, this.getString(R.string.string_confirm), this.getString(R.string.string_cancel), new ConfirmDialogBuilder.InputCallback() {
             @Override
             public void onInput(String text) {
                 // The text view is updated before the request runs, so on failure it keeps the
                 // edited text while the stored model does not change.
                 if (titleRes == R.string.device_address) {
                     TextView addressView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_address);
-                    addressView.setText((CharSequence) text);
+                    addressView.setText(text);
                     SettingSmartPurifierActivity.this.updateDeviceInfo("communityName", text);
                 } else if (titleRes == R.string.device_city) {
                     TextView cityView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_city);
-                    cityView.setText((CharSequence) text);
+                    cityView.setText(text);
                     SettingSmartPurifierActivity.this.updateDeviceInfo("cityName", text);
                 } else if (titleRes == R.string.device_name) {
                     TextView nameView = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_name);
-                    nameView.setText((CharSequence) text);
+                    nameView.setText(text);
                     // The name goes through the alias API. City and address go through
                     // updateDevlInfo instead.
                     SettingSmartPurifierActivity.this.setDeviceAlias(text);
@@ -144,18 +142,18 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 // just closes with no request.
                 if (SettingSmartPurifierActivity.this.dialog != null) {
                     SettingSmartPurifierActivity.this.dialog.dismiss();
-                    SettingSmartPurifierActivity.this.dialog = (Dialog) null;
+                    SettingSmartPurifierActivity.this.dialog = null;
                 }
             }
-        }), (View.OnClickListener) (new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 if (SettingSmartPurifierActivity.this.dialog != null) {
                     SettingSmartPurifierActivity.this.dialog.dismiss();
-                    SettingSmartPurifierActivity.this.dialog = (Dialog) null;
+                    SettingSmartPurifierActivity.this.dialog = null;
                 }
             }
-        }));
+        });
         // Touches outside the dialog do not close it, so it closes through its buttons.
         if (this.dialog != null) {
             this.dialog.setCanceledOnTouchOutside(false);
@@ -179,7 +177,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         // The request runs on the io scheduler and results come back on the main thread, so the UI
         // calls in the consumers are safe. doOnSubscribe sits below subscribeOn, so showLoading
         // runs on the thread that subscribes.
-        Disposable disposable = DataManager.Companion.getInstance().getApiService().updateDevlInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe((Consumer) (new Consumer() {
+        Disposable disposable = DataManager.Companion.getInstance().getApiService().updateDevlInfo(params).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer() {
             public final void onSubscribe(Disposable disposable) {
                 SettingSmartPurifierActivity.this.showLoading();
             }
@@ -188,11 +186,11 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             public void accept(Object value) {
                 this.onSubscribe((Disposable) value);
             }
-        })).subscribe((Consumer) (new Consumer<Object>() {
+        }).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object result) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                 ModelType property;
                 // The cached DeviceInfo is changed only after the server accepts the value, and
                 // only for the two keys it holds. Other keys update the view alone.
@@ -219,15 +217,15 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 // Sent only on success, so listeners reload only values the server accepted.
                 SettingSmartPurifierActivity.this.sendDeviceChange();
             }
-        }), (Consumer<Throwable>) (new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 // Every failure path hides the loading indicator, so it never stays on after an
                 // error.
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), ErrorHandler.INSTANCE.resolveMessage(error, SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
-        }));
+        });
         this.disposables.add(disposable);
     }
 
@@ -239,7 +237,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         String deviceId = this.device.getDeviceId();
         // This source hands a Subscription to doOnSubscribe, not a Disposable, so the cast in
         // accept matches that type.
-        Disposable disposable = aliasApi.aliasName(deviceId, value).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe((Consumer) (new Consumer() {
+        Disposable disposable = aliasApi.aliasName(deviceId, value).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer() {
             public final void onSubscribe(Subscription subscription) {
                 SettingSmartPurifierActivity.this.showLoading();
             }
@@ -248,10 +246,10 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             public void accept(Object value) {
                 this.onSubscribe((Subscription) value);
             }
-        })).subscribe((Consumer) (new Consumer() {
+        }).subscribe(new Consumer() {
             public final void onSuccess(BaseEntity<Object> data) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), SettingSmartPurifierActivity.this.getString(R.string.commit_ok), Toast.LENGTH_LONG).show();
                 // The local alias changes only on success. The name view was already changed when
                 // the dialog was confirmed.
                 UHDevice currentDevice = SettingSmartPurifierActivity.this.device;
@@ -266,13 +264,13 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             public void accept(Object result) {
                 this.onSuccess((BaseEntity<Object>) result);
             }
-        }), (Consumer<Throwable>) (new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), ErrorHandler.INSTANCE.resolveMessage(error, SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
-        }));
+        });
         this.disposables.add(disposable);
     }
 
@@ -280,7 +278,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
      * DeviceManager.unbindDevice takes the device as it is, including null.
      */
     public final void unbindDevice() {
-        Disposable disposable = DeviceManager.getInstance().unbindDevice(this.device).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe((Consumer) (new Consumer() {
+        Disposable disposable = DeviceManager.getInstance().unbindDevice(this.device).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer() {
             public final void onSubscribe(Subscription subscription) {
                 SettingSmartPurifierActivity.this.showLoading();
             }
@@ -289,53 +287,53 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
             public void accept(Object value) {
                 this.onSubscribe((Subscription) value);
             }
-        })).subscribe((Consumer) (new Consumer<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
             public final void accept(String result) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) "解绑成功", Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), "解绑成功", Toast.LENGTH_LONG).show();
                 // HomeActivity is started before the unbind broadcast is sent. This activity is
                 // not finished here.
                 SettingSmartPurifierActivity.this.startActivity(new Intent(SettingSmartPurifierActivity.this.getApplicationContext(), HomeActivity.class));
                 SettingSmartPurifierActivity.this.broadcastUnbindSuccess();
             }
-        }), (Consumer<Throwable>) (new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 SettingSmartPurifierActivity.this.hideLoading();
-                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), (CharSequence) ErrorHandler.INSTANCE.resolveMessage(error, (Activity) SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingSmartPurifierActivity.this.getApplicationContext(), ErrorHandler.INSTANCE.resolveMessage(error, SettingSmartPurifierActivity.this), Toast.LENGTH_LONG).show();
             }
-        }));
+        });
         this.disposables.add(disposable);
     }
 
     public final void showUnbindDialog() {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder((Context) this);
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         if (this.dialog != null) {
             this.dialog.dismiss();
-            this.dialog = (Dialog) null;
+            this.dialog = null;
         }
 
         // Confirming starts the unbind and then closes the dialog. The request keeps running after
         // the dialog is gone, and its result is shown by toast.
-        this.dialog = builder.create(R.string.unbind_hint_title, R.string.unbind_hint_str, R.string.string_confirm, R.string.string_cancel, (View.OnClickListener) (new View.OnClickListener() {
+        this.dialog = builder.create(R.string.unbind_hint_title, R.string.unbind_hint_str, R.string.string_confirm, R.string.string_cancel, new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 SettingSmartPurifierActivity.this.unbindDevice();
                 if (SettingSmartPurifierActivity.this.dialog != null) {
                     SettingSmartPurifierActivity.this.dialog.dismiss();
-                    SettingSmartPurifierActivity.this.dialog = (Dialog) null;
+                    SettingSmartPurifierActivity.this.dialog = null;
                 }
             }
-        }), (View.OnClickListener) (new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 if (SettingSmartPurifierActivity.this.dialog != null) {
                     SettingSmartPurifierActivity.this.dialog.dismiss();
-                    SettingSmartPurifierActivity.this.dialog = (Dialog) null;
+                    SettingSmartPurifierActivity.this.dialog = null;
                 }
             }
-        }));
+        });
         if (this.dialog != null) {
             this.dialog.setCanceledOnTouchOutside(false);
         }
@@ -356,12 +354,12 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
         this.device = DeviceManager.getInstance().getDevice(deviceId);
         if (this.device != null) {
             Button deleteButton = (Button) this.findCachedView(R.id.btn_del);
-            deleteButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity.this.showUnbindDialog();
                 }
-            }));
+            });
             Map<String, Object> attributes;
             Object deviceInfoAttribute;
             // The inner device checks repeat the outer one. Missing attributes or a missing
@@ -385,7 +383,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 name = null;
             }
 
-            nameView.setText((CharSequence) name);
+            nameView.setText(name);
             TextView cityView = (TextView) this.findCachedView(R.id.tv_city);
             DeviceInfo info = this.deviceInfo;
             String cityName;
@@ -402,7 +400,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 cityName = null;
             }
 
-            cityView.setText((CharSequence) cityName);
+            cityView.setText(cityName);
             TextView addressView = (TextView) this.findCachedView(R.id.tv_address);
             info = this.deviceInfo;
             String communityName;
@@ -417,7 +415,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 communityName = null;
             }
 
-            addressView.setText((CharSequence) communityName);
+            addressView.setText(communityName);
             TextView typeView = (TextView) this.findCachedView(R.id.tv_type);
             info = this.deviceInfo;
             String modelName;
@@ -432,7 +430,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 modelName = null;
             }
 
-            typeView.setText((CharSequence) modelName);
+            typeView.setText(modelName);
             TextView macView = (TextView) this.findCachedView(R.id.tv_mac);
             String mac;
             if (this.device != null) {
@@ -441,7 +439,7 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 mac = null;
             }
 
-            macView.setText((CharSequence) mac);
+            macView.setText(mac);
             TextView softwareView = (TextView) this.findCachedView(R.id.tv_software);
             // StringBuilder writes a null version as the text "null". Hardware "H1" and software
             // "S2" show "H1/S2", and a missing hardware version shows "null/S2".
@@ -451,31 +449,31 @@ public final class SettingSmartPurifierActivity extends BaseActivity {
                 softwareVersion = this.device.getSmartLinkSoftwareVersion();
             }
 
-            softwareView.setText((CharSequence) versionText.append(softwareVersion).toString());
-            ((TextView) this.findCachedView(R.id.tv_name)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            softwareView.setText(versionText.append(softwareVersion).toString());
+            ((TextView) this.findCachedView(R.id.tv_name)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
                     TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_name);
                     activity.showEditDialog(R.string.device_name, view.getText().toString());
                 }
-            }));
-            ((TextView) this.findCachedView(R.id.tv_city)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            });
+            ((TextView) this.findCachedView(R.id.tv_city)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
                     TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_city);
                     activity.showEditDialog(R.string.device_city, view.getText().toString());
                 }
-            }));
-            ((TextView) this.findCachedView(R.id.tv_address)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            });
+            ((TextView) this.findCachedView(R.id.tv_address)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     SettingSmartPurifierActivity activity = SettingSmartPurifierActivity.this;
                     TextView view = (TextView) SettingSmartPurifierActivity.this.findCachedView(R.id.tv_address);
                     activity.showEditDialog(R.string.device_address, view.getText().toString());
                 }
-            }));
+            });
         }
 
     }

@@ -79,7 +79,7 @@ public final class WaterQueryWebActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         }
 
-        titleView.setText((CharSequence) title);
+        titleView.setText(title);
         ImageButton rightIcon = this.mRightIcon;
         if (rightIcon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
@@ -164,10 +164,10 @@ public final class WaterQueryWebActivity extends BaseActivity {
         // in it.
         this.setContentView(R.layout.activity_web);
         String value = this.getIntent().getStringExtra("key_web_url");
-        Intrinsics.checkExpressionValueIsNotNull((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
+        Intrinsics.checkExpressionValueIsNotNull(value, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
         this.mUrl = value;
         value = this.getIntent().getStringExtra("key_web_title");
-        Intrinsics.checkExpressionValueIsNotNull((Object) value, "intent.getStringExtra(KeyConst.KEY_WEB_TITLE)");
+        Intrinsics.checkExpressionValueIsNotNull(value, "intent.getStringExtra(KeyConst.KEY_WEB_TITLE)");
         this.mTitle = value;
         this.setupWebView();
         // setupActionBar reads mTitle, so both extras are read before it runs.
@@ -178,7 +178,7 @@ public final class WaterQueryWebActivity extends BaseActivity {
         }
 
         // An empty URL only shows a toast and leaves the WebView blank. The activity stays open.
-        if (TextUtils.isEmpty((CharSequence) value)) {
+        if (TextUtils.isEmpty(value)) {
             this.showToast(R.string.url_empty, 0);
         } else {
             WebView webView = (WebView) this.findCachedView(R.id.web_view);
@@ -233,14 +233,14 @@ public final class WaterQueryWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             String title = view != null ? view.getTitle() : null;
-            if (!TextUtils.isEmpty((CharSequence) title)) {
+            if (!TextUtils.isEmpty(title)) {
                 Boolean startsWithHttp = title != null ? StringsKt.startsWith(title, "http", false) : null;
                 if (startsWithHttp == null) {
                     Intrinsics.throwNpe();
                 }
 
                 if (!startsWithHttp.booleanValue()) {
-                    StringsKt.contains((CharSequence) title, (CharSequence) "Webpage not available", false);
+                    StringsKt.contains(title, "Webpage not available", false);
                 }
             }
 

@@ -79,7 +79,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         }
 
-        titleView.setText((CharSequence) title);
+        titleView.setText(title);
         ImageButton rightIcon = this.mRightIcon;
         if (rightIcon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRightIcon");
@@ -163,7 +163,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         // in it.
         this.setContentView(R.layout.activity_web);
         String url = this.getIntent().getStringExtra("key_web_url");
-        Intrinsics.checkExpressionValueIsNotNull((Object) url, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
+        Intrinsics.checkExpressionValueIsNotNull(url, "intent.getStringExtra(KeyConst.KEY_WEB_URL)");
         this.mUrl = url;
         Intent intent = this.getIntent();
         // String.valueOf turns a missing extra or a null intent into the four-letter text "null".
@@ -178,7 +178,7 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         }
 
         // An empty URL only shows a toast and leaves the WebView blank. The activity stays open.
-        if (TextUtils.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty(url)) {
             this.showToast(R.string.url_empty, 0);
         } else {
             WebView webView = (WebView) this.findCachedView(R.id.web_view);
@@ -213,14 +213,14 @@ public final class WaterWeeklyReportWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             String title = view != null ? view.getTitle() : null;
-            if (!TextUtils.isEmpty((CharSequence) title)) {
+            if (!TextUtils.isEmpty(title)) {
                 Boolean startsWithHttp = title != null ? StringsKt.startsWith(title, "http", false) : null;
                 if (startsWithHttp == null) {
                     Intrinsics.throwNpe();
                 }
 
                 if (!startsWithHttp.booleanValue()) {
-                    StringsKt.contains((CharSequence) title, (CharSequence) "Webpage not available", false);
+                    StringsKt.contains(title, "Webpage not available", false);
                 }
             }
 
