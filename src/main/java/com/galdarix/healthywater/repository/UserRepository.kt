@@ -89,7 +89,7 @@ class UserRepository : HealthyApiHolder() {
 						// OkHttp calls this when the server answers 401, and the request is
 						// retried with basic credentials.
 						response.request().newBuilder()
-								.header("Authorization", "$credential")
+								.header("Authorization", credential)
 								.build()
 					})
 					.connectTimeout(10 * 60 * 1000L, TimeUnit.MILLISECONDS)

@@ -80,7 +80,7 @@ class AMapStrategy : ILocationStrategy {
     private fun produceLocationResult(aMapLocation: AMapLocation): LocationResult {
         // The leading arguments are positional, so their order must match LocationResult's
         // constructor.
-        return LocationResult(aMapLocation.altitude.toDouble(), aMapLocation.speed, aMapLocation.provider,
+        return LocationResult(aMapLocation.altitude, aMapLocation.speed, aMapLocation.provider,
             aMapLocation.cityCode, aMapLocation.adCode, aMapLocation.country, aMapLocation.province,
             aMapLocation.city, aMapLocation.district, aMapLocation.street, aMapLocation.streetNum,
             aMapLocation.errorCode, aMapLocation.errorInfo, getLocationType(aMapLocation.locationType),

@@ -83,7 +83,7 @@ class WaterTopActivity : BaseVmActivity<WaterTopBinding, WaterArticleViewModel>(
         listFragments.add(WaterTopFragment.obtainFragment(-1))
         for (bean in list) {
             listTitle.add(bean.name)
-            listFragments.add(WaterTopFragment.obtainFragment(bean.id.toInt()))
+            listFragments.add(WaterTopFragment.obtainFragment(bean.id))
         }
         // Both lists are filled before notifying, so the adapter sees matching counts.
         mBinding.viewPager.adapter = commonAdapter
