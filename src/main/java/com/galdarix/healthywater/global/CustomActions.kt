@@ -62,8 +62,7 @@ class CustomActions {
         fun formatLitre(value: String): SpannableString {
             val unitLiter: String = HealthApplication.instance.getString(R.string.unit_liter)
             // Plain concatenation; no spans are set here.
-            val spannableString = SpannableString(value + unitLiter)
-            return spannableString
+            return SpannableString(value + unitLiter)
         }
 
     }

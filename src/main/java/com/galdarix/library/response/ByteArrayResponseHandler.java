@@ -7,8 +7,7 @@ import java.io.IOException;
 public abstract class ByteArrayResponseHandler extends ResponseHandler<byte[]> {
     @Override
     public byte[] readResponse(Response response) throws IOException {
-        byte[] result = readBytes(response);
-        return result;
+        return readBytes(response);
     }
 
     public byte[] readBytes(Response response) throws IOException {

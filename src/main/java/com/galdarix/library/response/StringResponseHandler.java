@@ -7,9 +7,7 @@ import okhttp3.Response;
 public abstract class StringResponseHandler extends ResponseHandler<String> {
     @Override
     public String readResponse(Response response) throws IOException {
-        String result = readString(response);
-        String object = result;
-        return object;
+        return readString(response);
     }
 
     public String readString(Response response) throws IOException {

@@ -33,8 +33,7 @@ public class DeviceDataMapper {
         // ignored, and fields with no key keep their defaults.
         Gson gson = new Gson();
         String valuesStr = gson.toJson(valuesMap);
-        T data = gson.fromJson(valuesStr, clazz);
-        return data;
+        return gson.fromJson(valuesStr, clazz);
     }
 
 

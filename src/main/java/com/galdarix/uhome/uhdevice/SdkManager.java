@@ -80,7 +80,7 @@ public class SdkManager {
     }
 
     private static Observable<uSDKErrorConst> setProfileServiceUrl(final String url) {
-        Observable<uSDKErrorConst> obble = Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
+        return Observable.create(new ObservableOnSubscribe<uSDKErrorConst>() {
 
             @Override
             public void subscribe(ObservableEmitter<uSDKErrorConst> emitter) {
@@ -111,8 +111,6 @@ public class SdkManager {
                 }
             }
         });
-
-        return obble;
     }
 
     public static Observable<uSDKErrorConst> initSdkWithUrlAndRetries(

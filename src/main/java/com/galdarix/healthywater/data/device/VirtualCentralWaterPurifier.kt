@@ -37,8 +37,7 @@ open class VirtualCentralWaterPurifier : CentralWaterPurifier {
      * Always empty, so this device never reports alarms.
      */
     override fun getAlarmList(): List<uSDKDeviceAlarm> {
-        val alarmList = ArrayList<uSDKDeviceAlarm>()
-        return alarmList
+        return ArrayList<uSDKDeviceAlarm>()
     }
 
     @SuppressLint("CheckResult")

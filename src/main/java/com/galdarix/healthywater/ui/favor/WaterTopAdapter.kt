@@ -76,8 +76,7 @@ class WaterTopAdapter : DataBoundListAdapter<ArticleBean, ItemWaterTopBinding>(A
     }
 
     override fun createBinding(parent: ViewGroup): ItemWaterTopBinding {
-        val binding: ItemWaterTopBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_water_top, parent, false)
-        return binding
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_water_top, parent, false)
     }
 
     private fun updateLikeUI(liked: Boolean, view: ImageView) {

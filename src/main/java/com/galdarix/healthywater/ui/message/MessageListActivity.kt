@@ -38,8 +38,7 @@ import timber.log.Timber
 class MessageListActivity : BaseRefreshActivity<ActivityMessageListBinding, MessageViewModel, MessageInfo, ItemMessageInfoBinding, MessageAdapter>(), FunctionView {
 
     override fun initViewModel(): MessageViewModel {
-        val messageViewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
-        return messageViewModel
+        return ViewModelProviders.of(this).get(MessageViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {

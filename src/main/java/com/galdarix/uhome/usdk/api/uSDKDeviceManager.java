@@ -2979,8 +2979,7 @@ public class uSDKDeviceManager {
         }
 
         private Map<String, Object> buildUnbindBody(){
-            Map<String, Object> body = new HashMap<String, Object>();
-            return body;
+            return new HashMap<String, Object>();
         }
 
         /**

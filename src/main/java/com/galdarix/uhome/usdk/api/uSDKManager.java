@@ -281,7 +281,6 @@ public class uSDKManager {
 
         Logger.info("start usdk success");
 
-        final uSDKErrorConst usdkec = uSDKErrorConst.RET_USDK_OK;
         // Setting STATE_STARTED registers the system listener through onStateChanged.
         markStarted();
 
@@ -290,7 +289,7 @@ public class uSDKManager {
             uSDKDeviceManager.getSingleInstance().registerSmartListener();
         }
 
-        return usdkec;
+        return uSDKErrorConst.RET_USDK_OK;
     }
 
     protected boolean isStarted() {

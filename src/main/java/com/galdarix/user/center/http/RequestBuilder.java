@@ -129,9 +129,7 @@ public class RequestBuilder {
         map.put("error_description", errorDescription);
 
         Gson gson = new Gson();
-        String json = gson.toJson(map);
-
-        return json;
+        return gson.toJson(map);
     }
 
     private RequestParams buildParams() {
@@ -148,9 +146,7 @@ public class RequestBuilder {
             map = new HashMap<String, String>();
         }
 
-        RequestParams requestParams = new RequestParams(map);
-
-        return requestParams;
+        return new RequestParams(map);
     }
 
     private enum HttpMethod{

@@ -65,8 +65,6 @@ public abstract class ResultCallback<T> extends AsyncHttpResponseHandler {
         map.put("error_description", errorDescription);
 
         Gson gson = new Gson();
-        String json = gson.toJson(map);
-
-        return json;
+        return gson.toJson(map);
     }
 }

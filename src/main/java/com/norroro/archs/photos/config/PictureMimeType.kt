@@ -20,8 +20,7 @@ class PictureMimeType {
                     // with no dot indexOf is -1 and the whole file name is used.
                     val temp = fileName.indexOf(".")
                     val image = fileName.substring(temp + 1, fileName.length);
-                    val suffix = "image/$image"
-                    return suffix
+                    return "image/$image"
                 }
                 return "image/jpeg"
             } catch (e: Exception) {

@@ -258,9 +258,7 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
         // become the body keys.
         JsonElement jsonTree = getGson().toJsonTree(req);
         Intrinsics.checkExpressionValueIsNotNull(jsonTree, "gson.toJsonTree(req)");
-        JsonObject params2 = jsonTree.getAsJsonObject();
-
-        Observable<Object> result = service.replaceFilter(params2).compose((ObservableTransformer) new ResultTransformer());
+        Observable<Object> result = service.replaceFilter(jsonTree.getAsJsonObject()).compose((ObservableTransformer) new ResultTransformer());
         Intrinsics.checkExpressionValueIsNotNull(result, "service.replaceFilter(re…this.ResultTransformer())");
         return result;
     }

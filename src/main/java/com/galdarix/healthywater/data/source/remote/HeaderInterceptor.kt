@@ -87,9 +87,7 @@ class HeaderInterceptor(headers: Map<String, String>,private val context: Contex
         val url = originalRequest.url()
         val headers = buildHeader(requestBody, url)
         // The built set replaces all of the original request's headers.
-        val response =  chain.proceed(builder.headers(headers).build())
-
-        return response
+        return chain.proceed(builder.headers(headers).build())
     }
 
     fun updateToken(accessToken: String?) {
