@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.galdarix.library.network.exception.ApiException
 import com.galdarix.healthywater.data.bean.BaseEntity
-import com.galdarix.healthywater.exception.ErrorHandler
 import com.galdarix.healthywater.exception.NoneResponseException
 import com.galdarix.healthywater.data.source.remote.service.BaseService
 import com.norroro.archs.config.JsonConverterProvider
@@ -110,7 +109,6 @@ open class AbsRemoteDataSource {
 
                         if (t is BaseEntity<*>) {
                             if (!t.isResultOk()) {
-                                ErrorHandler
                                 throw ApiException(t.retInfo, t.retCode)
                             }
                         }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
 
@@ -334,7 +333,6 @@ public final class BusinessRemoteDataSource extends AbsRemoteDataSource implemen
                     if (getInstance() == null) {
                         setInstance(new BusinessRemoteDataSource(environment, httpClient));
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             BusinessRemoteDataSource instance = getInstance();

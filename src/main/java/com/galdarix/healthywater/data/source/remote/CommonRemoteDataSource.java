@@ -5,7 +5,6 @@ import io.reactivex.Flowable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
 
@@ -145,7 +144,6 @@ public final class CommonRemoteDataSource extends AbsRemoteDataSource implements
                     if (getInstance() == null) {
                         setInstance(new CommonRemoteDataSource(environment, httpClient));
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
             CommonRemoteDataSource instance = getInstance();

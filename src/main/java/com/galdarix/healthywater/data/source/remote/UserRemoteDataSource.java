@@ -6,7 +6,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -86,7 +85,6 @@ public final class UserRemoteDataSource extends AbsRemoteDataSource implements U
                     if (getInstance() == null) {
                         setINSTANCE(new UserRemoteDataSource(envType,okHttpClient));
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
 
             }

@@ -58,7 +58,6 @@ class HouseProjectAdapter : RecyclerView.Adapter<HouseProjectAdapter.ViewHolder>
         s.progressText.text =
             HealthApplication.instance.getString(R.string.project_progress_bi, b.status)
         updateBindUI(bound, holder.binding.statusText)
-        var checked = bound
         // listSelect records only changes made here. The contains checks keep each bean in it at
         // most once, and unchecking a bean that is not in it leaves isBind untouched.
         s.checkBox.setOnCheckedChangeListener { _, isChecked ->
