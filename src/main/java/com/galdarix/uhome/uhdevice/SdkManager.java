@@ -116,14 +116,14 @@ public class SdkManager {
     public static Observable<uSDKErrorConst> initSdkWithUrlAndRetries(
             @NonNull final Context context,
             final int retries,
-            final String tag) {
+            final String url) {
         // TextUtils.isEmpty covers both null and "", and either one returns ERR_USDK_INVALID_PARAM
         // through Observable.just without touching the SDK.
-        if (TextUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(url)) {
             return Observable.just(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
         }
 
-        return setProfileServiceUrl(tag)
+        return setProfileServiceUrl(url)
                 .flatMap(new io.reactivex.functions.Function<uSDKErrorConst, Observable<uSDKErrorConst>>() {
 
                     @Override
@@ -144,12 +144,12 @@ public class SdkManager {
      */
     public static Observable<uSDKErrorConst> initSdkWithUrl(
             @NonNull final Context context,
-            final String tag) {
-        if (TextUtils.isEmpty(tag)) {
+            final String url) {
+        if (TextUtils.isEmpty(url)) {
             return Observable.just(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
         }
 
-        return setProfileServiceUrl(tag)
+        return setProfileServiceUrl(url)
                 .flatMap(new io.reactivex.functions.Function<uSDKErrorConst, Observable<uSDKErrorConst>>() {
 
                     @Override
@@ -166,7 +166,7 @@ public class SdkManager {
 
     public static Observable<uSDKErrorConst> startSdkWithDelay(@NonNull Context context, int retries) {
         // Zero or negative becomes 0, otherwise one is subtracted; for example, 3 gives 2 for
-        // obsv.d.
+        // obsv.retry.
         if (retries > 0) {
             retries -= 1;
         } else {
