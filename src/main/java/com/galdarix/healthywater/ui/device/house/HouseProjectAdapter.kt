@@ -34,44 +34,44 @@ class HouseProjectAdapter : RecyclerView.Adapter<HouseProjectAdapter.ViewHolder>
     override fun getItemCount(): Int = listProject.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val b = listProject[position]
+        val project = listProject[position]
         // Only isBind == 1 counts as bound; any other value shows as unbound.
-        val bound = b.isBind == 1
-        val s = holder.binding
+        val bound = project.isBind == 1
+        val binding = holder.binding
         //先移除旧的监听，避免复用时触发上一个条目的回调
-        s.checkBox.setOnCheckedChangeListener(null)
+        binding.checkBox.setOnCheckedChangeListener(null)
         //如果已有绑定的则默认选中并且不允许解绑
-        if (listHasSelected.contains(b)) {
-            s.checkBox.apply {
+        if (listHasSelected.contains(project)) {
+            binding.checkBox.apply {
                 isEnabled = false
                 isChecked = true
             }
         } else {
-            s.checkBox.apply {
+            binding.checkBox.apply {
                 isEnabled = true
-                // The checkbox mirrors b.isBind, which the listener below updates, so a recycled
-                // row redraws the user's last choice.
+                // The checkbox mirrors project.isBind, which the listener below updates, so a
+                // recycled row redraws the user's last choice.
                 isChecked = bound
             }
         }
-        s.noValueText.text = b.conNo
-        s.progressText.text =
-            HealthApplication.instance.getString(R.string.project_progress_bi, b.status)
+        binding.noValueText.text = project.conNo
+        binding.progressText.text =
+            HealthApplication.instance.getString(R.string.project_progress_bi, project.status)
         updateBindUI(bound, holder.binding.statusText)
         // listSelect records only changes made here. The contains checks keep each bean in it at
         // most once, and unchecking a bean that is not in it leaves isBind untouched.
-        s.checkBox.setOnCheckedChangeListener { _, isChecked ->
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 //选中的时候
-                if (!listSelect.contains(b)) {
-                    b.isBind = 1
-                    listSelect.add(b)
+                if (!listSelect.contains(project)) {
+                    project.isBind = 1
+                    listSelect.add(project)
                 }
             } else {
                 //当前取消
-                if (listSelect.contains(b)) {
-                    b.isBind = 0
-                    listSelect.remove(b)
+                if (listSelect.contains(project)) {
+                    project.isBind = 0
+                    listSelect.remove(project)
                 }
             }
             updateBindUI(isChecked, holder.binding.statusText)
