@@ -44,12 +44,12 @@ class TipSingleDialogFragment : DialogFragment() {
 
         binding.confirmButton.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
-                cancelCallback?.doFunc()
+                confirmCallback?.doFunc()
             }
         })
         binding.widgetImage.setOnClickListener(object : ISingleClickListener {
             override fun accept(view: View?) {
-                confirmCallback?.doFunc()
+                cancelCallback?.doFunc()
             }
         })
 
