@@ -54,7 +54,7 @@ class SingeImageAdapter : RecyclerView.Adapter<SingeImageAdapter.ViewHolder>() {
         val begL = listSource.size
         val appL = list.size
         listSource.addAll(list)
-        notifyItemRangeChanged(begL, appL, false)
+        notifyItemRangeInserted(begL, appL)
     }
 
     /**
