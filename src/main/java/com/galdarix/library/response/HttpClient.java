@@ -140,6 +140,16 @@ public class HttpClient {
         enqueue(responseHandler, builder.build());
     }
 
+    public void deleteJson(String url, Map<String, String> headers, String json, ResponseHandler responseHandler) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        if (headers != null && !headers.isEmpty()) {
+            builder.headers(Headers.of(headers));
+        }
+        builder.delete(json == null ? null : RequestBody.create(JSON_MEDIA_TYPE, json));
+        enqueue(responseHandler, builder.build());
+    }
+
     public void putForm(String url, Map<String, String> headers, Map<String, String> forms, ResponseHandler responseHandler) {
         Request.Builder builder = new Request.Builder();
         builder.url(url);

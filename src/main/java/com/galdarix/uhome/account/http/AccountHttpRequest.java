@@ -232,13 +232,13 @@ public class AccountHttpRequest implements IRequest {
 		Map<String, String> headers = req.getHeaders();
 		long timeout = req.getTimeout();
 		if (timeout == 0) {
-			this.defaultClient.putJson(url, headers, body, handler);
+			this.defaultClient.deleteJson(url, headers, body, handler);
 		}
 		else if (timeout == 15) {
-			shortClient.putJson(url, headers, body, handler);
+			shortClient.deleteJson(url, headers, body, handler);
 		}
 		else {
-			HttpClient.create(timeout, TimeUnit.SECONDS).putJson(url, headers, body, handler);
+			HttpClient.create(timeout, TimeUnit.SECONDS).deleteJson(url, headers, body, handler);
 		}
 	}
 
