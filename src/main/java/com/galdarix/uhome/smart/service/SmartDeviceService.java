@@ -899,7 +899,7 @@ public class SmartDeviceService {
 			protected void onPostExecute(WisdomHouseStatus<String> result) {
 				if (ErrorConst.RET_USDK_OK == result.getErrorConst())
 				{
-					devices.remove(devId);
+					devices.remove(result.getData());
                     notifyDeviceDel(devId);
 				}
 
@@ -1094,7 +1094,10 @@ public class SmartDeviceService {
         if(remainTime <= 0){
             return ErrorConst.ERR_USDK_TIMEOUT;
         }
-        return ErrorConst.getErrorConstById(ret);
+        if(ErrorConst.RET_USDK_OK != ErrorConst.getErrorConstById(ret)){
+            return ErrorConst.getErrorConstById(ret);
+        }
+        return parseBindWindResult(remainTime, fixedDevId, sn);
     }
 
     private ErrorConst parseBindWindResult(long remainTime, String devId, String sn){
