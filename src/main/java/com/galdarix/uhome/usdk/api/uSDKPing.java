@@ -24,8 +24,8 @@ import java.util.Map;
 public class uSDKPing {
 
     /**
-     * STATE_STARTED is set only when a ping run begins; stopPing and the end of a run set
-     * STATE_STOP, which the worker loop polls to abort.
+     * STATE_STARTED is set only when a ping run begins; stopPing and the end of the current run
+     * set STATE_STOP, which the worker loop polls to abort.
      */
     public enum State {
         STATE_STARTED,
@@ -107,7 +107,7 @@ public class uSDKPing {
             new AsyncTask<Void, Void, OperationResult<List<uSDKPingResult>>>() {
                 @Override
                 protected OperationResult<List<uSDKPingResult>> doInBackground(Void... aVoid) {
-                    return tryPingWithUrls(urls);
+                    return tryPingWithUrls(urls, actuator);
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class uSDKPing {
         }
     }
 
-    private OperationResult<List<uSDKPingResult>> tryPingWithUrls(List<String> urls) {
+    private OperationResult<List<uSDKPingResult>> tryPingWithUrls(List<String> urls, CallbackActuator<List<uSDKPingResult>> actuator) {
         OperationResult<List<uSDKPingResult>> result = new OperationResult<List<uSDKPingResult>>();
 
         if (!uSDKManager.getSingleInstance().isStarted()) {
@@ -135,13 +135,13 @@ public class uSDKPing {
             return result;
         }
 
-        // Early returns above leave the state untouched. The stop branch below returns with the
-        // state already STOP.
+        // Early returns above leave the state untouched. The stop branch below returns once a stop
+        // or a newer run has begun, and only the current run sets STOP at its end.
         setState(State.STATE_STARTED);
 
         List<uSDKPingResult> sdkPingResults = new ArrayList<uSDKPingResult>();
         for (String url : urls) {
-            if (getState() == State.STATE_STOP) {
+            if (getState() == State.STATE_STOP || actuator != callbackActuator) {
                 Logger.d("tryPingWithUrls be stopped");
                 result.setData((List<uSDKPingResult>)null);
                 result.setError(uSDKErrorConst.ERR_USDK_PING_IS_STOPED);
@@ -182,7 +182,7 @@ public class uSDKPing {
                 while ((line = reader.readLine()) != null) {
                     Logger.d("tryPingWithUrls line<%s> state<%s>", line, getState());
                     // Stop is noticed only when ping prints a line, or before the next URL starts.
-                    if(getState() == State.STATE_STOP){
+                    if(getState() == State.STATE_STOP || actuator != callbackActuator){
                         throw new PingInterruptedException();
                     }
                     tmpInfo.append(line);
@@ -227,7 +227,9 @@ public class uSDKPing {
             }
         }
 
-        setState(State.STATE_STOP);
+        if (actuator == callbackActuator) {
+            setState(State.STATE_STOP);
+        }
         return result;
     }
 
@@ -237,7 +239,7 @@ public class uSDKPing {
             return;
         }
 
-        if (line.indexOf("icmp_seq") >= 0) {
+        if (line.indexOf("icmp_seq") >= 0 && line.indexOf("time=") >= 0) {
             sdkPingSequenceResult.setStartTime(mStartTime);
             sdkPingSequenceResult.setEndTime(System.currentTimeMillis());
 
@@ -260,7 +262,8 @@ public class uSDKPing {
             cnt = Integer.valueOf(getInnerStr("transmitted, ", " received", line));
             sdkPingResult.setReceiveCount(cnt);
 
-            Double lossRate = Double.valueOf(getInnerStr("received, ", "% packet loss", line));
+            String lossStr = line.substring(0, line.indexOf("% packet loss"));
+            Double lossRate = Double.valueOf(lossStr.substring(lossStr.lastIndexOf(", ") + 2));
             sdkPingResult.setPacketLossRate(lossRate.doubleValue() / 100);
 
         } else if (line.indexOf("rtt min/avg/max") >= 0) {
@@ -270,13 +273,13 @@ public class uSDKPing {
             // fourth is ignored.
             String tmpRateStr[] = tmpStr.split("/");
             Double tmpRate = Double.valueOf(tmpRateStr[0]);
-            sdkPingResult.setSlowestTimeCost(tmpRate.doubleValue());
+            sdkPingResult.setFastestTimeCost(tmpRate.doubleValue());
 
             tmpRate = Double.valueOf(tmpRateStr[1]);
             sdkPingResult.setAverageTimeCost(tmpRate.doubleValue());
 
             tmpRate = Double.valueOf(tmpRateStr[2]);
-            sdkPingResult.setFastestTimeCost(tmpRate.doubleValue());
+            sdkPingResult.setSlowestTimeCost(tmpRate.doubleValue());
         }
     }
 
