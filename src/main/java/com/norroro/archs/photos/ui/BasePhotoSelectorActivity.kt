@@ -106,8 +106,8 @@ open class BasePhotoSelectorActivity : BasePhotosActivity() {
     }
 
     private fun preview(cls: Class<*>, media: List<LocalMedia>, position: Int) {
+        previewMedia = ArrayList(media)
         val intent = Intent(this, cls)
-            .putParcelableArrayListExtra(KEY_MEDIA, ArrayList(media))
             .putParcelableArrayListExtra(KEY_SELECTED, ArrayList(adapter.listSelected))
             .putExtra(KEY_POSITION, position)
         startActivityForResult(intent, REQUEST_PREVIEW)
@@ -155,6 +155,8 @@ open class BasePhotoSelectorActivity : BasePhotosActivity() {
         const val KEY_POSITION = "key_position"
         const val KEY_COMPLETE = "key_complete"
         const val CAMERA = "_camera"
+        /** The list a preview pages through: all the device's photos are too large for an intent. */
+        internal var previewMedia = arrayListOf<LocalMedia>()
         private const val REQUEST_PREVIEW = 1
         private const val REQUEST_CAMERA = 2
     }

@@ -16,7 +16,7 @@ import com.norroro.archs.photos.config.PictureSelectConfig
 import com.norroro.archs.photos.entity.LocalMedia
 
 /**
- * Pages through KEY_MEDIA from KEY_POSITION; on finish returns the checked photos in KEY_SELECTED
+ * Pages through BasePhotoSelectorActivity.previewMedia from KEY_POSITION; on finish returns the checked photos in KEY_SELECTED
  * and, after completeSelect, KEY_COMPLETE.
  */
 abstract class BasePreviewMediaActivity : BasePhotosActivity() {
@@ -32,7 +32,7 @@ abstract class BasePreviewMediaActivity : BasePhotosActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preview_media)
-        mediaList = intent.getParcelableArrayListExtra(BasePhotoSelectorActivity.KEY_MEDIA) ?: arrayListOf()
+        mediaList = BasePhotoSelectorActivity.previewMedia
         selectedList = intent.getParcelableArrayListExtra(BasePhotoSelectorActivity.KEY_SELECTED) ?: arrayListOf()
         selectedList.forEach { it.isChecked = true }
         mediaList.forEach { it.isChecked = selectedList.contains(it) }

@@ -1,5 +1,7 @@
 package com.norroro.archs.photos.ui
 
+import android.widget.Toast
+import com.norroro.archs.R
 import com.norroro.archs.photos.config.PictureSelectConfig
 
 class PreviewAllActivity : BasePreviewMediaActivity() {
@@ -18,7 +20,17 @@ class PreviewAllActivity : BasePreviewMediaActivity() {
                 selectedList().add(localMedia)
                 completeSelect()
             } else {
-                // Multi mode toggles here without checking the maximum count.
+                // Multi mode refuses a new pick once the maximum is selected, as the grid does.
+                if (!mediaList()[index].isChecked
+                    && selectedList().size >= PictureSelectConfig.getInstance().maxSelectNumber
+                ) {
+                    Toast.makeText(
+                        this@PreviewAllActivity,
+                        getString(R.string.select_max_prompt, PictureSelectConfig.getInstance().maxSelectNumber),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    return@setOnClickListener
+                }
                 updateSelectStatus(index)
                 refreshSelectUI()
             }

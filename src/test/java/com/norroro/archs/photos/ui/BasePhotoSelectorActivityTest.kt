@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.norroro.archs.R
 import com.norroro.archs.photos.config.PictureSelectConfig
+import com.norroro.archs.photos.entity.LocalMedia
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +50,18 @@ class BasePhotoSelectorActivityTest {
         }
         assertEquals(adapter.listMedia.subList(1, 3), adapter.listSelected)
         assertEquals(activity.getString(R.string.select_max_prompt, 2), ShadowToast.getTextOfLatestToast())
+
+        // The preview of all images refuses the third pick too, and returns the two.
+        ShadowToast.reset()
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val preview = Robolectric.buildActivity(PreviewAllActivity::class.java, intent).setup().get()
+        assertEquals(2, preview.viewPager().currentItem)
+        preview.checkView().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.select_max_prompt, 2), ShadowToast.getTextOfLatestToast())
+        preview.finish()
+        val selected = shadowOf(preview).resultIntent.getParcelableArrayListExtra<LocalMedia>(BasePhotoSelectorActivity.KEY_SELECTED)
+        assertEquals(adapter.listMedia.subList(1, 3), selected)
     }
 }
