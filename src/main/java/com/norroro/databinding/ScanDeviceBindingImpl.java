@@ -43,8 +43,8 @@ public class ScanDeviceBindingImpl extends ScanDeviceBinding implements Position
         // The include takes slot 2 under the root.
         sIncludes.setIncludes(0, new String[]{"layout_title_bar_bi"}, new int[]{2}, new int[]{R.layout.layout_title_bar_bi});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.scan_container_layout, 3);
-        sViewsWithIds.put(R.id.flashlight_layout, 4);
+        sViewsWithIds.put(R.id.scan_container_layout, 4);
+        sViewsWithIds.put(R.id.flashlight_layout, 3);
         sViewsWithIds.put(R.id.flashlight_text, 5);
         sViewsWithIds.put(R.id.flashlight_image, 6);
         sViewsWithIds.put(R.id.qr_prompt_text, 7);
