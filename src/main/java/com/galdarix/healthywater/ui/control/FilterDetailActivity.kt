@@ -125,9 +125,8 @@ class FilterDetailActivity: BaseActivity() {
     @SuppressLint("StringFormatInvalid")
     private fun updateFilterInfo() {
         val filterNameView = findViewById<TextView>(AppIds.ViewId.filter_name)
-        // filterList must hold an element at filterPosition; an empty list throws here, including
-        // the first call from onCreate.
-        val filter = filterList!![filterPosition]
+        // A device that reports no filters leaves the details empty.
+        val filter = filterList!!.getOrNull(filterPosition) ?: return
         // A filter's id is a string resource that serves both as its display name and as the key
         // resetFilter maps to a command.
         filterNameView.text = getString(filter.id)
