@@ -125,7 +125,7 @@ public class DeviceScanner {
                     List<ScanDevice> hiWifiScanDevices = CollectionUtil.filter(devices, new CollectionUtil.Filter<HiWifiDevice>() {
                         @Override
                         public boolean accept(HiWifiDevice item) {
-                            return null != item && !TextUtils.isEmpty(item.getSsid()) && !TextUtils.isEmpty(item.getDeviceId()) && item.getDeviceId().endsWith("z");
+                            return null != item && !TextUtils.isEmpty(item.getSsid()) && !TextUtils.isEmpty(item.getDeviceId());
                         }
                     }, new Converter<HiWifiDevice, ScanDevice>() {
                         @Override
