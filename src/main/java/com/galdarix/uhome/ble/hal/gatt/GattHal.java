@@ -371,7 +371,10 @@ public class GattHal implements Handler.Callback {
             return;
         }
         BluetoothGattCharacteristic character = service.getCharacteristic(UUID.fromString(characterUuid));
-        gatt.readCharacteristic(character);
+        // Refused while another GATT operation is pending; the failure is the read's result.
+        if (!gatt.readCharacteristic(character)) {
+            HalCallbackRouter.getInstance().onReadResult(BluetoothGatt.GATT_FAILURE, mac, serviceUuid, characterUuid, new byte[0]);
+        }
     }
 
     private void doWriteCharacteristic(String mac, String serviceUuid, String characterUuid, byte[] value) {
@@ -391,7 +394,9 @@ public class GattHal implements Handler.Callback {
         // first.
         character.setValue(value);
 
-        gatt.writeCharacteristic(character);
+        if (!gatt.writeCharacteristic(character)) {
+            HalCallbackRouter.getInstance().onWriteResult(BluetoothGatt.GATT_FAILURE, mac, serviceUuid, characterUuid);
+        }
     }
 
     private void doSetNotification(String mac, String serviceUuid, String characterUuid) {
