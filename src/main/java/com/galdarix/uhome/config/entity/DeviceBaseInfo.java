@@ -1,7 +1,9 @@
 package com.galdarix.uhome.config.entity;
 
+import java.io.Serializable;
+
 /** The identity a device in configuration mode reports. */
-public class DeviceBaseInfo {
+public class DeviceBaseInfo implements Serializable {
     private String deviceId;
 
     public String getDeviceId() {
