@@ -11,7 +11,7 @@ import com.norroro.archs.permissions.PermissionHelper;
 
 /**
  * Sets the location strategy up at ON_CREATE, starts location updates at ON_START once permissions
- * are granted, stops them at ON_PAUSE and releases the client at ON_DESTROY.
+ * are granted, stops them at ON_STOP and releases the client at ON_DESTROY.
  */
 public final class LocationObserve implements LifecycleObserver {
 
@@ -69,17 +69,18 @@ public final class LocationObserve implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
-        // Updates are stopped here, before ON_STOP and ON_DESTROY.
-        locationTracker.stopLocation();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void onStop() {
+        // Updates are stopped here, where ON_START starts them again; a screen that is only
+        // partly covered keeps them.
+        locationTracker.stopLocation();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
-        // Runs after the ON_PAUSE stop, so the tracker is already stopped when it is released.
+        // Runs after the ON_STOP stop, so the tracker is already stopped when it is released.
         locationTracker.destroyClient();
     }
 
