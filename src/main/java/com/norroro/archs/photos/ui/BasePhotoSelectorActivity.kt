@@ -150,7 +150,6 @@ open class BasePhotoSelectorActivity : BasePhotosActivity() {
     }
 
     companion object {
-        const val KEY_MEDIA = "key_media"
         const val KEY_SELECTED = "key_selected"
         const val KEY_POSITION = "key_position"
         const val KEY_COMPLETE = "key_complete"

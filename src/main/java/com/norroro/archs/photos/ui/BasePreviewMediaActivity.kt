@@ -16,8 +16,8 @@ import com.norroro.archs.photos.config.PictureSelectConfig
 import com.norroro.archs.photos.entity.LocalMedia
 
 /**
- * Pages through BasePhotoSelectorActivity.previewMedia from KEY_POSITION; on finish returns the checked photos in KEY_SELECTED
- * and, after completeSelect, KEY_COMPLETE.
+ * Pages through BasePhotoSelectorActivity.previewMedia from KEY_POSITION; on finish returns the
+ * checked photos in KEY_SELECTED and, after completeSelect, KEY_COMPLETE.
  */
 abstract class BasePreviewMediaActivity : BasePhotosActivity() {
 
